@@ -1,0 +1,26 @@
+package com.brabeza;
+
+import java.util.LinkedList;
+
+/**
+ * Default filters preset class.
+ */
+public class DefaultFilterPresets {
+
+    /**
+     * Creates default filter criteria.
+     *
+     * @return LinkedList of FilterCriteria
+     */
+    public static LinkedList<FilterCriteria> defaultFilters() {
+        LinkedList<FilterCriteria> criteria = new LinkedList<FilterCriteria>();
+        FilterCriteria defaultCriteria = DefaultCriteria.createDefault();
+        defaultCriteria.nullable = false;
+
+        criteria.add(CriteriaFactory.createBaseCriteria());
+        criteria.add(defaultCriteria);
+        criteria.add(ProjectCriteria.createProjectCriteria());
+
+        return criteria;
+    }
+}

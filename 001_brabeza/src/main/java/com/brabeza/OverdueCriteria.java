@@ -1,0 +1,14 @@
+package com.brabeza;
+
+/**
+ * Creates overdue tasks criteria
+ */
+public class OverdueCriteria {
+
+    public static FilterCriteria createOverdueCriteria() {
+        FilterCriteria criteria = new FilterCriteria(18, Operator.IS_GREATER_THAN,
+                null, null, true,
+                23);
+        return criteria;
+    }
+}

@@ -1,0 +1,112 @@
+package com.brabeza;
+
+import net.sf.mpxj.Column;
+import net.sf.mpxj.TaskField;
+
+public class TableColumn {
+
+    private FieldIds fieldType;
+    String title = null;
+    private int width = 10;
+    private Alignment alignment;
+
+    public TableColumn(int column, Alignment alignment, int newWidth) {
+    	fieldType = FieldIds.fromId(column);
+        this.title = fieldType.getName();
+        this.width = newWidth;
+        this.alignment = alignment;
+    }
+
+    TableColumn(TaskField column, Alignment alignment, int newWidth) {
+        fieldType = FieldIds.fromValue(column.getValue());
+        this.title = fieldType.getName();
+        this.width = newWidth;
+        this.alignment = alignment;
+    }
+
+    TableColumn(TaskField column, Column c) throws IllegalArgumentException {
+        fieldType = FieldIds.fromValue(column.getValue());
+
+        if (fieldType == null) {
+            throw new IllegalArgumentException(errorMessage);
+        }
+
+        this.title = c.getTitle();
+        double width = c.getWidth() * 6.1;
+        this.width = (int) width;
+
+        switch (c.getAlignData()) {
+            case 2:
+                this.alignment = Alignment.CENTER;
+                break;
+            case 3:
+                this.alignment = Alignment.RIGHT;
+                break;
+            default:
+                this.alignment = Alignment.LEFT;
+        }
+    }
+
+    public int getFieldId() {
+        return fieldType.getId();
+    }
+
+    public String getTitle() {
+        if (null == title || title.length() < 1) return fieldType.getName();
+
+        return title;
+    }
+
+    public Alignment getAlignment() {
+        return this.alignment;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public static boolean isNumeric(FieldCategory fieldCategoryFromType) {
+        switch (fieldCategoryFromType) {
+            case NUMBER:
+            case DURATION:
+            case RATE:
+            case WORK:
+                return true;
+        }
+        return false;
+    }
+
+    // Strings are stored XOR-masked and unmasked on class load
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 11;
+                    break;
+                case 1:
+                    mask = 56;
+                    break;
+                case 2:
+                    mask = 66;
+                    break;
+                case 3:
+                    mask = 26;
+                    break;
+                default:
+                    mask = 14;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+
+    private static final String errorMessage = decode("");
+
+}

@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ButtonActionListener implements ActionListener {
+
+  ButtonActionListener(RibbonMenu aMenu){
+    owner = aMenu;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e){
+    RibbonMenu.triggerAction(owner, e);
+  }
+
+  final RibbonMenu owner;
+
+}

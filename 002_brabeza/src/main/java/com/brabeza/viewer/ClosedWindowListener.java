@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+public class ClosedWindowListener extends WindowAdapter {
+
+  public ClosedWindowListener(TablePrinter aFrame){
+    frame = aFrame;
+  }
+
+  @Override
+  public void windowClosed(WindowEvent e){
+    frame.onWindowClosed();
+  }
+
+  final TablePrinter frame;
+
+}

@@ -1,0 +1,520 @@
+package com.brabeza.viewer;
+
+import com.brabeza.CellStyle;
+import com.brabeza.ChargeEntry;
+import com.brabeza.ColumnInfo;
+import com.brabeza.DecimalFormatter;
+import com.brabeza.Entry;
+import com.brabeza.Selection;
+import com.brabeza.TimeUnit2;
+import com.brabeza.spv.data.shadowData.Annotation;
+import com.brabeza.spv.data.shadowData.AnnotationsUtils;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.font.TextAttribute;
+import java.text.NumberFormat;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.LinkedList;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
+	private Color backgroundColor;
+	private Color selectedBackgroundColor;
+	private Color foregroundColor;
+	private Color foregroundColorDisable;
+        private EntryTableModel model = null;
+
+	public ColoredTableCellRenderer(EntryTableModel m) {
+		super();
+		model = m;
+		backgroundColor = Color.white;
+		selectedBackgroundColor = new Color(220, 220, 255);
+		foregroundColor = Color.black;
+		foregroundColorDisable = Color.gray;
+
+                defaultFont = new Font(UiUtils.getFont().getName(),Font.PLAIN,this.getFont().getSize());
+	}
+
+	private static final String[] stringTable;
+	static
+	{
+		String[] strings = new String[21];
+		int i = 0;
+		String string = ""; int state = -1;
+		decode:
+		while (true) { char[] chars = string.toCharArray(); int len = chars.length; int off = 0;
+			// strings of at most one character are decoded before the length is checked
+			do { int key;
+				switch (off % 5)
+				{ case 0: key = 59; break; case 1: key = 33; break; case 2: key = 82; break;
+					case 3: key = 42; break; default: key = 93; }
+				chars[off] = (char) (chars[off] ^ key);
+				off++;
+			} while (off < len);
+			String intern = new String(chars).intern();
+			switch (state)
+			{ case 0: strings[i] = intern; i = 2; string = ""; state = 1; break;
+				case 1: strings[i] = intern; i = 3; string = ""; state = 2; break;
+				case 2: strings[i] = intern; i = 4; string = ""; state = 3; break;
+				case 3: strings[i] = intern; i = 5; string = ""; state = 4; break;
+				case 4: strings[i] = intern; i = 6; string = ""; state = 5; break;
+				case 5: strings[i] = intern; i = 7; string = ""; state = 6; break;
+				case 6: strings[i] = intern; i = 8; string = ""; state = 7; break;
+				case 7: strings[i] = intern; i = 9; string = ""; state = 8; break;
+				case 8: strings[i] = intern; i = 10; string = ""; state = 9; break;
+				case 9: strings[i] = intern; i = 11; string = ""; state = 10; break;
+				case 10: strings[i] = intern; i = 12; string = ""; state = 11; break;
+				case 11: strings[i] = intern; i = 13; string = ""; state = 12; break;
+				case 12: strings[i] = intern; i = 14; string = ""; state = 13; break;
+				case 13: strings[i] = intern; i = 15; string = ""; state = 14; break;
+				case 14: strings[i] = intern; i = 16; string = ""; state = 15; break;
+				case 15: strings[i] = intern; i = 17; string = ""; state = 16; break;
+				case 16: strings[i] = intern; i = 18; string = ""; state = 17; break;
+				case 17: strings[i] = intern; i = 19; string = ""; state = 18; break;
+				case 18: strings[i] = intern; i = 20; string = ""; state = 19; break;
+				case 19: strings[i] = intern; break decode;
+				default: strings[i] = intern; i = 1; string = ""; state = 0; }
+		}
+	  stringTable = strings;
+	}
+
+	public static final ImageIcon iconLeaf = new ImageIcon(UiUtils.getImageDirectory()+stringTable[14]);
+	public static final ImageIcon iconExpanded = new ImageIcon(UiUtils.getImageDirectory()+stringTable[13]);
+	public static final ImageIcon iconCollapsed = new ImageIcon(UiUtils.getImageDirectory()+stringTable[15]);
+	private static JLabel labelFlag = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[17]));
+	private static JLabel labelDate = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[18]));
+	private static JLabel labelNote = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[16]));
+	private static JLabel labelTag = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[20]));
+	private static JLabel labelLocked = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[19]));
+	private static Font defaultFont = null;
+	private static LinkedList<Font> fontCache = new LinkedList<Font>();
+	private static StringBuffer textBuffer = new StringBuffer();
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see javax.swing.table.TableCellRenderer#getTableCellRendererComponent(javax.swing.JTable,
+	 *      java.lang.Object, boolean, boolean, int, int)
+	 */
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value,
+			boolean isSelected, boolean hasFocus, int row, int column) {
+            //로우 과 칼럼이 0보다 작으면 return this;
+                    super.getTableCellRendererComponent(table, value, isSelected,
+				hasFocus, row, column);
+            if (row < 0 || column < 0)
+                    {
+                        setText("");
+                        return this;
+                    }
+                    setIcon(null);
+                    setToolTipText(null);
+                    textBuffer.setLength(0);
+                    setFont(ColoredTableCellRenderer.defaultFont); // 디폴트폰트 설정.
+                    setForeground(foregroundColor);
+
+                    final int modelRow = model.getModelRow(row);   // 테이블로우 검색.
+                    final int modelColumn = table.convertColumnIndexToModel(column);
+                    final Entry entry = model.getEntry(modelRow);
+
+                    if (isSelected) {
+                            setBackground(selectedBackgroundColor);// 선택된거 색깔 설정
+                    } else {
+                            Color bg = model.getRowColor(modelRow); // 배경색 가져오기
+                            if(null != bg){
+                                    setBackground(bg);
+                            }
+                            else {
+                                    setBackground(backgroundColor);// 기본색깔 설정
+                            }
+                    }
+
+                    boolean isParent = false;
+                    boolean isEnable = true;
+
+                    if(null == entry)
+                            return this;
+
+                    if (value == null)
+                            value = "";
+
+                    isParent = model.isParent(modelRow);
+                    isEnable = entry.isEnabled();
+
+                    //User Style support
+                    Selection selection = SPVFrame.getActiveProject().getStyleSet();
+                    CellStyle cs = null;
+
+                    if(null != selection) {
+                            cs = selection.getStyle(modelColumn, entry.getKind());
+                    }                          
+
+                    if(null != cs) {
+                            int style = Font.PLAIN;
+                            if (cs.isBold() || model.isParent(modelRow)){
+                                    style |= Font.BOLD;
+                            }
+                            if (cs.isItalic()){
+                                    style |= Font.ITALIC;
+                            }
+                            if (cs.isStrikethrough()){
+                                    // strikethrough is not applied to user styles
+                            }
+                            String name = cs.getFontName();
+                            if(name.equals(stringTable[1]))
+                                            name = UiUtils.getFont().getName();
+                            setFont(findFont(name, style, cs.getFontSize())); // 폰트 설정
+                            setForeground(cs.getForeground()); // 문자열색 설정
+                            setBackground(cs.getBackground()); // 배경색 설정
+                    }
+                    else {
+                        CellStyle csd = isParent ? Selection.DEFAULT_PARENT_STYLE : Selection.DEFAULT_STYLE; // 부모노드에 따라 기본 폰트 설정
+
+                        if(null != selection) {
+                                if((Boolean)entry.getAttribute(191)) {
+                                        csd = selection.getMarkedStyle();
+                                }
+                                else
+                                if(isParent) {
+                                        csd = selection.getParentStyle();
+                                }
+                                else
+                                if((Boolean)entry.getAttribute(11)) {
+                                        csd = selection.getHighlightStyle();
+                                }
+                                else
+                                if((Boolean)entry.getAttribute(189)) {
+                                        csd = selection.getAlternateStyle();
+                                }
+                                else {
+                                        csd = selection.getDefaultStyle();
+                                }
+                        }
+
+                        int style = styleFlags(csd.isItalic(), csd.isBold());
+                        Font df = findFont(csd.getFontName(), style, csd.getFontSize());
+
+                        if(!isEnable) {
+                             Hashtable attributes = new Hashtable();
+                             attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
+                             df = df.deriveFont(attributes);
+                        }
+                        setFont(df);
+                        setForeground(csd.getForeground());
+                        setBackground(csd.getBackground());
+                    }
+                    if(!isEnable || entry.isInactive())
+                        setForeground(foregroundColorDisable);
+
+
+                	setHorizontalAlignment(model.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
+                        if (entry.isBlank())
+                            return this;
+                         
+                         final ColumnInfo cinfo = ColumnInfo.forColumn(modelColumn);
+
+                         switch(cinfo.getValueType()) {
+                             case Currency:
+                             {
+                                 final NumberFormat cf = SPVFrame.getPreferences().getCurrencyFormat();
+                                 try {
+                                     final Double dvalue = (Double)value;
+                                         if(null!= dvalue && !dvalue.isNaN() && null != cf) {
+                                                 setText(cf.format(dvalue.doubleValue()));
+                                         }
+                                 }
+                                 catch(Exception e) {
+                                 }
+
+                                 break;
+                             }
+                             case Elapsed: {
+                                 if(modelColumn == 183) {
+                                    final ChargeEntry t = (ChargeEntry)entry.getAttribute(183);
+                                     if(t.getSettings().getDefaultUnit() == TimeUnit2.DAYS) {
+                                             final double s = t.getDuration()/(t.getSettings().getMinutesPerDay()/60.0D);
+                                             final Quantity q = new Quantity(s, TimeUnit2.DAYS);
+                                             textBuffer.append(q.format());
+                                     }
+                                     else
+                                     if(value instanceof Quantity) {
+                                             final Quantity q = (Quantity)value;
+                                             textBuffer.append(q.format());
+                                     }
+                                     else
+                                     if(value instanceof String) {
+                                             textBuffer.append((String)value);
+                                     }
+                                     setText(textBuffer.toString());
+                                 }
+                                 else
+                                 if(value instanceof String) {
+                                         textBuffer.append((String)value);
+                                         setText(textBuffer.toString());
+                                 }
+                                 else {
+                                         final Quantity q = (Quantity)value;
+                                         textBuffer.append(q.format());
+                                 
+                                         if(modelColumn == 4 &&
+                                                 entry.getAttribute(61).equals(true)) {
+                                                 textBuffer.append("");
+                                         }
+                                         setText(textBuffer.toString());
+                                 }
+                                 break;
+                             }
+                             default: {
+                                 switch(modelColumn) {
+                                         case 1:{
+                                                 String hierarchy =
+                                                         (String)model.getCellValue(modelRow, modelColumn);
+                                                 if(hierarchy==null) {
+                                                         hierarchy = "";
+                                                 }
+                                                 else {
+                                                         this.setToolTipText(hierarchy.trim());
+                                                 }
+                                                 if(isParent) {
+                                                         setIcon(model.isExpanded(modelRow) ? iconExpanded : iconCollapsed);
+                                                 }
+                                                 else {
+                                                         setIcon(iconLeaf);
+                                                 }
+                                                 Integer i = (Integer)model.getCellValue(modelRow, 8);
+                                                 Integer h = 0;
+                                                 h = (i != null) ? i : h;
+                                                 this.setBorder(BorderFactory.createEmptyBorder(0, (h==null) ? 0 : h*10, 0, 0));
+                                                 break;
+                                         }
+                                         case 6:{
+                                                 final String descr;
+                                                 descr = (String)model.getCellValue(modelRow, modelColumn);
+                                                 if(descr!=null && descr!="")
+                                                         this.setToolTipText(descr.trim());
+                                                 break;
+                                         }
+                                         case 9: {
+                                                 setText((String)model.getCellValue(modelRow, modelColumn));
+                                                 break;
+                                         }
+                                         
+                                         case 98: case 99: case 100: case 101: case 102: case 103: case 104: case 105:
+                                         case 106: case 107: case 108: case 109: case 110: case 111:case 112: case 113: case 114: case 115: case 116: case 117: {
+                                         try {
+                                                 final Double dvalue = (Double)value;
+                                                         if(null!= dvalue && !dvalue.isNaN()) {
+                                                 final DecimalFormatter dd =
+                                                                 new DecimalFormatter(stringTable[5],'.',',');
+                                                 String rounded = dd.format(dvalue);
+                                                 setText(rounded);
+                                                         }
+                                         }
+                                         catch(Exception e) {
+                                                 setText(value.toString());
+                                         }
+                                         break;
+                                         }
+                                         case 139: {
+                                                 setText((String)model.getCellValue(modelRow, modelColumn));
+                                                 break;
+                                         }
+                                         case 184: {
+                                                 final String acbCode = (String)value;
+                                                 if(acbCode != null && acbCode.length()>0) {
+                                                         setFont(UiUtils.getFont());
+                                                         this.setToolTipText(acbCode.trim());
+                                                 }
+                                                 break;
+                                         }
+                                         case 185:
+                                         case 186:
+                                         case 187: {
+                                                 setForeground(Color.BLUE);
+                                                 break;
+                                         }
+                                         case 190: {
+                                             boolean hasEvent = false;
+                                             Object event = entry.getAttribute(5);
+                                                         if(event!=null && event instanceof Integer ) {
+                                                                         switch((Integer)event) {
+                                                                                 case 100 : {
+                                                                                         hasEvent = true;
+                                                                                         break;
+                                                                                 }
+                                                                         }
+                                                         }
+
+                                             final String stampDescr =
+                                                             (String)model.getCellValue(modelRow, 25);
+                                             final Date stampDate =
+                                                             (Date)model.getCellValue(modelRow, 24);
+
+                                             final String acbCode =
+                                                             (String)model.getCellValue(modelRow, 184);
+
+                                             String taxCode =
+                                                             (String)model.getCellValue(modelRow, 185);
+                                                     if(null==taxCode || taxCode.length()<1) {
+                                                             taxCode =
+                                                                     (String)model.getCellValue(modelRow, 186);
+                                                     }
+                                             Annotation annotation = AnnotationsUtils.getFirstAnnotation(entry.getTask().getUniqueID());
+
+                                             if(!hasEvent &&
+                                                             (null== stampDescr|| null==stampDate) &&
+                                                             null==stampDate &&
+                                                             ( null==acbCode
+                                                                 || acbCode.length()<=0 ) &&
+                                                             ( null==taxCode
+                                                                 || taxCode.length()<=0) &&
+                                                             entry.isLocked() != Boolean.TRUE &&
+                                                             null == annotation
+                                                             ) {
+                                                     return this;
+                                             }
+
+                                             final JPanel cell = new JPanel();
+                                             cell.setLayout(
+                                                             new BoxLayout(cell, BoxLayout.X_AXIS));
+                                             cell.setBackground(getBackground());
+
+                                             final StringBuffer cellTip = new StringBuffer();
+
+                                             //Flagged entry...
+                                             if(hasEvent) {
+                                                     cell.add(labelFlag);
+
+                                                             String timestamp = "";
+                                                             Object tobj = model.getCellValue(modelRow, 3);
+             
+                                                             if(tobj instanceof Date)
+                                                             {
+                                                                     timestamp = DateFormats.formatWithSetting((Date)tobj);
+                                                             }
+
+                                                             cellTip.append(Messages.getMessage(stringTable[4]))
+                                                                     .append(" ").append(timestamp).append("");
+                                             }
+
+                                             //Date...
+                                             if(null != stampDescr && null != stampDate) {
+                                                     cell.add(labelDate);
+                                                     appendSegment(cellTip, Messages.getMessage(stringTable[6]) + " " + "" + stampDescr
+                                                                     + "" + " " + Messages.getMessage(stringTable[9]) + " "
+                                                                     + DateFormats.formatWithSetting(stampDate) + "");
+                                             }
+                                             
+                                             //Note...
+                                             if(null != acbCode && acbCode.length()>0) {
+                                                     cell.add(labelNote);
+                                                     StringBuffer note = new StringBuffer(acbCode.substring(0, Math.min(acbCode.length(), 200)));
+                                                     // text cut at 200 characters gets a marker
+                                                     if(note.length() == 200) {
+                                                             note.append(stringTable[12]);
+                                                     }
+                                                     int newline = note.indexOf("\n");
+                                                     if(newline > -1) {
+                                                             note.deleteCharAt(newline);
+                                                     }
+                                                     note.insert(0, Messages.getMessage(stringTable[10]) + stringTable[7] + "");
+                                                     note.append("");
+                                                     appendSegment(cellTip, note.toString());
+                                             }
+                                             
+                                             //Tag...
+                                             if(null != taxCode && taxCode.length()>0) {
+                                                     cell.add(labelTag);
+                                                     String msg = Messages.getMessage(stringTable[2])+stringTable[7]+taxCode;
+                                                         appendSegment(cellTip, msg);
+                                             }
+
+                                             //Locked...
+                                             if(entry.isLocked() == Boolean.TRUE) {
+                                                 cell.add(labelLocked);
+
+                                                                         StringBuffer msg = new StringBuffer();
+                                                                         msg.append(Messages.getMessage(stringTable[3]));
+                                                                         msg.append(" ");
+                                                                         msg.append("");
+                                                                         msg.append(entry.getLockText()).append("");
+                                                                         appendSegment(cellTip, msg.toString());
+                                             }
+
+                                             //Annotations...
+                                             if(null != annotation) {
+                                                 String note =
+                                                                 Messages.getMessage(stringTable[11]);
+                                                         String oper = note+stringTable[7]+(null!= annotation.getNote()?
+                                                                                         annotation.getNote():"");
+                                                         appendSegment(cellTip, oper);
+                                                         cell.add(new JLabel(AvatarPickerDialog.getIcon(annotation.getAvatarId())));
+                                             }
+                                             
+                                             cell.setToolTipText(cellTip.toString());
+                                             cell.setBorder(BorderFactory.createEmptyBorder());
+                                             return cell;
+                                         }
+                                         default: {
+                                             String className = null;
+                                             if (value != null && value.getClass() != null) {
+                                                 className = value.getClass().getName();
+                                             }
+                                             if(className!=null && className.endsWith(stringTable[8])) {
+                                                     Date date = (Date)value;
+                                                     String formattedDate = DateFormats.formatWithSetting(date);
+                                                     setText(formattedDate);
+                                             }
+                                         }
+                                 }
+                             }
+                         }
+        return this;
+    }
+
+	private void appendSegment(StringBuffer text, String add) {
+		if (text.length() > 0)
+			text.append(stringTable[0]);
+		text.append(add.trim());
+	}
+
+	private Font findFont(String name, int style, int size) {
+		Font rfont = null;
+		 size = size+3;
+		for(Font f:fontCache)
+	        {
+	                if(f.getName().equals(name) && f.getStyle()==style && f.getSize()==size)
+	                {
+	                        rfont = f;
+	                        break;
+	                }
+	        }
+	        if(rfont==null)
+	        {
+	            rfont=new Font(name, style, size);
+	            fontCache.add(rfont);
+	        }
+	        return rfont;
+	}
+
+	private int styleFlags(boolean isItalic, boolean isBold) {
+		int ret = 0;
+		if (isItalic) {
+			ret |= Font.ITALIC;
+		}
+		if (isBold) {
+			ret |= Font.BOLD;
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ComboSelectionListener implements ItemListener {
+	final PageSetupPanel owner;
+
+	ComboSelectionListener(PageSetupPanel pageSetupPanelIn) {
+		owner = pageSetupPanelIn;
+	}
+
+	@Override
+	public void itemStateChanged(ItemEvent e) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
+			int index = ((ChoiceComboBox) e.getSource()).getSelectedIndex();
+			PageSetupPanel.callSelectPrinter(owner, index);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ComboSelectionListener2 implements ItemListener {
+    final PageSetupPanel owner;
+
+    ComboSelectionListener2(PageSetupPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == 1) {
+            ComboBox comboBox = (ComboBox) e.getSource();
+            String size = comboBox.getSelectedItem().toString();
+            PageSetupPanel.callSelectMediaSize(this.owner, size);
+        }
+    }
+}

@@ -1,0 +1,328 @@
+package com.brabeza.viewer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Vector;
+
+import com.brabeza.DateFormat2;
+import com.brabeza.DateOrder;
+
+/**
+ * Holds the date patterns for each date format id and formats dates with the
+ * patterns chosen in the settings.
+ */
+public class DateFormats {
+
+	private static final String[] strings;
+
+	static {
+		final String[] decoded = new String[10];
+		decoded[0] = decode("");
+		decoded[1] = decode("");
+		decoded[2] = decode("");
+		decoded[3] = decode("");
+		decoded[4] = decode("");
+		decoded[5] = decode("");
+		decoded[6] = decode("");
+		decoded[7] = decode("");
+		decoded[8] = decode("");
+		decoded[9] = decode("");
+		strings = decoded;
+	}
+
+	private static HashMap<Integer, FormatPattern> formatCache = new HashMap<Integer, FormatPattern>();
+
+	private static String separator = Settings2.getSeparator().getValue();
+
+	public static final int idDmyHm = DateFormat2.DD_MM_YY_HH_MM.getValue();
+	public static String patternDmyHm = strings[3] + separator + strings[6] + separator + strings[2];
+	public static String patternMdyHm = strings[6] + separator + strings[3] + separator + strings[2];
+
+	public static final int idDmy = DateFormat2.DD_MM_YY.getValue();
+	public static String patternDmyShort =
+		strings[3] + separator + strings[6] + separator + strings[5];
+	public static String patternMdyShort =
+		strings[6] + separator + strings[3] + separator + strings[5];
+
+	public static final int idDmyLongHm =
+		DateFormat2.DD_MMMMM_YYYY_HH_MM.getValue();
+	public static String patternLongDmyHm = decode("");
+	public static String patternLongDmy = decode("");
+
+	public static final int idDmyLong = DateFormat2.DD_MMMMM_YYYY.getValue();
+	public static String patternLongDmyLong = decode("");
+	public static String patternLongDmyLongHm = decode("");
+
+	public static final int idDmyShortHm =
+		DateFormat2.DD_MMM_HH_MM.getValue();
+	public static String patternDmyShortHm = decode("");
+	public static String patternDmyShortDate = decode("");
+
+	public static final int idDmyShort = DateFormat2.DD_MMM_YY.getValue();
+	public static String patternDmyShortYear = decode("");
+	public static String patternDmyMonthName = decode("");
+
+	public static final int idDmyMonthName = DateFormat2.DD_MMMMM.getValue();
+	public static String patternDmyMonthShort = decode("");
+	public static String patternDmyMonthShortYear = decode("");
+
+	public static final int idDmyMonthShort = DateFormat2.DD_MMM.getValue();
+	public static String patternWeekDmyShortYear = decode("");
+	public static String patternWeekDmyLong = decode("");
+
+	public static final int idWeekDmyShort =
+		DateFormat2.EEE_DD_MM_YY_HH_MM.getValue();
+	public static String patternWeekDmyShort =
+		strings[1] + separator + strings[6] + separator + strings[2];
+	public static String patternWeekDmyShortMdy =
+		strings[4] + separator + strings[3] + separator + strings[2];
+
+	public static final int idWeekDmy = DateFormat2.EEE_DD_MM_YY.getValue();
+	public static String patternWeekDmyLongYear =
+		strings[1] + separator + strings[6] + separator + strings[5];
+	public static String patternWeekDmyLongMdy =
+		strings[4] + separator + strings[3] + separator + strings[5];
+
+	public static final int idWeekDmyMonth =
+		DateFormat2.EEE_DD_MMM_YY.getValue();
+	public static String patternWeekDmyMonth = decode("");
+	public static String patternWeekDmyMonthYear = decode("");
+
+	public static final int idWeekHm = DateFormat2.EEE_HH_MM.getValue();
+	public static String patternWeekHm = decode("");
+
+	public static final int idDm = DateFormat2.DD_MM.getValue();
+	public static String patternDmMonth = strings[3] + separator + strings[6];
+	public static String patternMdDm = strings[6] + separator + strings[3];
+
+	public static final int idDay = DateFormat2.DD.getValue();
+	public static String patternDay = strings[3];
+
+	public static final int idHm = DateFormat2.HH_MM.getValue();
+	public static String patternHm = decode("");
+
+	public static final int idWeekDay = DateFormat2.EEE_DD_MMM.getValue();
+	public static String patternWeekDayLong = decode("");
+	public static String patternWeekDayMonth = decode("");
+
+	public static final int idWeekDm = DateFormat2.EEE_DD_MM.getValue();
+	public static String patternWeekDm =
+		strings[1] + separator + strings[6];
+	public static String patternWeekMd =
+		strings[4] + separator + strings[3];
+
+	public static final int idWeekDay2 = DateFormat2.EEE_DD.getValue();
+	public static String patternWeekday = strings[1];
+
+	public static final int idDmyYear = DateFormat2.DD_MM_YYYY.getValue();
+	public static String patternDmyYear =
+		strings[3] + separator + strings[6] + separator + strings[0];
+	public static String patternMdyYear =
+		strings[6] + separator + strings[3] + separator + strings[0];
+	public static final int idYearFirst = DateFormat2.YYYY_MM_DD.getValue();
+	public static String patternYearFirst =
+		strings[0] + separator + strings[6] + separator + strings[3];
+
+	private static final int defaultId = idDmy;
+
+	static {
+		formatCache.put(idDmyHm, new FormatPattern(patternDmyHm, patternMdyHm, idDmyHm));
+		formatCache.put(idDmy, new FormatPattern(patternDmyShort, patternMdyShort, idDmy));
+		formatCache.put(idDmyLongHm, new FormatPattern(patternLongDmyHm, patternLongDmy, idDmyLongHm));
+		formatCache.put(idDmyLong, new FormatPattern(patternLongDmyLong, patternLongDmyLongHm, idDmyLong));
+		formatCache.put(idDmyShortHm, new FormatPattern(patternDmyShortHm, patternDmyShortDate, idDmyShortHm));
+		formatCache.put(idDmyShort, new FormatPattern(patternDmyShortYear, patternDmyMonthName, idDmyShort));
+		formatCache.put(idDmyMonthName, new FormatPattern(patternDmyMonthShort, patternDmyMonthShortYear, idDmyMonthName));
+		formatCache.put(idDmyMonthShort, new FormatPattern(patternWeekDmyShortYear, patternWeekDmyLong, idDmyMonthShort));
+		formatCache.put(idWeekDmyShort, new FormatPattern(patternWeekDmyShort, patternWeekDmyShortMdy, idWeekDmyShort));
+		formatCache.put(idWeekDmy, new FormatPattern(patternWeekDmyLongYear, patternWeekDmyLongMdy, idWeekDmy));
+		formatCache.put(idWeekDmyMonth, new FormatPattern(patternWeekDmyMonth, patternWeekDmyMonthYear, idWeekDmyMonth));
+		formatCache.put(idWeekHm, new FormatPattern(patternWeekHm, patternWeekHm, idWeekHm));
+		formatCache.put(idDm, new FormatPattern(patternDmMonth, patternMdDm, idDm));
+		formatCache.put(idDay, new FormatPattern(patternDay, patternDay, idDay));
+		formatCache.put(idHm, new FormatPattern(patternHm, patternHm, idHm));
+		formatCache.put(idWeekDay, new FormatPattern(patternWeekDayLong, patternWeekDayMonth, idWeekDay));
+		formatCache.put(idWeekDm, new FormatPattern(patternWeekDm, patternWeekMd, idWeekDm));
+		formatCache.put(idWeekDay2, new FormatPattern(patternWeekday, patternWeekday, idWeekDay2));
+		formatCache.put(idDmyYear, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
+		formatCache.put(idYearFirst, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
+
+	}
+
+	static void loadFormats() {
+		boolean flag = BuildFlags.state;
+
+		separator = Settings2.getSeparator().getValue();
+
+		patternDmyHm = strings[3] + separator + strings[6] + separator + strings[2];
+		patternMdyHm = strings[6] + separator + strings[3] + separator + strings[2];
+		formatCache.put(idDmyHm, new FormatPattern(patternDmyHm, patternMdyHm, idDmyHm));
+
+		patternDmyShort =
+			strings[3] + separator + strings[6] + separator + strings[5];
+		patternMdyShort =
+			strings[6] + separator + strings[3] + separator + strings[5];
+		formatCache.put(idDmy, new FormatPattern(patternDmyShort, patternMdyShort, idDmy));
+
+		patternWeekDmyShort =
+			strings[1] + separator + strings[6] + separator + strings[2];
+		patternWeekDmyShortMdy =
+			strings[4] + separator + strings[3] + separator + strings[2];
+		formatCache.put(idWeekDmyShort, new FormatPattern(patternWeekDmyShort, patternWeekDmyShortMdy, idWeekDmyShort));
+
+		patternWeekDmyLongYear =
+			strings[1] + separator + strings[6] + separator + strings[5];
+		patternWeekDmyLongMdy =
+			strings[4] + separator + strings[3] + separator + strings[5];
+		formatCache.put(idWeekDmy, new FormatPattern(patternWeekDmyLongYear, patternWeekDmyLongMdy, idWeekDmy));
+
+		patternDmMonth = strings[3] + separator + strings[6];
+		patternMdDm = strings[6] + separator + strings[3];
+		formatCache.put(idDm, new FormatPattern(patternDmMonth, patternMdDm, idDm));
+
+		patternWeekDm =
+			strings[1] + separator + strings[6];
+		patternWeekMd =
+			strings[4] + separator + strings[3];
+		formatCache.put(idWeekDm, new FormatPattern(patternWeekDm, patternWeekMd, idWeekDm));
+
+		patternDmyYear =
+			strings[3] + separator + strings[6] + separator + strings[0];
+		patternMdyYear =
+			strings[6] + separator + strings[3] + separator + strings[0];
+
+		if (0 != SPVFrame.pendingCount) {
+			BuildFlags.state = !flag;
+		}
+	}
+
+	static String formatFor(int id, String order) {
+		FormatPattern pattern = formatCache.get(id);
+		return ((null != pattern) ?
+			pattern.patternFor(order) : patternDmyShort);
+	}
+
+	static Vector<String> formatAllPatterns(Date date, String order) {
+		boolean flag = BuildFlags.state;
+
+		loadFormats();
+
+		Vector<String> results = new Vector<String>();
+		for (FormatPattern pattern: formatCache.values()) {
+			if (flag) {
+				return results;
+			}
+			results.add(formatWith(date, pattern, order));
+			if (flag) {
+				break;
+			}
+		}
+
+		return results;
+	}
+
+	private static String formatWith(Date date, FormatPattern pattern,
+	                                 String order) {
+		return new SimpleDateFormat(pattern.patternFor(order)).format(date);
+	}
+
+	/**
+	 * @return id of the format whose pattern matches the current setting, or -1 if none matches
+	 */
+	static int currentOrderId() {
+		boolean flag = BuildFlags.state;
+
+		int result = -1;
+		String current = Settings2.getDatePattern().getValue();
+		for (FormatPattern pattern: formatCache.values()) {
+			boolean bool = current.equals(pattern.patternFor(strings[9]));
+			if (flag) {
+				return (bool ? 1 : 0);
+			}
+			if (bool || current.equals(pattern.patternFor(strings[8]))
+				|| current.equals(pattern.patternFor(strings[7]))) {
+				result = pattern.getId();
+				break;
+			}
+			if (flag) {
+				break;
+			}
+		}
+		return result;
+	}
+
+	static String formatDefault(String order) {
+		return formatCache.get(defaultId).patternFor(order);
+	}
+
+	/**
+	 * Formats date with the pattern currently set.
+	 */
+	public static String formatWithSetting(Date date) {
+		String order = "";
+		String patternNow = Settings2.getDatePattern().getValue();
+		return new SimpleDateFormat(patternNow).format(date);
+
+	}
+
+	/**
+	 * Formats date in the d-m-y date format, in the current date order.
+	 */
+	public static String formatDmy(Date date) {
+		final String order = Settings2.getDateOrder().getValue();
+		return new SimpleDateFormat(formatFor(idDmy, order)).format(date);
+	}
+
+	/**
+	 * Formats date in the d-m date format, in the current date order.
+	 */
+	public static String formatDmHm(Date date) {
+		final String order = Settings2.getDateOrder().getValue();
+		return new SimpleDateFormat(formatFor(idDm, order)).format(date);
+	}
+
+
+	public static SimpleDateFormat dateFormat() {
+		final String order = Settings2.getDateOrder().getValue();
+		return new SimpleDateFormat(formatFor(idDmy, order));
+	}
+
+	public static String formatDate(Date date) {
+		return dateFormat().format(date);
+	}
+
+	public static DateOrder orderFor(String order) {
+		return (order.equals(strings[8]) ?
+			DateOrder.DMY : (order.equals(strings[7]) ? DateOrder.MDY : DateOrder.YMD));
+	}
+
+	private static String decode(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length == 1) {
+			chars[0] ^= 0x49;
+		}
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 39;
+					break;
+				case 1:
+					key = 124;
+					break;
+				case 2:
+					key = 36;
+					break;
+				case 3:
+					key = 121;
+					break;
+				default:
+					key = 73;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,4 @@
+package com.brabeza.viewer;
+
+public class DefaultBaseHolder extends BaseHolder {
+}

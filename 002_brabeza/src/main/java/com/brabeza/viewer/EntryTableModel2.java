@@ -1,0 +1,99 @@
+package com.brabeza.viewer;
+
+import com.brabeza.Entry;
+
+import java.util.Date;
+
+import javax.swing.table.AbstractTableModel;
+
+public class EntryTableModel2 extends AbstractTableModel{
+  public EntryTableModel2(SelectionDialog dialog){
+    super();
+    owner = dialog;
+  }
+
+  @Override
+  public int getRowCount(){
+    return SelectionDialog.getEntries(owner).size();
+  }
+
+  @Override
+  public int getColumnCount(){
+    return 5;
+  }
+
+  @Override
+  public Object getValueAt(int row, int col){
+    switch(col){
+      case 0:
+        return owner.checked[row];
+      case 1:
+        return SelectionDialog.getEntries(owner).get(row).getAttribute(181) + decoded;
+      case 2:
+        Entry entry = SelectionDialog.getEntries(owner).get(row);
+        int fileLevel = (Integer)entry.getAttribute(8);
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < fileLevel; i++) {
+          buffer.append(decoded).append(decoded);
+        }
+        buffer.append(entry.getAttribute(1).toString());
+        return buffer;
+      case 3:
+        return DateFormats.formatWithSetting((Date)SelectionDialog.getEntries(owner).get(row).getAttribute(2));
+      case 4:
+        return DateFormats.formatWithSetting((Date)SelectionDialog.getEntries(owner).get(row).getAttribute(3));
+    }
+    return "";
+  }
+
+  @Override
+  public void setValueAt(Object value, int row, int col){
+    if (col == 0){
+      owner.checked[row] = (Boolean)value;
+      fireTableCellUpdated(row, col);
+      SelectionDialog.collectCheckedFrom(owner, SelectionDialog.getSelected(owner));
+      Options.getInstance().updateSelection(SelectionDialog.getSelected(owner), false);
+    }
+  }
+
+  @Override
+  public Class getColumnClass(int col){
+    if (col == 0){
+      return Boolean.class;
+    }
+    return super.getColumnClass(col);
+  }
+
+  final SelectionDialog owner;
+
+  private static final String decoded;
+
+  // XOR-decodes the string constant
+  static {
+    char[] chars = "".toCharArray();
+    int i = 0;
+    do {
+      int key;
+      switch (i % 5){
+        case 0:
+          key = 25;
+          break;
+        case 1:
+          key = 56;
+          break;
+        case 2:
+          key = 90;
+          break;
+        case 3:
+          key = 79;
+          break;
+        default:
+          key = 5;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
+    } while (i < chars.length);
+    decoded = new String(chars).intern();
+  }
+}

@@ -1,0 +1,23 @@
+package com.brabeza.viewer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class EventDispatcher {
+    private Collection<ChangeListener2> listeners = new ArrayList();
+
+    public void addListener(ChangeListener2 listener) {
+        this.listeners.add(listener);
+    }
+
+    public void notifyListeners(BuildFlags ed, String type, String id) {
+        boolean stopEarly = BuildFlags.stopEarly;
+
+        for (ChangeListener2 listener : this.listeners) {
+            listener.onChanged(ed, type, id);
+            if (stopEarly) {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import com.brabeza.FilterCriteria;
+import com.brabeza.TextMatchMode;
+
+class FilterAction extends AbstractAction {
+    final FilterPanel panel;
+    final int filterIndex;
+    final FilterModel filterModel;
+
+    FilterAction(FilterPanel panel, String title, int filterIndex, FilterModel filterModel) {
+        super(title);
+        this.panel = panel;
+        this.filterIndex = filterIndex;
+        this.filterModel = filterModel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ev) {
+        FilterState.select(panel.table.getDataModel(), filterIndex);
+        if (FilterState.mode == 1) {
+            String text = FilterState.getText();
+            TextMatchMode mode =
+                    FilterState.isContains() ? TextMatchMode.CONTAINS : TextMatchMode.EQUALS;
+            filterModel.update(filterIndex, text);
+
+            String description = SPVFrame.getProject().describe(
+                    new FilterCriteria(filterIndex, mode, text, null, true));
+
+            panel.messageTarget.add(
+                    new FilterMessage(
+                            FilterPanel.lookupFrame(panel).getTitle(),
+                            description));
+
+            panel.table.refreshRows(false, panel.messageTarget, true);
+            FilterPanel.refreshFilter(panel);
+        }
+    }
+}

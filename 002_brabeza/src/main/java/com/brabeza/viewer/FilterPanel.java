@@ -1,0 +1,1096 @@
+package com.brabeza.viewer;
+
+import com.brabeza.CellChecker;
+import com.brabeza.ColumnInfo;
+import com.brabeza.DocumentContext;
+import com.brabeza.Entry;
+import com.brabeza.Selection;
+import com.brabeza.spv.data.shadowData.Annotation;
+import com.brabeza.spv.data.shadowData.AnnotationsUtils;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JViewport;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumnModel;
+
+public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, PageView, RefreshableView, TableHost, SelectionModel, TableMouseHandler2, KeyListener, ThrowingHandler, SelectionListener {
+
+    protected JSplitPane splitPane = null;
+    protected JScrollPane scrollPane;
+    protected EntryTableModel tableModel = null;
+    protected TaskTable table;
+    protected ColoredTableCellRenderer detailPanel = null;
+    protected TimeScalePanel rowHeaderView = null;
+    private  RowHeaderTable2 rowHeaderTable = null;
+
+    protected PeriodRange2 viewRange = null;
+    protected Action sortAction = null;
+    protected Action hideColumnAction = null;
+
+    protected JMenuItem copyMenuItem = null;
+    protected JMenuItem pasteMenuItem = null;
+    protected JMenuItem exportMenuItem = null;
+    protected JMenuItem selectAllMenuItem = null;
+
+    protected JMenuItem filterMenuItem = null;
+    protected JMenuItem clearFilterMenuItem = null;
+    protected JMenuItem sortMenuItem = null;
+    protected JMenuItem resetMenuItem = null;
+
+    protected JPopupMenu popupMenu = null;
+    protected JMenu tableMenu = null;
+
+    protected Point lastClickPoint = new Point(0, 0);
+    protected GregorianCalendar calendar = null;
+    protected FilterToolBar filterState = null;
+    protected DateRange2 dateRange = null;
+    protected boolean loaded = false;
+    private Selection dataSource = null;
+    private boolean rowHeaderEnabled = false;
+    private String currentKey;
+    private TableMouseHandler mouseHandler;
+    private boolean populated = false;
+    public static int flag;
+    private static final String[] strings;
+
+    @Override
+    public int getKind() {
+        return 0;
+    }
+
+    public FilterPanel(Selection source) {
+        this(new GregorianCalendar(), source);
+    }
+
+    public FilterPanel(GregorianCalendar calendar, Selection source) {
+        filterState = new FilterToolBar(Messages.getMessage(strings[17]), this, tableModel);
+        this.calendar = calendar;
+        this.dataSource = source;
+        initLayout();
+    }
+
+    public void setKey(String key) {
+        this.currentKey = key;
+        mouseHandler.setFilter(key);
+    }
+
+    public void initLayout() {
+        int flags = FilterPanel.flag;
+
+        initTable();
+        scrollPane = new JScrollPane(table);
+        scrollPane.addComponentListener(this);
+        scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+        if (SPVFrame.isRibbonMode()) {
+            scrollPane.getViewport().setBackground(Color.WHITE);
+            scrollPane.setBorder(BorderFactory.createLineBorder(new Color(139, 144, 151), 1));
+        }
+        JViewport v = new ColumnHeaderViewport(this);
+        v.setView(table.getTableHeader());
+        scrollPane.setColumnHeader(v);
+
+        rowHeaderEnabled = dataSource == null || dataSource.hasTimeline();
+        if (rowHeaderEnabled) {
+
+            viewRange = new PeriodRange2(0);
+            rowHeaderView = new TimeScalePanel(this);
+            rowHeaderTable = new RowHeaderTable2(this);
+            rowHeaderTable.init();
+            rowHeaderTable.mainTable = table;
+            if (SPVFrame.isRibbonMode()) {
+                rowHeaderTable.setBackground(Color.WHITE);
+            }
+            JViewport mv = new JViewport();
+            mv.setView(rowHeaderView);
+            JScrollPane rowScrollPane = new JScrollPane(getRowHeaderTable());
+
+
+            scrollPane.getVerticalScrollBar().addAdjustmentListener(new RowScrollListener(this));
+            scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+            rowScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+            rowScrollPane.setColumnHeader(mv);
+            rowScrollPane.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
+            rowScrollPane.getHorizontalScrollBar().setUnitIncrement(20);
+            mv.addComponentListener(this);
+
+            splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, rowScrollPane);
+            if (SPVFrame.isRibbonMode() || flags != 0) {
+                splitPane.setBorder(BorderFactory.createEmptyBorder());
+                rowScrollPane.setBorder(BorderFactory.createLineBorder(new Color(139, 144, 151), 1));
+            } else {
+                splitPane.setBorder(BorderFactory.createEtchedBorder());
+            }
+            splitPane.setResizeWeight(0.5);
+            int divider = Settings2.getDividerSetting().intValue();
+            splitPane.setDividerLocation(divider);
+        } else {
+            scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+            scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+            splitPane = null;
+        }
+    }
+
+    private void initTable() {
+        table = new TaskTable();
+        tableModel = (EntryTableModel) table.getModel();
+        table.getColumnModel().addColumnModelListener(tableModel);
+        table.setCellSelectionEnabled(true);
+        table.setColumnSelectionAllowed(true);
+        table.setRowSelectionAllowed(true);
+        JTableHeader m_ColModel = table.getTableHeader();
+        m_ColModel.setReorderingAllowed(true);
+        mouseHandler = new TableMouseHandler(this);
+        table.addMouseMotionListener(mouseHandler);
+        table.addMouseListener(mouseHandler);
+        m_ColModel.addMouseListener(mouseHandler);
+        table.addComponentListener(this);
+        table.addKeyListener(this);
+    }
+
+    public void loadData(DocumentContext doc) throws OutOfMemoryError, Exception {
+        tableModel.load(doc, false, filterState);
+        if (rowHeaderEnabled) {
+            Date min = doc.getStartDate();
+            Date max = doc.getEndDate();
+
+            viewRange.setRange(min, max);
+            dateRange = new DateRange2(doc.getStartDate(), doc.getEndDate());
+        }
+        filterState.captureSelections();
+        loaded = true;
+    }
+
+    public void populateRows() {
+        int flags = FilterPanel.flag;
+        if (null != dataSource && !populated) {
+            populated = true;
+            table.removeAllColumns();
+            for (CellChecker c : (LinkedList<CellChecker>) dataSource.getColumnLayout().getColumns()) {
+                int uid = c.getId();
+                if (uid != -1 && UiUtils.isUnlisted(uid)) {
+                    table.addResourceColumn(c);
+                } else {
+                    Logger2.warn(strings[22] + c.getName());
+                }
+                if (flags != 0) {
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getRangeIndex() {
+        return viewRange.getIndex();
+    }
+
+    public void saveColumnLayout(boolean force) {
+        int i = FilterPanel.flag;
+        if (!SPVFrame.isDebugMode()) {
+            if (force) {
+                Settings2.getColumnLock().setLocked(false);
+            }
+        }
+
+        int columns = table.getColumnCount();
+        if (columns > 0) {
+
+            ArrayList<Integer> uid = new ArrayList<Integer>();
+            ArrayList<Integer> sizes = new ArrayList<Integer>();
+
+            TableColumnModel m = table.getColumnModel();
+            for (int col = 0; col < columns; col++) {
+                int model = table.convertColumnIndexToModel(col);
+                int width = m.getColumn(col).getWidth();
+
+                uid.add(model);
+                sizes.add(width);
+
+                if (i != 0) {
+                    break;
+                }
+                if (i != 0) {
+                    continue;
+                }
+            }
+            Settings2.getColumnOrderSetting().setList(uid);
+            Settings2.getColumnWidthSetting().setList(sizes);
+        }
+    }
+
+    public JTable getTable() {
+        return table;
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return null != splitPane ? splitPane : scrollPane;
+    }
+
+    public TimeScalePanel getRowHeaderView() {
+        return rowHeaderView;
+    }
+
+    public RowHeaderTable2 getRowHeaderTable() {
+        return rowHeaderTable;
+    }
+
+    public PeriodRange2 getViewRange() {
+        return viewRange;
+    }
+
+
+    public void refresh(boolean rebuildEntries) {
+
+        if (!loaded) {
+            return;
+        }
+
+        SPVFrame.beginBusy();
+        if (null == dateRange) {
+            dateRange = new DateRange2(DateRange.getStartDate(), DateRange.getEndDate());
+        }
+
+        table.revalidate();
+
+        if (rowHeaderEnabled) {
+
+            rowHeaderView.update();
+
+            Date min = dateRange.getStart();
+            Date max = dateRange.getEnd();
+
+            viewRange.setRange(min, max);
+            if (null != rowHeaderTable) {
+                if (rebuildEntries) {
+                    rowHeaderTable.setRebuildEntries(true);
+                }
+                rowHeaderTable.refreshRows();
+            }
+        }
+
+        SPVFrame.endBusy(true);
+    }
+
+    protected void rangeStart() {
+        viewRange.increment();
+    }
+
+    protected void rangeStop() {
+        viewRange.decrement();
+    }
+
+    @Override
+    public void setRangeValue(int index) {
+        viewRange.setIndex(index);
+    }
+
+    @Override
+    public void setMode(boolean isPlus) {
+        int index = getRangeIndex();
+        if (isPlus) {
+            if (index == 0) {
+                return;
+            }
+            rangeStop();
+
+            if (FilterPanel.flag != 0) {
+                return;
+            }
+            refresh(true);
+            return;
+        } else if (index == 4) {
+            return;
+        }
+        rangeStart();
+        refresh(true);
+    }
+
+    @Override
+    public void setFilter(boolean include, FilterToolBar filter) {
+        if (table.getDataModel().getDateFilter() != null) {
+            table.getDataModel().getDateFilter().clear();
+        }
+        table.refreshValues(include, filter);
+        table.tableChanged(new TableModelEvent(tableModel));
+        updateDateRange();
+        refresh(true);
+    }
+
+    private void updateDateRange() {
+        if (table != null && table.getDataModel() != null && table.getDataModel().getDateFilter() != null &&
+                table.getDataModel().getDateFilter().getStartDate() != null && table.getDataModel().getDateFilter().getStartDate() != null) {
+            Date min = table.getDataModel().getDateFilter().getStartDate();
+            Date max = table.getDataModel().getDateFilter().getEndDate();
+            if (min == null) {
+                min = new Date();
+            }
+            if (max == null) {
+                max = new Date();
+            }
+            dateRange = new DateRange2(min, max);
+        }
+    }
+
+    @Override
+    public void selectAll() {
+        table.selectAll();
+    }
+
+    @Override
+    public void copySelection() {
+        copyToClipboard(table);
+    }
+
+    // Copy a selection from a JTable to the system clipboard
+    public static void copyToClipboard(TaskTable taskTable) {
+        int ic = FilterPanel.flag;
+        TaskTable table = taskTable;
+        EntryTableModel tableModel = table.getDataModel();
+        StringBuffer sbf = new StringBuffer();
+        // Check to ensure we have selected only a contiguous block of
+        // cells
+        int totalCols = table.getSelectedColumnCount();
+        int totalRows = table.getSelectedRowCount();
+        if (totalRows == 0 || totalCols == 0) {
+            Logger2.log(20, strings[7]);
+            return;
+        }
+        int[] rowsSelected = table.getSelectedRows();
+        int[] colsSelected = table.getSelectedColumns();
+        if (!((totalRows - 1) == (rowsSelected[rowsSelected.length - 1] - rowsSelected[0]) &&
+                totalRows == rowsSelected.length && (totalCols - 1 ==
+                (colsSelected[colsSelected.length - 1] - colsSelected[0]) &&
+                totalCols == colsSelected.length))) {
+            Logger2.log(20, strings[8]);
+            return;
+        }
+        // Copy selected cells by iterating through the SELECTION model
+        for (int j = 0; j < totalRows; j++) {
+            for (int i = 0; i < totalCols; i++) {
+                int column = table.convertColumnIndexToModel(colsSelected[i]);
+                Object obj = tableModel.getValueAt(rowsSelected[j], column);
+
+                // the second view column is indented by hierarchy level
+                if (1 == colsSelected[i]) {
+
+                    Integer level = (Integer) tableModel.getColumnValue(
+                        tableModel.toModelRow(rowsSelected[j]), 8);
+                    int currentLevel = level != null ?
+                        level : 0;
+
+                    int k = 1;
+                    do {
+                        if (k >= currentLevel) {
+                            break;
+                        }
+                        sbf.append(strings[9]);
+                        k++;
+                        if (ic != 0) {
+                            break;
+                        }
+                        if (ic != 0) {
+                            break;
+                        }
+                    } while (true);
+                    if (ic != 0) {
+                        break;
+                    }
+                } else if (obj instanceof Date) {
+                    String sdf = Settings2.getDateFormat().getPattern();
+                    obj = new SimpleDateFormat(sdf).format((Date) obj);
+                }
+
+                if (obj == null) {
+                    obj = "";
+                    if (ic != 0) {
+                        continue;
+                    }
+                }
+                sbf.append(obj);
+                if (i < totalCols - 1) {
+                    sbf.append("\t");
+                }
+
+                if (ic != 0) {
+                    break;
+                }
+            }
+
+            sbf.append("\n");
+            if (ic != 0) {
+                break;
+            }
+        }
+
+        // Transfer the string buffer to the clipboard
+        StringSelection stringSelection = new StringSelection(sbf.toString());
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
+            stringSelection, stringSelection);
+    }
+
+    @Override
+    public void componentResized(ComponentEvent e) {
+        if (SPVFrame.instance.isLoaded()) {
+            SPVFrame.instance.saveWindowSize();
+            if (!Settings2.getColumnLock().isLocked()) {
+                saveColumnLayout(false);
+            }
+        }
+    }
+
+    @Override
+    public void componentHidden(ComponentEvent e) {
+    }
+
+    @Override
+    public void componentMoved(ComponentEvent e) {
+        if (SPVFrame.instance.isLoaded()) {
+            SPVFrame.instance.saveWindowPosition();
+        }
+    }
+
+    @Override
+    public void componentShown(ComponentEvent e) {
+    }
+
+    @Override
+    public void exportTo(int selectedFormat) {
+        int ic = FilterPanel.flag;
+        FileOutputStream fileOut = FileChooser.openOutput(selectedFormat);
+        if (null == fileOut) {
+            return;
+        }
+        switch (selectedFormat) {
+            case 0:
+                writeTable(fileOut, table);
+                if (ic != 0) {
+                    writeText(fileOut, table);
+                }
+                break;
+            case 1:
+                writeText(fileOut, table);
+                if (ic != 0) {
+                    return;
+                }
+                break;
+            default:
+                Logger2.error(Messages.getMessage(strings[19]));
+                return;
+        }
+
+        try {
+            fileOut.close();
+        } catch (IOException e) {
+            Logger2.error(Messages.getMessage(strings[18]) + e.toString());
+        }
+    }
+
+    private void writeTable(FileOutputStream fileOut, TaskTable mtable) {
+        int ic = FilterPanel.flag;
+        TaskTable table = mtable;
+        EntryTableModel tableModel = table.getDataModel();
+        PrintStream outStream = new PrintStream(fileOut);
+        outStream.println(strings[13]);
+
+        StringBuffer colStr = new StringBuffer();
+        for (int col = 0; col < table.getColumnCount(); col++) {
+            int colIndex = table.convertColumnIndexToModel(col);
+            CellChecker colModel = findColumn(colIndex);
+            colStr.append(strings[15]).append(colModel.getName());
+            colStr.append(strings[11]);
+            if (ic != 0) {
+                return;
+            }
+            if (ic != 0) {
+                continue;
+            }
+        }
+        outStream.println(colStr);
+        Object value;
+
+        for (int i = 0; i < table.getRowCount(); i++) {
+            int modelIndex = tableModel.toModelRow(i);
+            int level = ((Integer) tableModel.getColumnValue(modelIndex, 8)) - 1;
+            boolean isLeaf = tableModel.getBooleanValue(modelIndex, 7);
+
+            StringBuffer rowStr = new StringBuffer();
+
+            rowStr.append(strings[14]);
+            if (ic != 0) {
+                return;
+            }
+
+            for (int col = 0; col < table.getColumnCount(); col++) {
+                int colIndex = table.convertColumnIndexToModel(col);
+
+                value = table.getValueAt(i, col);
+
+                String cellStr;
+                if (value == null) {
+                    cellStr = strings[16];
+                } else {
+                    cellStr = value.toString();
+                    if (cellStr.length() == 0) {
+                        cellStr = strings[16];
+                    } else {
+                        cellStr = cellStr.replace('"', '\'');
+                    }
+                }
+
+                cellStr = formatCell(colIndex, level, value, cellStr, 0);
+                CellChecker colModel = findColumn(colIndex);
+
+                int type;
+                switch (colModel.getType()) {
+                    case TEXT:
+                        type = 1;
+                        break;
+
+                    case DATE:
+                        type = 2;
+                        break;
+
+                    default:
+                        type = 3;
+                        break;
+                }
+                cellStr = CsvFormatter.format(cellStr, isLeaf, type);
+                rowStr.append(cellStr);
+
+                if (ic != 0) {
+                    break;
+                }
+            }
+            rowStr.append(strings[12]);
+            rowStr.append("");
+            outStream.println(rowStr);
+            if (ic != 0) {
+                break;
+            }
+        }
+        outStream.println(strings[10]);
+        outStream.close();
+    }
+
+    private void writeText(FileOutputStream fileOut, TaskTable mtable) {
+        int ic = FilterPanel.flag;
+        TaskTable table = mtable;
+        EntryTableModel tableModel = table.getDataModel();
+
+        PrintStream outStream = new PrintStream(fileOut);
+
+        StringBuffer rowStr = new StringBuffer();
+        for (int col = 0; col < table.getColumnCount(); col++) {
+            int colIndex = table.convertColumnIndexToModel(col);
+            rowStr.append("");
+            CellChecker colModel = findColumn(colIndex);
+            rowStr.append(colModel.getName());
+            rowStr.append("");
+            rowStr.append("");
+            if (ic != 0) {
+                return;
+            }
+            if (ic != 0) {
+                continue;
+            }
+        }
+        outStream.println(rowStr.toString());
+
+        for (int i = 0; i < table.getRowCount(); i++) {
+
+            int modelIndex = tableModel.toModelRow(i);
+
+            int level;
+
+            // handle this odd exception here.
+            try {
+                level = ((Integer) tableModel.getColumnValue(modelIndex, 8)).intValue() - 1;
+                if (ic != 0) {
+                    return;
+                }
+            } catch (NullPointerException e) {
+                level = 0;
+            }
+
+            for (int col = 0; col < table.getColumnCount(); col++) {
+                int colIndex = table.convertColumnIndexToModel(col);
+                Object value = table.getValueAt(i, col);
+                String cellStr;
+                if (value == null) {
+                    cellStr = "";
+                } else {
+                    cellStr = value.toString().replace('"', '\'');
+                }
+                cellStr = formatCell(colIndex, level, value, cellStr, 1);
+
+                outStream.print("" + cellStr + "");
+                if (col < table.getColumnCount() - 1) {
+                    outStream.print("");
+                }
+                if (ic != 0) {
+                    break;
+                }
+            }
+
+            outStream.println("");
+            if (ic != 0) {
+                break;
+            }
+        }
+        outStream.close();
+    }
+
+    private static String formatCell(int col, int level, Object value, String text, int page) {
+        int ic = FilterPanel.flag;
+        String prefixString;
+        String defaultText;
+        switch (page) {
+            case 0:
+                prefixString = strings[20];
+                defaultText = strings[16];
+                if (ic != 0) {
+                    prefixString = strings[21];
+                    defaultText = " ";
+                }
+                break;
+            default:
+                prefixString = strings[21];
+                defaultText = " ";
+        }
+
+        ColumnInfo colInfo = ColumnInfo.forId(col);
+
+        switch (colInfo.getType()) {
+            case HIERARCHICAL:
+                // prefix with the indentation string once per level
+                StringBuffer prefix = new StringBuffer();
+                for (int i = 0; i < level; i++) {
+                    prefix.append(prefixString);
+                    if (ic != 0) {
+                        break;
+                    }
+                    if (ic != 0) {
+                        continue;
+                    }
+                }
+
+                text = prefix.toString() + text;
+                break;
+            case DATE:
+                String sdf = Settings2.getDateFormat().getPattern();
+                SimpleDateFormat dateFormat = new SimpleDateFormat(sdf);
+                text = value == null
+                    ? defaultText
+                    : dateFormat.format(value);
+                break;
+        }
+        return text;
+    }
+
+    @Override
+    public FilterToolBar getFilter() {
+        return filterState;
+    }
+
+    @Override
+    public void setSortOrder(int order) {
+        tableModel.selectIndex(order);
+        selectCurrentRow();
+    }
+
+    @Override
+    public void selectValue(Object value) {
+        tableModel.selectValue(value);
+        selectCurrentRow();
+    }
+
+    @Override
+    public int getSelectedIndex() {
+        return tableModel.getSelectedIndex();
+    }
+
+    @Override
+    public Entry getFirstEntry() {
+        return tableModel.getFirstEntry();
+    }
+
+    @Override
+    public Entry nextEntry() {
+        Entry entry = tableModel.nextEntry();
+        selectCurrentRow();
+        return entry;
+    }
+
+    @Override
+    public Entry previousEntry() {
+        Entry entry = tableModel.previousEntry();
+        selectCurrentRow();
+        return entry;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return true;
+    }
+
+    private void selectCurrentRow() {
+        int index = tableModel.getSelectedViewRow();
+        if (index != -1) {
+            SwingUtilities.invokeLater(new RowSelector(this, index));
+        }
+    }
+
+    @Override
+    public void onSelected(Entry entry) {
+        int selectedIndex = tableModel.findRow(entry.getId());
+        setFilter(false, filterState);
+        table.changeSelection(tableModel.toViewRow(selectedIndex), table.convertColumnIndexToView(1), false, false);
+        tableModel.selectValue((Object) entry);
+        SPVFrame.notifyListeners((SelectionModel) this);
+    }
+
+    @Override
+    public EntryTableModel getRowModel() {
+        return tableModel;
+    }
+
+    @Override
+    public TaskTable getColumnModel() {
+        return table;
+    }
+
+    @Override
+    public void setModel(Entry entry) {
+        selectValue((Object) entry);
+        SPVFrame.switchView(5, new FilterEvent(this, getSelectedIndex()));
+    }
+
+    @Override
+    public boolean canSelect(MouseEvent e) {
+        lastClickPoint = e.getPoint();
+        int col = table.columnAtPoint(lastClickPoint);
+
+        if (col < 0 || col > table.getColumnCount()) {
+            return true;
+        }
+
+        int colIndex = table.convertColumnIndexToModel(col);
+
+        // **** create popup menu
+        if (popupMenu == null) {
+            popupMenu = new JPopupMenu();
+        }
+
+        if (popupMenu.isVisible()) {
+            return true;
+        }
+
+        popupMenu.removeAll();
+        sortAction = new ColumnMoveAction(this, Messages.getMessage(strings[6]), col);
+        popupMenu.add(sortAction);
+        hideColumnAction = new HideColumnAction(this, Messages.getMessage(strings[3]), colIndex);
+        popupMenu.add(hideColumnAction);
+
+        if (FilterState.isFilterable(colIndex)) {
+            popupMenu.addSeparator();
+
+            FilterModel filterModel = FilterState.getFilterModel();
+
+            Action action = new FilterAction(this, Messages.getMessage(strings[1]), colIndex, filterModel);
+            filterMenuItem = new JMenuItem(action);
+            popupMenu.add(filterMenuItem);
+
+            if (filterModel.getFilter(colIndex) != null) {
+                action = new SelectionAction(this, Messages.getMessage(strings[2]), filterModel, colIndex);
+                clearFilterMenuItem = new JMenuItem(action);
+                popupMenu.add(clearFilterMenuItem);
+            }
+
+            if (filterModel.size() > 0) {
+                action = new ResetFilterAction(this, Messages.getMessage(strings[5]), filterModel);
+                sortMenuItem = new JMenuItem(action);
+                popupMenu.add(sortMenuItem);
+            }
+        }
+
+        if (SPVFrame.isBottomShown()) {
+            popupMenu.addSeparator();
+            // **** Table menu
+            try {
+                tableMenu = SPVFrame.getMenuManager().getTableMenu();
+            } catch (NullPointerException e1) {
+                Logger2.error(e1.getMessage());
+                e1.printStackTrace();
+
+            }
+            popupMenu.add(tableMenu);
+        }
+
+        // **** Annotations management
+        int modeRow = tableModel.toModelRow(getColumnModel().rowAtPoint(lastClickPoint));
+        Entry entry = tableModel.getEntry(modeRow);
+        Vector annotations = null;
+
+        if (entry != null) {
+            AnnotationsUtils.getAnnotations(entry.getItem().getUniqueID().intValue());
+        }
+
+        Annotation annotation = (null == annotations || annotations.size() <= 0) ?
+            null : (Annotation) annotations.get(0);
+
+        String label = null == annotation ? Messages.getMessage(strings[0]) : Messages.getMessage(strings[4]);
+
+        Action action = new EntryAction(this, label, entry, annotation);
+        popupMenu.addSeparator();
+        popupMenu.add(action);
+        popupMenu.show((Component) e.getSource(), lastClickPoint.x, lastClickPoint.y);
+
+        return true;
+    }
+
+    @Override
+    public boolean canDrag(MouseEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean canDrop(MouseEvent e) {
+        return false;
+    }
+
+    private void refreshTable() {
+        table.tableChanged(new TableModelEvent(tableModel));
+        if (rowHeaderEnabled) {
+            if (rowHeaderTable != null) {
+                refresh(true);
+            }
+        }
+    }
+
+    public void reloadModel() {
+        tableModel.reload();
+        table.revalidate();
+        refresh(true);
+    }
+
+    public void rebuildModel() {
+        tableModel.rebuild();
+        table.revalidate();
+        refresh(true);
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+        int im = FilterPanel.flag;
+        if (getTable().getSelectedRowCount() == 1) {
+            int modeRow = tableModel.toModelRow(getTable().getSelectedRow());
+            if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+
+                if (SPVFrame.isToggleEnabled()) {
+                    int selectedColumn = table.convertColumnIndexToModel(
+                        getTable().getSelectedColumn());
+                    CellEditor.edit(tableModel, modeRow, selectedColumn, this,
+                        currentKey);
+                }
+                e.consume();
+
+                if (im == 0) {
+                    return;
+                }
+            }
+
+            if (e.getKeyChar() == '+') {
+                toggleRow(modeRow, true, e);
+
+                if (im == 0) {
+                    return;
+                }
+            }
+
+            if (e.getKeyChar() == '-') {
+                toggleRow(modeRow, false, e);
+            }
+        }
+
+    }
+
+    private void toggleRow(int modeRow, boolean open, KeyEvent e) {
+        int selectedRow = getTable().getSelectedRow();
+        int selectedColumn = getTable().getSelectedColumn();
+
+        if ((!tableModel.isParent(modeRow)) || tableModel.isCollapsed(modeRow) != open) {
+            return;
+        }
+
+        if (CellEditor.canToggle(tableModel, table, selectedRow, selectedColumn)) {
+            Entry entry = tableModel.getEntry(modeRow);
+            onSelected(entry);
+            e.consume();
+        }
+
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+    }
+
+    @Override
+    public void keyTyped(KeyEvent e) {
+    }
+
+    @Override
+    public void setRowSelected(Integer rowValue, boolean scroll) {
+        if (rowHeaderEnabled) {
+            rowHeaderTable.selectRow(rowValue);
+            if (scroll) {
+                double scrollRectHeight = table.getVisibleRect().getHeight();
+                double diff = scrollRectHeight / table.getRowHeight();
+
+                int row = tableModel.findRow(rowValue);
+                int selectedRow = tableModel.toViewRow(row);
+                int count = Math.max((int) (row - diff / 2), 0);
+                Rectangle cellRect = table.getCellRect(count, 0, true);
+                cellRect.setSize(0, (int) scrollRectHeight);
+
+                table.scrollRectToVisible(cellRect);
+                if (selectedRow != -1) {
+                    new Timer().schedule(new ScrollTask(this, selectedRow),
+                        99);
+                }
+            }
+        }
+    }
+
+    public String getSourceName() {
+        return dataSource.getName();
+    }
+
+    @Override
+    public Selection getModel2() {
+        return dataSource;
+    }
+
+    public boolean isRowHeaderEnabled() {
+        return rowHeaderEnabled;
+    }
+
+    private void restoreColumnLayout() {
+        int i = FilterPanel.flag;
+        ArrayList<Integer> tableColumns = Settings2.getColumnOrderSetting().getList();
+
+        ArrayList<Integer> columnWidths = Settings2.getColumnWidthSetting().getList();
+
+        int count, size;
+        count = 0;
+
+        size = tableColumns.size();
+
+        do {
+            if (count >= size) {
+                break;
+            }
+
+            int uid = tableColumns.get(count);
+            int width = columnWidths.get(count);
+
+            CellChecker pc = tableModel.getColumn(uid);
+            pc.setWidth(width);
+            table.addResourceColumn(pc);
+
+            if (i != 0) {
+                break;
+            }
+
+            if (i != 0) {
+                continue;
+            }
+            count++;
+            size = tableColumns.size();
+        }
+        while (true);
+    }
+
+    @Override
+    public void accept(DocumentContext doc) throws OutOfMemoryError, Exception {
+        table.removeAllColumns();
+        restoreColumnLayout();
+        loadData(doc);
+    }
+
+    private CellChecker findColumn(int uid){
+        CellChecker pc = dataSource.getColumn(uid);
+        if (pc == null) {
+            pc = tableModel.getColumn(uid);
+        }
+        return pc;
+    }
+
+    static {
+        // decodes the XOR-masked string table
+        String[] encoded = {
+            "", "", "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int index = 0; index < encoded.length; index++) {
+            char[] chars = encoded[index].toCharArray();
+            for (int pos = 0; pos < chars.length; pos++) {
+                int key;
+                switch (pos % 5) {
+                    case 0:
+                        key = 1;
+                        break;
+                    case 1:
+                        key = 123;
+                        break;
+                    case 2:
+                        key = 101;
+                        break;
+                    case 3:
+                        key = 64;
+                        break;
+                    default:
+                        key = 104;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ key);
+            }
+            decoded[index] = new String(chars).intern();
+        }
+        strings = decoded;
+    }
+}

@@ -1,0 +1,31 @@
+package com.brabeza.viewer;
+
+import java.awt.Dimension;
+
+import javax.swing.JPasswordField;
+
+class FixedSizePasswordField extends JPasswordField{
+
+  final OptionsDialog owner;
+
+  private FixedSizePasswordField(OptionsDialog aDialog){
+    super();
+    owner = aDialog;
+  }
+
+  @Override
+  public Dimension getPreferredSize(){
+    return OptionsDialog.getFieldSize();
+  }
+
+  @Override
+  public Dimension getMaximumSize(){
+    return OptionsDialog.getFieldSize();
+  }
+
+  @Override
+  public Dimension getMinimumSize(){
+    return OptionsDialog.getFieldSize();
+  }
+
+}

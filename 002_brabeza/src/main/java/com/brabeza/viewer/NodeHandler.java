@@ -1,0 +1,7 @@
+package com.brabeza.viewer;
+
+import com.brabeza.DocumentContext;
+
+public interface NodeHandler {
+    void handle(DocumentContext node);
+}

@@ -1,0 +1,17 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OwnerActionListener implements ActionListener {
+    final RibbonPanel owner;
+
+    OwnerActionListener(RibbonPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        RibbonPanel.onAction(owner, event);
+    }
+}

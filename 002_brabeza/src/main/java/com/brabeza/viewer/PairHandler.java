@@ -1,0 +1,7 @@
+package com.brabeza.viewer;
+
+public abstract class PairHandler {
+
+    public abstract String combine(String name, String value);
+    public abstract void   accept(String name, String value);
+}

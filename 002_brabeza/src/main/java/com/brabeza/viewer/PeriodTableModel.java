@@ -1,0 +1,173 @@
+package com.brabeza.viewer;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.ChangeRecord;
+import com.brabeza.Column;
+import com.brabeza.DocumentContext;
+import com.brabeza.TimeUnit2;
+
+/**
+ * Table model presenting the rows of a Session split into period columns.
+ */
+public class PeriodTableModel extends AbstractTableModel
+{
+
+	private static Vector<PeriodColumn> periods = null;
+	private static Session sourceModel = null;
+	private static int periodType = 0;
+
+	private static Quantity emptyCellFormat;
+
+	/**
+	 * @param SourceModel
+	 *            SourceModel to decorate.
+	 */
+	public PeriodTableModel(Session SourceModel)
+	{
+		periods = new Vector<PeriodColumn>();
+		sourceModel = SourceModel;
+		emptyCellFormat = new Quantity(TimeUnit2.HOURS);
+		emptyCellFormat.setFlag(true);
+	}
+	
+	public Settings3 getPeriod(int row)
+	{
+		return periods.elementAt(row);
+	}
+
+	/**
+	 * Rebuilds the period columns for the given period type.
+	 */
+	public void setPeriodType(int cti)
+	{
+        boolean b = Session.altMode;
+        periodType = cti;
+
+		refresh();
+
+		long startTimeMillis = ProjectSpan.getStartDate().getTime();
+		long endTimeMillis = ProjectSpan.getEndDate().getTime();
+
+		int columnNumber = 0;
+		periods.removeAllElements();
+		int columnWidth = 60;
+
+        GregorianCalendar calendar = new GregorianCalendar();
+		calendar.setTimeInMillis(startTimeMillis);
+		while (calendar.getTimeInMillis() < endTimeMillis)
+		{
+			CalendarUtil.truncate(calendar, cti >= 3 ? true : false);
+			int scaledWidth = columnWidth;
+			if(UiUtils.getLafMode() == 1)
+				scaledWidth = (int)(columnWidth * UiUtils.getScale());
+
+			periods.add(new PeriodColumn(Long.toString(calendar.getTimeInMillis()), scaledWidth, 4, columnNumber++, Long
+                    .toString(calendar.getTimeInMillis())));
+
+			// without the flag each type advances by its own step; with it the steps accumulate
+			switch (cti)
+			{
+			case 0:
+				calendar.add(Calendar.DATE, 1);
+                if(!b)break;
+			case 1:
+				calendar.add(Calendar.DATE, 3);
+                if(!b)break;
+			case 2:
+				calendar.add(Calendar.DATE, 7);
+                if(!b)break;
+			case 3:
+			case 4:
+				calendar.add(Calendar.MONTH, 1);
+			}
+            if(b)break;
+		}
+
+	}
+
+	public void onDataChanged(DocumentContext DocumentContext)
+	{
+	}
+
+	public void refresh()
+	{
+	}
+
+	public Session getSourceModel()
+	{
+		return sourceModel;
+	}
+
+
+	public int getPeriodType()
+	{
+		return periodType;
+	}
+
+	public int getRowCount()
+	{
+		return sourceModel.getRowCount();
+	}
+
+	public int getColumnCount()
+	{
+		return periods.size();
+	}
+
+	public Object getValueAt(int row, int col)
+	{
+		Object result = null;
+
+		PeriodColumn targetItem = periods.get(col);
+		Date finishDate = new Date();
+		finishDate.setTime(Long.valueOf(targetItem.identifier.toString()));
+
+		ChangeRecord changeRecord = null;
+		try
+		{
+			Object entry = sourceModel.getValueAt(row, -1);
+			if (entry instanceof Column)
+			{
+				Column field = (Column) entry;
+				changeRecord = field.getChangeRecord();
+				result = PeriodValues.valueAt(field, finishDate, periodType);
+			} else if (entry instanceof ChangeRecord)
+			{
+				changeRecord = (ChangeRecord) entry;
+				result = PeriodValues.valueAt(changeRecord, finishDate, periodType);
+			}
+
+			switch (periodType)
+			{
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+				if (!Session.altMode)
+					break;
+			default:
+				if (changeRecord != null)
+				{
+					GregorianCalendar startDate = (GregorianCalendar) GregorianCalendar.getInstance();
+					startDate.setTime(finishDate);
+					CalendarUtil.truncate(startDate, false);
+					if (!changeRecord.getSchedule().isWorking(startDate, true))
+						result = emptyCellFormat;
+				}
+			}
+
+		} catch (Exception ep)
+		{
+		}
+
+		if (result == null)
+		    result = "";
+		return result;
+	}
+}

@@ -1,0 +1,213 @@
+package com.brabeza.viewer;
+
+import javax.swing.JFrame;
+
+public class PrintSettings {
+    private int mode = 0;
+    private double leftMargin = 0.0;
+    private double rightMargin = 0.0;
+    private double topMargin = 0.0;
+    private double bottomMargin = 0.0;
+    private double headerHeight = 0.0;
+    private double footerHeight = 0.0;
+    private int pageCount = 0;
+    private String fontName = "";
+    private int fontSize = 0;
+    private int fontStyle = 0;
+    private int colorIndex = 0;
+    private String fontFamily = "";
+    private boolean enabled = false;
+    private boolean visible = false;
+    private int width;
+    private int height;
+    private int left;
+    private boolean active;
+
+    private JFrame mainFrame = null;
+    private JFrame helpFrame = null;
+
+    public PrintSettings() {
+        load();
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public void setLeft(int left) {
+        this.left = left;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+    public double getLeftMargin() {
+        return leftMargin;
+    }
+
+    public void setLeftMargin(double margin) {
+        leftMargin = margin;
+    }
+
+    public double getRightMargin() {
+        return rightMargin;
+    }
+
+    public void setRightMargin(double margin) {
+        rightMargin = margin;
+    }
+
+    public double getTopMargin() {
+        return topMargin;
+    }
+
+    public void setTopMargin(double margin) {
+        topMargin = margin;
+    }
+
+    public double getBottomMargin() {
+        return bottomMargin;
+    }
+
+    public void setBottomMargin(double margin) {
+        bottomMargin = margin;
+    }
+
+    public double getFooterHeight() {
+        return footerHeight;
+    }
+
+    public void setFooterHeight(double height) {
+        footerHeight = height;
+    }
+
+    public double getHeaderHeight() {
+        return headerHeight;
+    }
+
+    public void setHeaderHeight(double height) {
+        headerHeight = height;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String name) {
+        fontName = name;
+    }
+
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public void setFontSize(int size) {
+        fontSize = size;
+    }
+
+    public int getFontStyle() {
+        return fontStyle;
+    }
+
+    public void setFontStyle(int style) {
+        fontStyle = style;
+    }
+
+    public int getColorIndex() {
+        return colorIndex;
+    }
+
+    public void setColorIndex(int index) {
+        colorIndex = index;
+    }
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public void setFontFamily(String family) {
+        fontFamily = family;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean value) {
+        enabled = value;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean value) {
+        visible = value;
+    }
+
+
+    public void save() {
+        Settings2.fontName().setValue(fontName);
+        Settings2.fontSize().setValue(fontSize);
+        Settings2.fontStyle().setValue(fontStyle);
+        Settings2.colorIndex().setValue(colorIndex);
+        Settings2.visible().setValue(visible);
+        Settings2.fontFamily().setValue(fontFamily);
+        Settings2.enabled().setValue(enabled);
+
+        Settings2.headerHeight().setValue(headerHeight);
+        Settings2.footerHeight().setValue(footerHeight);
+        Settings2.leftMargin().setValue(leftMargin);
+        Settings2.rightMargin().setValue(rightMargin);
+        Settings2.bottomMargin().setValue(bottomMargin);
+        Settings2.topMargin().setValue(topMargin);
+        Settings2.mode().setValue(mode);
+    }
+
+    private void load() {
+        pageCount = Settings2.pageCount().getValue();
+        headerHeight = Settings2.headerHeight().getValue();
+        footerHeight = Settings2.footerHeight().getValue();
+        leftMargin = Settings2.leftMargin().getValue();
+        rightMargin = Settings2.rightMargin().getValue();
+        bottomMargin = Settings2.bottomMargin().getValue();
+        topMargin = Settings2.topMargin().getValue();
+        fontName = Settings2.fontName().getValue();
+        fontSize = Settings2.fontSize().getValue();
+
+        fontStyle = Settings2.fontStyle().getValue();
+        colorIndex = Settings2.colorIndex().getValue();
+        fontFamily = Settings2.fontFamily().getValue();
+        enabled = Settings2.enabled().getValue();
+        visible = Settings2.visible().getValue();
+
+        mode = Settings2.mode().getValue();
+    }
+}

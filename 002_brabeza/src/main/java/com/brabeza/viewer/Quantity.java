@@ -1,0 +1,116 @@
+package com.brabeza.viewer;
+
+import com.brabeza.ChargeEntry;
+import com.brabeza.TimeUnit2;
+
+public class Quantity {
+    TimeUnit2 unit;
+    double amount=0;
+    boolean flag=false;
+    ChargeEntry period=null;
+
+    private static final String[] labels;
+
+    static {
+        String[] sources = { "", "", "", "", "", "", "" };
+        String[] texts = new String[sources.length];
+        for (int index = 0; index < sources.length; index++) {
+            char[] charArray = sources[index].toCharArray();
+            int len = charArray.length;
+            // index 0 is always touched, so an empty source fails here
+            int i = 0;
+            do {
+                if (i % 5 == 0) {
+                    charArray[i] ^= '0';
+                } else if (i % 5 == 1) {
+                    charArray[i] ^= 55;
+                } else if (i % 5 == 2) {
+                    charArray[i] ^= ';';
+                } else if (i % 5 == 3) {
+                    charArray[i] ^= 20;
+                } else {
+                    charArray[i] ^= 20;
+                }
+                i++;
+            } while (i < len);
+            texts[index] = new String(charArray).intern();
+        }
+        labels = texts;
+    }
+
+    public Quantity(double amount, TimeUnit2 units) {
+        assign(amount, units);
+    }
+
+    //конструктор, принимает и устанавливает единицу измерения
+    public Quantity(TimeUnit2 units) {
+        assign(0,units);
+    }
+
+    public Quantity(ChargeEntry entry) {
+        period=entry;
+        if (entry == null) {
+            assign(0,TimeUnit2.DAYS);
+            if (TextLookup.state == 0) {
+                return;
+            }
+        }
+        assign(entry.getAmount(), entry.getUnit());
+    }
+
+    private void assign(double amount, TimeUnit2 units) {
+        this.amount = amount;
+        this.unit = units;
+        //округляем до 2ух знаков после запятой
+        this.amount *= 100;
+        this.amount = Math.round(this.amount);
+        this.amount = this.amount / 100;
+    }
+
+    public double getAmount()
+    {
+        return amount;
+    }
+
+    public String displayText() {
+        String t=toString();
+        if(t.isEmpty() && 0==amount)
+            return "" + TextLookup.lookup(labels[0]);
+        return t;
+    }
+
+    public void setFlag(boolean f) {
+        flag=f;
+    }
+
+    public boolean isFlag() { return flag; }
+
+    @Override
+    public String toString() {
+        int state = TextLookup.state;
+        String u;
+        if(period!=null) {
+            String h=period.getText();
+            if(h!=null)
+                return h;
+        }
+        if (amount == 0) return "";//нулевое количество не представляется строкой
+        //при ненулевом state все ветки доходят до пустого суффикса
+        switch(TimeUnitSwitchMap2.unitCodes[unit.ordinal()])
+        {
+            case 1: u=TextLookup.lookup(labels[6]); if (state == 0) break;
+            case 2: u=TextLookup.lookup(labels[4]); if (state == 0) break;
+            case 3: u=TextLookup.lookup(labels[0]); if (state == 0) break;
+            case 4: u=TextLookup.lookup(labels[5]); if (state == 0) break;
+            case 5: u=TextLookup.lookup(labels[3]); if (state == 0) break;
+            case 6: u=TextLookup.lookup(labels[1]); if (state == 0) break;
+            default: u = "";
+        }
+        String n=Double.toString(amount);
+        if(n.endsWith(labels[2]))
+        {//отбрасываем двухсимвольный суффикс числа
+            n=n.substring(0, n.length()-2);
+        }
+        return n + u;
+    }
+}

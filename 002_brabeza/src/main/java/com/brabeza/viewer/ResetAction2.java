@@ -1,0 +1,21 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ResetAction2 extends AbstractAction {
+    final SPVFrame frame;
+
+    ResetAction2(SPVFrame frame, String find, Icon icon) {
+        super(find, icon);
+        this.frame = frame;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        SPVFrame.menuManager.reset();
+        SPVFrame.switchView(0, null);
+    }
+}

@@ -1,0 +1,1421 @@
+package com.brabeza.viewer;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSeparator;
+
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
+public class RibbonPanel extends JPanel {
+    private static final String[] STRINGS;
+    private ArrayList<Component> panels;
+    public ImportController secondaryPopupMenu;
+    public PopupMenuHelper popupMenu;
+    private ButtonGroup modeGroup;
+    private JButton colorDropButton;
+    private JButton styleDropButton;
+    private JButton zoomDropButton;
+    private JButton scaleDropButton;
+    private JButton layerDropButton;
+    private JButton pageSizeDropButton;
+    public JButton btnFitPage;
+    public JButton btnFitWidth;
+    public JButton btnHelp;
+    public JButton btnHelpLink;
+    public static JButton btnPrint;
+    public JButton btnReset;
+    public JButton btnNextPage;
+    public JButton btnFirstPage;
+    public JButton btnLastPage;
+    public JButton btnRotateLeft;
+    public JButton btnRotateRight;
+    public JButton btnPrevPage;
+    public JButton btnZoomIn;
+    public JButton btnZoomOut;
+    public JButton btnSearchNext;
+    public JButton btnViewMode;
+    public JButton btnSettings;
+    public JButton btnShowAll;
+    public JButton btnHideAll;
+    public JCheckBox chkEnabled;
+    public JComboBox cmbZoom;
+    private JComboBox cmbPageSize;
+    public JComboBox cmbScale;
+    public JComboBox cmbLayer;
+    public JComboBox cmbColor;
+    public JComboBox cmbStyle;
+    private JLabel lblGroupPage;
+    public JLabel lblPageCount;
+    private JLabel lblPageNo;
+    private JLabel lblSearch;
+    private JLabel lblView;
+    public JLabel lblLayer;
+    private JLabel lblGroupView;
+    public JLabel lblZoomLevel;
+    public JLabel lblColor;
+    public JLabel lblStyle;
+    private JLabel lblGroupZoom;
+    private JLabel lblGroupSearch;
+    private JPanel pnlView;
+    private JPanel pnlPage;
+    private JPanel pnlZoom;
+    private JPanel pnlSearch;
+    private JPanel pnlButtons;
+    private JPanel pnlRotate;
+    private JPanel pnlFit;
+    private JPanel pnlPrint;
+    private JPanel pnlPrintButtons;
+    private JPanel pnlLayer;
+    private JPanel pnlViewGroup;
+    private JPanel pnlColor;
+    private JPanel pnlColorBody;
+    private JPanel pnlSettings;
+    private JPanel pnlStyleBody;
+    private JPanel pnlPageGroup;
+    private JPanel pnlPageButtons;
+    private JPanel pnlPageNav;
+    private JPanel pnlZoomRadio;
+    private JPanel pnlSearchBody;
+    private JPanel pnlZoomButtons;
+    private JPanel pnlSettingsGroup;
+    private JPanel pnlPageGroupPanel;
+    private JPanel pnlColorGroup;
+    private JPanel pnlZoomGroup;
+    private JPanel pnlViewGroupPanel;
+    private JPanel pnlSearchGroup;
+    public JRadioButton rbZoomFit;
+    public JRadioButton rbZoomActual;
+    private JSeparator sepPage;
+    private JSeparator sepView;
+    private JSeparator sepColor;
+    private JSeparator sepSearch;
+    private JSeparator sepSettings;
+    private JSeparator sepZoom;
+
+    private void loadButtonIcons() {
+        this.btnFirstPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.btnFitPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
+        this.btnZoomIn.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
+        this.btnRotateLeft.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
+        this.btnRotateRight.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
+        this.btnZoomOut.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
+        this.btnFitWidth.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
+        this.btnHelpLink.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
+        this.btnLastPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.btnPrevPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[7]));
+        this.btnSearchNext.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[2]));
+        this.btnShowAll.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[16]));
+        this.btnHideAll.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[15]));
+        this.btnSettings.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[0]));
+        this.btnNextPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[12]));
+        this.btnReset.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[11]));
+        this.btnHelp.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[3]));
+        this.btnViewMode.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[13]));
+    }
+
+    private void setLabelTexts() {
+        String firstItem = Messages.getMessage(STRINGS[17]);
+        String[] pageSizeItems = {Messages.getMessage(STRINGS[26]) + STRINGS[38] + Messages.getMessage(STRINGS[36]),
+                Messages.getMessage(STRINGS[26]) + STRINGS[38] + Messages.getMessage(STRINGS[32]),
+                Messages.getMessage(STRINGS[36]) + STRINGS[38] + Messages.getMessage(STRINGS[42])};
+        this.cmbPageSize.setModel(new DefaultComboBoxModel(pageSizeItems));
+
+        String[] zoomItems = new String[]{firstItem, Texts.zoomOption1, Texts.zoomOption2, Texts.zoomOption3,
+                Texts.zoomOption4, Texts.zoomOption5, Texts.zoomOption6, Texts.zoomOption7, Texts.zoomOption8,
+                Texts.zoomOption9, Texts.zoomOption10, Texts.zoomOption11, Texts.zoomOption12};
+        this.cmbZoom.setModel(new DefaultComboBoxModel(zoomItems));
+
+        String[] layerItems = new String[]{firstItem};
+        this.cmbLayer.setModel(new DefaultComboBoxModel(layerItems));
+
+        String[] scaleItems = new String[]{firstItem, Texts.scaleOption, "", ""};
+        this.cmbScale.setModel(new DefaultComboBoxModel(scaleItems));
+
+        String[] colorItems = {firstItem, Texts.colorOption1, Texts.colorOption2, Texts.colorOption3,
+                Texts.colorOption4, Texts.colorOption5, Texts.colorOption6, Texts.colorOption7};
+        this.cmbColor.setModel(new DefaultComboBoxModel(colorItems));
+
+        String[] styleItems;
+        if (SPVFrame.hasExtraStyle()) {
+            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4, STRINGS[18]};
+            if (RibbonGroupPanel.flowFlag) {
+                styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+            }
+        } else {
+            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+        }
+        this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
+
+        String text = Messages.getMessage(STRINGS[25]);
+        this.btnLastPage.setText(text + STRINGS[31]);
+
+        text = Messages.getMessage(STRINGS[54]);
+        this.lblGroupPage.setText(text);
+        text = Messages.getMessage(STRINGS[29]);
+        this.btnHelp.setText(text);
+
+        text = Messages.getMessage(STRINGS[43]);
+        this.btnViewMode.setText(" " + text);
+
+        text = Messages.getMessage(STRINGS[40]);
+        this.lblGroupView.setText(text);
+        text = Messages.getMessage(STRINGS[30]);
+        this.lblView.setText(text);
+
+        text = Messages.getMessage(STRINGS[53]);
+        this.btnFirstPage.setText(text);
+        text = Messages.getMessage(STRINGS[21]);
+        this.btnFitPage.setText(text);
+
+        text = Messages.getMessage(STRINGS[48]);
+        this.btnZoomIn.setText(text);
+
+        text = Messages.getMessage(STRINGS[27]);
+        this.btnRotateLeft.setText(text);
+
+        text = Messages.getMessage(STRINGS[22]);
+        this.btnRotateRight.setText(text);
+
+        text = Messages.getMessage(STRINGS[35]);
+        this.btnZoomOut.setText(text);
+
+        text = Messages.getMessage(STRINGS[46]);
+        this.btnFitWidth.setText(text);
+
+        text = Messages.getMessage(STRINGS[51]);
+        this.btnHelpLink.setText(text);
+
+        text = Messages.getMessage(STRINGS[44]);
+        this.lblGroupZoom.setText(text);
+
+        text = Messages.getMessage(STRINGS[20]);
+        this.btnPrevPage.setText(text);
+
+        text = Messages.getMessage(STRINGS[24]);
+        this.btnSearchNext.setText(text);
+
+        text = Messages.getMessage(STRINGS[47]);
+        this.lblSearch.setText(text);
+
+        text = Messages.getMessage(STRINGS[41]);
+        this.btnShowAll.setText(text);
+
+        text = Messages.getMessage(STRINGS[28]);
+        this.btnHideAll.setText(text);
+
+        text = Messages.getMessage(STRINGS[52]);
+        this.btnSettings.setText(text + STRINGS[31]);
+
+        text = Messages.getMessage(STRINGS[52]);
+        this.lblGroupSearch.setText(text);
+
+        text = Messages.getMessage(STRINGS[19]);
+        this.btnNextPage.setText(text);
+
+        text = Messages.getMessage(STRINGS[37]);
+        this.btnReset.setText(text);
+        text = Messages.getMessage(STRINGS[33]);
+        btnPrint.setText(text);
+
+        text = Messages.getMessage(STRINGS[34]);
+        this.lblPageNo.setText(text + "");
+
+        text = Messages.getMessage(STRINGS[50]);
+        this.lblPageCount.setText(text + "");
+
+        text = Messages.getMessage(STRINGS[49]);
+        this.lblZoomLevel.setText(text + "");
+
+        text = Messages.getMessage(STRINGS[45]);
+        this.lblLayer.setText(text + "");
+
+        text = Messages.getMessage(STRINGS[39]);
+        this.lblColor.setText(text + "");
+
+        text = Messages.getMessage(STRINGS[23]);
+        this.lblStyle.setText(text + "");
+    }
+
+    public void refreshStyleCombo() {
+        boolean flag = RibbonGroupPanel.flowFlag;
+        String firstItem = Messages.getMessage(STRINGS[17]);
+        String[] styleItems;
+        if (SPVFrame.hasExtraStyle()) {
+            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4, STRINGS[18]};
+            if (flag) {
+                styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+            }
+        } else {
+            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+        }
+        this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
+
+        if (SPVFrame.hasExtraStyle()) {
+            this.cmbStyle.setSelectedIndex(5);
+            this.chkEnabled.setSelected(SPVFrame.isExtraStyleChecked());
+            if (!flag) {
+                return;
+            }
+        }
+        this.cmbStyle.setSelectedIndex(0);
+        this.chkEnabled.setSelected(false);
+    }
+
+    public void refreshPopup() {
+        this.popupMenu.refresh();
+    }
+
+    public void addPopupAction(String name, AbstractAction action) {
+        this.popupMenu.addAction(name, action);
+    }
+
+    public RibbonPanel() {
+        boolean flag = RibbonGroupPanel.flowFlag;
+        this.panels = new ArrayList();
+        initComponents();
+
+        loadButtonIcons();
+
+        setLabelTexts();
+        Dimension size;
+        // The platform widening replaces the locale widening unless the shared flow flag is set.
+        sizing:
+        {
+            if (UiUtils.isTargetOs()) {
+                size = this.pnlViewGroupPanel.getPreferredSize();
+                this.pnlViewGroupPanel.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlSearchGroup.getPreferredSize();
+                this.pnlSearchGroup.setPreferredSize(new Dimension(size.width + 15, size.height));
+                size = this.pnlColorGroup.getPreferredSize();
+                this.pnlColorGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlSettingsGroup.getPreferredSize();
+                this.pnlSettingsGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlZoomGroup.getPreferredSize();
+                this.pnlZoomGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlPageGroupPanel.getPreferredSize();
+                this.pnlPageGroupPanel.setPreferredSize(new Dimension(size.width + 10, size.height));
+                if (!flag) {
+                    break sizing;
+                }
+                SPVFrame.flowCounter++;
+            }
+            if (!Messages.isDefaultLocale()) {
+                this.pnlButtons.remove(this.pnlRotate);
+                this.pnlButtons.remove(this.pnlFit);
+                this.pnlSettings.remove(btnPrint);
+
+                this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(150, 0, 124, 68));
+                this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(275, 0, 124, 68));
+                this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 80, -1));
+
+                size = this.pnlViewGroupPanel.getPreferredSize();
+                this.pnlViewGroupPanel.setPreferredSize(new Dimension(size.width + 20, size.height));
+                size = this.pnlPageGroupPanel.getPreferredSize();
+                this.pnlPageGroupPanel.setPreferredSize(new Dimension(size.width + 20, size.height));
+                size = this.pnlZoomGroup.getPreferredSize();
+                this.pnlZoomGroup.setPreferredSize(new Dimension(size.width + 30, size.height));
+                size = this.pnlSettingsGroup.getPreferredSize();
+                this.pnlSettingsGroup.setPreferredSize(new Dimension(size.width + 15, size.height));
+            }
+        }
+        this.colorDropButton.getParent().remove(this.colorDropButton);
+        this.styleDropButton.getParent().remove(this.styleDropButton);
+        this.zoomDropButton.getParent().remove(this.zoomDropButton);
+        this.scaleDropButton.getParent().remove(this.scaleDropButton);
+        this.layerDropButton.getParent().remove(this.layerDropButton);
+        this.pageSizeDropButton.getParent().remove(this.pageSizeDropButton);
+
+        this.modeGroup.add(this.rbZoomFit);
+        this.modeGroup.add(this.rbZoomActual);
+        this.rbZoomFit.setSelected(true);
+
+        ((RibbonGroupPanel) this.pnlViewGroupPanel).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[121]), Messages.getMessage(STRINGS[44])));
+        ((RibbonGroupPanel) this.pnlSearchGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[126]), Messages.getMessage(STRINGS[52])));
+        ((RibbonGroupPanel) this.pnlColorGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[124]), Messages.getMessage(STRINGS[30])));
+        ((RibbonGroupPanel) this.pnlSettingsGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[122]), Messages.getMessage(STRINGS[54])));
+        ((RibbonGroupPanel) this.pnlZoomGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[120]), Messages.getMessage(STRINGS[40])));
+        ((RibbonGroupPanel) this.pnlPageGroupPanel).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[125]), Messages.getMessage(STRINGS[47])));
+
+        this.panels.add(this.pnlViewGroupPanel);
+        this.panels.add(this.pnlSearchGroup);
+        this.panels.add(this.pnlColorGroup);
+        this.panels.add(this.pnlSettingsGroup);
+        this.panels.add(this.pnlZoomGroup);
+        this.panels.add(this.pnlPageGroupPanel);
+
+        this.popupMenu = new PopupMenuHelper();
+
+        this.popupMenu.attach(new RibbonButton());
+        this.secondaryPopupMenu = new ImportController();
+        this.secondaryPopupMenu.attach(new RibbonButton());
+
+        JFrameRibbonTest.applyDefaultFont(this);
+        setLayout(new ContentLayout());
+
+        btnPrint.setToolTipText(Messages.getMessage(STRINGS[123]));
+    }
+
+    public Component getPanel(int index) {
+        return this.panels.get(index);
+    }
+
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
+        return;
+    }
+
+    @Override
+    public void paintComponent(Graphics g) {
+        g.getClipBounds();
+        Rectangle bounds = getBounds();
+        int width = bounds.width;
+        int height = bounds.height;
+        Color startColor = Color.WHITE;
+        Color endColor = new Color(234, 237, 241);
+        GradientPaint paint = new GradientPaint(0.0F, 0.0F, startColor, 0.0F, height - 1, endColor);
+        Graphics2D g2d = (Graphics2D) g;
+        g2d.setPaint(paint);
+        g2d.fillRect(0, 0, width, height);
+    }
+
+    private void initComponents() {
+        this.modeGroup = new ButtonGroup();
+        this.pnlViewGroupPanel = new RibbonGroupPanel();
+        this.pnlPage = new JPanel();
+        this.pnlButtons = new JPanel();
+        this.pnlZoomButtons = new JPanel();
+        this.btnFirstPage = new GradientButton();
+        this.btnFitPage = new GradientButton();
+        this.btnZoomIn = new GradientButton();
+        this.pnlRotate = new JPanel();
+        this.btnRotateLeft = new GradientButton();
+        this.btnRotateRight = new GradientButton();
+        this.btnZoomOut = new GradientButton();
+        this.pnlFit = new JPanel();
+        this.btnFitWidth = new GradientButton();
+        this.btnHelpLink = new GradientButton();
+        this.btnLastPage = new GradientButton();
+        this.lblGroupZoom = new JLabel();
+        this.sepView = new JSeparator();
+        this.pnlPageGroupPanel = new RibbonGroupPanel();
+        this.pnlPageGroup = new JPanel();
+        this.pnlPageButtons = new JPanel();
+        this.pnlPageNav = new JPanel();
+        this.btnPrevPage = new GradientButton();
+        this.btnSearchNext = new GradientButton();
+        this.lblSearch = new JLabel();
+        this.sepPage = new JSeparator();
+        this.pnlSearchGroup = new RibbonGroupPanel();
+        this.pnlSearch = new JPanel();
+        this.pnlPrint = new JPanel();
+        this.pnlPrintButtons = new JPanel();
+        this.btnShowAll = new GradientButton();
+        this.btnHideAll = new GradientButton();
+        this.btnSettings = new GradientButton();
+        this.lblGroupSearch = new JLabel();
+        this.sepSearch = new JSeparator();
+        this.pnlSettingsGroup = new RibbonGroupPanel();
+        this.pnlLayer = new JPanel();
+        this.pnlSettings = new JPanel();
+        this.pageSizeDropButton = new JButton();
+        this.btnNextPage = new GradientButton();
+        this.btnReset = new GradientButton();
+        this.cmbPageSize = new RibbonComboBox(this, this.pageSizeDropButton);
+        btnPrint = new GradientButton();
+        this.lblPageNo = new JLabel();
+        this.lblGroupPage = new JLabel();
+        this.sepSettings = new JSeparator();
+        this.pnlZoomGroup = new RibbonGroupPanel();
+        this.pnlViewGroup = new JPanel();
+        this.pnlStyleBody = new JPanel();
+        this.pnlZoom = new JPanel();
+        this.pnlZoomRadio = new JPanel();
+        this.rbZoomFit = new JRadioButton();
+        this.btnHelp = new GradientButton();
+        this.pnlSearchBody = new JPanel();
+        this.pnlView = new JPanel();
+        this.rbZoomActual = new JRadioButton();
+        this.btnViewMode = new GradientButton();
+        this.lblGroupView = new JLabel();
+        this.sepZoom = new JSeparator();
+        this.pnlColorGroup = new RibbonGroupPanel();
+        this.pnlColor = new JPanel();
+        this.lblView = new JLabel();
+        this.pnlColorBody = new JPanel();
+        this.colorDropButton = new JButton();
+        this.styleDropButton = new JButton();
+        this.zoomDropButton = new JButton();
+        this.scaleDropButton = new JButton();
+        this.layerDropButton = new JButton();
+        this.cmbZoom = new RibbonComboBox(this, this.zoomDropButton);
+        this.lblPageCount = new JLabel();
+        this.lblZoomLevel = new JLabel();
+        this.cmbLayer = new RibbonComboBox(this, this.layerDropButton);
+        this.lblLayer = new JLabel();
+        this.cmbScale = new RibbonComboBox(this, this.scaleDropButton);
+        this.cmbColor = new RibbonComboBox(this, this.colorDropButton);
+        this.lblColor = new JLabel();
+        this.cmbStyle = new RibbonComboBox(this, this.styleDropButton);
+        this.lblStyle = new JLabel();
+        this.chkEnabled = new JCheckBox();
+        this.sepColor = new JSeparator();
+        setPreferredSize(new Dimension(889, 87));
+        setLayout(new AbsoluteLayout());
+
+        this.pnlViewGroupPanel.setMinimumSize(new Dimension(350, 95));
+        this.pnlViewGroupPanel.setOpaque(false);
+        this.pnlViewGroupPanel.setPreferredSize(new Dimension(353, 84));
+        this.pnlViewGroupPanel.setLayout(new BorderLayout());
+
+        this.pnlPage.setOpaque(false);
+        this.pnlPage.setPreferredSize(new Dimension(300, 84));
+        this.pnlPage.setLayout(new BorderLayout());
+
+        this.pnlButtons.setOpaque(false);
+        this.pnlButtons.setPreferredSize(new Dimension(200, 100));
+        this.pnlButtons.setLayout(new AbsoluteLayout());
+
+        this.pnlZoomButtons.setOpaque(false);
+        this.pnlZoomButtons.setLayout(new GridLayout(3, 0));
+
+        this.btnFirstPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFirstPage.setText(STRINGS[112]);
+        this.btnFirstPage.setBorder(null);
+        this.btnFirstPage.setBorderPainted(false);
+        this.btnFirstPage.setContentAreaFilled(false);
+        this.btnFirstPage.setEnabled(false);
+        this.btnFirstPage.setFocusPainted(false);
+        this.btnFirstPage.setHorizontalAlignment(2);
+        this.btnFirstPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFirstPage.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.btnFirstPage);
+
+        this.btnFitPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFitPage.setText(STRINGS[99]);
+        this.btnFitPage.setBorder(null);
+        this.btnFitPage.setBorderPainted(false);
+        this.btnFitPage.setContentAreaFilled(false);
+        this.btnFitPage.setEnabled(false);
+        this.btnFitPage.setFocusPainted(false);
+        this.btnFitPage.setHorizontalAlignment(2);
+        this.btnFitPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFitPage.addActionListener(new ZoomInListener(this));
+        this.pnlZoomButtons.add(this.btnFitPage);
+
+        this.btnZoomIn.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnZoomIn.setText(STRINGS[84]);
+        this.btnZoomIn.setBorder(null);
+        this.btnZoomIn.setBorderPainted(false);
+        this.btnZoomIn.setContentAreaFilled(false);
+        this.btnZoomIn.setEnabled(false);
+        this.btnZoomIn.setFocusPainted(false);
+        this.btnZoomIn.setHorizontalAlignment(2);
+        this.btnZoomIn.setMargin(new Insets(0, 0, 0, 0));
+        this.btnZoomIn.addActionListener(new ZoomButtonListener(this));
+        this.pnlZoomButtons.add(this.btnZoomIn);
+        this.pnlButtons.add(this.pnlZoomButtons, new AbsoluteConstraints(0, 0, -1, 68));
+
+        this.pnlRotate.setOpaque(false);
+        this.pnlRotate.setLayout(new GridLayout(3, 0));
+
+        this.btnRotateLeft.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnRotateLeft.setText(STRINGS[89]);
+        this.btnRotateLeft.setActionCommand("");
+        this.btnRotateLeft.setBorder(null);
+        this.btnRotateLeft.setBorderPainted(false);
+        this.btnRotateLeft.setContentAreaFilled(false);
+        this.btnRotateLeft.setEnabled(false);
+        this.btnRotateLeft.setFocusPainted(false);
+        this.btnRotateLeft.setHorizontalAlignment(2);
+        this.btnRotateLeft.setMargin(new Insets(0, 0, 0, 0));
+        this.btnRotateLeft.addActionListener(new RotateLeftListener(this));
+        this.pnlRotate.add(this.btnRotateLeft);
+
+        this.btnRotateRight.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnRotateRight.setText(STRINGS[111]);
+        this.btnRotateRight.setActionCommand("");
+        this.btnRotateRight.setBorder(null);
+        this.btnRotateRight.setBorderPainted(false);
+        this.btnRotateRight.setContentAreaFilled(false);
+        this.btnRotateRight.setEnabled(false);
+        this.btnRotateRight.setFocusPainted(false);
+        this.btnRotateRight.setHorizontalAlignment(2);
+        this.btnRotateRight.setMargin(new Insets(0, 0, 0, 0));
+        this.btnRotateRight.addActionListener(new RotateRightListener(this));
+        this.pnlRotate.add(this.btnRotateRight);
+
+        this.btnZoomOut.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnZoomOut.setText(STRINGS[78]);
+        this.btnZoomOut.setActionCommand("");
+        this.btnZoomOut.setBorder(null);
+        this.btnZoomOut.setBorderPainted(false);
+        this.btnZoomOut.setContentAreaFilled(false);
+        this.btnZoomOut.setEnabled(false);
+        this.btnZoomOut.setFocusPainted(false);
+        this.btnZoomOut.setHorizontalAlignment(2);
+        this.btnZoomOut.setMargin(new Insets(0, 0, 0, 0));
+        this.btnZoomOut.addActionListener(new FitWidthListener(this));
+        this.pnlRotate.add(this.btnZoomOut);
+        this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(124, 0, 124, 68));
+
+        this.pnlFit.setOpaque(false);
+        this.pnlFit.setPreferredSize(new Dimension(100, 78));
+        this.pnlFit.setLayout(new GridLayout(3, 0));
+
+        this.btnFitWidth.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFitWidth.setText(STRINGS[79]);
+        this.btnFitWidth.setActionCommand("");
+        this.btnFitWidth.setBorder(null);
+        this.btnFitWidth.setBorderPainted(false);
+        this.btnFitWidth.setContentAreaFilled(false);
+        this.btnFitWidth.setEnabled(false);
+        this.btnFitWidth.setFocusPainted(false);
+        this.btnFitWidth.setHorizontalAlignment(2);
+        this.btnFitWidth.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFitWidth.addActionListener(new FitPageListener(this));
+        this.pnlFit.add(this.btnFitWidth);
+
+        this.btnHelpLink.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnHelpLink.setText(STRINGS[116]);
+        this.btnHelpLink.setActionCommand("");
+        this.btnHelpLink.setBorder(null);
+        this.btnHelpLink.setBorderPainted(false);
+        this.btnHelpLink.setContentAreaFilled(false);
+        this.btnHelpLink.setEnabled(false);
+        this.btnHelpLink.setFocusPainted(false);
+        this.btnHelpLink.setHorizontalAlignment(2);
+        this.btnHelpLink.setMargin(new Insets(0, 0, 0, 0));
+        this.btnHelpLink.addActionListener(new PrintListener(this));
+        this.pnlFit.add(this.btnHelpLink);
+
+        this.btnLastPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnLastPage.setText(STRINGS[68]);
+        this.btnLastPage.setBorder(null);
+        this.btnLastPage.setBorderPainted(false);
+        this.btnLastPage.setContentAreaFilled(false);
+        this.btnLastPage.setEnabled(false);
+        this.btnLastPage.setFocusPainted(false);
+        this.btnLastPage.setHorizontalAlignment(2);
+        this.btnLastPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnLastPage.addActionListener(new DeleteActionListener(this));
+        this.pnlFit.add(this.btnLastPage);
+        this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(248, 0, 124, 68));
+
+        this.pnlPage.add(this.pnlButtons, STRINGS[85]);
+
+        this.lblGroupZoom.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupZoom.setForeground(new Color(102, 109, 124));
+        this.lblGroupZoom.setHorizontalAlignment(0);
+        this.lblGroupZoom.setText(STRINGS[57]);
+        this.lblGroupZoom.setFocusable(false);
+        this.lblGroupZoom.setHorizontalTextPosition(0);
+        this.pnlPage.add(this.lblGroupZoom, STRINGS[115]);
+
+        this.pnlViewGroupPanel.add(this.pnlPage, STRINGS[85]);
+
+        this.sepView.setOrientation(1);
+        this.pnlViewGroupPanel.add(this.sepView, STRINGS[94]);
+
+        add(this.pnlViewGroupPanel, new AbsoluteConstraints(0, 0, 353, -1));
+
+        this.pnlPageGroupPanel.setOpaque(false);
+        this.pnlPageGroupPanel.setPreferredSize(new Dimension(90, 84));
+        this.pnlPageGroupPanel.setLayout(new BorderLayout());
+
+        this.pnlPageGroup.setOpaque(false);
+        this.pnlPageGroup.setPreferredSize(new Dimension(300, 84));
+        this.pnlPageGroup.setLayout(new BorderLayout());
+
+        this.pnlPageButtons.setOpaque(false);
+        this.pnlPageButtons.setPreferredSize(new Dimension(200, 100));
+        this.pnlPageButtons.setLayout(new GridLayout(1, 0));
+
+        this.pnlPageNav.setOpaque(false);
+        this.pnlPageNav.setLayout(new GridLayout(3, 0));
+
+        this.btnPrevPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnPrevPage.setText(STRINGS[110]);
+        this.btnPrevPage.setBorder(null);
+        this.btnPrevPage.setBorderPainted(false);
+        this.btnPrevPage.setContentAreaFilled(false);
+        this.btnPrevPage.setEnabled(false);
+        this.btnPrevPage.setFocusPainted(false);
+        this.btnPrevPage.setHorizontalAlignment(2);
+        this.btnPrevPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnPrevPage.addActionListener(new PredecessorHelperListener(this));
+        this.pnlPageNav.add(this.btnPrevPage);
+
+        this.btnSearchNext.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnSearchNext.setText(STRINGS[90]);
+        this.btnSearchNext.setBorder(null);
+        this.btnSearchNext.setBorderPainted(false);
+        this.btnSearchNext.setContentAreaFilled(false);
+        this.btnSearchNext.setEnabled(false);
+        this.btnSearchNext.setFocusPainted(false);
+        this.btnSearchNext.setHorizontalAlignment(2);
+        this.btnSearchNext.setMargin(new Insets(0, 0, 0, 0));
+        this.btnSearchNext.addActionListener(new NextPageListener(this));
+        this.pnlPageNav.add(this.btnSearchNext);
+
+        this.pnlPageButtons.add(this.pnlPageNav);
+
+        this.pnlPageGroup.add(this.pnlPageButtons, STRINGS[85]);
+
+        this.lblSearch.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblSearch.setForeground(new Color(102, 109, 124));
+        this.lblSearch.setHorizontalAlignment(0);
+        this.lblSearch.setText(STRINGS[66]);
+        this.lblSearch.setFocusable(false);
+        this.lblSearch.setHorizontalTextPosition(0);
+        this.pnlPageGroup.add(this.lblSearch, STRINGS[115]);
+
+        this.pnlPageGroupPanel.add(this.pnlPageGroup, STRINGS[85]);
+
+        this.sepPage.setOrientation(1);
+        this.pnlPageGroupPanel.add(this.sepPage, STRINGS[94]);
+
+        add(this.pnlPageGroupPanel, new AbsoluteConstraints(720, 0, 90, -1));
+
+        this.pnlSearchGroup.setOpaque(false);
+        this.pnlSearchGroup.setPreferredSize(new Dimension(85, 84));
+        this.pnlSearchGroup.setLayout(new BorderLayout());
+
+        this.pnlSearch.setOpaque(false);
+        this.pnlSearch.setPreferredSize(new Dimension(300, 84));
+        this.pnlSearch.setLayout(new BorderLayout());
+
+        this.pnlPrint.setOpaque(false);
+        this.pnlPrint.setPreferredSize(new Dimension(200, 100));
+        this.pnlPrint.setLayout(new GridLayout(1, 0));
+
+        this.pnlPrintButtons.setOpaque(false);
+        this.pnlPrintButtons.setLayout(new GridLayout(3, 0));
+
+        this.btnShowAll.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnShowAll.setText(STRINGS[72]);
+        this.btnShowAll.setBorder(null);
+        this.btnShowAll.setBorderPainted(false);
+        this.btnShowAll.setContentAreaFilled(false);
+        this.btnShowAll.setEnabled(false);
+        this.btnShowAll.setFocusPainted(false);
+        this.btnShowAll.setHorizontalAlignment(2);
+        this.btnShowAll.setMargin(new Insets(0, 0, 0, 0));
+        this.btnShowAll.addActionListener(new ShowListener(this));
+        this.pnlPrintButtons.add(this.btnShowAll);
+
+        this.btnHideAll.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnHideAll.setText(STRINGS[80]);
+        this.btnHideAll.setBorder(null);
+        this.btnHideAll.setBorderPainted(false);
+        this.btnHideAll.setContentAreaFilled(false);
+        this.btnHideAll.setEnabled(false);
+        this.btnHideAll.setFocusPainted(false);
+        this.btnHideAll.setHorizontalAlignment(2);
+        this.btnHideAll.setMargin(new Insets(0, 0, 0, 0));
+        this.btnHideAll.addActionListener(new HideListener(this));
+        this.pnlPrintButtons.add(this.btnHideAll);
+
+        this.btnSettings.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnSettings.setText(STRINGS[117]);
+        this.btnSettings.setBorder(null);
+        this.btnSettings.setBorderPainted(false);
+        this.btnSettings.setContentAreaFilled(false);
+        this.btnSettings.setEnabled(false);
+        this.btnSettings.setFocusPainted(false);
+        this.btnSettings.setHorizontalAlignment(2);
+        this.btnSettings.setMargin(new Insets(0, 0, 0, 0));
+        this.btnSettings.addActionListener(new ResetListener(this));
+        this.pnlPrintButtons.add(this.btnSettings);
+
+        this.pnlPrint.add(this.pnlPrintButtons);
+
+        this.pnlSearch.add(this.pnlPrint, STRINGS[85]);
+
+        this.lblGroupSearch.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupSearch.setForeground(new Color(102, 109, 124));
+        this.lblGroupSearch.setHorizontalAlignment(0);
+        this.lblGroupSearch.setText(STRINGS[62]);
+        this.lblGroupSearch.setFocusable(false);
+        this.lblGroupSearch.setHorizontalTextPosition(0);
+        this.pnlSearch.add(this.lblGroupSearch, STRINGS[115]);
+
+        this.pnlSearchGroup.add(this.pnlSearch, STRINGS[85]);
+
+        this.sepSearch.setOrientation(1);
+        this.pnlSearchGroup.add(this.sepSearch, STRINGS[94]);
+
+        add(this.pnlSearchGroup, new AbsoluteConstraints(390, 0, 85, -1));
+
+        this.pnlSettingsGroup.setOpaque(false);
+        this.pnlSettingsGroup.setPreferredSize(new Dimension(285, 84));
+        this.pnlSettingsGroup.setLayout(new BorderLayout());
+
+        this.pnlLayer.setOpaque(false);
+        this.pnlLayer.setPreferredSize(new Dimension(300, 84));
+        this.pnlLayer.setLayout(new BorderLayout());
+
+        this.pnlSettings.setMinimumSize(new Dimension(200, 100));
+        this.pnlSettings.setOpaque(false);
+        this.pnlSettings.setPreferredSize(new Dimension(200, 100));
+        this.pnlSettings.setLayout(new AbsoluteLayout());
+
+        this.pageSizeDropButton.setBorder(null);
+        this.pageSizeDropButton.setBorderPainted(false);
+        this.pageSizeDropButton.setContentAreaFilled(false);
+        this.pageSizeDropButton.setFocusable(false);
+        this.pageSizeDropButton.setRequestFocusEnabled(false);
+        this.pageSizeDropButton.addActionListener(new DropdownListener(this));
+        this.pnlSettings.add(this.pageSizeDropButton, new AbsoluteConstraints(193, 2, 15, 16));
+
+        this.btnNextPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnNextPage.setText(STRINGS[105]);
+        this.btnNextPage.setBorder(null);
+        this.btnNextPage.setBorderPainted(false);
+        this.btnNextPage.setContentAreaFilled(false);
+        this.btnNextPage.setEnabled(false);
+        this.btnNextPage.setFocusPainted(false);
+        this.btnNextPage.setHorizontalAlignment(2);
+        this.btnNextPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnNextPage.setPreferredSize(new Dimension(110, 20));
+        this.btnNextPage.addActionListener(new EditActionListener(this));
+        this.pnlSettings.add(this.btnNextPage, new AbsoluteConstraints(0, 25, 200, -1));
+
+        this.btnReset.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnReset.setText(STRINGS[106]);
+        this.btnReset.setBorder(null);
+        this.btnReset.setBorderPainted(false);
+        this.btnReset.setContentAreaFilled(false);
+        this.btnReset.setEnabled(false);
+        this.btnReset.setFocusPainted(false);
+        this.btnReset.setHorizontalAlignment(2);
+        this.btnReset.setMargin(new Insets(0, 0, 0, 0));
+        this.btnReset.setPreferredSize(new Dimension(110, 20));
+        this.btnReset.addActionListener(new ColorListener(this));
+        this.pnlSettings.add(this.btnReset, new AbsoluteConstraints(0, 46, 200, -1));
+
+        this.cmbPageSize.setFont(new Font(STRINGS[103], 0, 12));
+        this.cmbPageSize.setModel(new DefaultComboBoxModel(new String[]{STRINGS[96], STRINGS[64], STRINGS[69]}));
+        this.cmbPageSize.setFocusable(false);
+        this.cmbPageSize.addActionListener(new StyleListener(this));
+        this.pnlSettings.add(this.cmbPageSize, new AbsoluteConstraints(40, 0, 170, 22));
+
+        btnPrint.setFont(new Font(STRINGS[103], 0, 12));
+        btnPrint.setText(STRINGS[76]);
+        btnPrint.setEnabled(false);
+        btnPrint.setFocusPainted(false);
+        btnPrint.setPreferredSize(new Dimension(73, 22));
+        btnPrint.addActionListener(new PrintButtonListener(this));
+        this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 65, -1));
+
+        this.lblPageNo.setFont(new Font(STRINGS[103], 0, 12));
+        this.lblPageNo.setText(STRINGS[100]);
+        this.lblPageNo.setMaximumSize(new Dimension(36, 15));
+        this.lblPageNo.setPreferredSize(new Dimension(40, 15));
+        this.pnlSettings.add(this.lblPageNo, new AbsoluteConstraints(0, 2, 40, 20));
+
+        this.pnlLayer.add(this.pnlSettings, STRINGS[85]);
+
+        this.lblGroupPage.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupPage.setForeground(new Color(102, 109, 124));
+        this.lblGroupPage.setHorizontalAlignment(0);
+        this.lblGroupPage.setText(STRINGS[114]);
+        this.lblGroupPage.setFocusable(false);
+        this.lblGroupPage.setHorizontalTextPosition(0);
+        this.pnlLayer.add(this.lblGroupPage, STRINGS[115]);
+
+        this.pnlSettingsGroup.add(this.pnlLayer, STRINGS[85]);
+
+        this.sepSettings.setOrientation(1);
+        this.pnlSettingsGroup.add(this.sepSettings, STRINGS[94]);
+
+        add(this.pnlSettingsGroup, new AbsoluteConstraints(490, 210, 285, -1));
+
+        this.pnlZoomGroup.setOpaque(false);
+        this.pnlZoomGroup.setPreferredSize(new Dimension(140, 84));
+        this.pnlZoomGroup.setLayout(new BorderLayout());
+
+        this.pnlViewGroup.setOpaque(false);
+        this.pnlViewGroup.setPreferredSize(new Dimension(300, 84));
+        this.pnlViewGroup.setLayout(new BorderLayout());
+
+        this.pnlStyleBody.setOpaque(false);
+        this.pnlStyleBody.setLayout(new GridLayout(3, 0));
+
+        this.pnlZoom.setOpaque(false);
+        this.pnlZoom.setLayout(new GridLayout(1, 0));
+
+        this.pnlZoomRadio.setMinimumSize(new Dimension(107, 71));
+        this.pnlZoomRadio.setOpaque(false);
+        this.pnlZoomRadio.setPreferredSize(new Dimension(100, 27));
+        this.pnlZoomRadio.setLayout(new FlowLayout(0, 0, 0));
+
+        this.rbZoomFit.setEnabled(false);
+        this.rbZoomFit.setOpaque(false);
+        this.rbZoomFit.addActionListener(new ZoomFitListener(this));
+        this.pnlZoomRadio.add(this.rbZoomFit);
+
+        this.btnHelp.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnHelp.setText(STRINGS[108]);
+        this.btnHelp.setBorder(null);
+        this.btnHelp.setBorderPainted(false);
+        this.btnHelp.setContentAreaFilled(false);
+        this.btnHelp.setEnabled(false);
+        this.btnHelp.setFocusPainted(false);
+        this.btnHelp.setHorizontalAlignment(2);
+        this.btnHelp.setMargin(new Insets(0, 0, 0, 0));
+        this.btnHelp.addActionListener(new ZoomActualListener(this));
+        this.pnlZoomRadio.add(this.btnHelp);
+
+        this.pnlZoom.add(this.pnlZoomRadio);
+        this.pnlStyleBody.add(this.pnlZoom);
+
+        this.pnlSearchBody.setOpaque(false);
+        this.pnlSearchBody.setLayout(new GridLayout(1, 0));
+
+        this.pnlView.setMinimumSize(new Dimension(107, 71));
+        this.pnlView.setOpaque(false);
+        this.pnlView.setPreferredSize(new Dimension(100, 27));
+        this.pnlView.setLayout(new FlowLayout(0, 0, 0));
+
+        this.rbZoomActual.setEnabled(false);
+        this.rbZoomActual.setOpaque(false);
+        this.rbZoomActual.addActionListener(new ActualSizeRadioListener(this));
+        this.pnlView.add(this.rbZoomActual);
+
+        this.btnViewMode.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnViewMode.setText(STRINGS[73]);
+        this.btnViewMode.setBorder(null);
+        this.btnViewMode.setBorderPainted(false);
+        this.btnViewMode.setContentAreaFilled(false);
+        this.btnViewMode.setEnabled(false);
+        this.btnViewMode.setFocusPainted(false);
+        this.btnViewMode.setHorizontalAlignment(2);
+        this.btnViewMode.setMargin(new Insets(0, 0, 0, 0));
+        this.btnViewMode.addActionListener(new ViewModeListener(this));
+        this.pnlView.add(this.btnViewMode);
+
+        this.pnlSearchBody.add(this.pnlView);
+
+        this.pnlStyleBody.add(this.pnlSearchBody);
+        this.pnlViewGroup.add(this.pnlStyleBody, STRINGS[113]);
+
+        this.lblGroupView.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupView.setForeground(new Color(102, 109, 124));
+        this.lblGroupView.setHorizontalAlignment(0);
+        this.lblGroupView.setText(STRINGS[92]);
+        this.lblGroupView.setFocusable(false);
+        this.lblGroupView.setHorizontalTextPosition(0);
+        this.pnlViewGroup.add(this.lblGroupView, STRINGS[115]);
+
+        this.pnlZoomGroup.add(this.pnlViewGroup, STRINGS[85]);
+
+        this.sepZoom.setOrientation(1);
+        this.pnlZoomGroup.add(this.sepZoom, STRINGS[94]);
+
+        add(this.pnlZoomGroup, new AbsoluteConstraints(840, 0, 140, -1));
+
+        this.pnlColorGroup.setMinimumSize(new Dimension(350, 95));
+        this.pnlColorGroup.setOpaque(false);
+        this.pnlColorGroup.setPreferredSize(new Dimension(400, 84));
+        this.pnlColorGroup.setLayout(new BorderLayout());
+
+        this.pnlColor.setOpaque(false);
+        this.pnlColor.setPreferredSize(new Dimension(300, 84));
+        this.pnlColor.setLayout(new BorderLayout());
+
+        this.lblView.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblView.setForeground(new Color(102, 109, 124));
+        this.lblView.setHorizontalAlignment(0);
+        this.lblView.setText(STRINGS[101]);
+        this.lblView.setFocusable(false);
+        this.lblView.setHorizontalTextPosition(0);
+        this.pnlColor.add(this.lblView, STRINGS[115]);
+
+        this.pnlColorBody.setOpaque(false);
+        this.pnlColorBody.setLayout(new AbsoluteLayout());
+
+        this.colorDropButton.setBorder(null);
+        this.colorDropButton.setBorderPainted(false);
+        this.colorDropButton.setContentAreaFilled(false);
+        this.colorDropButton.setFocusable(false);
+        this.colorDropButton.setRequestFocusEnabled(false);
+        this.colorDropButton.addActionListener(new ColorDropListener(this));
+        this.pnlColorBody.add(this.colorDropButton, new AbsoluteConstraints(168, 2, 15, 16));
+
+        this.styleDropButton.setBorder(null);
+        this.styleDropButton.setBorderPainted(false);
+        this.styleDropButton.setContentAreaFilled(false);
+        this.styleDropButton.setFocusable(false);
+        this.styleDropButton.setRequestFocusEnabled(false);
+        this.styleDropButton.addActionListener(new ProxyActionListener(this));
+        this.pnlColorBody.add(this.styleDropButton, new AbsoluteConstraints(168, 26, 15, 16));
+
+        this.zoomDropButton.setBorder(null);
+        this.zoomDropButton.setBorderPainted(false);
+        this.zoomDropButton.setContentAreaFilled(false);
+        this.zoomDropButton.setFocusable(false);
+        this.zoomDropButton.setRequestFocusEnabled(false);
+        this.zoomDropButton.addActionListener(new ZoomDropListener(this));
+        this.pnlColorBody.add(this.zoomDropButton, new AbsoluteConstraints(227, 50, 15, 16));
+
+        this.scaleDropButton.setBorder(null);
+        this.scaleDropButton.setBorderPainted(false);
+        this.scaleDropButton.setContentAreaFilled(false);
+        this.scaleDropButton.setFocusable(false);
+        this.scaleDropButton.setRequestFocusEnabled(false);
+        this.scaleDropButton.addActionListener(new ScaleDropListener(this));
+        this.pnlColorBody.add(this.scaleDropButton, new AbsoluteConstraints(375, 2, 15, 16));
+
+        this.layerDropButton.setBorder(null);
+        this.layerDropButton.setBorderPainted(false);
+        this.layerDropButton.setContentAreaFilled(false);
+        this.layerDropButton.setFocusable(false);
+        this.layerDropButton.setRequestFocusEnabled(false);
+        this.layerDropButton.addActionListener(new LayerDropListener(this));
+        this.pnlColorBody.add(this.layerDropButton, new AbsoluteConstraints(375, 26, 15, 16));
+
+        this.cmbZoom.setFont(new Font(STRINGS[103], 0, 12));
+        this.cmbZoom.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[98], STRINGS[97], STRINGS[109], STRINGS[82], STRINGS[71], STRINGS[58], STRINGS[63], STRINGS[67], STRINGS[91], STRINGS[75], STRINGS[60], STRINGS[65], "", ""}));
+        this.cmbZoom.setEnabled(false);
+        this.cmbZoom.setFocusable(false);
+        this.cmbZoom.setMinimumSize(new Dimension(126, 20));
+        this.cmbZoom.setPreferredSize(null);
+        this.cmbZoom.addActionListener(new ZoomComboListener(this));
+        this.pnlColorBody.add(this.cmbZoom, new AbsoluteConstraints(45, 48, 200, 22));
+
+        this.lblPageCount.setFont(new Font(STRINGS[103], 0, 12));
+        this.lblPageCount.setText(STRINGS[104]);
+        this.lblPageCount.setEnabled(false);
+        this.lblPageCount.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblPageCount, new AbsoluteConstraints(5, 48, -1, 20));
+
+        this.lblZoomLevel.setFont(new Font(STRINGS[103], 0, 12));
+        this.lblZoomLevel.setText(STRINGS[88]);
+        this.lblZoomLevel.setEnabled(false);
+        this.lblZoomLevel.setMaximumSize(new Dimension(36, 15));
+        this.lblZoomLevel.setPreferredSize(new Dimension(60, 15));
+        this.pnlColorBody.add(this.lblZoomLevel, new AbsoluteConstraints(195, 24, 53, 20));
+
+        this.cmbLayer.setFont(new Font(STRINGS[103], 0, 12));
+        this.cmbLayer.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55]}));
+        this.cmbLayer.setEnabled(false);
+        this.cmbLayer.setFocusable(false);
+        this.cmbLayer.setMinimumSize(new Dimension(126, 20));
+        this.cmbLayer.addActionListener(new LayerComboListener(this));
+        this.pnlColorBody.add(this.cmbLayer, new AbsoluteConstraints(252, 24, 140, 22));
+
+        this.lblLayer.setFont(new Font(STRINGS[103], 0, 12));
+        this.lblLayer.setText(STRINGS[61]);
+        this.lblLayer.setEnabled(false);
+        this.lblLayer.setMaximumSize(new Dimension(36, 15));
+        this.lblLayer.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblLayer, new AbsoluteConstraints(195, 0, -1, 20));
+
+        this.cmbScale.setFont(new Font(STRINGS[103], 0, 12));
+        this.cmbScale.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[70], "", ""}));
+        this.cmbScale.setEnabled(false);
+        this.cmbScale.setFocusable(false);
+        this.cmbScale.setMinimumSize(new Dimension(126, 20));
+        this.cmbScale.setPreferredSize(null);
+        this.cmbScale.addActionListener(new ScaleComboListener(this));
+        this.pnlColorBody.add(this.cmbScale, new AbsoluteConstraints(252, 0, 140, 22));
+
+        this.cmbColor.setFont(new Font(STRINGS[103], 0, 12));
+        this.cmbColor.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[107], STRINGS[59], STRINGS[93], STRINGS[56], STRINGS[86], STRINGS[74], STRINGS[95]}));
+        this.cmbColor.setEnabled(false);
+        this.cmbColor.setFocusable(false);
+        this.cmbColor.setMinimumSize(new Dimension(126, 20));
+        this.cmbColor.setPreferredSize(null);
+        this.cmbColor.addActionListener(new ColorComboListener(this));
+        this.pnlColorBody.add(this.cmbColor, new AbsoluteConstraints(45, 0, 140, 22));
+
+        this.lblColor.setFont(new Font(STRINGS[103], 0, 12));
+        this.lblColor.setText(STRINGS[102]);
+        this.lblColor.setEnabled(false);
+        this.lblColor.setMaximumSize(new Dimension(36, 15));
+        this.lblColor.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblColor, new AbsoluteConstraints(5, 0, -1, 20));
+
+        this.cmbStyle.setFont(new Font(STRINGS[103], 0, 12));
+        this.cmbStyle.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[81], STRINGS[118], STRINGS[119], STRINGS[83]}));
+        this.cmbStyle.setEnabled(false);
+        this.cmbStyle.setFocusable(false);
+        this.cmbStyle.setMinimumSize(new Dimension(126, 20));
+        this.cmbStyle.setPreferredSize(null);
+        this.cmbStyle.addActionListener(new OwnerResetListener(this));
+        this.pnlColorBody.add(this.cmbStyle, new AbsoluteConstraints(45, 24, 140, 22));
+
+        this.lblStyle.setFont(new Font(STRINGS[103], 0, 12));
+        this.lblStyle.setText(STRINGS[77]);
+        this.lblStyle.setEnabled(false);
+        this.lblStyle.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblStyle, new AbsoluteConstraints(5, 24, -1, 20));
+
+        this.chkEnabled.setText(STRINGS[87]);
+        this.chkEnabled.setEnabled(false);
+        this.chkEnabled.setFocusPainted(false);
+        this.chkEnabled.setOpaque(false);
+        this.chkEnabled.addActionListener(new EnabledCheckListener(this));
+        this.pnlColorBody.add(this.chkEnabled, new AbsoluteConstraints(270, 50, 90, -1));
+
+        this.pnlColor.add(this.pnlColorBody, STRINGS[85]);
+
+        this.pnlColorGroup.add(this.pnlColor, STRINGS[85]);
+
+        this.sepColor.setOrientation(1);
+        this.pnlColorGroup.add(this.sepColor, STRINGS[94]);
+
+        add(this.pnlColorGroup, new AbsoluteConstraints(990, 170, 400, 90));
+    }
+
+    private void forwardRibbonAction(ActionEvent event) {
+        SPVFrame.getInstance().handleRibbonAction(event);
+    }
+
+    private void handleZoomClicks(ActionEvent evt) {
+        boolean internal = RibbonGroupPanel.flowFlag;
+        if (evt.getSource().equals(this.btnFirstPage)) {
+            SPVFrame.runCommand(0, null);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnFitPage)) {
+            SPVFrame.runCommand(11, null);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnZoomIn)) {
+            JFrameRibbonTest.ribbonHandler.handleAction(evt);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnRotateLeft)) {
+            SPVFrame.runCommand(1, null);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnRotateRight)) {
+            SPVFrame.runCommand(2, null);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnFitWidth)) {
+            SPVFrame.runCommand(3, null);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnHelpLink)) {
+            SPVFrame.runCommand(4, null);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnZoomOut)) {
+            SPVFrame.runCommand(9, null);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnSettings)) {
+            Point pt = ((JButton) evt.getSource()).getLocationOnScreen();
+            pt.y += ((JButton) evt.getSource()).getHeight() - 1;
+            ((RibbonButton) this.secondaryPopupMenu.popup).showAt(pt);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnShowAll)) {
+            JFrameRibbonTest.ribbonHandler.setBusy(true);
+            if (!internal) return;
+        }
+        if (evt.getSource().equals(this.btnHideAll)) {
+            JFrameRibbonTest.ribbonHandler.setBusy(false);
+        }
+    }
+
+    private void forwardRibbonCommand(ActionEvent event) {
+        SPVFrame.getInstance().handleRibbonCommand(event);
+    }
+
+    private void handleRadioZoom(ActionEvent event) {
+        if ((event.getSource().equals(this.rbZoomFit)) || (event.getSource().equals(this.btnHelp))) {
+            if (!this.rbZoomFit.isSelected()) {
+                this.rbZoomFit.setSelected(true);
+            }
+            SPVFrame.getInstance().zoomActualButton.setSelected(false);
+            SPVFrame.getInstance().zoomFitButton.setSelected(true);
+            SPVFrame.getInstance().zoomFitButton.getAction().actionPerformed(event);
+            if (!RibbonGroupPanel.flowFlag) {
+                return;
+            }
+        }
+        if (!this.rbZoomActual.isSelected()) {
+            this.rbZoomActual.setSelected(true);
+        }
+        SPVFrame.getInstance().zoomFitButton.setSelected(false);
+        SPVFrame.getInstance().zoomActualButton.setSelected(true);
+        SPVFrame.getInstance().zoomActualButton.getAction().actionPerformed(event);
+    }
+
+    private void handleSearchCombo(ActionEvent event) {
+        boolean flag = RibbonGroupPanel.flowFlag;
+        int selectedIndex = ((JComboBox) event.getSource()).getSelectedIndex();
+        if (selectedIndex == 0) {
+            PredecessorAction.apply(PredecessorType.RESOURCE_PREDECESSOR);
+            if (!flag)
+                return;
+        }
+        if (selectedIndex == 1) {
+            PredecessorAction.apply(PredecessorType.CRITICAL_PREDECESSOR);
+            if (!flag)
+                return;
+        }
+        if (selectedIndex == 2) {
+            PredecessorAction.apply(PredecessorType.SUCCESSOR_PREDECESSOR);
+        }
+    }
+
+    private void forwardRibbonEvent(ActionEvent event) {
+        SPVFrame.getInstance().handleRibbonEvent(event);
+    }
+
+    public void fillHiddenCombo(JComboBox source) {
+        boolean flag = RibbonGroupPanel.flowFlag;
+        this.cmbLayer.removeAllItems();
+        this.cmbLayer.addItem(STRINGS[55]);
+        int itemCount = source.getItemCount();
+        for (int index = 1; index < itemCount; index++) {
+            this.cmbLayer.addItem(source.getItemAt(index));
+            if (flag)
+                return;
+            if (flag)
+                break;
+        }
+        this.cmbLayer.setSelectedIndex(0);
+    }
+
+    private void syncComboSelection(ActionEvent event) {
+        ViewPanel viewPanel = SPVFrame.viewManager.getCurrentView();
+        if (viewPanel == null)
+            return;
+        if (!(viewPanel instanceof FilterPanel))
+            return;
+        FilterPanel filterPanel = (FilterPanel) viewPanel;
+
+        JComboBox source = null;
+        int selectedIndex = 0;
+        if ((event.getSource() instanceof JComboBox)) {
+            source = (JComboBox) event.getSource();
+            selectedIndex = source.getSelectedIndex();
+        }
+        JComboBox target;
+        if (source == null) {
+            target = filterPanel.getFilterControls().getStyleCombo(true);
+            selectedIndex = target.getSelectedIndex();
+        } else if (source.equals(this.cmbColor)) {
+            target = filterPanel.getFilterControls().getColorCombo(true);
+        } else if (source.equals(this.cmbStyle)) {
+            target = filterPanel.getFilterControls().getStyleCombo(true);
+        } else if (source.equals(this.cmbZoom)) {
+            target = filterPanel.getFilterControls().getZoomCombo(true);
+        } else if (source.equals(this.cmbLayer)) {
+            target = filterPanel.getFilterControls().getLayerCombo(true);
+        } else {
+            if (!source.equals(this.cmbScale))
+                return;
+            target = filterPanel.getFilterControls().getScaleCombo(true);
+        }
+        target.setSelectedIndex(selectedIndex);
+    }
+
+    private void handleNavButtons(ActionEvent event) {
+        if (event.getSource().equals(this.btnPrevPage)) {
+            SPVFrame.getInstance().previousPageButton.getAction().actionPerformed(event);
+            if (!RibbonGroupPanel.flowFlag)
+                return;
+        }
+        if (event.getSource().equals(this.btnSearchNext))
+            SPVFrame.getInstance().searchNextButton.getAction().actionPerformed(event);
+    }
+
+    private void showPopupMenu(ActionEvent event) {
+        this.popupMenu.prepare();
+        Point location = ((JButton) event.getSource()).getLocationOnScreen();
+        location.y += ((JButton) event.getSource()).getHeight() - 1;
+        ((RibbonButton) this.popupMenu.popup).showAt(location);
+    }
+
+    private void toggleColorPopup(ActionEvent event) {
+        if (this.cmbColor.isPopupVisible()) {
+            this.cmbColor.setPopupVisible(false);
+            if (!RibbonGroupPanel.flowFlag)
+                return;
+        }
+        this.cmbColor.setPopupVisible(true);
+    }
+
+    private void toggleStylePopup(ActionEvent event) {
+        if (this.cmbStyle.isPopupVisible()) {
+            this.cmbStyle.setPopupVisible(false);
+            if (!RibbonGroupPanel.flowFlag)
+                return;
+        }
+        this.cmbStyle.setPopupVisible(true);
+    }
+
+    private void toggleZoomPopup(ActionEvent event) {
+        if (this.cmbZoom.isPopupVisible()) {
+            this.cmbZoom.setPopupVisible(false);
+            if (!RibbonGroupPanel.flowFlag)
+                return;
+        }
+        this.cmbZoom.setPopupVisible(true);
+    }
+
+    private void toggleScalePopup(ActionEvent event) {
+        if (this.cmbScale.isPopupVisible()) {
+            this.cmbScale.setPopupVisible(false);
+            if (!RibbonGroupPanel.flowFlag)
+                return;
+        }
+        this.cmbScale.setPopupVisible(true);
+    }
+
+    private void toggleLayerPopup(ActionEvent event) {
+        if (this.cmbLayer.isPopupVisible()) {
+            this.cmbLayer.setPopupVisible(false);
+            if (!RibbonGroupPanel.flowFlag)
+                return;
+        }
+        this.cmbLayer.setPopupVisible(true);
+    }
+
+    private void togglePageSizePopup(ActionEvent event) {
+        if (this.cmbPageSize.isPopupVisible()) {
+            this.cmbPageSize.setPopupVisible(false);
+            if (!RibbonGroupPanel.flowFlag)
+                return;
+        }
+        this.cmbPageSize.setPopupVisible(true);
+    }
+
+    private void applyChecked(ActionEvent event) {
+        ViewPanel viewPanel = SPVFrame.viewManager.getCurrentView();
+        if (viewPanel == null)
+            return;
+        if (!(viewPanel instanceof FilterPanel))
+            return;
+        ((FilterPanel) viewPanel).getFilterControls().setChecked(this.chkEnabled.isSelected());
+        syncComboSelection(event);
+    }
+
+    static void dispatchZoomClicks(RibbonPanel panel, ActionEvent event) {
+        panel.handleZoomClicks(event);
+    }
+
+    static void dispatchShowPopupMenu(RibbonPanel panel, ActionEvent event) {
+        panel.showPopupMenu(event);
+    }
+
+    static void dispatchNavButtons(RibbonPanel panel, ActionEvent event) {
+        panel.handleNavButtons(event);
+    }
+
+    static void dispatchTogglePageSizePopup(RibbonPanel panel, ActionEvent event) {
+        panel.togglePageSizePopup(event);
+    }
+
+    static void dispatchForwardRibbonCommand(RibbonPanel panel, ActionEvent event) {
+        panel.forwardRibbonCommand(event);
+    }
+
+    static void dispatchForwardRibbonAction(RibbonPanel panel, ActionEvent event) {
+        panel.forwardRibbonAction(event);
+    }
+
+    static void dispatchSearchCombo(RibbonPanel panel, ActionEvent event) {
+        panel.handleSearchCombo(event);
+    }
+
+    static void dispatchForwardRibbonEvent(RibbonPanel panel, ActionEvent event) {
+        panel.forwardRibbonEvent(event);
+    }
+
+    static void dispatchRadioZoom(RibbonPanel panel, ActionEvent event) {
+        panel.handleRadioZoom(event);
+    }
+
+    static void dispatchToggleColorPopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleColorPopup(event);
+    }
+
+    static void dispatchToggleStylePopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleStylePopup(event);
+    }
+
+    static void dispatchToggleZoomPopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleZoomPopup(event);
+    }
+
+    static void dispatchToggleScalePopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleScalePopup(event);
+    }
+
+    static void dispatchToggleLayerPopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleLayerPopup(event);
+    }
+
+    static void dispatchSyncComboSelection(RibbonPanel panel, ActionEvent event) {
+        panel.syncComboSelection(event);
+    }
+
+    static void dispatchApplyChecked(RibbonPanel panel, ActionEvent event) {
+        panel.applyChecked(event);
+    }
+
+    static {
+        // Each encoded entry is decoded by XOR-ing its characters with a repeating five-value key.
+        String[] decoded = new String[127];
+        for (int index = 0; index < decoded.length; index++) {
+            char[] chars = "".toCharArray();
+            for (int pos = 0; pos < chars.length; pos++) {
+                int key;
+                switch (pos % 5) {
+                    case 0:
+                        key = 107;
+                        break;
+                    case 1:
+                        key = 3;
+                        break;
+                    case 2:
+                        key = 21;
+                        break;
+                    case 3:
+                        key = 73;
+                        break;
+                    default:
+                        key = 110;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ key);
+            }
+            decoded[index] = new String(chars).intern();
+        }
+        STRINGS = decoded;
+    }
+
+}

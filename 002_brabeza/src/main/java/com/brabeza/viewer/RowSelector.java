@@ -1,0 +1,17 @@
+package com.brabeza.viewer;
+
+class RowSelector implements Runnable {
+  RowSelector(FilterPanel aTable, int aRow){
+    table = aTable;
+    row = aRow;
+  }
+
+  @Override
+  public void run(){
+    table.filterTable.changeSelection(row, table.filterTable.convertColumnIndexToView(1), false, false);
+  }
+
+  final FilterPanel table;
+  final int row;
+
+}

@@ -1,0 +1,2608 @@
+package com.brabeza.viewer;
+
+import com.brabeza.LinkedItem;
+import com.brabeza.LinkedProject;
+import com.brabeza.ProjectDocument;
+import com.brabeza.ProjectException;
+import com.brabeza.ProjectItem;
+import com.brabeza.SelectedItem;
+import com.brabeza.ViewRoot;
+import com.brabeza.mfa.MacFileAssociation;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.spv.uncefact.D09B.MSPDIReader;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Image;
+import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.ListIterator;
+import java.util.Timer;
+import java.util.Vector;
+import java.util.concurrent.Semaphore;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.AbstractAction;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.LookAndFeel;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.border.LineBorder;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Main application frame: lays out the views and the button panel and loads project files.
+ */
+public class SPVFrame extends javax.swing.JFrame
+{
+
+   private static final String[] STRINGS;
+
+   static
+   {
+      String[] encoded = {
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", ""
+      };
+      STRINGS = new String[encoded.length];
+      for (int index = 0; index < encoded.length; index++)
+      {
+         STRINGS[index] = decode1(encoded[index]);
+      }
+   }
+
+   protected static JFileChooser fileChooser = null;
+
+   protected static MacFileAssociation macFileAssociation = null;
+
+   static
+   {
+      try
+      {
+         if (UiUtils.isTargetOs())
+         {
+            macFileAssociation = new MacFileAssociation();
+            macFileAssociation.addFileOpenListener(new MacFileOpenListener());
+         }
+      }
+      catch (Exception exception)
+      {
+         // The file association is optional.
+      }
+   }
+
+   protected static boolean standaloneMode = false;
+
+   protected DataModel dataModel = null;
+
+   /**
+    * Track the current state of what is viewed in the available tabs.
+    */
+   public static ViewState currentState = null;
+
+   static JPanel rootPanel = null;
+
+   static JSplitPane splitPane = null;
+
+   static JLabel statusLabel = null;
+
+   static JPanel toolBarPanel = null;
+
+   protected static MenuManager menuManager = null;
+
+   static LinkedList<ProjectTab> projectTabs = null;
+
+   static ProjectTab secondaryTab = null;
+
+   static ProjectTab tertiaryTab = null;
+
+   static ExportPanel exporter = null;
+
+   static ReportPanel reportPanel = null;
+
+   static SelectionPanel selectionPanel = null;
+
+   static OverviewPanel viewPanel = null;
+
+   static ChartPanel chartPanel = null;
+
+   static DetailPanel detailPanel = null;
+
+   static PropertyPanel propertyPanel = null;
+
+   static SummaryPanel summaryPanel = null;
+
+   static CalendarPanel calendarPanel = null;
+
+   static ResourcePanel resourcePanel = null;
+
+   protected static Box buttonBox = Box.createVerticalBox();
+
+   protected static JScrollPane buttonScroll = null;
+
+   protected JButton firstButton = null;
+
+   protected HashMap<String, JButton> buttonsByName = null;
+
+   protected JButton secondButton = null;
+
+   protected JButton viewButton = null;
+
+   protected JButton saveButton = null;
+
+   protected JButton printButton = null;
+
+   protected JButton editButton = null;
+
+   protected JButton deleteButton = null;
+
+   protected JButton refreshButton = null;
+
+   protected JButton exitButton = null;
+
+   protected JButton activeButton = null;
+
+   protected AbstractAction firstAction = null;
+
+   protected AbstractAction openAction = null;
+
+   protected AbstractAction saveAction = null;
+
+   protected AbstractAction helpAction = null;
+
+   protected AbstractAction printAction = null;
+
+   protected AbstractAction editAction = null;
+
+   protected AbstractAction deleteAction = null;
+
+   protected AbstractAction refreshAction = null;
+
+   protected AbstractAction exitAction = null;
+
+   Point lastPoint = null;
+
+   public static SPVFrame instance = null;
+
+   protected static ProjectDocument project = null;
+
+   protected static String filePath = null;
+
+   protected static String originalPath = null;
+
+   protected static String pendingPath = null;
+
+   public static PrintSettings appContext = null;
+
+   public static ProjectLoader loader = null;
+
+   protected String fileName = null;
+
+   protected boolean fileLoaded = false;
+
+   protected static Timer timer = new Timer();
+
+   protected static int busyCount = 0;
+
+   protected static boolean modified = false;
+
+   protected static SelectedItem selectedItem = null;
+
+   public static java.awt.Cursor handCursor = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR);
+
+   public static java.awt.Cursor defaultCursor = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR);
+
+   protected static ArrayList<Component> disabledComponents = new ArrayList<>();
+
+   protected static Vector<SelectionListener> selectionListeners = new Vector<>();
+
+   protected static boolean ready = true;
+
+   protected static boolean debugMode = false;
+
+   protected static String startupOption = "";
+
+   protected static LookAndFeel originalLookAndFeel = null;
+
+   protected static Font defaultFont = null;
+
+   protected PathValidator pathValidator;
+
+   protected static boolean headless = false;
+
+   protected static Logger logger = null;
+
+   protected LinkedList<LoadListener> loadListeners = new LinkedList<>();
+
+   protected LinkedList<UpdateStep> updateSteps = null;
+
+   protected static ArrayList<LinkedProject> openedFiles = new ArrayList<>();
+
+   protected PendingProject pendingFile = new PendingProject(this);
+
+   JMenuBar menuBar;
+
+   protected Semaphore loadLock = null;
+
+   String[] cachedArgs = null;
+
+   boolean readOnly = false;
+
+   boolean ribbonBusy = false;
+
+   public static JDialog messageDialog;
+
+   public static int status;
+
+   /**
+    * Reverses the XOR masking applied to the string table.
+    */
+   private static String decode1(String in)
+   {
+      final char[] chars = in.toCharArray();
+      for (int index = 0; index < chars.length; index++)
+      {
+         int mask;
+         switch (index % 5)
+         {
+            case 0:
+               mask = '8';
+               break;
+            case 1:
+               mask = '&';
+               break;
+            case 2:
+               mask = ']';
+               break;
+            case 3:
+               mask = 'h';
+               break;
+            default:
+               mask = '%';
+               break;
+         }
+         chars[index] = (char) (chars[index] ^ mask);
+      }
+      return new String(chars).intern();
+   }
+
+   public static boolean isRibbonMode() {
+      return instance instanceof JFrameRibbonTest;
+   }
+
+   public static boolean isReadOnly() {
+      return instance.readOnly;
+   }
+
+   public static boolean isRibbonBusy() {
+      return instance.ribbonBusy;
+   }
+
+   public static void setReadOnly(boolean readOnly) {
+      instance.readOnly = readOnly;
+   }
+
+   public static boolean hasCachedArgs() {
+      return instance.cachedArgs != null;
+   }
+
+   public static String[] getCachedArgs() {
+      return instance.cachedArgs;
+   }
+
+   public SPVFrame()
+   {
+      super(STRINGS[97]);
+      try
+      {
+         net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
+      }
+      catch (Exception e)
+      {
+         // silently ignore api default fail
+      }
+      loadLock = new Semaphore(1);
+      instance = this;
+      if (isRibbonMode())
+      {
+         if (! UiUtils.isTargetOs())
+         {
+            setUndecorated(true);
+         }
+      }
+      UiUtils.applyFonts(this);
+      pathValidator = standaloneMode ? new StrictPathValidator() : new LenientPathValidator();
+      loadListeners.add(new UiUtils());
+      appContext = new PrintSettings();
+      setContentPane(createRootPanel());
+      restoreWindowBounds();
+
+      javax.swing.UIManager.put(STRINGS[107], new javax.swing.border.LineBorder(Color.black, 0));
+
+      dataModel = new DataModel();
+
+      toolBarPanel = new JPanel();
+      toolBarPanel.setLayout(new BorderLayout());
+
+      projectTabs = new LinkedList<>();
+      createDefaultProjectTab();
+      createSecondaryTab();
+      createTertiaryTab();
+      ProjectTab firstTab = projectTabs.get(0);
+      String tabName = projectTabs.get(0).getTitle();
+      splitPane.setTopComponent(firstTab.getViewComponent());
+      currentState = new ViewState(firstTab, null, tabName);
+      firstTab.getViewComponent().requestFocusInWindow();
+
+      calendarPanel = new CalendarPanel();
+      calendarPanel.initialize();
+
+      reportPanel = new ReportPanel();
+      reportPanel.initialize();
+
+      selectionPanel = new SelectionPanel();
+      selectionPanel.initialize();
+
+      viewPanel = new OverviewPanel();
+      viewPanel.initialize();
+
+      summaryPanel = new SummaryPanel();
+      summaryPanel.initialize();
+
+      chartPanel = new ChartPanel();
+      chartPanel.initialize();
+
+      resourcePanel = new ResourcePanel();
+      resourcePanel.initialize();
+
+      detailPanel = DetailPanel.getInstance();
+
+      propertyPanel = PropertyPanel.getInstance();
+
+      exporter = new ExportPanel();
+      exporter.initialize();
+
+      menuManager = new MenuManager();
+      menuBar = menuManager.createMenuBar(this);
+
+      if (!isRibbonMode())
+      {
+         setJMenuBar(menuBar);
+      }
+
+      if (isRibbonMode()) {
+         menuBar.setPreferredSize(new Dimension(0,0));
+         setJMenuBar(menuBar);
+      }
+
+
+      KeyboardFocusManager keyboardManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+      keyboardManager.addKeyEventDispatcher(new KeyDispatcher(this, keyboardManager));
+
+      addKeyListener(new KeyHandler(this));
+      addComponentListener(new ComponentHandler(this));
+      addWindowListener(new WindowHandler());
+
+      // Assign application icon.
+      Image image = UiUtils.getAppIcon();
+      instance.setIconImage(image);
+
+      if (! isRibbonMode())
+      {
+         if (readStartupFile())
+         {
+            // The project will be read from the startup file instead.
+            fileLoaded = true;
+            ready = true;
+            return;
+         }
+
+         if (UiUtils.isTargetOs())
+         {
+            if (null != macFileAssociation)
+            {
+               filePath = macFileAssociation.getFileName();
+            }
+         }
+         if ((filePath != null) && (filePath.length() > 0))
+         {
+            filePath = resolveFilePath(filePath);
+            if (filePath != null)
+            {
+               loadFileAsync();
+            }
+            fileLoaded = true;
+         }
+         else
+         {
+            filePath = null;
+            timer.schedule(new RefreshTask2(this), 100);
+         }
+         ready = true;
+      }
+   }
+
+   public static PrintSettings getAppContext()
+   {
+      return appContext;
+   }
+
+   /**
+    * Re-enables the controls disabled for the previous view and disables those the given view does not support.
+    * @param view the view about to be shown.
+    */
+   protected static void updateToolbarState(ViewPanel view)
+   {
+      for (Component component : disabledComponents)
+      {
+         component.setEnabled(true);
+      }
+      disabledComponents.clear();
+      if (7 == view.getViewType() || 9 == view.getViewType())
+      {
+         disabledComponents.add(menuManager.exportItem);
+         disabledComponents.add(menuManager.printItem);
+      }
+      if (view instanceof FilterableView == false)
+      {
+         disabledComponents.add(menuManager.filterItem);
+         disabledComponents.add(menuManager.clearFilterItem);
+      }
+      if (view instanceof ZoomableView == false)
+      {
+         disabledComponents.add(menuManager.zoomItem);
+      }
+      try
+      {
+         if (view instanceof DetailView == false)
+         {
+            disabledComponents.add(menuManager.detailItem);
+            disabledComponents.add(menuManager.nextDetailItem);
+            disabledComponents.add(menuManager.previousDetailItem);
+         }
+         else
+         {
+
+            if (view.getRoot().getName().equals(Messages.getMessage(STRINGS[11])))
+            {
+               disabledComponents.add(menuManager.detailItem);
+               disabledComponents.add(menuManager.nextDetailItem);
+               disabledComponents.add(menuManager.previousDetailItem);
+            }
+         }
+      }
+      catch (Exception exception)
+      {
+
+      }
+      if (view instanceof ToolBarView)
+      {
+         //
+         // Define toolBars specific to this view.
+         //
+         final ToolBarView extendedView = (ToolBarView) view;
+         JToolBar toolBars[] = extendedView.getToolBars();
+         if (null != toolBars && toolBars.length > 0)
+         {
+            for (JToolBar toolBar : toolBars)
+            {
+               toolBarPanel.add(toolBar);
+            }
+         }
+      }
+      if (view instanceof TableView)
+      {
+         TableView viewWithTable = (TableView) view;
+         TableToolBar menu = viewWithTable.getToolBar();
+         toolBarPanel.add(menu);
+      }
+      else
+      {
+         disabledComponents.add(menuManager.columnsItem);
+         disabledComponents.add(menuManager.sortItem);
+         disabledComponents.add(menuManager.groupItem);
+         disabledComponents.add(menuManager.tableFormatItem);
+      }
+      if (isRibbonMode())
+      {
+         JFrameRibbonTest.collectComponents(view);
+      }
+
+      for (Component component : disabledComponents)
+      {
+         component.setEnabled(false);
+      }
+   }
+
+   public Container createRootPanel()
+   {
+      rootPanel = new JPanel(new BorderLayout());
+      rootPanel.setOpaque(true);
+      rootPanel.setBackground(Color.GRAY);
+      statusLabel = new JLabel("");
+      rootPanel.add(statusLabel, STRINGS[37]);
+      splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+      splitPane.setResizeWeight(1.0D);
+      splitPane.setOneTouchExpandable(false);  // Disable arrows on divider.
+      rootPanel.add(splitPane, STRINGS[36]);
+      if (! isRibbonMode())
+      {
+         splitPane.setBorder(BorderFactory.createEtchedBorder());
+      }
+      else
+      {
+         splitPane.setBorder(BorderFactory.createEmptyBorder());
+      }
+      rootPanel.add(createActionButtons(), STRINGS[38]);
+
+      return rootPanel;
+   }
+
+   /**
+    * Create the side buttons and place them in a scroller so that a large set of views still fits.
+    *
+    * @return a pane containing the context sensitive buttons.
+    */
+   protected Component createActionButtons()
+   {
+      final String ISM = UiUtils.getImageDirectory();
+      firstAction = new FirstViewAction(this, Messages.getMessage(STRINGS[6]), new ImageIcon(ISM + STRINGS[12]));
+      openAction = new OpenViewAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(ISM + STRINGS[42]));
+      saveAction = new SaveViewAction(this, Messages.getMessage(STRINGS[8]), new ImageIcon(ISM + STRINGS[44]));
+      helpAction = new HelpViewAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(ISM + STRINGS[12]));
+      printAction = new PrintViewAction(this, Messages.getMessage(STRINGS[7]), new ImageIcon(ISM + STRINGS[45]));
+      editAction = new EditViewAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(ISM + STRINGS[43]));
+      deleteAction = new DeleteViewAction(this, Messages.getMessage(STRINGS[1]), new ImageIcon(ISM + STRINGS[40]));
+      refreshAction = new RefreshViewAction(this, Messages.getMessage(STRINGS[4]), new ImageIcon(ISM + STRINGS[41]));
+      exitAction = new ExitViewAction(this, Messages.getMessage(STRINGS[14]), new ImageIcon(ISM + STRINGS[39]));
+      buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+      buttonScroll = new ButtonScrollPane(this, buttonBox);
+      buttonScroll.setHorizontalScrollBarPolicy(
+              ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+      rebuildButtons(false);
+      return buttonScroll;
+
+   }
+
+   /**
+    * Rebuild set of context sensitive buttons and their associated ribbon entries.
+    *
+    * @param projectViews if true one button is created for each visible view of the project, otherwise the
+    *                     default buttons are created and kept disabled until a project is loaded.
+    */
+   protected void rebuildButtons(boolean projectViews)
+   {
+      buttonBox.removeAll();
+      buttonScroll.revalidate();
+      buttonScroll.repaint();
+
+      try
+      {
+         if (isRibbonMode())
+         {
+            RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+            ribbon.viewsButton.setEnabled(false);
+         }
+      }
+      catch (Exception err) {}
+      int mCount = 0;
+      boolean first = true;
+      if (projectViews)
+      {
+         if (buttonsByName == null)
+         {
+            buttonsByName = new HashMap<>();
+         }
+         else
+         {
+            buttonsByName.clear();
+         }
+         firstButton = null;
+         secondButton = null;
+         for (ViewRoot root : (LinkedList<ViewRoot>) project.getViewRoots())
+         {
+            if (root.isVisible())
+            {
+               // Create an action to access a selection view.
+               SelectionAction sa = new SelectionAction(this, root.getName(), new ImageIcon(UiUtils.getImageDirectory()
+                  + STRINGS[12]), root);
+               JButton jButton = createButton(sa, root.getName());
+               String text = jButton.getText();
+               String buttonText = text.startsWith(STRINGS[10]) ? text.substring(STRINGS[10].length()) : text;
+               if (buttonText.length() > 15)
+               {
+                  buttonText = buttonText.substring(0, 12) + STRINGS[3];
+               }
+               jButton.setText(STRINGS[10] + buttonText);
+               jButton.setToolTipText(text);
+               if (firstButton == null)
+               {
+                  firstButton = jButton;
+               }
+               buttonsByName.put(root.getName(), jButton);
+               buttonBox.add(jButton);
+               try
+               {
+                  if (isRibbonMode())
+                  {
+                     if (! root.getName().equals(Messages.getMessage(STRINGS[13])))
+                     {
+                        if (first)
+                        {
+                           RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+                           ribbon.clearViews();
+                           first = false;
+                        }
+                        RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+                        ribbon.addView(root.getName(), sa);
+                        mCount++;
+                     }
+                  }
+               }
+               catch (Exception exception) {}
+            }
+         }
+      }
+      else
+      {
+         firstButton = createButton(firstAction, Messages.getMessage(STRINGS[6]));
+         buttonBox.add(firstButton);
+         secondButton = createButton(helpAction, Messages.getMessage(STRINGS[2]));
+         buttonBox.add(secondButton);
+      }
+      if (isRibbonMode())
+      {
+         try
+         {
+            if (first)
+            {
+               RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+               ribbon.clearViews();
+               first = false;
+            }
+            String name = Messages.getMessage(STRINGS[0]);
+            ShowPageAction sp = new ShowPageAction(this, name, new ImageIcon(UiUtils.getImageDirectory()
+               + STRINGS[12]), name);
+            RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+            ribbon.addView(name, sp);
+            String secondName = Messages.getMessage(STRINGS[11]);
+            ShowSecondAction ss = new ShowSecondAction(this, secondName, new ImageIcon(UiUtils.getImageDirectory()
+               + STRINGS[12]), secondName);
+            ribbon.addView(secondName, ss);
+            mCount += 2;
+         }
+         catch (Exception exception) {}
+      }
+      try
+      {
+         if (mCount > 0)
+         {
+            if (isRibbonMode())
+            {
+               RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+               ribbon.viewsButton.setEnabled(true);
+            }
+         }
+      }
+      catch (Exception exception) {}
+
+      viewButton = createButton(openAction, Messages.getMessage(STRINGS[5]));
+      buttonBox.add(viewButton);
+      saveButton = createButton(saveAction, Messages.getMessage(STRINGS[8]));
+      buttonBox.add(saveButton);
+      printButton = createButton(printAction, Messages.getMessage(STRINGS[7]));
+      buttonBox.add(printButton);
+      editButton = createButton(editAction, Messages.getMessage(STRINGS[9]));
+      buttonBox.add(editButton);
+      deleteButton = createButton(deleteAction, Messages.getMessage(STRINGS[1]));
+
+      buttonBox.add(deleteButton);
+      refreshButton = createButton(refreshAction, Messages.getMessage(STRINGS[4]));
+      buttonBox.add(refreshButton);
+      exitButton = createButton(exitAction, Messages.getMessage(STRINGS[14]));
+      buttonBox.add(exitButton);
+      // The default buttons stay disabled until a project is loaded.
+      if (! projectViews)
+      {
+         disabledComponents.add(firstButton);
+         disabledComponents.add(viewButton);
+         disabledComponents.add(saveButton);
+         disabledComponents.add(printButton);
+         disabledComponents.add(editButton);
+         disabledComponents.add(deleteButton);
+         disabledComponents.add(secondButton);
+         disabledComponents.add(refreshButton);
+         disabledComponents.add(exitButton);
+         try
+         {
+            if (isRibbonMode())
+            {
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).firstViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).openViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).saveViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).printViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).editViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).deleteViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).secondViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).firstViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).exitViewButton);
+            }
+         }
+         catch (Exception exception) {}
+      }
+      buttonBox.setBorder(BorderFactory.createEtchedBorder());
+   }
+
+   /**
+    * Switches the frame to the given kind of view.
+    * @param viewType the kind of view to show.
+    * @param data is a filter or object selected in the viewing context.
+    */
+   public static void switchView(int viewType, Object data)
+   {
+      beginBusy();
+      String title = "";
+      ViewState next = null;
+      ViewState tmpNext;
+      ViewState current = StateManager.current();
+
+      menuManager.setNavigationEnabled(true);
+      if (null == current)
+      {
+         if (0 != viewType)
+         {
+            Logger2.showError(STRINGS[58]);
+            endWait(true);
+            return;
+         }
+         if ((data != null) && (data instanceof ViewFilter))
+         {
+            ViewFilter filter = (ViewFilter) data;
+            title = filter.getName();
+         }
+         current = new ViewState(0, data, title);
+      }
+      else
+      {
+         title = current.getTitle();
+      }
+      refreshProjectTab();
+      if (isRibbonMode())
+      {
+         if (viewType == 11)
+         {
+            try
+            {
+               JFrameRibbonTest.ribbon.selectViewsTab();
+            }
+            catch (Exception exception) {}
+         }
+         else
+         {
+            try
+            {
+               JFrameRibbonTest.ribbon.selectHomeTab();
+            }
+            catch (Exception exception) {}
+         }
+      }
+      switch (viewType)
+      {
+         case 0:
+         {
+            if ((data != null) && (data instanceof ViewFilter))
+            {
+               ViewFilter filter = (ViewFilter) data;
+               String filterName = filter.getName();
+
+               for (ProjectTab entry : projectTabs)
+               {
+                  if (entry.getTitle().equals(filterName))
+                  {
+                     tmpNext = new ViewState(entry, data, filterName);
+                     setActiveButton(instance.buttonsByName.get(filterName));
+                     next = tmpNext;
+                     break;
+                  }
+               }
+            }
+            if (null == next)
+            {
+               String filterName = projectTabs.get(0).getTitle();
+               tmpNext = new ViewState(projectTabs.get(0), data, filterName);
+               setActiveButton(instance.firstButton);
+               next = tmpNext;
+            }
+            break;
+         }
+         case 1:
+         {
+            title = Messages.getMessage(STRINGS[54]);
+            setActiveButton(instance.printButton);
+            tmpNext = new ViewState(reportPanel, data, title);
+            next = tmpNext;
+            break;
+         }
+         case 2:
+         {
+            SelectionState selectionState = (SelectionState) selectionPanel.getState();
+            if (current.getView() == selectionPanel || null == data)
+            {
+               title = Messages.getMessage(STRINGS[49]);
+               tmpNext = new ViewState(selectionPanel, data, title);
+               next = tmpNext;
+               if (null == data)
+               {
+                  selectionPanel.clearItems();
+               }
+               else if (data instanceof ProjectItem)
+               {
+                  Vector vector = new Vector();
+                  vector.add(((ProjectItem) data).getId());
+                  selectionPanel.setItems(vector);
+               }
+               else if (data instanceof Vector)
+               {
+                  selectionPanel.setItems((Vector) data);
+               }
+               else
+               {
+                  Logger2.showError(STRINGS[53]);
+                  endWait(true);
+                  return;
+               }
+               selectionState.setActive(true);
+            }
+            else
+            {
+               tmpNext = new ViewState(current.getView(), current.getData(), selectionPanel, data, title);
+               next = tmpNext;
+               selectionState.setActive(false);
+            }
+            setActiveButton(instance.editButton);
+            break;
+         }
+         case 3:
+         {
+            title = Messages.getMessage(STRINGS[51]);
+            setActiveButton(instance.deleteButton);
+            viewPanel.refresh();
+            tmpNext = new ViewState(viewPanel, data, title);
+
+            next = tmpNext;
+            break;
+         }
+         case 4:
+         {
+            title = Messages.getMessage(STRINGS[59]);
+            setActiveButton(instance.exitButton);
+            chartPanel.refresh();
+            tmpNext = new ViewState(chartPanel, data, title);
+            next = tmpNext;
+            break;
+         }
+         case 5:
+         {
+            if (null != data)
+            {
+               if (!(data instanceof PropertyItem))
+               {
+                  Logger2.showError(STRINGS[50]);
+                  endWait(true);
+                  return;
+               }
+            }
+            tmpNext = new ViewState(current.getView(), current.getData(), propertyPanel,
+               data, title);
+            next = tmpNext;
+            break;
+         }
+         case 6:
+         {
+            tmpNext = new ViewState(current.getView(), current.getData(), detailPanel,
+               data, title);
+            next = tmpNext;
+            break;
+         }
+         case 7:
+         {
+            if (null != selectedItem && null != data)
+            {
+               tmpNext = new ViewState(resourcePanel, data, Messages.getMessage(STRINGS[57]));
+               next = tmpNext;
+               menuManager.setNavigationEnabled(false);
+            }
+            break;
+         }
+         case 9:
+         {
+            title = Messages.getMessage(STRINGS[52]);
+            setActiveButton(instance.refreshButton);
+            summaryPanel.refresh();
+            tmpNext = new ViewState(summaryPanel, data, title);
+            next = tmpNext;
+            break;
+         }
+         case 10:
+         {
+            title = Messages.getMessage(STRINGS[56]);
+            setActiveButton(instance.saveButton);
+            tmpNext = new ViewState(calendarPanel, data, title);
+            next = tmpNext;
+            break;
+         }
+         case 11:
+         {
+            title = Messages.getMessage(STRINGS[5]);
+            setActiveButton(instance.viewButton);
+            tmpNext = new ViewState(exporter, data, title);
+            next = tmpNext;
+            break;
+         }
+         default:
+           {
+               endWait(true);
+               Logger2.showError(STRINGS[55]);
+               return;
+           }
+      }
+      applyState(next);
+      menuManager.setViewType(viewType);
+      endWait(true);
+   }
+
+   /**
+    * Shows the top view of the given state and, if the state has one, its bottom view.
+    * @param nextState the state to show.
+    */
+   static void applyState(ViewState nextState)
+   {
+      StateManager.setUpdating(true);
+      splitPane.setBottomComponent(null);
+      clearListeners();
+      clearTopComponent();
+      currentState = nextState;
+      currentState.activate();
+      if (isRibbonMode())
+      {
+         try
+         {
+            JFrameRibbonTest.ribbon.setName(nextState.getTitle());
+         }
+         catch (Exception exception)
+         {
+
+         }
+      }
+      if (currentState.getView() instanceof ProjectTab)
+      {
+         ProjectTab tab = (ProjectTab) currentState.getView();
+         if (Settings2.filterMode().isEnabled())
+         {
+            tab.refreshFilter();
+         }
+         Object data = nextState.getData();
+         if (data instanceof LinkedProject)
+         {
+            LinkedProject filter = (LinkedProject) data;
+            if (! filter.isHidden())
+            {
+               tab.showProject(filter.getKey(), true);
+            }
+         }
+         tab.getTable().requestFocus();
+      }
+      updateToolbarState(currentState.getView());
+      splitPane.setTopComponent(currentState.getView().getViewComponent());
+      final ViewPanel bottomComponent = nextState.getBottomView();
+      if (null != bottomComponent)
+      {
+         final Object bottomComponentModel = nextState.getBottomData();
+         if (bottomComponent instanceof DetailPanel)
+         {
+            showDetailPanel((DetailItem) bottomComponentModel);
+         }
+         else if (bottomComponent instanceof PropertyPanel)
+         {
+            showPropertyPanel((PropertyItem) bottomComponentModel);
+         }
+         else if (bottomComponent instanceof SelectionPanel)
+         {
+            if (bottomComponentModel instanceof LinkedProject)
+            {
+               showSelectedItems((LinkedProject) bottomComponentModel);
+            }
+            else if (bottomComponentModel instanceof ProjectItem)
+            {
+               showVectorPanel((ProjectItem) bottomComponentModel);
+            }
+            else if (bottomComponentModel instanceof Vector)
+            {
+               showVectorPanel(((Vector) bottomComponentModel));
+            }
+            else
+            {
+               Logger2.showError(STRINGS[95]);
+               endWait(true);
+               StateManager.setUpdating(false);
+               return;
+            }
+         }
+         else
+         {
+            Logger2.showError(STRINGS[94]);
+            endWait(true);
+            StateManager.setUpdating(false);
+            return;
+         }
+
+      }
+      else
+      {
+         splitPane.setBottomComponent(null);
+      }
+      StateManager.setUpdating(false);
+      refreshState(nextState);
+      StateManager.setUpdating(true);
+      if (resourcePanel == currentState.getView())
+      {
+         resourcePanel.display((ResourceItem) nextState.getData());
+      }
+
+      splitPane.validate();
+      rootPanel.validate();
+      if (currentState.getView() instanceof TableView)
+      {
+         TableView view = (TableView) currentState.getView();
+         TableToolBar menu = view.getToolBar();
+         if (null != nextState.getData())
+         {
+            // Update table definition if required.
+            try
+            {
+               Object data = nextState.getData();
+               if (data instanceof LinkedProject)
+               {
+                  menu.reset();
+               }
+               else if (data instanceof ViewFilter)
+               {
+                  ViewFilter updateFilter = (ViewFilter) data;
+                  menu.applyFilter(updateFilter);
+               }
+            }
+            catch (ClassCastException exception)
+            {
+               Logger2.showError(STRINGS[96]);
+               endWait(true);
+               StateManager.setUpdating(false);
+               return;
+            }
+         }
+         else
+         {
+            menu.reset();
+         }
+         if (modified)
+         {
+            view.refresh(false, menu);
+         }
+         else
+         {
+            view.refresh(true, menu);
+         }
+      }
+      StateManager.setUpdating(false);
+   }
+
+   public static void refreshState(ViewState current)
+   {
+      StateManager.add(current);
+
+      menuManager.backItem.setEnabled(StateManager.canGoBack());
+      menuManager.forwardItem.setEnabled(StateManager.canGoForward());
+      Settings2.lastViewType().setValue(currentState.getView().getViewType());
+
+      if (isRibbonMode())
+      {
+         JFrameRibbonTest.updateButtonStates();
+      }
+   }
+
+   protected static void setActiveButton(JButton button)
+   {
+      SPVFrame instance = SPVFrame.instance;
+      if (instance.activeButton != null)
+      {
+         String text = instance.activeButton.getText().replaceAll(STRINGS[47], STRINGS[10]);
+         instance.activeButton.setText(text);
+      }
+      if (button != null)
+      {
+         String text = button.getText();
+         text = text.replaceAll(STRINGS[10], STRINGS[47]);
+         button.setText(text);
+      }
+      instance.activeButton = button;
+   }
+
+   protected static void clearTopComponent()
+   {
+      if (currentState != null)
+      {
+         currentState.deactivate();
+         if (currentState.getView() instanceof TableView)
+         {
+            TableView table = (TableView) currentState.getView();
+            TableToolBar updateFilter = table.getToolBar();
+            toolBarPanel.remove(updateFilter);
+         }
+         if (currentState.getView() instanceof ToolBarView)
+         {
+            final ToolBarView extendedView = (ToolBarView) currentState.getView();
+            JToolBar[] current = extendedView.getToolBars();
+            if (null != current && current.length > 0)
+            {
+               for (JToolBar toolBar : current)
+               {
+                  toolBarPanel.remove(toolBar);
+               }
+            }
+         }
+      }
+      splitPane.setTopComponent(null);
+      menuManager.hideDetailsItem.setEnabled(false);
+      if (isRibbonMode())
+      {
+         RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel.hideDetailsButton.setEnabled(false);
+      }
+   }
+
+   protected JButton createButton(AbstractAction action, String toolTipText)
+   {
+      JButton jButton = new JButton(action);
+      jButton.setFocusPainted(false);
+      jButton.setBorderPainted(false);
+      jButton.setText(STRINGS[10] + toolTipText);
+      jButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+      jButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      jButton.setAlignmentX(Component.CENTER_ALIGNMENT);
+      jButton.setMargin(new Insets(0, 0, 0, 0));
+      jButton.setToolTipText(toolTipText.replace(STRINGS[48], " "));
+      jButton.setContentAreaFilled(false);
+
+      return jButton;
+   }
+
+   protected void restoreWindowBounds()
+   {
+      Double width = Settings2.windowWidth().getValue();
+      Double height = Settings2.windowHeight().getValue();
+      Double x = Settings2.windowX().getValue();
+      Double y = Settings2.windowY().getValue();
+
+      setSize(width.intValue(), height.intValue());
+      setLocation(x.intValue(), y.intValue());
+   }
+
+   public void saveWindowPosition()
+   {
+      Rectangle bounds = getBounds();
+      Settings2.windowX().setValue(bounds.getX());
+      Settings2.windowY().setValue(bounds.getY());
+   }
+
+
+   public void saveWindowSize()
+   {
+      Rectangle bounds = getBounds();
+      Settings2.windowHeight().setValue(bounds.getHeight());
+      Settings2.windowWidth().setValue(bounds.getWidth());
+
+      Iterator iter = projectTabs.iterator();
+      while (iter.hasNext())
+      {
+         ProjectTab tab = (ProjectTab) iter.next();
+         if (tab.getTitle().equals(Messages.getMessage(STRINGS[13])))
+         {
+            JComponent component = tab.getViewComponent();
+            if (!(component instanceof JSplitPane))
+            {
+               return;
+            }
+            int bottomComponentTop = ((JSplitPane) component).getDividerLocation();
+            if (bottomComponentTop > 0)
+            {
+               Settings2.dividerLocation().setValue(bottomComponentTop);
+            }
+            return;
+         }
+      }
+   }
+
+   public TableCellRenderer createDefaultRenderer()
+   {
+      return createCellRenderer(30);
+   }
+
+   public TableCellRenderer createCellRenderer(final int align)
+   {
+      DefaultTableCellRenderer tcr = new AlignedCellRenderer(this, align);
+      tcr.setHorizontalAlignment(SwingConstants.CENTER);
+      return tcr;
+   }
+
+   protected void showDialog(JFrame parent, String text, String title)
+   {
+
+      final int POINT4 = 100;
+      JLabel content = new JLabel(text);
+      content.setBorder(BorderFactory.createEmptyBorder(POINT4, POINT4, POINT4, POINT4));
+      messageDialog = new JDialog(parent, title, false);
+      messageDialog.setContentPane(content);
+      Point p = this.getLocation();
+      double x = p.getX();
+      double y = p.getY();
+      messageDialog.setLocation((int) (x + 200), (int) (y + 200));
+      messageDialog.pack();
+      messageDialog.setVisible(true);
+
+   }
+
+
+   public void showProperties()
+   {
+      showDialog(this, STRINGS[98], STRINGS[97]);
+
+      switch (currentState.getView().getViewType())
+      {
+         case 0:
+         case 1:
+         case 2:
+         case 3:
+         case 4:
+         case 9:
+         case 10:
+         case 11:
+         {
+            new TablePrinter(currentState.getView());
+
+            break;
+         }
+         default:
+         {
+            Logger2.logError(STRINGS[99]);
+         }
+      }
+
+   }
+
+   AbstractAction createOpenAction()
+   {
+      final ImageIcon icon = new ImageIcon(UiUtils.getImageDirectory() + STRINGS[70]);
+      return new OpenFileAction(this, Messages.getMessage(STRINGS[69]), icon);
+   }
+
+   protected void refreshLater()
+   {
+      SwingUtilities.invokeLater(new ExternalFilePrompt(this));
+   }
+
+   public void scheduleRefresh()
+   {
+
+      SwingUtilities.invokeLater(new FileChooserTask(this));
+   }
+
+
+   public void loadFileAsync()
+   {
+
+      if (loadLock.availablePermits() <= 0)
+      {
+         return;
+      }
+      cachedArgs = null;
+      readOnly = false;
+      java.io.File f = new java.io.File(filePath);
+      long filesize = f.length();
+      if (filesize > 2048000)
+      {
+         java.util.Timer timer = new java.util.Timer();
+         timer.schedule(new DelayedReadTask(this), 10);
+      }
+      fileLoaded = true;
+      Thread thread = new LoadThread(this);
+      thread.setPriority(Thread.NORM_PRIORITY);
+      thread.start();
+   }
+
+   public String readLastLine(BufferedReader in) {
+
+      String line;
+      String last = null;
+      for (;;)  {
+         try {
+            line = in.readLine();
+         } catch (IOException e) {
+            line = null;
+         }
+         if (line == null)
+            break;
+         last = line;
+      }
+      if (last != null) {
+         last = last.trim();
+         if (last.isEmpty())
+            last = null;
+      }
+      return last;
+   }
+
+   public boolean readStartupFile()
+   {
+      boolean flag = false;
+      BufferedReader in = null;
+
+      try
+      {
+         in = new BufferedReader(new FileReader(STRINGS[106]));
+      }
+      catch (Exception exception)
+      {
+      }
+      String line = null;
+      if (null != in)
+      {
+         try
+         {
+            line = readLastLine(in);
+         }
+         catch (Exception exception)
+         {
+         }
+         if (null != line)
+         {
+            flag = true;
+         }
+      }
+
+      Thread thread = new StartupReaderThread(this,in, line);
+      thread.setPriority(Thread.NORM_PRIORITY);
+      thread.start();
+      return flag;
+   }
+
+   String resolveFilePath(String filename)
+   {
+      String resolvedPath = filename;
+      if (null != filename)
+      {
+         String fname = filename.toLowerCase();
+         if (UiUtils.getLafMode() == 0)
+         {
+           if (fname.endsWith(STRINGS[16]))
+           {
+               ShortcutResolver resolver = new ShortcutResolver();
+               resolver.load(fname);
+               if (resolver.isValid())
+               {
+                  if (! resolver.isDirectory())
+                  {
+                     resolvedPath = resolver.getTargetPath();
+                  }
+               }
+            }
+         }
+
+         // Verify file type.
+         if (!pathValidator.isValid(fname))
+         {
+            Logger2.report(20, STRINGS[15]);
+            resolvedPath = null;
+         }
+      }
+      return resolvedPath;
+   }
+
+   public static boolean isFileOpened(LinkedProject filter)
+   {
+      return openedFiles.contains(filter);
+   }
+
+   public boolean openFile(LinkedProject filter)
+   {
+      if (openedFiles.contains(filter))
+      {
+         // Already added.
+         return false;
+      }
+      pendingFile.set(filter);
+      String filenameStr = filter.getFileName();
+
+      if ((filenameStr == null) || (filenameStr.trim().isEmpty()))
+      {
+         return false;
+      }
+      if (filenameStr.startsWith(STRINGS[68]))
+      {
+         filenameStr = STRINGS[67] + filenameStr;
+      }
+
+      File file = new File(filenameStr);
+      if (file.exists() == false)
+      {
+         String origPath = file.getPath();
+         String onlyFileName = file.getName();
+         filenameStr = findInParentFolder(onlyFileName);
+         if (null != filenameStr)
+         {
+            file = new File(filenameStr);
+            if (file.exists() == false)
+            {
+               filenameStr = findNearOriginal(onlyFileName);
+               if (null != filenameStr)
+               {
+                  file = new File(filenameStr);
+               }
+            }
+            if (file.exists() == false)
+            {
+               file = resolveRelativeFile(file.getParent(), origPath);
+               if (null != file)
+               {
+                  filenameStr = file.getPath();
+               }
+            }
+            if (file == null || ! file.exists())
+            {
+               filenameStr = findInGrandparentFolder(onlyFileName);
+               if (null != filenameStr)
+               {
+                   file = new File(filenameStr);
+               }
+            }
+            if (file.exists() == false)
+            {
+               timer.schedule(new RefreshTask2(this), 100);
+               return false;
+            }
+         }
+      }
+      filePath = filenameStr;
+      registerFile();
+
+      return true;
+   }
+
+   private File resolveRelativeFile(String parentPath, String searchPath)
+   {
+      try
+      {
+
+         // Get insert point for new path.
+         File atPresent = new File(parentPath);
+         if (atPresent.isFile())
+         {
+            parentPath = atPresent.getParent();
+         }
+
+         // Get search path details.
+         File searchFile = new File(searchPath);
+         if (searchFile.exists())
+         {
+            return searchFile;
+         }
+
+         StringBuffer options = new StringBuffer(searchFile.getParent());
+         StringBuffer filename = new StringBuffer(searchFile.getName());
+         return searchParentFolders(parentPath, options, filename);
+      }
+      catch (Exception cause)
+      {
+         return null;
+      }
+   }
+
+   private File searchParentFolders(String parentFolder, StringBuffer foldersToSearch, StringBuffer file)
+   {
+      try
+      {
+         File folder = new File(foldersToSearch.toString());
+         String searchRelativeToParent = folder.getName() + File.separator + file.toString();
+         file.replace(0, file.length(), searchRelativeToParent);
+
+         File newFolder = folder.getParentFile();
+         foldersToSearch.replace(0, foldersToSearch.length(), newFolder.getPath());
+         folder = new File(parentFolder + File.separator + file.toString());
+         if (folder.exists())
+         {
+            return folder;
+         }
+         return searchParentFolders(parentFolder, foldersToSearch, file);
+      }
+      catch (Exception cause)
+      {
+         return null;
+      }
+   }
+
+   protected void registerFile()
+   {
+      if (pendingFile.isPending())
+      {
+         openedFiles.add(pendingFile.get());
+         ChangeTracker.getInstance().begin();
+         reloadProject();
+         ChangeTracker.getInstance().end();
+      }
+   }
+
+   protected String findInParentFolder(String onlyFileName)
+   {
+      if (filePath == null)
+      {
+         return null;
+      }
+      if (! onlyFileName.startsWith(File.separator))
+      {
+         onlyFileName = File.separator + onlyFileName;
+      }
+      File file = new File(filePath);
+      String parentFolder = file.getParent();
+      return parentFolder + onlyFileName;
+   }
+
+   protected String findNearOriginal(String onlyFileName)
+   {
+      if (originalPath == null)
+      {
+         return null;
+      }
+      if (! onlyFileName.startsWith(File.separator))
+      {
+         onlyFileName = File.separator + onlyFileName;
+      }
+      File file = new File(originalPath);
+      String parentFolder = file.getParent();
+      return parentFolder + onlyFileName;
+   }
+
+   protected String findInGrandparentFolder(String onlyFileName)
+   {
+      if (originalPath == null)
+      {
+         return null;
+      }
+      if (! onlyFileName.startsWith(File.separator))
+      {
+         onlyFileName = File.separator + onlyFileName;
+      }
+      File lastKnown = new File(originalPath);
+      File parentFolder = new File(lastKnown.getParent());
+      return parentFolder.getParent() + onlyFileName;
+   }
+
+   protected void loadFromPath(String path) throws ProjectException
+   {
+      project.load(null, path);
+      finishLoading();
+   }
+
+   /**
+    * Load the project file.
+    */
+   public void reloadProject()
+   {
+      beginBusy();
+      setMenusEnabled(false);
+      modified = false;
+      String message;
+      try
+      {
+         if (filePath == null)
+         {
+            return;
+         }
+
+         if (pendingFile.isPending())
+         {
+            ProjectDocument desiredResult =
+               project.load(pendingFile.get(), filePath);
+            if (null != desiredResult)
+            {
+               applyLoadedDocument(desiredResult);
+            }
+            return;
+         }
+         else
+         {
+            // main file
+            openedFiles.clear();
+            project = new ProjectDocument();
+            project.read(filePath, standaloneMode);
+         }
+         originalPath = filePath.trim();
+         if (! project.hasExternalLink()
+            || JOptionPane.showOptionDialog(instance, Messages.getMessage(STRINGS[24]),
+               Messages.getMessage(STRINGS[35]), JOptionPane.YES_NO_OPTION,
+               JOptionPane.QUESTION_MESSAGE, null, null, null) != 0)
+         {
+            finishLoading();
+            return;
+         }
+
+         String linkedPath = project.getExternalLinkPath();
+         if (null != linkedPath)
+         {
+            File externalFile = new File(linkedPath);
+            if (externalFile.exists())
+            {
+               loadFromPath(linkedPath);
+               return;
+            }
+
+            // Ask the user for the linked file and wait for the answer.
+            pendingPath = null;
+            refreshLater();
+            for (;;)
+            {
+               if (null == pendingPath)
+               {
+                  Thread.sleep(100);
+               }
+               else
+               {
+                  if (pendingPath.length() > 0)
+                  {
+                     loadFromPath(pendingPath);
+                     return;
+                  }
+                  break;
+               }
+            }
+            pendingPath = null;
+         }
+      }
+      catch (ProjectException e)
+      {
+         e.printStackTrace();
+         message = e.getMessage();
+         if (null != message)
+         {
+            if (message.indexOf(STRINGS[22]) > -1)
+            {
+               Logger2.showMessage(20, Messages.getMessage(STRINGS[31]));
+               handleLoadFailure();
+               return;
+            }
+            if (message.indexOf(STRINGS[21]) > -1)
+            {
+               message = Messages.getMessage(STRINGS[26]);
+               Logger2.showMessage(30, message);
+               handleLoadFailure();
+               return;
+            }
+            if ((message.indexOf(STRINGS[30]) > -1)
+            || (message.indexOf(STRINGS[27]) > -1))
+            {
+               message = Messages.getMessage(STRINGS[25]);
+               Logger2.showMessage(30, message);
+               handleLoadFailure();
+               return;
+            }
+            if (message.indexOf(STRINGS[18]) > -1)
+            {
+               message = Messages.getMessage(STRINGS[32]);
+               Logger2.showMessage(30, message);
+               handleLoadFailure();
+               return;
+            }
+            if (message.indexOf(STRINGS[34]) > -1)
+            {
+               message = Messages.getMessage(STRINGS[23]);
+               Logger2.showMessage(30, message);
+               handleLoadFailure();
+               return;
+            }
+         }
+         message = Messages.getMessage(STRINGS[29]);
+         Logger2.showMessage(30, message);
+         handleLoadFailure();
+      }
+      catch (OutOfMemoryError e)
+      {
+         e.printStackTrace();
+         Logger2.logError(STRINGS[20]);
+         message = Messages.getMessage(STRINGS[20]) + STRINGS[19] + e.getMessage();
+         Logger2.showError(message);
+         handleLoadFailure();
+      }
+      catch (Exception e)
+      {
+         e.printStackTrace();
+         Logger2.logError(STRINGS[33]);
+         message = Messages.getMessage(STRINGS[33]) + STRINGS[28] + e.toString();
+         Logger2.showError(message);
+         handleLoadFailure();
+      }
+   }
+
+
+   protected void finishLoading()
+   {
+      long millis = System.currentTimeMillis();
+      for (LoadListener listener : loadListeners)
+      {
+         listener.projectLoaded(project);
+      }
+      Logger2.logElapsed(millis, STRINGS[86]);
+      try
+      {
+         Logger2.logElapsed(millis, STRINGS[83]);
+         projectTabs.clear();
+
+         LinkedList filters = project.getViewRoots();
+         if (null == filters || filters.size() == 0)
+         {
+            createDefaultProjectTab();
+            filters.add(projectTabs.get(0).getRoot());
+         }
+         Iterator iter = filters.iterator();
+         while (iter.hasNext())
+         {
+            ViewRoot root = (ViewRoot) iter.next();
+            ProjectTab tab = new ProjectTab(root);
+            tab.getModel().initialize();
+            projectTabs.add(tab);
+            tab.setProperties(project.getProperties());
+         }
+         Logger2.logElapsed(millis, STRINGS[84]);
+         if (! hasTab(Messages.getMessage(STRINGS[11])))
+         {
+            createSecondaryTab();
+         }
+         else
+         {
+            if (isRibbonMode())
+            {
+               createSecondaryTab();
+            }
+         }
+         if (! hasTab(Messages.getMessage(STRINGS[0])))
+         {
+            createTertiaryTab();
+         }
+         else
+         {
+            if (isRibbonMode())
+            {
+               createTertiaryTab();
+            }
+         }
+         Logger2.logElapsed(millis, STRINGS[90]);
+         buildUpdateSteps();
+         for (UpdateStep step : updateSteps)
+         {
+            long millisStep = System.currentTimeMillis();
+            step.update(project);
+            Logger2.logElapsed(millisStep, STRINGS[82] + step.getClass().getName() + STRINGS[88]);
+         }
+         Logger2.logElapsed(millis, STRINGS[89]);
+      }
+      catch (OutOfMemoryError e)
+      {
+         e.printStackTrace();
+         Logger2.logError(STRINGS[20]);
+         String message = Messages.getMessage(STRINGS[20]) + STRINGS[93] + e.getMessage();
+         Logger2.info(message);
+         handleLoadFailure();
+         return;
+      }
+      catch (Exception e)
+      {
+         e.printStackTrace();
+         String parameter = e.getMessage();
+         if (null != parameter && parameter.indexOf(STRINGS[92]) > -1)
+         {
+            Logger2.logError(parameter);
+         }
+         else if (null != parameter && parameter.equals(Messages.getMessage(STRINGS[85])))
+         {
+            Logger2.logError(STRINGS[31]);
+         }
+         else
+         {
+            Logger2.logError(STRINGS[60]);
+         }
+         String message = Messages.getMessage(STRINGS[60]) + STRINGS[93] + e.getMessage();
+         Logger2.showError(message);
+         handleLoadFailure();
+         return;
+      }
+      ProjectTab selected = null;
+      String filter = Messages.getMessage(STRINGS[13]);
+      for (int i = 0; i < projectTabs.size(); i++)
+      {
+         if (selected == null)
+         {
+            ProjectTab t = projectTabs.get(i);
+            if (t.getRoot().getName().equals(filter))
+            {
+               selected = t;
+               continue;
+            }
+         }
+      }
+      rebuildButtons(true);
+      StateManager.clear();
+
+      int viewType;
+      ViewFilter selectedFilter = null;
+      if (selected != null)
+      {
+         ViewRoot root = selected.getRoot();
+         String name = root.getName();
+         if (root.getFilterExpression().contains(STRINGS[91]))
+         {
+            LinkedList filters2 = root.getFilters();
+            if (filters2.size() > 0)
+            {
+               selectedFilter = new ViewFilter(name, filters2);
+            }
+            else
+            {
+               selectedFilter = new ViewFilter(name, root.getFilterExpression());
+            }
+         }
+         else
+         {
+            selectedFilter = new ViewFilter(name, root.getFilterExpression());
+         }
+      }
+      else
+      {
+         selectedFilter = new ViewFilter(projectTabs.get(0).getRoot().getName(), projectTabs.get(0).getRoot().getFilterExpression());
+      }
+      ArrayList<LinkedProject> backup = new ArrayList<>();
+      if (currentState.getView() instanceof ProjectTab)
+      {
+         ProjectTab tab = (ProjectTab) currentState.getView();
+         backup.clear();
+         Iterator iter2 = openedFiles.iterator();
+         while (iter2.hasNext())
+         {
+            LinkedProject linked = (LinkedProject) iter2.next();
+            if (tab.getModel().contains(linked))
+            {
+               backup.add(linked);
+            }
+         }
+         viewType = 0;
+      }
+      else
+      {
+         viewType = 0;
+      }
+
+
+      switchView(viewType, selectedFilter);
+      ProjectTab tab = (ProjectTab) currentState.getView();
+      if (null != selectedFilter)
+      {
+         if (selectedFilter.needsRefresh())
+         {
+            tab.refresh(true, tab.getToolBar());
+         }
+      }
+      Iterator iter = backup.iterator();
+      while (iter.hasNext())
+      {
+         LinkedProject linked = (LinkedProject) iter.next();
+         tab.getModel().setProjectVisible(linked.getKey(), false);
+      }
+      updateTitleAndState();
+      endWait(true);
+      Logger2.logElapsed(millis, STRINGS[87]);
+   }
+
+   protected void applyLoadedDocument(ProjectDocument result)
+   {
+      LinkedProject filter = pendingFile.get();
+      ChangeTracker.getInstance().register(filter, result.getInsertedTasks());
+      ChangeTracker.getInstance().merge(result.getInsertedResources());
+      if (filter != null && ! openedFiles.contains(filter))
+      {
+         openedFiles.add(filter);
+      }
+      modified = true;
+      pendingFile.clear();
+      if (currentState.getView() instanceof ProjectTab)
+      {
+         ProjectTab tab = (ProjectTab) currentState.getView();
+         tab.setDirty(true);
+      }
+   }
+
+   protected void handleLoadFailure()
+   {
+      Logger2.log(STRINGS[105], Level.FINE);
+      endWait(true);
+      filePath = null;
+      System.gc();
+   }
+
+   protected void updateTitleAndState()
+   {
+      Logger2.log(STRINGS[62], Level.FINE);
+      try
+      {
+         int archSepIndex = filePath.lastIndexOf(System.getProperty(STRINGS[61])) + 1;
+         fileName = filePath.substring(archSepIndex);
+         String suffix = project.isProtected() ? " " + Messages.getMessage(STRINGS[64]) : "";
+         setTitle(STRINGS[65] + fileName + suffix);
+         if (isRibbonMode())
+         {
+            ((JFrameRibbonTest) this).setRibbonText(fileName + suffix);
+         }
+         if (! modified)
+         {
+            for (Component comp : disabledComponents)
+            {
+               comp.setEnabled(true);
+            }
+            modified = true;
+            disabledComponents.clear();
+            try
+            {
+               if (isRibbonMode())
+               {
+                  ribbonBusy = true;
+                  RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+                  rp.refresh();
+                  ribbonBusy = false;
+                  StateManager.rewind();
+                  ViewState last = StateManager.current();
+                  StateManager.clear();
+                  if (null != last)
+                  {
+                     StateManager.add(last);
+                  }
+                  JFrameRibbonTest.updateButtonStates();
+                  menuManager.backItem.setEnabled(StateManager.canGoBack());
+                  menuManager.forwardItem.setEnabled(StateManager.canGoForward());
+               }
+            }
+            catch (Exception exception)
+            {
+            }
+         }
+
+         menuManager.writeItem.setEnabled(project.isWritable());
+         if (isRibbonMode())
+         {
+            JFrameRibbonTest test = (JFrameRibbonTest) this;
+            JFrameRibbonTest.ribbon.fileBand.writeButton.setEnabled(project.isWritable());
+         }
+         if (openedFiles.isEmpty())
+         {
+            RecentFileStore.add(filePath);
+            Settings2.recentFiles().add(filePath);
+         }
+         menuManager.refreshRecentFiles();
+         menuManager.refreshMenus();
+         System.gc();
+      }
+      catch (Exception e)
+      {
+         e.printStackTrace();
+         Logger2.showError(Messages.getMessage(STRINGS[60]) + STRINGS[63] + e.getMessage());
+         System.gc();
+      }
+      Logger2.log(STRINGS[66], Level.FINE);
+   }
+
+   public boolean isLoaded()
+   {
+      return fileLoaded;
+   }
+
+   public static boolean isDebugMode()
+   {
+      return debugMode;
+   }
+
+   public void showDetailPanelLater(final int viewType)
+   {
+      SwingUtilities.invokeLater(new SwitchViewTask(this, viewType));
+   }
+
+   protected void resetView()
+   {
+      endWait(true);
+      ResourceCleaner.cleanUp();
+   }
+
+   public static void beginBusy()
+   {
+      if (busyCount < 0)
+      {
+         Logger2.log(Messages.getMessage(STRINGS[104]), Level.WARNING);
+         busyCount = 0;
+         instance.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+         return;
+      }
+      if (busyCount++ == 0)
+      {
+         instance.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+      }
+   }
+
+   public static void endBusy()
+   {
+      endWait(false);
+   }
+
+   public static void showHandCursor()
+   {
+      instance.setCursor(handCursor);
+   }
+
+   public static void endWait(boolean force)
+   {
+      if ((busyCount <= 0) && (! force))
+      {
+         Logger2.log(Messages.getMessage(STRINGS[108]), Level.WARNING);
+         instance.setCursor(defaultCursor);
+         busyCount = 0;
+      }
+      else if (force || --busyCount == 0)
+      {
+         instance.setCursor(defaultCursor);
+         busyCount = 0;
+      }
+   }
+
+   protected void createDefaultProjectTab()
+   {
+
+      ViewRoot root = new ViewRoot(Messages.getMessage(STRINGS[13]), true, true);
+      projectTabs.add(new ProjectTab(root));
+
+   }
+
+   protected void createSecondaryTab()
+   {
+
+      ViewRoot root = new ViewRoot(Messages.getMessage(STRINGS[11]), false, false);
+      secondaryTab = new ProjectTab(root);
+      projectTabs.add(secondaryTab);
+
+   }
+
+   protected void createTertiaryTab()
+   {
+
+      ViewRoot root = new ViewRoot(Messages.getMessage(STRINGS[0]), true, true);
+      tertiaryTab = new ProjectTab(root);
+      projectTabs.add(tertiaryTab);
+
+   }
+
+   protected boolean hasTab(String title)
+   {
+      Iterator iter = projectTabs.iterator();
+      while (iter.hasNext())
+      {
+         ProjectTab tab = (ProjectTab) iter.next();
+         if (tab.getTitle().equals(title))
+         {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   protected static void showPropertyPanel(PropertyItem item)
+   {
+      menuManager.hideDetailsItem.setEnabled(true);
+      if (isRibbonMode())
+      {
+         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel.hideDetailsButton.setEnabled(true);
+      }
+      try
+      {
+         PropertyPanel.display(item);
+      }
+      catch (Exception e)
+      {
+         Logger2.showError(e.getMessage());
+      }
+      trackComponentOf((SelectionListener) propertyPanel);
+      splitPane.setDividerLocation(splitPane.getSize().height - (int) (200.0f * UiUtils.getScale()));
+      splitPane.setBottomComponent(propertyPanel);
+      splitPane.setAlignmentX(JComponent.LEFT_ALIGNMENT);
+      splitPane.setResizeWeight(1.0);
+
+      splitPane.validate();
+   }
+
+   protected static void showSelectedItems(LinkedProject filter)
+   {
+      Vector selectedItems = new Vector();
+
+      LinkedList entities = filter.getItems();
+      if (null != entities)
+      {
+         if (entities.size() != 0)
+         {
+            ListIterator iter = entities.listIterator();
+            while (iter.hasNext())
+            {
+               LinkedItem entity = (LinkedItem) iter.next();
+               Integer id = entity.getItem().getId();
+               if (!selectedItems.contains(id))
+               {
+                  selectedItems.add(id);
+               }
+            }
+
+            showVectorPanel(selectedItems);
+         }
+      }
+   }
+
+   protected static void showVectorPanel(ProjectItem selectedItem)
+   {
+      if (null != selectedItem)
+      {
+         Vector selections = new Vector();
+         selections.add(selectedItem.getId());
+         showVectorPanel(selections);
+      }
+   }
+
+   protected static void showVectorPanel(Vector itemKeys)
+   {
+      if (isRibbonMode())
+      {
+         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel.hideDetailsButton.setEnabled(true);
+      }
+      menuManager.hideDetailsItem.setEnabled(true);
+      selectionPanel.setItems(itemKeys);
+      splitPane.setBottomComponent(selectionPanel.getPanel());
+      splitPane.setResizeWeight(0.66D);
+      splitPane.validate();
+   }
+
+   protected static void showDetailPanel(DetailItem item)
+   {
+      if (isRibbonMode())
+      {
+         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel.hideDetailsButton.setEnabled(true);
+      }
+      menuManager.hideDetailsItem.setEnabled(true);
+      try
+      {
+         DetailPanel.display(item);
+      }
+      catch (Exception e)
+      {
+         Logger2.showError(e.getMessage());
+      }
+      splitPane.setBottomComponent(detailPanel);
+      splitPane.setResizeWeight(1.0);
+      splitPane.setDividerLocation(splitPane.getSize().height - detailPanel.getPreferredSize().height - 50);
+      splitPane.validate();
+   }
+
+   public static boolean isAltToggled(MouseEvent evt)
+   {
+      return evt.isAltDown() ? !menuManager.toggleMode : menuManager.toggleMode;
+   }
+
+   public static boolean isToggleEnabled()
+   {
+      return menuManager.toggleMode;
+   }
+
+   public static void hideBottomComponent()
+   {
+      if (isBottomShown())
+      {
+         splitPane.setBottomComponent(null);
+         menuManager.hideDetailsItem.setEnabled(false);
+         if (isRibbonMode())
+         {
+            RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+            RibbonPanel.hideDetailsButton.setEnabled(false);
+         }
+      }
+   }
+
+   public static boolean isBottomShown()
+   {
+      return (null != splitPane.getBottomComponent());
+   }
+
+   public static ProjectTab getFirstTab()
+   {
+      return projectTabs.get(0);
+   }
+
+   public static ProjectTab getActiveTab()
+   {
+      if (currentState.getView() instanceof ProjectTab) {
+         return (ProjectTab) currentState.getView();
+      }
+      return projectTabs.get(0);
+   }
+
+   public static int getActiveTabMode()
+   {
+      int mode = 1;
+      if (Settings2.filterMode().isEnabled())
+      {
+         ProjectTab tab = getActiveTab();
+         if (tab != null)
+         {
+            ViewRoot root = tab.getRoot();
+            if (root != null)
+            {
+               mode = root.getMode();
+            }
+         }
+      }
+      return mode;
+   }
+
+   public static SelectedItem getSelection()
+   {
+      return selectedItem;
+   }
+
+   public static String getFilePath()
+   {
+      return filePath;
+   }
+
+   public static void setFilePath(String path)
+   {
+      openedFiles.clear();
+      filePath = path;
+   }
+
+   public static void refreshProjectTab()
+   {
+      if (currentState.getView() != null)
+      {
+         if (currentState.getView() instanceof ProjectTab)
+         {
+            if (! Settings2.filterMode().isEnabled())
+            {
+                ((ProjectTab) currentState.getView()).setFiltered(false);
+            }
+         }
+      }
+   }
+
+   public static String getStartupOption()
+   {
+      return startupOption;
+   }
+
+   protected static int runCommandLine(String[] args)
+   {
+      String path = null;
+      String data = null;
+      boolean write = false;
+
+      for(String arg : args)
+      {
+         if(null != arg)
+         {
+            if(write)
+            {
+               data = arg;
+               write = false;
+               continue;
+            }
+            if(arg.equals(STRINGS[73]))
+            {
+               write = true;
+               continue;
+            }
+            path = arg;
+         }
+      }
+
+      ProjectDocument doc = new ProjectDocument();
+
+      try
+      {
+         if (path != null && data != null)
+         {
+            doc.read(path, standaloneMode);
+            if (! doc.isWritable())
+            {
+               System.err.println(STRINGS[103]);
+               return 2;
+            }
+            doc.write(data);
+         }
+      }
+      catch (ProjectException e)
+      {
+         System.err.println(STRINGS[100] + e.getMessage());
+         return 1;
+      }
+      System.out.println(STRINGS[101] + data + STRINGS[102]);
+      return 0;
+   }
+
+   protected static void applySystemLookAndFeel()
+   {
+      try
+      {
+         UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+         originalLookAndFeel = UIManager.getLookAndFeel();
+      }
+      catch (Exception exception)
+      {
+         Logger2.showError(STRINGS[17]);
+         return;
+      }
+   }
+
+   public static void trackComponentOf(SelectionListener component)
+   {
+      if (! selectionListeners.contains(component))
+      {
+         selectionListeners.add(component);
+      }
+   }
+
+   protected static void clearListeners()
+   {
+      selectionListeners.clear();
+   }
+
+   public static void notifyListeners(SelectionEvent model)
+   {
+      if (null != selectionListeners)
+      {
+         for (int i = 0; i < selectionListeners.size(); i++)
+         {
+            SelectionListener component = selectionListeners.elementAt(i);
+            component.selectionChanged(model);
+         }
+      }
+   }
+
+   public String getFileName()
+   {
+      return fileName;
+   }
+
+   protected void buildUpdateSteps()
+   {
+      if (updateSteps != null)
+      {
+         updateSteps.clear();
+      }
+      else
+      {
+         updateSteps = new LinkedList<UpdateStep>();
+      }
+      updateSteps.addAll(projectTabs);
+      updateSteps.add(dataModel);
+      updateSteps.add(calendarPanel);
+      updateSteps.add(reportPanel);
+      updateSteps.add(selectionPanel);
+      updateSteps.add(viewPanel);
+      updateSteps.add(summaryPanel);
+      updateSteps.add(chartPanel);
+      updateSteps.add(ShadowDataFileManager.getInstance());
+      updateSteps.add(exporter);
+   }
+
+   void trackComponent(Component comp)
+   {
+      if (! disabledComponents.contains(comp))
+      {
+         disabledComponents.add(comp);
+      }
+   }
+
+   public static ArrayList<Component> getDisabledComponents()
+   {
+      return disabledComponents;
+   }
+
+   public static boolean isModified()
+   {
+      return modified;
+   }
+
+   public static MenuManager getMenuManager()
+   {
+      return menuManager;
+   }
+
+   public static LookAndFeel getLookAndFeel()
+   {
+      return originalLookAndFeel;
+   }
+
+   public static ProjectDocument getProject()
+   {
+      return project;
+   }
+
+   public static void setStandaloneMode(boolean mode)
+   {
+      standaloneMode = mode;
+   }
+
+   public void setMenusEnabled(boolean enabled)
+   {
+      menuManager.backItem.setEnabled(enabled);
+      menuManager.forwardItem.setEnabled(enabled);
+   }
+
+
+   /**
+    * @param args The command line parameters
+    */
+   public static void main(String args[])
+   {
+      UiUtils.initLookAndFeel();
+      Settings2.load();  // From persisted configuration
+      new StartupInitializer();
+
+      if (UiUtils.getLafMode() == 0)
+      {
+          startupOption = new StartupOptionReader().read();
+      }
+      String filePath = null;
+      boolean mpxjMode = false;
+      if (!UiUtils.isTargetOs())
+      {
+
+         StringBuffer filePathBuffer = new StringBuffer();
+
+         boolean mpxMode = false;
+         boolean modeWrite = false;
+         for (String arg : args)
+         {
+            if (null != arg)
+            {
+               Logger2.info(STRINGS[75] + arg + STRINGS[78]);
+               if (mpxMode)
+               {
+                  if (startupOption.length() == 0)
+                  {
+                     Logger2.info(STRINGS[74]);
+                     startupOption = arg;
+                  }
+                  mpxMode = false;
+                  continue;
+               }
+               if (modeWrite)
+               {
+                  if (filePath == null || filePath.isEmpty())
+                  {
+                     Logger2.info(STRINGS[77]);
+                     filePath = arg;
+                  }
+                  modeWrite = false;
+                  continue;
+               }
+               if (!arg.startsWith(""))
+               {
+                  filePathBuffer.append(arg);
+                  filePathBuffer.append(" ");
+                  continue;
+               }
+               if (arg.equals(STRINGS[81]))
+               {
+                  mpxMode = true;
+                  continue;
+               }
+               if (arg.equals(STRINGS[71]))
+               {
+                  modeWrite = true;
+                  continue;
+               }
+               if (!arg.equals(STRINGS[72]))
+               {
+                  if (arg.equals(STRINGS[72]))
+                  {
+                     headless = true;
+                     continue;
+                  }
+                  if (arg.equals(STRINGS[73]))
+                  {
+                     mpxjMode = true;
+                  }
+               }
+            }
+         }
+
+         if (!UiUtils.checkAccess(false, 0, true, filePath))
+         {
+            System.exit(0);
+         }
+         if (mpxjMode)
+         {
+            standaloneMode = UiUtils.checkAccess(false, 2, false, filePath);
+            if (standaloneMode || UiUtils.checkAccess(false, 0, true, filePath))
+            {
+               System.exit(runCommandLine(args));
+            }
+         }
+
+         SPVFrame.filePath = filePathBuffer.toString();
+         SPVFrame.filePath = SPVFrame.filePath.trim();
+      }
+
+      if (UiUtils.getLafMode() == 0)
+      {
+         SPVFrame.applySystemLookAndFeel();
+      }
+      System.setProperty(STRINGS[79], STRINGS[76]);
+      System.setProperty(STRINGS[80], STRINGS[76]);
+
+      SPVFrame client = new SPVFrame();
+      client.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+      client.setVisible(true);
+
+   }
+}

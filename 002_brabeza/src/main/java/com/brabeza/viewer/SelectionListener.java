@@ -1,0 +1,8 @@
+package com.brabeza.viewer;
+
+import com.brabeza.Entry;
+
+public interface SelectionListener
+{
+	void onSelected(Entry selectedEntry);
+}

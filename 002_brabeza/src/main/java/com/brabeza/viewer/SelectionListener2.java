@@ -1,0 +1,17 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class SelectionListener2 implements ItemListener {
+  SelectionListener2(OrientationToolBar toolBar){
+    owner = toolBar;
+  }
+
+  @Override
+  public void itemStateChanged(ItemEvent e){
+    Options.getInstance().setChecked(OrientationToolBar.getCheckBox(owner).isSelected());
+  }
+
+  final OrientationToolBar owner;
+}

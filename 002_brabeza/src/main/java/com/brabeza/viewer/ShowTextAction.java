@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ShowTextAction extends AbstractAction {
+   final ImportController owner;
+
+   ShowTextAction(ImportController i) {
+      super();
+      this.owner = i;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      AppWindow.showText(owner.textField.getText());
+   }
+}

@@ -1,0 +1,241 @@
+package com.brabeza.viewer;
+
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.table.TableColumn;
+
+import com.brabeza.CellChecker;
+import com.brabeza.ColumnInfo;
+import com.brabeza.Entry;
+
+public class TableMouseHandler extends MouseAdapter implements MouseMotionListener
+{
+    private static boolean handlingClick = false;
+    private String filter;
+    TableMouseHandler2 owner = null;
+    long lastPressTime = 0;
+
+    public TableMouseHandler(TableMouseHandler2 owner)
+    {
+        this.owner = owner;
+    }
+
+    public void setFilter(String s)
+    {
+        filter = s;
+    }
+
+    public void mouseClicked(MouseEvent e)
+    {
+        // this is a workaround due to the fact that ctrl-click when
+        // handled using a MousePressed event is interpreted as a right-click
+        // in Java
+        boolean b = lastPressTime + 500 > e.getWhen();
+
+        if (!b && !isOnIcon(e))
+        {
+            int row = owner.getColumnModel().rowAtPoint(e.getPoint());
+            Entry n = owner.getRowModel().entryAt(row);
+
+            if (null != n)
+            {
+                if (!n.isPlaceholder())
+                {
+                    Integer i = n.getId();
+
+                    owner.setRowSelected(i, false);
+
+                    if (SPVFrame.isAltToggled(e))
+                    {
+                        handleCellAction(e);
+                        e.consume();
+                    }
+                }
+            }
+        }
+    }
+
+    public void mouseExited(MouseEvent e)
+    {
+        if (!owner.canDrop(e))
+        {
+            SPVFrame.endWait(true);
+        }
+    }
+
+    public void mousePressed(MouseEvent e)
+    {
+        handlePress(e);
+    }
+
+    public void mouseReleased(MouseEvent e)
+    {
+        handlePress(e);
+    }
+
+    private void handlePress(MouseEvent e)
+    {
+        // We have a new event
+        // we need to make sure that right-click selections get
+        // highlighted to help indicate the focus of the pop-up menu
+        if (((e.isPopupTrigger()) || (e.isControlDown())) && (null != e.getPoint()))
+        {
+        	lastPressTime = e.getWhen();
+        	
+            owner.canSelect(e);
+
+            Point p = e.getPoint();
+            TaskTable table = owner.getColumnModel();
+            final int row = table.rowAtPoint(p);
+            final int col = table.columnAtPoint(p);
+
+            try
+            {
+                if (row >= 0)
+                {
+                    if (table.getRowCount() > 0)
+                    {
+                        if (table.getRowCount() >= row)
+                        {
+                            if (table.getColumnCount() >= col)
+                            {
+                                table.setRowSelectionInterval(row, row);
+                                table.setColumnSelectionInterval(col, col);
+                            } //end if
+                        } //end if
+                    } //end if
+                } //end if
+            }
+            catch (Exception ignore)
+            {} //end try/catch
+
+            e.consume();
+        } //end if
+    } //end handlePress(MouseEvent)
+
+    private void handleCellAction(MouseEvent e)
+    {
+        handlingClick = true;
+
+        Point p = e.getPoint();
+        EntryTableModel model = owner.getRowModel();
+        final int row = model.toModelIndex(owner.getColumnModel().rowAtPoint(p));
+        final int col = owner.getColumnModel().convertColumnIndexToModel(owner.getColumnModel().columnAtPoint(p));
+
+        // Process shift-click differently
+        if (e.isShiftDown())
+        {
+            model.getEntry(row).toggleAll();
+        }
+
+        CellActions.handleClick(model, row, col, owner, filter);
+
+        handlingClick = false;
+    }
+
+    private boolean isOnIcon(MouseEvent e)
+    {
+        boolean b = false;
+        Point p = e.getPoint();
+        EntryTableModel model = owner.getRowModel();
+
+        if (model.getRowCount() > 0)
+        {
+        	TaskTable table = owner.getColumnModel();
+            int viewRow = table.rowAtPoint(p);
+            final int col = table.columnAtPoint(p);
+            final int row = model.toModelIndex(viewRow);
+
+            b = isPointOnIcon(table, model, row, p) && CellActions.isIconCell(model, table, viewRow, col);
+        }
+
+        return b;
+    }
+
+    private boolean isPointOnIcon(TaskTable table, EntryTableModel model, int row, Point p)
+    {
+        final int mode = ViewerState.mode;
+        int w = 0;
+        int i = 0;
+        Object value;
+
+        // Sum the widths of the columns left of the primary column
+        while (true)
+        {
+            if (i < table.getColumnCount())
+            {
+                TableColumn c = table.getColumnModel().getColumn(i);
+                String s = (String)c.getIdentifier();
+                value = table.getPrimaryColumnName();
+
+                if (mode != 0)
+                {
+                    break;
+                } //end if
+
+                if (((String)value).compareTo(s) != 0)
+                {
+                    w += c.getWidth();
+                    ++i;
+                    continue;
+                } //end if
+            } //end if
+
+            value = model.cellValue(row, 8);
+            break;
+        } //end while
+
+        Integer d = (Integer)value;
+
+        if (d == null)
+        {
+            d = new Integer(0);
+        }
+
+        w += (10 * d.intValue());
+
+        int iconW = ColoredTableCellRenderer.iconExpanded.getIconWidth();
+        return (p.x >= w) && (p.x <= w + iconW);
+    }
+
+    public void mouseDragged(MouseEvent e)
+    {
+    }
+
+    public void mouseMoved(MouseEvent e)
+    {
+        if (owner.canDrag(e) || !SPVFrame.isAltToggled(e))
+        {
+        } //end if
+        else
+        {
+            Point p = e.getPoint();
+            final int col = owner.getColumnModel().convertColumnIndexToModel(owner.getColumnModel().columnAtPoint(p));
+
+            if (col > -1)
+            {
+            	String prop = ColumnInfo.forIndex(col).getProperty();
+            	
+                if (CellChecker.isClickable(prop))
+                {
+                    SPVFrame.showWaitCursor();
+
+                    if (ViewerState.mode == 0)
+                    {
+                        return;
+                    } //end if
+                } //end if
+
+                SPVFrame.endWait(true);
+            } //end if
+        } //end else
+    } //end mouseMoved
+
+    public static boolean isHandlingClick()
+    {
+        return handlingClick;
+    } //end isHandlingClick()
+} //end class TableMouseHandler

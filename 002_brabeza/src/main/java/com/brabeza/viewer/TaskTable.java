@@ -1,0 +1,202 @@
+package com.brabeza.viewer;
+
+import java.awt.Color;
+import java.util.ArrayList;
+
+import javax.swing.JTable;
+import javax.swing.JToolTip;
+import javax.swing.SwingConstants;
+import javax.swing.ToolTipManager;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+import com.brabeza.Alignment;
+import com.brabeza.CellChecker;
+import com.brabeza.DocumentContext;
+import com.brabeza.Entry;
+
+public class TaskTable extends JTable {
+   private EntryTableModel model = null;
+   private ColoredTableCellRenderer renderer = null;
+   private int headerMode = 0;
+   private String primaryColumnName = "";
+
+   public TaskTable() {
+      this.initialize(0);
+   }
+
+   public TaskTable(int mode) {
+      this.initialize(mode);
+   }
+
+   private void initialize(int headerMode) {
+      this.model = new EntryTableModel();
+      this.setAutoCreateColumnsFromModel(false);
+      this.setModel(this.model);
+      this.setRowHeight(19);
+      this.setGridColor(UiUtils.backgroundColor);
+      this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+      this.renderer = new ColoredTableCellRenderer(this.model);
+      this.getTableHeader().setReorderingAllowed(false);
+      this.headerMode = headerMode;
+   }
+
+   public EntryTableModel getDataModel() {
+      return this.model;
+   }
+
+   public void addResourceColumn(CellChecker c) {
+      if (!UiUtils.isUnlisted(c.getId())) {
+         return;
+      }
+      ColoredTableCellRenderer cr = this.renderer;
+      TableColumn tc = new TableColumn(c.getId(), c.getWidth());
+      tc.setCellRenderer(cr);
+      Alignment alignment = c.getAlignment();
+      switch (alignment) {
+         case center:
+            cr.setHorizontalAlignment(SwingConstants.CENTER);
+            break;
+         case left:
+            cr.setHorizontalAlignment(SwingConstants.LEFT);
+            break;
+         default:
+            cr.setHorizontalAlignment(SwingConstants.RIGHT);
+            break;
+      }
+      // column 190 replaces the renderer of the whole table header
+      if (190 == c.getId()) {
+         this.getTableHeader().setDefaultRenderer(new TaskHeaderRenderer(this));
+      } else if (this.headerMode > 0) {
+         tc.setHeaderRenderer(SPVFrame.instance.createCellRenderer(this.headerMode));
+      } else {
+         tc.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
+      }
+      String columnId = c.getName();
+      tc.setIdentifier(columnId);
+      if (c.getId() == 1) {
+         this.primaryColumnName = columnId;
+      }
+      tc.setHeaderValue(columnId);
+      this.addColumn(tc);
+   }
+
+   @Override
+   public JToolTip createToolTip() {
+      WrappingToolTip tip = new WrappingToolTip();
+      tip.setMaxLineLength(60);
+      ToolTipManager.sharedInstance().setDismissDelay(60000);
+      ToolTipManager.sharedInstance().registerComponent(this);
+      return tip;
+   }
+
+   public void refreshValues(boolean noErrorMessage, FilterToolBar toolBar) {
+      this.refreshRows(noErrorMessage, toolBar, false);
+   }
+
+   public void refreshRows(boolean noErrorMessage, FilterToolBar toolBar, boolean forceColorRefreshFromNormalMode) {
+      SPVFrame.beginBusy();
+      toolBar.setEnabled(false);
+      DocumentContext context = SPVFrame.getProject();
+      boolean custom = toolBar.isCustom();
+      boolean filtered = toolBar.isFiltered();
+      try {
+         if (noErrorMessage) {
+            this.model.checkAll();
+         }
+         FilterMessage param = toolBar.getState();
+         boolean recolor = Settings2.getColorModeSetting().isEnabled();
+         if (param.hasIdSelection() && recolor) {
+            for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
+               Entry item = this.model.getEntry(entryIndex);
+               int srcPoolIndex = item.getId();
+               boolean selected = param.getSelectedIds().contains(srcPoolIndex);
+               this.model.setFlags(item.getId(), selected, true);
+               this.model.setColor(item.getId(), null);
+            }
+         } else if ((forceColorRefreshFromNormalMode || recolor) && param.hasCondition()) {
+            String condition = param.getCondition();
+            if ((condition != null) && (condition.length() > 0) && context.hasFilter(condition)) {
+               for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
+                  Entry entry = this.model.getEntry(entryIndex);
+                  boolean match = SPVFrame.getProject().matchesCondition(entry, condition);
+                  this.model.setFlags(entry.getId(), match, true);
+                  this.model.setColor(entry.getId(), null);
+               }
+            }
+         } else {
+            boolean rowHasMatch;
+            ArrayList selectedFields = toolBar.getSelections();
+            boolean allAsPredefined = toolBar.isAllDefault();
+            for (int i = 0; i < this.model.getEntryCount(); ++i) {
+               if (!this.model.isRowEnabled(i)) {
+                  Entry entry = this.model.getEntry(i);
+                  rowHasMatch = true;
+                  if (!entry.isFilterExempt()) {
+                     for (Object selectedField : selectedFields) {
+                        String field = (String)selectedField;
+                        if (context.hasFilter(field)) {
+                           rowHasMatch = context.matchesFilter(entry, field);
+                        }
+                        if (!rowHasMatch) {
+                           break;
+                        }
+                     }
+                  } else if (!allAsPredefined) {
+                     rowHasMatch = false;
+                  }
+                  if (!custom || (true == allAsPredefined)) {
+                     this.model.setFlags(entry.getId(), rowHasMatch, filtered);
+                     this.model.setColor(entry.getId(), null);
+                  } else {
+                     // custom mode: show every row and highlight the matching ones
+                     this.model.setFlags(entry.getId(), true, true);
+                     if (rowHasMatch) {
+                        this.model.setColor(entry.getId(), Color.YELLOW);
+                     } else {
+                        this.model.setColor(entry.getId(), null);
+                     }
+                  }
+               }
+            }
+         }
+      } catch (IllegalArgumentException iae) {
+         reportError("", iae, toolBar);
+         return;
+      } catch (Exception e) {
+         reportError("", e, toolBar);
+         return;
+      }
+      toolBar.setEnabled(true);
+      SPVFrame.endBusy();
+   }
+
+   private void reportError(String message, Exception e, FilterToolBar toolBar) {
+      toolBar.setEnabled(true);
+      SPVFrame.endWait(true);
+      e.printStackTrace();
+      Logger2.logError(message + e.getMessage());
+   }
+
+   public void clearColumns() {
+      TableColumnModel tc = this.getColumnModel();
+      for (int i = tc.getColumnCount(); i > 0; i = tc.getColumnCount()) {
+         this.removeColumn(tc.getColumn(0));
+      }
+   }
+
+   @Override
+   public TableCellRenderer getCellRenderer(int row, int column) {
+      return this.renderer;
+   }
+
+   @Override
+   public int getRowHeight() {
+      return super.getRowHeight() * SPVFrame.getActiveTabMode();
+   }
+
+   public String getPrimaryColumnName() {
+      return this.primaryColumnName;
+   }
+}

@@ -1,0 +1,7 @@
+package com.brabeza.viewer;
+
+import com.brabeza.DocumentContext;
+
+public interface ThrowingHandler {
+	void accept(DocumentContext context) throws OutOfMemoryError, Exception;
+}

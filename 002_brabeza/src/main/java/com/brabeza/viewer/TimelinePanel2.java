@@ -1,0 +1,444 @@
+package com.brabeza.viewer;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JViewport;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.TableColumnModel;
+
+import com.brabeza.CellChecker;
+import com.brabeza.ColumnInfo;
+import com.brabeza.Entry;
+import com.brabeza.Selection;
+
+public class TimelinePanel2 extends JPanel
+		implements TableHost, ViewPanel, TableMouseHandler2, SelectionListener {
+
+	private static final String[] strings;
+	private static TimelinePanel2 instance = null;
+	private static Date date = null;
+	private static Period period = Period.DAY;
+	private static EntityHolder filter = null;
+	private static JTabbedPane tabs = null;
+	private static JLabel dateLabel = null;
+	private static JComboBox periodSelector = null;
+	private static BasePanel2 toolBar = null;
+	private static TaskTable startTable = null;
+	private static FilterToolBar startTableModel = null;
+	private static TaskTable endTable = null;
+	private static FilterToolBar endTableModel = null;
+	private static TaskTable inProgressTable = null;
+	private static FilterToolBar inProgressTableModel = null;
+	static int panelWidth = 2000;
+	static int previewWidth = 500;
+	static final Dimension tableSize = new Dimension(panelWidth, 450);
+	static int tableHeight = 0;
+	static LoadState loadState = LoadState.NONE;
+	public static int unusedFlag;
+
+	static {
+		// message keys and date patterns, XOR-encoded
+		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		strings = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			strings[index] = decode(encoded[index]);
+		}
+	}
+
+	private static String decode(String value) {
+		char[] chars = value.toCharArray();
+		for (int index = 0; index < chars.length; index++) {
+			int key;
+			switch (index % 5) {
+			case 0:
+				key = 4;
+				break;
+			case 1:
+				key = 109;
+				break;
+			case 2:
+				key = 75;
+				break;
+			case 3:
+				key = 27;
+				break;
+			default:
+				key = 52;
+				break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		return new String(chars).intern();
+	}
+	
+	private TimelinePanel2() {
+		super();
+	}
+
+	public static TimelinePanel2 getInstance() {
+		if (null == instance) {
+			instance = new TimelinePanel2();
+		}
+		return instance;
+	}
+
+	public static void load(DetailData data) throws Exception {
+		if (null == instance) {
+			throw new Exception(strings[3]);
+		}
+		date = data.date;
+		if (null == periodSelector) {
+			period = data.period;
+		}
+		buildPanel();
+	}
+
+	private static void buildPanel() {
+		tableHeight = instance.getTargetHeight() - 25 - 50;
+		if (null == toolBar) {
+			toolBar = new BasePanel2(new Dimension(panelWidth, 32), 0, 5);
+			toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+			dateLabel = new JLabel();
+			Font f2 = UiUtils.getFont();
+			f2 = new Font(f2.getName(), Font.PLAIN, 18);
+			dateLabel.setFont(f2);
+			dateLabel.setMinimumSize(new Dimension(110, 22));
+			dateLabel.setMaximumSize(new Dimension(110, 22));
+			String[] opts = { Messages.getMessage(strings[11]), Messages.getMessage(strings[10]),
+					Messages.getMessage(strings[9]), Messages.getMessage(strings[12]),
+					Messages.getMessage(strings[13]) };
+			periodSelector = new JComboBox(opts);
+			periodSelector.setMinimumSize(periodSelector.getPreferredSize());
+			periodSelector.setMaximumSize(periodSelector.getPreferredSize());
+			periodSelector.addActionListener(new PeriodChangeListener());
+
+			tabs = new JTabbedPane();
+
+			Dimension td = new Dimension(panelWidth, instance
+					.getTargetHeight() - 25);
+			tabs.setMaximumSize(td);
+			tabs.setPreferredSize(td);
+
+			buildTables();
+
+			instance.setLayout(new BoxLayout(instance, BoxLayout.Y_AXIS));
+
+			instance.add(toolBar);
+			instance.add(Box.createVerticalStrut(15));
+
+			tabs.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+			instance.add(tabs);
+
+			filter = new EntityHolder(null);
+		}
+		refreshTables();
+	}
+
+	private static void buildTables() {
+		Dimension d = new Dimension(tableSize.width, tableHeight);
+		BasePanel2 startPanel = new BasePanel2(d, BoxLayout.Y_AXIS, 5);
+		BasePanel2 inProgressPanel = new BasePanel2(d, BoxLayout.Y_AXIS, 5);
+		BasePanel2 completePanel = new BasePanel2(d, BoxLayout.Y_AXIS, 5);
+
+		startTable = new TaskTable(20);
+		endTable = new TaskTable(20);
+		inProgressTable = new TaskTable(20);
+
+		TableMouseHandler mh = new TableMouseHandler(instance);
+		startTable.addMouseMotionListener(mh);
+		startTable.addMouseListener(mh);
+		TableMouseHandler mh2 = new TableMouseHandler(instance);
+		endTable.addMouseMotionListener(mh2);
+		endTable.addMouseListener(mh2);
+		TableMouseHandler mh3 = new TableMouseHandler(instance);
+		inProgressTable.addMouseMotionListener(mh3);
+		inProgressTable.addMouseListener(mh3);
+		startTableModel = new FilterToolBar(
+				Messages.getMessage(strings[2]), instance, false);
+
+		endTableModel = new FilterToolBar(
+				Messages.getMessage(strings[0]), instance, false);
+
+		inProgressTableModel = new FilterToolBar(
+				Messages.getMessage(strings[1]), instance, false);
+
+		JScrollPane sp = new JScrollPane(startTable);
+		JScrollPane sp2 = new JScrollPane(endTable);
+		JScrollPane sp3 = new JScrollPane(inProgressTable);
+
+		wrapTable(startTable, startPanel, sp);
+		wrapTable(endTable, completePanel, sp2);
+		wrapTable(inProgressTable, inProgressPanel, sp3);
+
+		tabs.addTab(Messages.getMessage(strings[2]), startPanel);
+		tabs.addTab(Messages.getMessage(strings[0]),
+				completePanel);
+		tabs.addTab(Messages.getMessage(strings[1]),
+				inProgressPanel);
+	}
+
+	private static void rebuildColumns(TaskTable table) {
+		TableColumnModel cm = table.getColumnModel();
+
+		while (cm.getColumnCount() > 0) {
+			cm.removeColumn(cm.getColumn(0));
+		}
+
+		for (Integer index : Settings2.columnSettings().getColumns()) {
+			table.addResourceColumn(table.getDataModel().getColumn(
+					index.intValue()));
+		}
+	}
+
+	private static void wrapTable(TaskTable table, JPanel panel, JScrollPane sp) {
+		table.setCellSelectionEnabled(false);
+		Dimension d = new Dimension(tableSize.width, tableHeight);
+		JViewport viewport = new JViewport();
+		viewport.setView(table.getTableHeader());
+		sp.setColumnHeader(viewport);
+		sp.setMaximumSize(d);
+		sp.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+
+		panel.add(sp);
+	}
+
+	private static void refreshTables() {
+		setLabelText(dateLabel, formatDate(date));
+		layoutToolBar();
+		GregorianCalendar cal = new GregorianCalendar();
+		cal.setTime(date);
+		String filterStartLabel = "";
+		String filterEndLabel = "";
+		String filterInProgressLabel = "";
+
+		switch (period) {
+		case DAY:
+			filterStartLabel = FilterToolBar.STARTING_DAY;
+			filterEndLabel = FilterToolBar.ENDING_DAY;
+			filterInProgressLabel = FilterToolBar.IN_PROGRESS_DAY;
+			break;
+		case WEEK:
+			filterStartLabel = FilterToolBar.STARTING_WEEK;
+			filterEndLabel = FilterToolBar.ENDING_WEEK;
+			filterInProgressLabel = FilterToolBar.IN_PROGRESS_WEEK;
+			break;
+		case MONTH:
+			filterStartLabel = FilterToolBar.STARTING_MONTH;
+			filterEndLabel = FilterToolBar.ENDING_MONTH;
+			filterInProgressLabel = FilterToolBar.IN_PROGRESS_MONTH;
+			break;
+		case YEAR:
+			filterStartLabel = FilterToolBar.STARTING_YEAR;
+			filterEndLabel = FilterToolBar.ENDING_YEAR;
+			filterInProgressLabel = FilterToolBar.IN_PROGRESS_YEAR;
+			break;
+		default:
+			filterStartLabel = FilterToolBar.STARTING_DEFAULT;
+			filterEndLabel = FilterToolBar.ENDING_DEFAULT;
+			filterInProgressLabel = FilterToolBar.IN_PROGRESS_DEFAULT;
+			break;
+		}
+
+		try {
+			loadState = LoadState.STARTING;
+			rebuildColumns(startTable);
+			startTable.getDataModel().load(SPVFrame.getProject(), true, null);
+			startTableModel.applyDateRange(filterStartLabel, cal);
+			loadState = LoadState.ENDING;
+			rebuildColumns(endTable);
+			endTable.getDataModel().load(SPVFrame.getProject(), true, null);
+			endTableModel.applyDateRange(filterEndLabel, cal);
+			loadState = LoadState.IN_PROGRESS;
+			rebuildColumns(inProgressTable);
+			inProgressTable.getDataModel().load(SPVFrame.getProject(), true,
+					null);
+			inProgressTableModel.applyDateRange(filterInProgressLabel, cal);
+			loadState = LoadState.NONE;
+		} catch (OutOfMemoryError o) {
+			o.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void setLabelText(JLabel dateLabel2, String text) {
+		dateLabel2.setText(text);
+		dateLabel2.setToolTipText(text);
+	}
+
+	private static String formatDate(Date d) {
+		SimpleDateFormat f;
+		String lang = Settings2.languageSettings().getLanguage();
+		if (lang.equals(strings[4])) {
+			f = new SimpleDateFormat(strings[5]);
+			return f.format(d);
+		} else if (lang.equals(strings[8])) {
+			f = new SimpleDateFormat(strings[7]);
+			return f.format(d);
+		} else {
+			f = new SimpleDateFormat(strings[6]);
+			return f.format(d);
+		}
+	}
+
+	private static TaskTable currentTable() {
+		int table = tabs.getSelectedIndex();
+		// while the tables are being loaded, the one being filled is current
+		if (loadState != LoadState.NONE) {
+			table = loadState.ordinal();
+		}
+		switch (table) {
+		case 1:
+			return endTable;
+		case 2:
+			return inProgressTable;
+		case 0:
+		default:
+			return startTable;
+		}
+	}
+
+	@Override
+	public EntryTableModel getRowModel() {
+		return (EntryTableModel) currentTable().getModel();
+	}
+
+	@Override
+	public TaskTable getColumnModel() {
+		return currentTable();
+	}
+
+	@Override
+	public void setModel(Entry data) {
+		filter.setEntity(data);
+		SPVFrame.switchView(5, new FilterEvent(filter,
+				filter.getCount()));
+	}
+
+	@Override
+	public boolean canSelect(MouseEvent evt) {
+		return true;
+	}
+
+	@Override
+	public FilterToolBar getFilterToolBar() {
+		TaskTable table = currentTable();
+		if (table == startTable) {
+			return startTableModel;
+		} else if (table == endTable) {
+			return endTableModel;
+		} else {
+			return inProgressTableModel;
+		}
+	}
+
+	@Override
+	public void reloadTable(boolean preserve, FilterToolBar filter) {
+		GregorianCalendar cal = new GregorianCalendar();
+		cal.setTime(date);
+		currentTable().refreshValues(preserve, filter);
+		currentTable().tableChanged(new TableModelEvent(currentTable().getModel()));
+		if (unusedFlag != 0) {
+			SPVFrame.pendingCount++;
+		}
+	}
+
+	@Override
+	public boolean canDrop(MouseEvent evt) {
+		instance.setCursor(SPVFrame.defaultCursor);
+		return true;
+	}
+
+	@Override
+	public boolean canDrag(MouseEvent evt) {
+		if (SPVFrame.isAltToggled(evt)) {
+			Point p = evt.getPoint();
+			int col = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
+			ColumnInfo cd = ColumnInfo.get(col);
+			if (CellChecker.matches(cd.getFlags())) {
+				setCursor(SPVFrame.waitCursor);
+			} else {
+				setCursor(SPVFrame.defaultCursor);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public int getKind() {
+		return 6;
+	}
+
+	@Override
+	public JComponent getComponent() {
+		return instance;
+	}
+
+	@Override
+	public Dimension getPreferredSize() {
+		return new Dimension(panelWidth, getTargetHeight());
+	}
+
+	private int getTargetHeight() {
+		return SPVFrame.instance.getHeight() / 3;
+	}
+
+	private static void layoutToolBar() {
+		toolBar.removeAll();
+		toolBar.add(dateLabel);
+		toolBar.add(Box.createRigidArea(getRigidAreaSize()));
+		toolBar.add(periodSelector);
+	}
+
+	private static Dimension getRigidAreaSize() {
+		double app = (Double.valueOf(Settings2.displaySettings().getWidth()) - 82);
+		int val = (int) app;
+		int actual = val < panelWidth ? val : panelWidth;
+		int width = 200 - 5 - dateLabel.getMaximumSize().width - periodSelector
+				.getMaximumSize().width;
+		return new Dimension(width, 0);
+	}
+
+	@Override
+	public void setRowSelected(Integer row, boolean selected) {
+	}
+
+	@Override
+	public Selection getModel2() {
+		return null;
+	}
+	
+	@Override
+	public void onSelected(Entry e) {
+		reloadTable(false, getFilterToolBar());
+		currentTable().repaint();
+	}
+
+	static Period setPeriod(Period period1) {
+		period = period1;
+		return period1;
+	}
+
+	static void refresh() {
+		refreshTables();		
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ToggleAction extends AbstractAction {
+    final AppWindow window;
+
+    ToggleAction(AppWindow window, String string, Icon icon) {
+        super(string, icon);
+        this.window = window;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        window.setToggled(false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ToolActionListener implements ActionListener {
+
+  ToolActionListener(RibbonPanel2 aPanel){
+    owner = aPanel;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e){
+    RibbonPanel2.dispatchPrinters(owner, e);
+  }
+
+  final RibbonPanel2 owner;
+
+}
