@@ -7,6 +7,8 @@ import java.util.LinkedList;
  */
 public class CriteriaPresets {
 
+    public static int callCount = 0;
+
     public static LinkedList<FilterCriteria> standardCriteria() {
         LinkedList<FilterCriteria> criteria = new LinkedList<FilterCriteria>();
         criteria.add(CriteriaFactory.createBaseCriteria());

@@ -130,7 +130,7 @@ public class DurationValue
 	 * @param formatter - the number formatter for the amount
 	 * @param locale - the locale for the unit
 	 */
-	String format(NumberFormatter formatter, Locale locale)
+	String format(DecimalFormatter formatter, Locale locale)
 	{
 		return formatter.format(amount) + DurationUnit.format(unit, locale);
 	}
@@ -142,7 +142,7 @@ public class DurationValue
 
 	private static final String text = decode("");
 
-	private static final NumberFormatter formatter = new NumberFormatter(text, '.', ',');
+	private static final DecimalFormatter formatter = new DecimalFormatter(text, '.', ',');
 
 	/**
 	 * Strings are stored XOR-encoded and decoded when the class is loaded

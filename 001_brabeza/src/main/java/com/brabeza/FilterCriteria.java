@@ -2,6 +2,7 @@ package com.brabeza;
 
 import java.util.LinkedList;
 
+import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Duration;
 
 /**

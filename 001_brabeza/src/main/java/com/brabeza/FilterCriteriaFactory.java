@@ -6,7 +6,7 @@ public class FilterCriteriaFactory {
 
     public static LinkedList<FilterCriteria> parseCriteria(String filterName, ProjectLoader project) {
         LinkedList<FilterCriteria> filterList = new LinkedList<FilterCriteria>();
-        for (FilterMatch matchedFilter : project.getResourcesByName(filterName)) {
+        for (ChangeRecord matchedFilter : project.getResourcesByName(filterName)) {
             filterList.add(CriteriaConverter.convert(matchedFilter.getExpression()));
         }
         return filterList;

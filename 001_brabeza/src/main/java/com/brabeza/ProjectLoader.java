@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import net.sf.mpxj.AccrueType;
+import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Day;
 import net.sf.mpxj.DayType;
 import net.sf.mpxj.Duration;
@@ -52,7 +53,7 @@ public class ProjectLoader
     private TaskRegistry taskRegistry;
     private ResourceRegistry resourceRegistry;
     private LinkRules linkRules;
-    private LinkedList<AssignmentWrapper> assignments;
+    private LinkedList<Column> assignments;
     private LinkedList<CalendarWrapper> calendars;
     private NumberFormat currencyFormat;
     private Locale locale;
@@ -66,7 +67,7 @@ public class ProjectLoader
     private static String sharedPath;
     private ProjectHeader projectHeader;
     private int weekStartDay;
-    private DateFormatter dateFormatter;
+    private DateFormat2 dateFormatter;
     private HashMap<Object, Object> documentProperties;
     private Vector<PendingItem> pendingItems;
     private String fileName;
@@ -74,7 +75,7 @@ public class ProjectLoader
     private ArrayList<Integer> taskIds;
     private boolean outlined;
     private static boolean subProjectLoaded;
-    private static LinkedList<TaskWrapper> subProjectTasks;
+    private static LinkedList<Entry> subProjectTasks;
     private ProjectWrapper projectDocument;
     private boolean subProjectMerged;
     private static int nextFilterId;
@@ -316,7 +317,7 @@ public class ProjectLoader
         baseDirectory = null;
         sharedPath = decodeString(decodeChars(""));
         subProjectLoaded = false;
-        subProjectTasks = new LinkedList<TaskWrapper>();
+        subProjectTasks = new LinkedList<Entry>();
         uniqueIdOffset = 8 << 20;
     }
 
@@ -515,10 +516,10 @@ public class ProjectLoader
                 fileType = FileType.MPP;
                 if (null != projectHeader)
                 {
-                    Map<?, ?> docProperties = projectHeader.getDocumentSummaryInformation();
+                    Map<String, Object> docProperties = projectHeader.getCustomProperties();
                     if (uniqueIdOffsetStr.length() == 0)
                     {
-                        documentProperties = extractDocumentProperties(docProperties);
+                        documentProperties = new HashMap<Object, Object>(docProperties == null ? new HashMap<String, Object>() : docProperties);
 
                         Day day = projectHeader.getWeekStartDay();
                         if (null != day)
@@ -563,7 +564,7 @@ public class ProjectLoader
             throw new MpxjException(e);
         }
 
-        assignments = new LinkedList<AssignmentWrapper>();
+        assignments = new LinkedList<Column>();
 
         if (null == calendars)
         {
@@ -578,7 +579,7 @@ public class ProjectLoader
 
         for (Task task : projectDocument.getTasks())
         {
-            TaskWrapper taskWrapper = null;
+            Entry taskWrapper = null;
 
             boolean isSpp = task.getSubProject() != null;
             boolean noSubTask = false;
@@ -595,14 +596,14 @@ public class ProjectLoader
                 {
                     continue;
                 }
-                taskWrapper = new TaskWrapper(task, 0, this);
+                taskWrapper = new Entry(task, 0, this);
                 taskRegistry.add(taskWrapper);
             }
             else if (!noSubTask && task.getID() != 0)
             {
                 if (TaskRegistry.isIncluded(taskRegistry, task.getUniqueID()))
                 {
-                    taskWrapper = new TaskWrapper(task, 0, this);
+                    taskWrapper = new Entry(task, 0, this);
                     taskWrapper.setMarked(true);
                     taskRegistry.add(taskWrapper);
                 }
@@ -621,7 +622,7 @@ public class ProjectLoader
             Task parentTask = task.getParentTask();
             if (null != parentTask)
             {
-                TaskWrapper parentTaskWrapper = findTaskById(parentTask.getUniqueID());
+                Entry parentTaskWrapper = findTaskById(parentTask.getUniqueID());
                 if (null != parentTaskWrapper)
                 {
                     taskWrapper.setParent(parentTaskWrapper);
@@ -655,9 +656,9 @@ public class ProjectLoader
                 }
             }
         }
-        LinkedList<TaskWrapper> rootTasks = taskRegistry.getRootTasks();
+        LinkedList<Entry> rootTasks = taskRegistry.getRootTasks();
 
-        for(TaskWrapper tw: rootTasks){
+        for(Entry tw: rootTasks){
             tw.refreshFrom(this);
         }
 
@@ -665,7 +666,7 @@ public class ProjectLoader
 
         for (Resource resource : projectDocument.getResources())
         {
-            FilterMatch filterMatch = new FilterMatch(resource, this);
+            ChangeRecord filterMatch = new ChangeRecord(resource, this);
             if (null != filterMatch.getResource())
             {
                 resourceRegistry.add(filterMatch);
@@ -681,13 +682,13 @@ public class ProjectLoader
             linkAssignments();
             applyFilterTasks();
 
-            for (FilterMatch filterMatch : resourceRegistry.getAll())
+            for (ChangeRecord filterMatch : resourceRegistry.getAll())
             {
                 if (filterMatch.getWorkTotal().getValue() == 0.0)
                 {
-                    for (AssignmentWrapper assignmentWrapper : filterMatch.getAssignmentWrappers())
+                    for (Column assignmentWrapper : filterMatch.getAssignmentWrappers())
                     {
-                        filterMatch.getWorkTotal().setValue(assignmentWrapper.getWorkAmount().getValue());
+                        filterMatch.getWorkTotal().setValue(filterMatch.getWorkTotal().getValue() + assignmentWrapper.getWorkAmount().getValue());
                     }
                 }
             }
@@ -713,7 +714,7 @@ public class ProjectLoader
      */
     private void applyFilterTasks()
     {
-        for (TaskWrapper rootTask : taskRegistry.getRootTasks())
+        for (Entry rootTask : taskRegistry.getRootTasks())
         {
             Object level = rootTask.getField(8);
 
@@ -724,15 +725,15 @@ public class ProjectLoader
         }
     }
 
-    private void rollUpCost(TaskWrapper task)
+    private void rollUpCost(Entry task)
     {
 
-        LinkedList<TaskWrapper> children = task.getChildren();
+        LinkedList<Entry> children = task.getChildren();
         if (children != null && children.size() > 0)
         {
             double sum = 0.0;
 
-            for (TaskWrapper child : children)
+            for (Entry child : children)
             {
                 rollUpCost(child);
 
@@ -742,7 +743,7 @@ public class ProjectLoader
 
             if (task.getAssignmentWrappers() != null)
             {
-                for (AssignmentWrapper assignmentWrapper : task.getAssignmentWrappers())
+                for (Column assignmentWrapper : task.getAssignmentWrappers())
                 {
                     Double cost = assignmentWrapper.getCost();
                     if (cost != null) sum += cost;
@@ -807,7 +808,7 @@ public class ProjectLoader
 
 
         Map<TaskData, Task> dataToItem = new HashMap<TaskData, Task>();
-        Map<TaskWrapper, TaskData> wrapperToData = new HashMap<TaskWrapper, TaskData>();
+        Map<Entry, TaskData> wrapperToData = new HashMap<Entry, TaskData>();
 
         locale = Locale.ENGLISH;
         taskRegistry = new TaskRegistry(this);
@@ -819,7 +820,7 @@ public class ProjectLoader
             copyTaskData(taskData, task);
             dataToItem.put(taskData, task);
 
-            TaskWrapper taskWrapper = new TaskWrapper(task, 0, this);
+            Entry taskWrapper = new Entry(task, 0, this);
             wrapperToData.put(taskWrapper, taskData);
             taskRegistry.add(taskWrapper);
 
@@ -874,16 +875,16 @@ public class ProjectLoader
             m.setNotes("");
             m.setResourceCalendar(calendar);
 
-            FilterMatch resourceMatch0 = new FilterMatch(m, this);
+            ChangeRecord resourceMatch0 = new ChangeRecord(m, this);
             resourceRegistry.add(resourceMatch0);
         }
 
-        assignments = new LinkedList<AssignmentWrapper>();
+        assignments = new LinkedList<Column>();
 
         // create the resource assignments of the tasks
         for (AssignmentData assignmentData : projectData.getAssignmentData())
         {
-            TaskWrapper taskWrapperInstance = findTaskById(assignmentData.getTaskRef().getId());
+            Entry taskWrapperInstance = findTaskById(assignmentData.getTaskRef().getId());
             if (null != taskWrapperInstance)
             {
 
@@ -916,7 +917,7 @@ public class ProjectLoader
 
         List<Task> subElements = new LinkedList<Task>();
 
-        for (TaskWrapper taskWrapper : taskRegistry.getRootTasks())
+        for (Entry taskWrapper : taskRegistry.getRootTasks())
         {
             taskWrapper.getTask().setResourceNames((String) taskWrapper.getField(6));
             subElements.clear();
@@ -930,7 +931,7 @@ public class ProjectLoader
 
                     if (null != task)
                     {
-                        TaskWrapper subTaskWrapper = findTask(task);
+                        Entry subTaskWrapper = findTask(task);
                         if (null != subTaskWrapper)
                         {
                             subTaskWrapper.setParent(taskWrapper);
@@ -1017,7 +1018,7 @@ public class ProjectLoader
         ProjectHeader header = projectDocument.getHeader();
         if (header != null)
         {
-            HashMap<Object, Object> projectCustomProps = extractDocumentProperties(header.getDocumentSummaryInformation());
+            HashMap<Object, Object> projectCustomProps = new HashMap<Object, Object>(header.getCustomProperties());
 
             String relationsFilterStr = (String) projectCustomProps.get(strings[14]);
             if (relationsFilterStr != null && relationsFilterStr.toLowerCase().equals(strings[13]))
@@ -1060,14 +1061,14 @@ public class ProjectLoader
     /*
      * Refreshes the outline code for a group of tasks.
      */
-    private void renumberOutline(LinkedList<TaskWrapper> rootTasks)
+    private void renumberOutline(LinkedList<Entry> rootTasks)
     {
         rescheduled = false;
 
         Integer localOutlineLevel;
-        TaskWrapper previousWrapper = null;
+        Entry previousWrapper = null;
 
-        for (TaskWrapper wrapper : rootTasks)
+        for (Entry wrapper : rootTasks)
         {
             if (previousWrapper != null)
             {
@@ -1165,12 +1166,12 @@ public class ProjectLoader
 
         for (ResourceAssignment assignment : projectDocument.getAssignments())
         {
-            TaskWrapper taskWrapper = taskRegistry.findByTask(assignment.getTask());
-            FilterMatch resourceMatch = resourceRegistry.findByResource(assignment.getResource());
+            Entry taskWrapper = taskRegistry.findByTask(assignment.getTask());
+            ChangeRecord resourceMatch = resourceRegistry.findByResource(assignment.getResource());
 
             if (null != taskWrapper && null != resourceMatch)
             {
-                AssignmentWrapper assignmentWrapper = new AssignmentWrapper(assignment, this);
+                Column assignmentWrapper = new Column(assignment, this);
 
                 taskWrapper.addAssignment(assignmentWrapper);
                 assignmentWrapper.setTask(taskWrapper);
@@ -1185,18 +1186,18 @@ public class ProjectLoader
 
     private void linkPredecessors()
     {
-        for (TaskWrapper taskWrapper1 : taskRegistry.getRootTasks())
+        for (Entry taskWrapper1 : taskRegistry.getRootTasks())
         {
             taskWrapper1.bindTo(this);
-            DependencyList dependencyList = (DependencyList) taskWrapper1.getField(9);
+            ChildList dependencyList = (ChildList) taskWrapper1.getField(9);
 
             if (null != dependencyList)
             {
-                for (DependencyData dependency : dependencyList.getDependencies())
+                for (ChildNode dependency : dependencyList.getDependencies())
                 {
                     try
                     {
-                        TaskWrapper predecessor = dependency.getPredecessorTask();
+                        Entry predecessor = dependency.getPredecessorTask();
 
                         if (null != predecessor
                                 && predecessor.matchesUniqueId(Integer.valueOf(taskWrapper1.getUniqueId().intValue())))
@@ -1212,22 +1213,22 @@ public class ProjectLoader
         }
     }
 
-    public LinkedList<FilterMatch> getResources()
+    public LinkedList<ChangeRecord> getResources()
     {
         return resourceRegistry.getAll();
     }
 
-    public LinkedList<TaskWrapper> getTasks()
+    public LinkedList<Entry> getTasks()
     {
         return taskRegistry.getTasks();
     }
 
-    public LinkedList<TaskWrapper> getRootTasks()
+    public LinkedList<Entry> getRootTasks()
     {
         return taskRegistry.getRootTasks();
     }
 
-    public LinkedList<AssignmentWrapper> getAssignments()
+    public LinkedList<Column> getAssignments()
     {
         return assignments;
     }
@@ -1237,7 +1238,7 @@ public class ProjectLoader
         return resourceRegistry.getResourceNames();
     }
 
-    public LinkedList<FilterMatch> getResourcesByName(String name)
+    public LinkedList<ChangeRecord> getResourcesByName(String name)
     {
         return resourceRegistry.getByName(name);
     }
@@ -1280,12 +1281,12 @@ public class ProjectLoader
         return workUnit;
     }
 
-    public TaskWrapper findTaskById(Integer uniqueID)
+    public Entry findTaskById(Integer uniqueID)
     {
         return taskRegistry.findById(uniqueID);
     }
 
-    public TaskWrapper findTask(Task task)
+    public Entry findTask(Task task)
     {
         return taskRegistry.findByTask(task);
     }
@@ -1315,7 +1316,7 @@ public class ProjectLoader
 
         List<View> viewOptions = projectDocument.getViews();
 
-        HashMap<String, Integer> varVSPIndex = TaskView.getViewTypes(viewOptions);
+        HashMap<String, net.sf.mpxj.ViewType> varVSPIndex = TaskView.getViewTypes(viewOptions);
         ViewState viewState = projectDocument.getViewState();
 
         for (View view : viewOptions)
@@ -1472,9 +1473,9 @@ public class ProjectLoader
         applyCalendarsToTasks(TaskRegistry.listTasks(taskRegistry));
     }
 
-    private void applyCalendarsToTasks(LinkedList<TaskWrapper> tasks)
+    private void applyCalendarsToTasks(LinkedList<Entry> tasks)
     {
-        for (TaskWrapper wrapper : tasks)
+        for (Entry wrapper : tasks)
         {
             wrapper.attachTo(this);
         }
@@ -1495,7 +1496,7 @@ public class ProjectLoader
 
         ProjectDateFormat dateFormat = projectHeader.getDateFormat();
 
-        dateFormatter = DateFormatter.getInstance(dateFormat == null ? DateFormatter.DD_MM_YY.getValue() : dateFormat.getValue());
+        dateFormatter = DateFormat2.getInstance(dateFormat == null ? DateFormat2.DD_MM_YY.getValue() : dateFormat.getValue());
 
         switch (projectHeader.getDateOrder())
         {
@@ -1514,7 +1515,7 @@ public class ProjectLoader
         dateFormatter.setDateSeparator(String.valueOf(projectHeader.getDateSeparator()));
     }
 
-    public DateFormatter getDateFormatter()
+    public DateFormat2 getDateFormatter()
     {
         return dateFormatter;
     }
@@ -1556,14 +1557,14 @@ public class ProjectLoader
         return fileType == FileType.SPP;
     }
 
-    public ProjectLoader mergeSubProject(final TaskWrapper summaryTask, String localFile)
+    public ProjectLoader mergeSubProject(final Entry summaryTask, String localFile)
             throws MpxjException
     {
 
         if (summaryTask == null)
         {
             ProjectLoader subLoader = new ProjectLoader().openProject(localFile, "", false);
-            for (FilterMatch filterMatch : subLoader.resourceRegistry.getAll())
+            for (ChangeRecord filterMatch : subLoader.resourceRegistry.getAll())
             {
                 if (!resourceRegistry.getAll().contains(filterMatch) && filterMatch.getRefCount() != 0)
                 {
@@ -1579,7 +1580,7 @@ public class ProjectLoader
         else
         {
 
-            TaskWrapper wrapper = summaryTask;
+            Entry wrapper = summaryTask;
             Task sourceTask = wrapper.getTask();
             if (wrapper.getSubProjectRef() == null)
             {
@@ -1616,7 +1617,7 @@ public class ProjectLoader
 
                     if (uniqueIdOffset > 0 && task.getID() != 0 && (null == subTaskUid || subTaskUid == 0))
                     {
-                        TaskWrapper taskWrapper = new TaskWrapper(task, uniqueIdOffset, this);
+                        Entry taskWrapper = new Entry(task, uniqueIdOffset, this);
 
                         boolean isSpp = task.getSubProject() != null;
 
@@ -1665,12 +1666,12 @@ public class ProjectLoader
                 wrapper.refreshFrom(subLoader);
             }
 
-            for (TaskWrapper subWrapper : subLoader.taskRegistry.getRootTasks())
+            for (Entry subWrapper : subLoader.taskRegistry.getRootTasks())
             {
                 subWrapper.refreshFrom(subLoader);
             }
 
-            for (TaskWrapper subWrapper : subLoader.taskRegistry.getTasks())
+            for (Entry subWrapper : subLoader.taskRegistry.getTasks())
             {
                 Task subTaskParent = subWrapper.getTask().getParentTask();
                 if (subTaskParent != null && !subTaskParent.getUniqueID().equals(0))
@@ -1686,7 +1687,7 @@ public class ProjectLoader
 
             boolean hasAssignments = false;
 
-            for (FilterMatch filterMatch : subLoader.resourceRegistry.getAll())
+            for (ChangeRecord filterMatch : subLoader.resourceRegistry.getAll())
             {
                 hasAssignments = filterMatch.getRefCount() > 0;
 
@@ -1719,7 +1720,7 @@ public class ProjectLoader
         }
     }
 
-    private void collectChildren(Task parentTask, TaskWrapper parentWrapper)
+    private void collectChildren(Task parentTask, Entry parentWrapper)
     {
         List<Task> baseTasks = parentTask.getChildTasks();
         List<Task> workTasks = new LinkedList<Task>();
@@ -1895,12 +1896,12 @@ public class ProjectLoader
         return name;
     }
 
-    public boolean hasLinkFrom(TaskWrapper sourceWrapper, String targetField)
+    public boolean hasLinkFrom(Entry sourceWrapper, String targetField)
     {
         return linkRules.hasLinkFrom(sourceWrapper, targetField);
     }
 
-    public boolean hasLinkTo(TaskWrapper task, String field)
+    public boolean hasLinkTo(Entry task, String field)
     {
         return linkRules.hasLinkTo(task, field);
     }

@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.sf.mpxj.Filter;
+import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ProjectHeader;
@@ -80,7 +81,7 @@ class ProjectWrapper {
                     String map_id_getValue = map.get(id);
                     name = map_id_getValue + "," + name;
                 } else {
-                    name = "";
+                    name = map.get(id);
                 }
             }
             map.put(id, name);
@@ -127,7 +128,7 @@ class ProjectWrapper {
         return projectFile.getProjectHeader();
     }
 
-    List getCalendars() {
+    List<ProjectCalendar> getCalendars() {
         return projectFile.getCalendars();
     }
 

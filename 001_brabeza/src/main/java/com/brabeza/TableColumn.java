@@ -69,7 +69,7 @@ public class TableColumn {
         this.width = width;
     }
 
-    public static boolean isNumeric(FieldCategory fieldCategoryFromType) {
+    public static boolean isNumeric(ValueType fieldCategoryFromType) {
         switch (fieldCategoryFromType) {
             case NUMBER:
             case DURATION:

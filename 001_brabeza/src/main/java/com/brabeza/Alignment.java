@@ -1,0 +1,11 @@
+package com.brabeza;
+
+/**
+ * Horizontal alignment of a table column.
+ */
+public enum Alignment
+{
+    LEFT,
+    CENTER,
+    RIGHT
+}

@@ -1,0 +1,9 @@
+package com.brabeza;
+
+/**
+ * Obfuscator counter bumped by ReportLayout.
+ */
+public class LayoutCounter {
+
+    public static int count;
+}

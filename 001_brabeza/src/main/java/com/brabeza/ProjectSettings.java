@@ -1,0 +1,8 @@
+package com.brabeza;
+
+/**
+ * Settings of a loaded project.
+ */
+public class ProjectSettings
+{
+}

@@ -1,0 +1,35 @@
+package com.brabeza;
+
+import java.awt.Color;
+
+/**
+ * Font and colours used to draw a table cell.
+ */
+public class TextStyle
+{
+    private final String fontName;
+    private final int fontSize;
+    private final boolean italic;
+    private final boolean bold;
+    private final boolean underline;
+    private final Color foreground;
+    private final Color background;
+
+    private TextStyle(String fontName, int fontSize, boolean italic, boolean bold, boolean underline,
+            Color foreground, Color background)
+    {
+        this.fontName = fontName;
+        this.fontSize = fontSize;
+        this.italic = italic;
+        this.bold = bold;
+        this.underline = underline;
+        this.foreground = foreground;
+        this.background = background;
+    }
+
+    public static TextStyle create(String fontName, int fontSize, boolean italic, boolean bold,
+            boolean underline, Color foreground, Color background)
+    {
+        return new TextStyle(fontName, fontSize, italic, bold, underline, foreground, background);
+    }
+}

@@ -1,0 +1,14 @@
+package com.brabeza;
+
+/**
+ * The kind of value a field holds.
+ */
+public enum ValueType
+{
+    NUMBER,
+    DURATION,
+    RATE,
+    WORK,
+    TASK_RELATED,
+    OTHER
+}
