@@ -2,17 +2,19 @@ package com.brabeza;
 
 import java.util.LinkedList;
 
+import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.Resource;
 
 /**
  * Wraps a resource with its assignments and total work.
  */
-public class ChangeRecord
+public class ChangeRecord implements Item
 {
     private Resource resource;
     private Integer uniqueId;
     private WorkAmount workTotal;
     private LinkedList<Column> assignmentWrappers = new LinkedList<Column>();
+    private CalendarWrapper schedule;
 
     public ChangeRecord(Resource resource, ProjectLoader loader)
     {
@@ -23,6 +25,8 @@ public class ChangeRecord
         }
         uniqueId = resource.getUniqueID();
         workTotal = new WorkAmount(resource.getWork(), loader);
+        ProjectCalendar calendar = resource.getResourceCalendar();
+        schedule = calendar == null ? new CalendarWrapper(loader) : new CalendarWrapper(calendar, loader);
     }
 
     public Resource getResource()
@@ -61,6 +65,39 @@ public class ChangeRecord
     public int getRefCount()
     {
         return resource.getTaskAssignments().size();
+    }
+
+    public Integer getId()
+    {
+        return uniqueId;
+    }
+
+    public String getText()
+    {
+        return resource.getName();
+    }
+
+    public String getName()
+    {
+        return resource.getName();
+    }
+
+    public String getDetail()
+    {
+        return resource.getGroup();
+    }
+
+    /**
+     * @return the number of assignments of the resource
+     */
+    public int getNumber()
+    {
+        return assignmentWrappers.size();
+    }
+
+    public CalendarWrapper getSchedule()
+    {
+        return schedule;
     }
 
     /**

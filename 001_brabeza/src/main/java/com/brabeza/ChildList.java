@@ -13,4 +13,9 @@ public class ChildList
     {
         return dependencies;
     }
+
+    public LinkedList<ChildNode> getNodes()
+    {
+        return dependencies;
+    }
 }

@@ -19,6 +19,11 @@ public class ChildNode
         return predecessor;
     }
 
+    public Entry getEntry()
+    {
+        return predecessor;
+    }
+
     public int getRelationType()
     {
         return relationType;

@@ -33,6 +33,24 @@ public class Column
         return resource;
     }
 
+    public Entry getEntry()
+    {
+        return task;
+    }
+
+    public ChangeRecord getTarget()
+    {
+        return resource;
+    }
+
+    /**
+     * @return the units of the assignment (100 = full time)
+     */
+    public Number getType()
+    {
+        return assignment.getUnits();
+    }
+
     public WorkAmount getWorkAmount()
     {
         return workAmount;

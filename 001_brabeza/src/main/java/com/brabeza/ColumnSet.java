@@ -1,6 +1,6 @@
 package com.brabeza;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
  * The ordered columns of a task view.
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ColumnSet
 {
     private final TaskView view;
-    private final ArrayList<TableColumn> columns = new ArrayList<TableColumn>();
+    private final LinkedList<TableColumn> columns = new LinkedList<TableColumn>();
 
     public ColumnSet(TaskView view)
     {
@@ -23,5 +23,10 @@ public class ColumnSet
     public TableColumn get(int index)
     {
         return columns.get(index);
+    }
+
+    public LinkedList<TableColumn> getColumns()
+    {
+        return columns;
     }
 }

@@ -28,7 +28,9 @@ public enum DateFormat2
     EEE_DD,
     DD_WWW,
     DD_WWW_YY_HH_MM,
-    DD_MM_YYYY;
+    DD_MM_YYYY,
+    // not in MPXJ 4.7.1; takes the next value, 21
+    YYYY_MM_DD;
 
     private DateOrder formatFirst;
     private String dateSeparator;
@@ -40,7 +42,8 @@ public enum DateFormat2
 
     public int getValue()
     {
-        return ProjectDateFormat.valueOf(name()).getValue();
+        // the MPXJ values are the positions 0..20
+        return ordinal();
     }
 
     public DateOrder getFormatFirst()

@@ -140,6 +140,19 @@ public class DurationValue
 		return settings;
 	}
 
+	public String getText()
+	{
+		return getLabel();
+	}
+
+	/**
+	 * @return the duration in hours
+	 */
+	public double getDuration()
+	{
+		return convertTo(DurationUnit.HOURS).getAmount();
+	}
+
 	private static final String text = decode("");
 
 	private static final DecimalFormatter formatter = new DecimalFormatter(text, '.', ',');

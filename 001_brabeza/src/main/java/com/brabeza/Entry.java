@@ -4,6 +4,9 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import net.sf.mpxj.ConstraintType;
+import net.sf.mpxj.DataType;
+import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.Relation;
 import net.sf.mpxj.SubProject;
@@ -14,7 +17,7 @@ import net.sf.mpxj.TaskField;
  * One task row: the MPXJ task with its links to parent, children,
  * assignments, predecessors and calendar, and the values overridden while loading.
  */
-public class Entry
+public class Entry implements Item
 {
     private Task task;
     private Integer uniqueId;
@@ -29,6 +32,7 @@ public class Entry
     private Integer baseOutlineLevel;
     private ChildList dependencies;
     private CalendarWrapper calendar;
+    private ProjectLoader loader;
 
     /**
      * The unique ID offset of an inserted project is applied by the caller
@@ -38,6 +42,7 @@ public class Entry
     {
         this.task = task;
         uniqueId = task.getUniqueID();
+        this.loader = loader;
     }
 
     public Task getTask()
@@ -208,8 +213,6 @@ public class Entry
                 return getStart();
             case 3:
                 return getFinish();
-            case 5:
-                return task.getPercentageComplete();
             case 6:
                 return getResourceNames();
             case 8:
@@ -225,10 +228,22 @@ public class Entry
                 return getOutlineCode();
             case 11:
                 return Boolean.valueOf(task.getCritical());
-            case 4:
-                return task.getDuration();
+            case 5:
+                Number percent = task.getPercentageComplete();
+                return percent == null ? null : Integer.valueOf(percent.intValue());
             case 25:
-                return task.getConstraintType();
+                ConstraintType constraint = task.getConstraintType();
+                return constraint == null ? null : Priority.values()[constraint.ordinal()];
+            case 180:
+                Integer done = (Integer) getField(5);
+                return done == null || done.intValue() == 0 ? Kind.NotStarted
+                        : done.intValue() >= 100 ? Kind.Complete : Kind.InProgress;
+            case 181:
+                return uniqueId;
+            case 188:
+                return getLinkedIds();
+            case 226:
+                return task.getMilestone() ? Level2.MILESTONE : Level2.TASK;
             case 27:
                 if (cost != null)
                 {
@@ -241,7 +256,236 @@ public class Entry
                 {
                     return task.getText(fieldId - 149);
                 }
-                return task.getCurrentValue(TaskField.getInstance(FieldIds.fromId(fieldId).getFieldCode()));
+                TaskField field = TaskField.getInstance(FieldIds.fromId(fieldId).getFieldCode());
+                Object value = task.getCurrentValue(field);
+                if (value instanceof Duration)
+                {
+                    return new DurationValue((Duration) value, loader);
+                }
+                // flags are read as Boolean values, never null
+                return value == null && field.getDataType() == DataType.BOOLEAN ? Boolean.FALSE : value;
+        }
+    }
+
+    public Object getValue(int fieldId)
+    {
+        return getField(fieldId);
+    }
+
+    public Object getAttribute(int fieldId)
+    {
+        return getField(fieldId);
+    }
+
+    public Integer getId()
+    {
+        return uniqueId;
+    }
+
+    public String getKey()
+    {
+        return getOutlineCode();
+    }
+
+    public String getOutlineNumber()
+    {
+        return getOutlineCode();
+    }
+
+    /**
+     * @return true for a blank row of the schedule
+     */
+    public boolean isBlank()
+    {
+        return task.getNull();
+    }
+
+    public boolean isPlaceholder()
+    {
+        return isBlank();
+    }
+
+    public boolean isFilterExempt()
+    {
+        return isBlank();
+    }
+
+    public Boolean hasChildren()
+    {
+        return Boolean.valueOf(!children.isEmpty());
+    }
+
+    public LinkedList<Entry> getSubtasks()
+    {
+        return children;
+    }
+
+    public boolean hasParentLinks()
+    {
+        return parent != null;
+    }
+
+    /**
+     * @return the inserted project of a summary row, else null
+     */
+    public SubProject getSummary()
+    {
+        return subProject;
+    }
+
+    public LinkedList<Column> getAssignments()
+    {
+        return assignmentWrappers;
+    }
+
+    public LinkedList<Column> getItems()
+    {
+        return assignmentWrappers;
+    }
+
+    /**
+     * @return the row itself, whose getStart and getFinish give its dates
+     */
+    public Entry getSchedule()
+    {
+        return this;
+    }
+
+    /**
+     * @return the file of the inserted project of a summary row, else null
+     */
+    public String getFileName()
+    {
+        return subProject == null ? null : subProject.getFullPath();
+    }
+
+    /**
+     * @return true while the rows of an inserted project are not loaded
+     */
+    public boolean isHidden()
+    {
+        return children.isEmpty();
+    }
+
+    public Task getItem()
+    {
+        return task;
+    }
+
+    /**
+     * @return the key of the row's cell styles in a view
+     */
+    public Integer getKind()
+    {
+        return uniqueId;
+    }
+
+    public Integer getOwnerId()
+    {
+        return parent == null ? null : parent.getId();
+    }
+
+    /**
+     * @return the ids of the successors
+     */
+    public LinkedList<Integer> getLinkedIds()
+    {
+        LinkedList<Integer> ids = new LinkedList<Integer>();
+        List<Relation> relations = task.getSuccessors();
+        if (relations != null)
+        {
+            for (Relation relation : relations)
+            {
+                Entry successor = loader.findTask(relation.getTargetTask());
+                if (successor != null)
+                {
+                    ids.add(successor.getId());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * @return the hyperlink and Text1-30 values, the days the finish is past the baseline finish, and the notes
+     */
+    public ActivityInfo getInfo()
+    {
+        LinkedList<CustomField> fields = new LinkedList<CustomField>();
+        String link = task.getHyperlinkAddress();
+        if (link != null && link.length() > 0)
+        {
+            fields.add(new CustomField(link, true));
+        }
+        for (int n = 1; n <= 30; n++)
+        {
+            String text = task.getText(n);
+            if (text != null && text.length() > 0)
+            {
+                fields.add(new CustomField(text, false));
+            }
+        }
+        Date baseline = task.getBaselineFinish();
+        long late = baseline == null || getFinish() == null ? 0 : getFinish().getTime() - baseline.getTime();
+        String notes = task.getNotes();
+        return new ActivityInfo(fields, (int) Math.max(0, late / 86400000L), notes == null ? "" : notes);
+    }
+
+    public boolean isEnabled()
+    {
+        return !Boolean.FALSE.equals(task.getCurrentValue(TaskField.ACTIVE));
+    }
+
+    /**
+     * @return true for a task of another project (shown greyed)
+     */
+    public boolean isInactive()
+    {
+        return task.getExternalTask();
+    }
+
+    public Boolean isLocked()
+    {
+        return Boolean.valueOf(task.getSubprojectReadOnly());
+    }
+
+    public String getLockText()
+    {
+        return task.getSubprojectName();
+    }
+
+    /**
+     * Durations and dates are shown from their values; no text is kept in their place.
+     */
+    public String getDurationText()
+    {
+        return null;
+    }
+
+    public String getStartText()
+    {
+        return null;
+    }
+
+    public String getFinishText()
+    {
+        return null;
+    }
+
+    /**
+     * Sets or clears the Marked flag (field 191) of the task and all tasks below it.
+     */
+    public void toggleAll()
+    {
+        setMarkedAll(!task.getMarked());
+    }
+
+    private void setMarkedAll(boolean mark)
+    {
+        task.setMarked(mark);
+        for (Entry child : children)
+        {
+            child.setMarkedAll(mark);
         }
     }
 

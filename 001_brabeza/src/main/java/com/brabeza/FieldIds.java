@@ -44,6 +44,17 @@ public class FieldIds
         addNumbered(62, "FINISH", 10);
         addNumbered(140, "START", 10);
         addNumbered(150, "TEXT", 30);
+        addNumbered(74, "FLAG", 20);
+        addNumbered(98, "NUMBER", 20);
+        // fields the viewer reads by these ids
+        TaskField[] viewerFields = { TaskField.STATUS, TaskField.UNIQUE_ID, TaskField.WBS, TaskField.WORK,
+            TaskField.NOTES, TaskField.HYPERLINK, TaskField.HYPERLINK_ADDRESS, TaskField.HYPERLINK_SUBADDRESS,
+            TaskField.SUCCESSORS, TaskField.MILESTONE, TaskField.INDICATORS, TaskField.MARKED };
+        for (int n = 0; n < viewerFields.length; n++)
+        {
+            add(180 + n, viewerFields[n]);
+        }
+        add(226, TaskField.TYPE);
 
         int id = FIRST_FREE_ID;
         for (TaskField field : TaskField.values())
@@ -88,6 +99,26 @@ public class FieldIds
     }
 
     public static FieldIds fromId(int id)
+    {
+        return getById(id);
+    }
+
+    public static FieldIds forColumn(int id)
+    {
+        return getById(id);
+    }
+
+    public static FieldIds forId(int id)
+    {
+        return getById(id);
+    }
+
+    public static FieldIds forIndex(int id)
+    {
+        return getById(id);
+    }
+
+    public static FieldIds get(int id)
     {
         return getById(id);
     }
@@ -142,6 +173,59 @@ public class FieldIds
     public int getFieldCode()
     {
         return field.getValue();
+    }
+
+    /**
+     * @return the kind used to format the value: currency and durations (work too) apart, else the category
+     */
+    public ValueType getValueType()
+    {
+        switch (field.getDataType())
+        {
+            case CURRENCY:
+                return ValueType.CURRENCY;
+            case DURATION:
+            case WORK:
+                return ValueType.DURATION;
+            default:
+                return getCategory();
+        }
+    }
+
+    /**
+     * @return the kind used when exporting: the indented name column, dates, texts, else the value type
+     */
+    public ValueType getType()
+    {
+        if (id == 1)
+        {
+            return ValueType.HIERARCHICAL;
+        }
+        switch (field.getDataType())
+        {
+            case DATE:
+                return ValueType.DATE;
+            case STRING:
+                return ValueType.TEXT;
+            default:
+                return getValueType();
+        }
+    }
+
+    /**
+     * @return the MPXJ name of the field, e.g. HYPERLINK
+     */
+    public String getProperty()
+    {
+        return field.name();
+    }
+
+    /**
+     * @return 1 for the fields whose cells open on a click (notes and hyperlinks), else 0
+     */
+    public int getFlags()
+    {
+        return id >= 184 && id <= 187 ? 1 : 0;
     }
 
     public ValueType getCategory()

@@ -51,6 +51,36 @@ public class TableColumn {
         return fieldType.getId();
     }
 
+    public int getColumnId() {
+        return getFieldId();
+    }
+
+    public int getId() {
+        return getFieldId();
+    }
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public ValueType getType() {
+        return fieldType.getType();
+    }
+
+    /**
+     * @return true for the flags of a field whose cells open on a click
+     */
+    public static boolean matches(int flags) {
+        return (flags & 1) != 0;
+    }
+
+    /**
+     * @param property the MPXJ name of a field (FieldIds.getProperty)
+     */
+    public static boolean isClickable(String property) {
+        return matches(FieldIds.fromValue(TaskField.valueOf(property).getValue()).getFlags());
+    }
+
     public String getTitle() {
         if (null == title || title.length() < 1) return fieldType.getName();
 

@@ -32,4 +32,42 @@ public class TextStyle
     {
         return new TextStyle(fontName, fontSize, italic, bold, underline, foreground, background);
     }
+
+    public String getFontName()
+    {
+        return fontName;
+    }
+
+    public int getFontSize()
+    {
+        return fontSize;
+    }
+
+    public boolean isBold()
+    {
+        return bold;
+    }
+
+    public boolean isItalic()
+    {
+        return italic;
+    }
+
+    /**
+     * MPP fonts carry no strikethrough; the underline flag is the only line style kept.
+     */
+    public boolean isStrikethrough()
+    {
+        return false;
+    }
+
+    public Color getForeground()
+    {
+        return foreground;
+    }
+
+    public Color getBackground()
+    {
+        return background;
+    }
 }

@@ -10,5 +10,10 @@ public enum ValueType
     RATE,
     WORK,
     TASK_RELATED,
-    OTHER
+    OTHER,
+    // kinds the viewer formats apart
+    CURRENCY,
+    DATE,
+    TEXT,
+    HIERARCHICAL
 }

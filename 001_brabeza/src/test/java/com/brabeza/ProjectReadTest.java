@@ -69,7 +69,7 @@ public class ProjectReadTest
         assertEquals("Design", row.getField(1));
         assertEquals(2, ((Integer) row.getField(8)).intValue());
         assertEquals(Boolean.TRUE, row.getField(11));
-        assertEquals(2.0, ((Duration) row.getField(4)).getDuration(), 0.001);
+        assertEquals(2.0, ((DurationValue) row.getField(4)).getAmount(), 0.001);
 
         for (ResourceAssignment assignment : design.getResourceAssignments())
         {

@@ -7,9 +7,9 @@ import javax.swing.Icon;
 
 class ApplyAction extends AbstractAction
 {
-    final AppWindow owner;
+    final SPVFrame owner;
 
-    ApplyAction(AppWindow appWindow, String name, Icon icon)
+    ApplyAction(SPVFrame appWindow, String name, Icon icon)
     {
         super(name, icon);
         this.owner = appWindow;

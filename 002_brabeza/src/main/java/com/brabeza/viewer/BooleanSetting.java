@@ -1,6 +1,6 @@
 package com.brabeza.viewer;
 
-public class BooleanSetting extends BaseSetting {
+public class BooleanSetting extends BuildFlags {
     private boolean defaultValue;
 
     private boolean value;
@@ -24,5 +24,21 @@ public class BooleanSetting extends BaseSetting {
 
     public void resetToDefault() {
         setValue(defaultValue);
+    }
+
+    public void resetValue() {
+        resetToDefault();
+    }
+
+    public boolean isEnabled() {
+        return value;
+    }
+
+    public boolean isLocked() {
+        return value;
+    }
+
+    public void setLocked(boolean locked) {
+        setValue(locked);
     }
 }

@@ -20,9 +20,9 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
-import com.brabeza.ChargeEntry;
+import com.brabeza.DurationValue;
 import com.brabeza.Entry;
-import com.brabeza.TimeUnit2;
+import com.brabeza.DurationUnit;
 
 public class ChargeModePanel extends BasePanel2 implements ActionListener {
     public static int initialMode;
@@ -268,7 +268,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     }
     
     public static void validateSettings() {
-        if (Settings2.getInstance().isUnset() || Settings2.getInstance().getValue().equals("")) {
+        if (Settings2.userName().isUnset() || Settings2.userName().getValue().equals("")) {
             Logger2.logKey(20, ChargeModePanel.strings[18]);
             OptionsDialog.openPage(SPVFrame.instance, 3);
         }
@@ -461,7 +461,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
             case 1: {
                 builder.setDate(dateField);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[10]))) {
-                    final TimeUnit2 tunit = TimeUnit2.getInstance(optionCombo.getSelectedIndex());
+                    final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
                     final String entryTime = firstField.getText();
                     if (entryTime.length() == 0) {
                         Logger2.warnKey(ChargeModePanel.strings[23]);
@@ -469,7 +469,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         return false;
                     }
                     final double time = Integer.parseInt(entryTime);
-                    final ChargeEntry ce = new ChargeEntry(time, tunit, SPVFrame.getDocument());
+                    final DurationValue ce = new DurationValue(time, tunit, SPVFrame.getDocument());
                     builder.setInterval(ce);
                     if (flag == 0) {
                         break;
@@ -500,7 +500,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         break;
                     }
                 }
-                final TimeUnit2 tunit = TimeUnit2.getInstance(optionCombo.getSelectedIndex());
+                final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
                     Logger2.warnKey(ChargeModePanel.strings[23]);
@@ -508,7 +508,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                     return false;
                 }
                 final double time2 = Double.parseDouble(entryTime2);
-                final ChargeEntry ce = new ChargeEntry(time2, tunit, SPVFrame.getDocument());
+                final DurationValue ce = new DurationValue(time2, tunit, SPVFrame.getDocument());
                 builder.setDuration(ce);
                 if (flag == 0) {
                     break;
@@ -527,7 +527,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         break;
                     }
                 }
-                final TimeUnit2 tunit = TimeUnit2.getInstance(optionCombo.getSelectedIndex());
+                final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
                     Logger2.warnKey(ChargeModePanel.strings[20]);
@@ -535,7 +535,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                     return false;
                 }
                 final double time2 = Double.parseDouble(entryTime2);
-                final ChargeEntry ce = new ChargeEntry(time2, tunit, SPVFrame.getDocument());
+                final DurationValue ce = new DurationValue(time2, tunit, SPVFrame.getDocument());
                 builder.setPeriod(ce);
                 break;
             }

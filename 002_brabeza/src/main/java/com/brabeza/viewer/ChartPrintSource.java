@@ -10,14 +10,14 @@ import javax.swing.JViewport;
 import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
-import com.brabeza.Selection;
+import com.brabeza.TaskView;
 
-public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView, ThrowingHandler {
+public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableView, ThrowingHandler {
     private MainTable table = null;
     private RowHeaderTable rowHeaderTable = null;
-    private SidePanel panel = null;
+    private PeriodHeader panel = null;
     private JSplitPane splitPane = null;
     private int level = 0;
     private TreeTableModel model = null;
@@ -78,7 +78,7 @@ public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView
         tablePane.setHorizontalScrollBarPolicy(32);
         this.rowHeaderTable.setTableHeader(null);
         JViewport sideViewport = new JViewport();
-        this.panel = new SidePanel();
+        this.panel = new PeriodHeader();
         sideViewport.setView(this.panel);
         rowPane.setColumnHeader(sideViewport);
         rowPane.setVerticalScrollBar(tablePane.getVerticalScrollBar());
@@ -94,14 +94,14 @@ public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView
         }
     }
 
-    public void applyData(DocumentContext data) {
+    public void applyData(ProjectLoader data) {
         ((TreeTableModel) this.table.getModel()).load(data, null);
     }
 
     public void refresh() {
         this.table.revalidate();
         this.table.repaint();
-        this.panel.applyLevel(this.level);
+        this.panel.setLevel(this.level);
         this.rowHeaderTable.applyLevel(this.level);
     }
     @Override
@@ -118,7 +118,7 @@ public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView
     }
 
     @Override
-    public void adjustZoom(boolean bool) {
+    public void zoom(boolean bool) {
         if (bool) {
             this.zoomOut();
             if (TreeTableModel.addToolTips == 0) {
@@ -131,7 +131,7 @@ public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView
     public void zoomOut() {
         if (this.level != 0) {
             --this.level;
-            this.panel.applyLevel(this.level);
+            this.panel.setLevel(this.level);
             this.rowHeaderTable.applyLevel(this.level);
         }
     }
@@ -139,7 +139,7 @@ public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView
     public void zoomIn() {
         if (this.level != 4) {
             ++this.level;
-            this.panel.applyLevel(this.level);
+            this.panel.setLevel(this.level);
             this.rowHeaderTable.applyLevel(this.level);
         }
     }
@@ -161,7 +161,7 @@ public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView
     }
 
     @Override
-    public void selectAllCells() {
+    public void selectAll() {
         if (2 == this.getSelectionState()) {
             this.rowHeaderTable.selectAll();
             if (TreeTableModel.addToolTips == 0) {
@@ -209,17 +209,17 @@ public class ChartPrintSource implements ViewPanel, ViewActions, RefreshableView
     }
 
     @Override
-    public Selection getModel2() {
+    public TaskView getModel2() {
         return null;
     }
 
     @Override
-    public void accept(DocumentContext data) throws OutOfMemoryError, Exception {
+    public void accept(ProjectLoader data) throws OutOfMemoryError, Exception {
         this.applyData(data);
     }
 
     @Override
-    public void handleEvent(Entry ee1) {
+    public void onSelected(Entry ee1) {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.brabeza.viewer;
 
-import com.brabeza.CellStyle;
-import com.brabeza.ChargeEntry;
-import com.brabeza.ColumnInfo;
+import com.brabeza.TextStyle;
+import com.brabeza.DurationValue;
+import com.brabeza.FieldIds;
 import com.brabeza.DecimalFormatter;
 import com.brabeza.Entry;
-import com.brabeza.Selection;
-import com.brabeza.TimeUnit2;
+import com.brabeza.TaskView;
+import com.brabeza.DurationUnit;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
@@ -152,8 +152,8 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     isEnable = entry.isEnabled();
 
                     //User Style support
-                    Selection selection = SPVFrame.getActiveProject().getStyleSet();
-                    CellStyle cs = null;
+                    TaskView selection = SPVFrame.getActiveProject().getStyleSet();
+                    TextStyle cs = null;
 
                     if(null != selection) {
                             cs = selection.getStyle(modelColumn, entry.getKind());
@@ -178,7 +178,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                             setBackground(cs.getBackground()); // 배경색 설정
                     }
                     else {
-                        CellStyle csd = isParent ? Selection.DEFAULT_PARENT_STYLE : Selection.DEFAULT_STYLE; // 부모노드에 따라 기본 폰트 설정
+                        TextStyle csd = isParent ? TaskView.DEFAULT_PARENT_STYLE : TaskView.DEFAULT_STYLE; // 부모노드에 따라 기본 폰트 설정
 
                         if(null != selection) {
                                 if((Boolean)entry.getAttribute(191)) {
@@ -221,10 +221,10 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                         if (entry.isBlank())
                             return this;
                          
-                         final ColumnInfo cinfo = ColumnInfo.forColumn(modelColumn);
+                         final FieldIds cinfo = FieldIds.forColumn(modelColumn);
 
                          switch(cinfo.getValueType()) {
-                             case Currency:
+                             case CURRENCY:
                              {
                                  final NumberFormat cf = SPVFrame.getPreferences().getCurrencyFormat();
                                  try {
@@ -238,12 +238,12 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
 
                                  break;
                              }
-                             case Elapsed: {
+                             case DURATION: {
                                  if(modelColumn == 183) {
-                                    final ChargeEntry t = (ChargeEntry)entry.getAttribute(183);
-                                     if(t.getSettings().getDefaultUnit() == TimeUnit2.DAYS) {
+                                    final DurationValue t = (DurationValue)entry.getAttribute(183);
+                                     if(t.getSettings().getDefaultUnit() == DurationUnit.DAYS) {
                                              final double s = t.getDuration()/(t.getSettings().getMinutesPerDay()/60.0D);
-                                             final Quantity q = new Quantity(s, TimeUnit2.DAYS);
+                                             final Quantity q = new Quantity(s, DurationUnit.DAYS);
                                              textBuffer.append(q.format());
                                      }
                                      else

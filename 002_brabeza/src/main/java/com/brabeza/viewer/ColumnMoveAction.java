@@ -38,7 +38,7 @@ class ColumnMoveAction extends AbstractAction {
         if (ColumnDialog.result == 1 && ColumnDialog.selectedColumn != 230)
         {
             if (UiUtils.isUnlisted(ColumnDialog.selectedColumn)) {
-                owner.table.appendColumn(owner.quickSign(ColumnDialog.selectedColumn));
+                owner.table.addResourceColumn(owner.quickSign(ColumnDialog.selectedColumn));
                 owner.table.moveColumn(columnCount, columnIndex);
                 owner.setChanged(true);
             }

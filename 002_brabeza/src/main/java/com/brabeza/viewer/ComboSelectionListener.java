@@ -13,8 +13,8 @@ class ComboSelectionListener implements ItemListener {
 	@Override
 	public void itemStateChanged(ItemEvent e) {
 		if (e.getStateChange() == ItemEvent.SELECTED) {
-			int index = ((ChoiceComboBox) e.getSource()).getSelectedIndex();
-			PageSetupPanel.callSelectPrinter(owner, index);
+			int index = ((PrinterComboBox) e.getSource()).getSelectedIndex();
+			PageSetupPanel.printerSelected(owner, index);
 		}
 	}
 }

@@ -13,9 +13,9 @@ class ComboSelectionListener2 implements ItemListener {
     @Override
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == 1) {
-            ComboBox comboBox = (ComboBox) e.getSource();
+            MediaComboBox comboBox = (MediaComboBox) e.getSource();
             String size = comboBox.getSelectedItem().toString();
-            PageSetupPanel.callSelectMediaSize(this.owner, size);
+            PageSetupPanel.mediaSizeSelected(this.owner, size);
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.brabeza.DateFormat2;
 
 public class DateFormatTable {
-    private static HashMap<Integer, FormatEntry> entries = new HashMap<>();
+    private static HashMap<Integer, FormatPattern> entries = new HashMap<>();
     private static String separator;
 
     public static final int ddMmmmmYyyyHhMmCode;
@@ -172,26 +172,26 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).toString();
 
         defaultCode = ddMmYyCode;
-        entries.put(ddMmYyHhMmCode,new FormatEntry(ddMmYyHhMmShort,ddMmYyHhMmLong,ddMmYyHhMmCode));
-        entries.put(ddMmYyCode,new FormatEntry(ddMmYyShort,ddMmYyLong,ddMmYyCode));
-        entries.put(ddMmmmmYyyyHhMmCode,new FormatEntry(ddMmmmmYyyyHhMmShort,ddMmmmmYyyyHhMmLong,ddMmmmmYyyyHhMmCode));
-        entries.put(ddMmmmmYyyyCode,new FormatEntry(ddMmmmmYyyyShort,ddMmmmmYyyyLong,ddMmmmmYyyyCode));
-        entries.put(ddMmmHhMmCode,new FormatEntry(ddMmmHhMmShort,ddMmmHhMmLong,ddMmmHhMmCode));
-        entries.put(ddMmmYyCode,new FormatEntry(ddMmmYyShort,ddMmmYyLong,ddMmmYyCode));
-        entries.put(ddMmmmmmCode,new FormatEntry(ddMmmmmShort,ddMmmmmLong,ddMmmmmmCode));
-        entries.put(ddMmmCode,new FormatEntry(ddMmmShort,ddMmmLong,ddMmmCode));
-        entries.put(eeeDdMmYyHhMmCode, new FormatEntry(eeeDdMmYyHhMmShort, eeeDdMmYyHhMmLong, eeeDdMmYyHhMmCode));
-        entries.put(eeeDdMmYyCode, new FormatEntry(eeeDdMmYyShort, eeeDdMmYyLong, eeeDdMmYyCode));
-        entries.put(eeeDdMmmYyCode, new FormatEntry(eeeDdMmmYyShort, eeeDdMmmYyLong, eeeDdMmmYyCode));
-        entries.put(eeeHhMmCode, new FormatEntry(eeeHhMmText, eeeHhMmText, eeeHhMmCode));
-        entries.put(ddMmCode, new FormatEntry(ddMmShort, ddMmLong, ddMmCode));
-        entries.put(ddCode, new FormatEntry(ddText, ddText, ddCode));
-        entries.put(hhMmCode, new FormatEntry(hhMmText, hhMmText, hhMmCode));
-        entries.put(eeeDdMmmCode, new FormatEntry(eeeDdMmmShort, eeeDdMmmLong, eeeDdMmmCode));
-        entries.put(eeeDdMmCode, new FormatEntry(eeeDdMmShort, eeeDdMmLong, eeeDdMmCode));
-        entries.put(eeeDdCode, new FormatEntry(eeeDdText, eeeDdText, eeeDdCode));
-        entries.put(ddMmYyyyCode, new FormatEntry(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyCode));
-        entries.put(yyyyMmDdCode, new FormatEntry(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyCode));
+        entries.put(ddMmYyHhMmCode,new FormatPattern(ddMmYyHhMmShort,ddMmYyHhMmLong,ddMmYyHhMmCode));
+        entries.put(ddMmYyCode,new FormatPattern(ddMmYyShort,ddMmYyLong,ddMmYyCode));
+        entries.put(ddMmmmmYyyyHhMmCode,new FormatPattern(ddMmmmmYyyyHhMmShort,ddMmmmmYyyyHhMmLong,ddMmmmmYyyyHhMmCode));
+        entries.put(ddMmmmmYyyyCode,new FormatPattern(ddMmmmmYyyyShort,ddMmmmmYyyyLong,ddMmmmmYyyyCode));
+        entries.put(ddMmmHhMmCode,new FormatPattern(ddMmmHhMmShort,ddMmmHhMmLong,ddMmmHhMmCode));
+        entries.put(ddMmmYyCode,new FormatPattern(ddMmmYyShort,ddMmmYyLong,ddMmmYyCode));
+        entries.put(ddMmmmmmCode,new FormatPattern(ddMmmmmShort,ddMmmmmLong,ddMmmmmmCode));
+        entries.put(ddMmmCode,new FormatPattern(ddMmmShort,ddMmmLong,ddMmmCode));
+        entries.put(eeeDdMmYyHhMmCode, new FormatPattern(eeeDdMmYyHhMmShort, eeeDdMmYyHhMmLong, eeeDdMmYyHhMmCode));
+        entries.put(eeeDdMmYyCode, new FormatPattern(eeeDdMmYyShort, eeeDdMmYyLong, eeeDdMmYyCode));
+        entries.put(eeeDdMmmYyCode, new FormatPattern(eeeDdMmmYyShort, eeeDdMmmYyLong, eeeDdMmmYyCode));
+        entries.put(eeeHhMmCode, new FormatPattern(eeeHhMmText, eeeHhMmText, eeeHhMmCode));
+        entries.put(ddMmCode, new FormatPattern(ddMmShort, ddMmLong, ddMmCode));
+        entries.put(ddCode, new FormatPattern(ddText, ddText, ddCode));
+        entries.put(hhMmCode, new FormatPattern(hhMmText, hhMmText, hhMmCode));
+        entries.put(eeeDdMmmCode, new FormatPattern(eeeDdMmmShort, eeeDdMmmLong, eeeDdMmmCode));
+        entries.put(eeeDdMmCode, new FormatPattern(eeeDdMmShort, eeeDdMmLong, eeeDdMmCode));
+        entries.put(eeeDdCode, new FormatPattern(eeeDdText, eeeDdText, eeeDdCode));
+        entries.put(ddMmYyyyCode, new FormatPattern(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyCode));
+        entries.put(yyyyMmDdCode, new FormatPattern(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyCode));
     }
 
     static String translate(String toBeFormatted) {

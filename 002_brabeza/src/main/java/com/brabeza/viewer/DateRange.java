@@ -1,6 +1,6 @@
 package com.brabeza.viewer;
 
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ public class DateRange implements ThrowingHandler {
 	 * @param doc the document interface instance to search.
 	 * @throws Exception 
 	 */
-	public void computeDateRange(DocumentContext doc) throws Exception {
+	public void computeDateRange(ProjectLoader doc) throws Exception {
 		
 		int r = Messages.selector;
 		startDate = doc.getStartDate();
@@ -90,7 +90,7 @@ public class DateRange implements ThrowingHandler {
 	}
 
 	@Override
-	public void accept(DocumentContext doc) throws OutOfMemoryError, Exception {
+	public void accept(ProjectLoader doc) throws OutOfMemoryError, Exception {
 		computeDateRange(doc);
 	}
 }

@@ -37,7 +37,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     {
         setFocusable(true);
         painter = new Toolbar();
-        Font font = ExportManager.getDefaultFont();
+        Font font = UiUtils.getFont();
         setFont(font);
 
         panelWidth = (int) Settings2.getPageWidthSetting().getNumber();
@@ -188,7 +188,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     {
         if (!hovered && (startBounds.contains(e.getPoint()) || endBounds.contains(e.getPoint())))
         {
-            SPVFrame.showWaitCursor();
+            SPVFrame.beginBusy();
             hovered = true;
             if (!Options.altMode) return;
         }
@@ -238,7 +238,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     }
 
     @Override
-    public void settingChanged(Setting source, String oldValue, String newValue)
+    public void settingChanged(BuildFlags source, String oldValue, String newValue)
     {
         dirty = true;
         repaint();

@@ -14,6 +14,6 @@ class DeleteActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        RibbonPanel.handleDelete(owner, e);
+        RibbonPanel.dispatchShowPopupMenu(owner, e);
     }
 }

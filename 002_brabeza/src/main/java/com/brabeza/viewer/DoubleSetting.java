@@ -15,6 +15,10 @@ public class DoubleSetting extends BuildFlags {
 		return value;
 	}
 
+	public double getNumber() {
+		return value;
+	}
+
 	public void setValue(double value) {
 		this.value = value;
 		setStringValue(Double.toString(value));

@@ -14,6 +14,6 @@ class EditActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        RibbonPanel.handleEdit(owner, e);
+        RibbonPanel.dispatchForwardRibbonCommand(owner, e);
     }
 }

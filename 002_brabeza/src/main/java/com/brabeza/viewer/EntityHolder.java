@@ -9,38 +9,38 @@ public class EntityHolder implements SelectionModel {
    }
 
    @Override
-   public void setLevel(int value) {
+   public void setFocus(int value) {
    }
 
    @Override
-   public void setEntity(Object value) {
+   public void setCurrent(Object value) {
       if (value instanceof Entry) {
          this.entity = (Entry)value;
       }
    }
 
    @Override
-   public int getCount() {
+   public int getFocus() {
       return 0;
    }
 
    @Override
-   public Entry getEntity() {
+   public Entry getCurrentEntry() {
       return this.entity;
    }
 
    @Override
-   public Entry getPrimaryEntity() {
+   public Entry nextEntry() {
       return this.entity;
    }
 
    @Override
-   public Entry getSecondaryEntity() {
+   public Entry previousEntry() {
       return this.entity;
    }
 
    @Override
-   public boolean isDirty() {
+   public boolean canNavigate() {
       return false;
    }
 }

@@ -14,13 +14,13 @@ import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Alignment;
-import com.brabeza.CellChecker;
+import com.brabeza.TableColumn;
 import com.brabeza.ChangeRecord;
-import com.brabeza.ChargeEntry;
+import com.brabeza.DurationValue;
 import com.brabeza.ChildList;
 import com.brabeza.ChildNode;
-import com.brabeza.ColumnInfo;
-import com.brabeza.DocumentContext;
+import com.brabeza.FieldIds;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
 import com.brabeza.Kind;
 import com.brabeza.Level2;
@@ -31,7 +31,7 @@ import com.brabeza.ValueType;
  * EntryTableModel represents a collection for table view of task entries (project table model)
  */
 
-public class EntryTableModel extends AbstractTableModel implements TableColumnModelListener, SelectionModel, ModelListener
+public class EntryTableModel extends AbstractTableModel implements TableColumnModelListener, SelectionModel, DataListener
 {
 	static final String trueLabel, falseLabel;
 	private static final String[] strings;
@@ -74,7 +74,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
     private Color[] rowColors = null;
 	private int[] viewToModel = null;
 	private HashMap<Integer, Integer> indexById;
-	private Vector<CellChecker> columns = null;
+	private Vector<TableColumn> columns = null;
 	private int focusIndex = -1;
 	private int maxLevel = 0;
 
@@ -167,7 +167,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				width = (int) UiUtils.scaleValue(f);
 			}
 
-			CellChecker cell = new CellChecker(col, align, width);
+			TableColumn cell = new TableColumn(col, align, width);
 			this.columns.add(cell);
 
 		}
@@ -233,10 +233,10 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 	/**
 	 * @param col number of column
-	 * @return CellChecker object to encapsulated column specifics
+	 * @return TableColumn object to encapsulated column specifics
 	 */
 
-	public CellChecker getColumn(int col)
+	public TableColumn getColumn(int col)
 	{
 		return this.columns.elementAt(col);
 	}
@@ -271,7 +271,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			}
 			if(rowIndex >= 0 && rowIndex < viewToModel.length && colIndex >=0 && colIndex < this.columns.size())
 			{
-				CellChecker selectedColumn = this.getColumn(colIndex);
+				TableColumn selectedColumn = this.getColumn(colIndex);
 				int row = viewToModel[rowIndex];
 				int col = selectedColumn.getColumnId();
 				return cellValue(row, col);
@@ -321,12 +321,12 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 
 		String sResult;
-		ValueType valueType = ColumnInfo.forColumn(col).getValueType();
+		ValueType valueType = FieldIds.forColumn(col).getValueType();
 		if (valueType == ValueType.DURATION)
 		{
 			sResult = entry.getDurationText();
 			if(null != sResult && sResult != "") return sResult;
-			ChargeEntry charge = (ChargeEntry) entry.getValue(col);
+			DurationValue charge = (DurationValue) entry.getValue(col);
 			return new Quantity(charge);
 		}
 
@@ -478,9 +478,9 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				Kind schedulingMode = (Kind) entry.getValue(col);
 				switch(schedulingMode)
 				{
-					case ASAP:
+					case NotStarted:
 						return Messages.localized(strings[4]);
-					case ALAP:
+					case InProgress:
 						return Messages.localized(strings[3]);
 					default:
 						return Messages.localized(strings[9]);
@@ -523,12 +523,12 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	}
 
 
-	public void load( DocumentContext xmlDoc ) throws OutOfMemoryError, Exception
+	public void load( ProjectLoader xmlDoc ) throws OutOfMemoryError, Exception
 	{
 		load( xmlDoc, false, null ) ;
 	}
 
-	public void load( DocumentContext xmlDoc, boolean noNotify, ProgressNotifier progressNotifier ) throws OutOfMemoryError, Exception
+	public void load( ProjectLoader xmlDoc, boolean noNotify, ProgressNotifier progressNotifier ) throws OutOfMemoryError, Exception
 	{
 		maxLevel = 0;
 
@@ -924,13 +924,13 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	}
 
 	@Override
-	public void reset()
+	public void onReset()
 	{
 		/* Consume */
 	}
 
 	@Override
-	public void release()
+	public void onRefresh()
 	{
 		/* Consume */
 	}
@@ -960,7 +960,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	 */
 
 	@Override
-	public void insertEntries( Entry host, List<Entry> entries)
+	public void onSelectionChanged( Entry host, List<Entry> entries)
 	{
 		maxLevel = 0;
 		if( null != selection )
@@ -981,7 +981,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	}
 
 	@Override
-	public void onChanges( List<ChangeRecord> changes )
+	public void onDataChanged( List<ChangeRecord> changes )
 	{
 	}
 
@@ -998,6 +998,35 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	public TaskTree getSelection()
 	{
 		return selection;
+	}
+
+	// Names the renderer and FilterPanel call
+	public int getModelRow(int viewRow) { return toModelIndex(viewRow); }
+	public int toModelRow(int viewRow) { return toModelIndex(viewRow); }
+	public Color getRowColor(int row) { return rowColor(row); }
+	public boolean isParent(int row) { return isRowFlagged(row); }
+	public Object getCellValue(int row, int col) { return cellValue(row, col); }
+	public Object getColumnValue(int row, int col) { return cellValue(row, col); }
+	public boolean isExpanded(int row) { return selection.isExpanded(getEntry(row).getId()); }
+	public boolean isCollapsed(int row) { return isRowEnabled(row); }
+	public int toViewRow(int modelRow) { return viewIndexOf(modelRow); }
+	public int findRow(Integer id) { return indexOf(id); }
+	public boolean getBooleanValue(int row, int col) { return hasNonBlankValue(row, col); }
+	public int getSelectedViewRow() { return currentViewIndex(); }
+
+	/** The date span of the rows the last filter showed. */
+	public TaskTree getDateFilter() { return selection; }
+
+	public void reload()
+	{
+		markDirty();
+		rebuildVisibleRows();
+		fireTableDataChanged();
+	}
+
+	public void rebuild()
+	{
+		reload();
 	}
 
 	public String debugString()

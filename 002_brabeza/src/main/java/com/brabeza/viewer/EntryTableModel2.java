@@ -52,7 +52,7 @@ public class EntryTableModel2 extends AbstractTableModel{
       owner.checked[row] = (Boolean)value;
       fireTableCellUpdated(row, col);
       SelectionDialog.collectCheckedFrom(owner, SelectionDialog.getSelected(owner));
-      Options.getInstance().updateSelection(SelectionDialog.getSelected(owner), false);
+      Options.getInstance().setSelectedEntries(SelectionDialog.getSelected(owner), false);
     }
   }
 

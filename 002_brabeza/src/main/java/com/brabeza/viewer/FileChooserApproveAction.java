@@ -7,12 +7,12 @@ import javax.swing.JFileChooser;
 
 //--------------------------EVENT LISTENERS--------------------
 class FileChooserApproveAction extends AbstractAction {
-    final ActionOwner owner;
+    final ExternalFilePrompt owner;
 
     /**
-     * @param owner ActionOwner
+     * @param owner ExternalFilePrompt
      */
-    FileChooserApproveAction(ActionOwner owner) {
+    FileChooserApproveAction(ExternalFilePrompt owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ class FileChooserApproveAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         if (e.getActionCommand().equals(command)) {
             SPVFrame.pendingPath = ((JFileChooser) e.getSource()).getSelectedFile().getAbsolutePath();
-            SPVFrame.pendingPath = owner.frame.normalizePath(SPVFrame.pendingPath);
+            SPVFrame.pendingPath = owner.frame.resolveFilePath(SPVFrame.pendingPath);
             if (SPVFrame.pendingPath == null)
                 SPVFrame.timer.schedule(new RefreshTask2(owner.frame), 100);
             if (Messages.selector == 0)

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 import com.brabeza.FilterCriteria;
-import com.brabeza.TextMatchMode;
+import com.brabeza.Operator;
 
 class FilterAction extends AbstractAction {
     final FilterPanel panel;
@@ -24,15 +24,15 @@ class FilterAction extends AbstractAction {
         FilterState.select(panel.table.getDataModel(), filterIndex);
         if (FilterState.mode == 1) {
             String text = FilterState.getText();
-            TextMatchMode mode =
-                    FilterState.isContains() ? TextMatchMode.CONTAINS : TextMatchMode.EQUALS;
+            Operator mode =
+                    FilterState.isContains() ? Operator.CONTAINS : Operator.EQUALS;
             filterModel.update(filterIndex, text);
 
             String description = SPVFrame.getProject().describe(
                     new FilterCriteria(filterIndex, mode, text, null, true));
 
             panel.messageTarget.add(
-                    new FilterMessage(
+                    new FilterState(
                             FilterPanel.lookupFrame(panel).getTitle(),
                             description));
 

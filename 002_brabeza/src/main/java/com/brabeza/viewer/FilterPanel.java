@@ -1,10 +1,10 @@
 package com.brabeza.viewer;
 
-import com.brabeza.CellChecker;
-import com.brabeza.ColumnInfo;
-import com.brabeza.DocumentContext;
+import com.brabeza.TableColumn;
+import com.brabeza.FieldIds;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
-import com.brabeza.Selection;
+import com.brabeza.TaskView;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
@@ -78,12 +78,13 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     protected FilterToolBar filterState = null;
     protected DateRange2 dateRange = null;
     protected boolean loaded = false;
-    private Selection dataSource = null;
+    private TaskView dataSource = null;
     private boolean rowHeaderEnabled = false;
     private String currentKey;
     private TableMouseHandler mouseHandler;
     private boolean populated = false;
     public static int flag;
+    public static int state;
     private static final String[] strings;
 
     @Override
@@ -91,11 +92,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         return 0;
     }
 
-    public FilterPanel(Selection source) {
+    public FilterPanel(TaskView source) {
         this(new GregorianCalendar(), source);
     }
 
-    public FilterPanel(GregorianCalendar calendar, Selection source) {
+    public FilterPanel(GregorianCalendar calendar, TaskView source) {
         filterState = new FilterToolBar(Messages.getMessage(strings[17]), this, tableModel);
         this.calendar = calendar;
         this.dataSource = source;
@@ -180,7 +181,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         table.addKeyListener(this);
     }
 
-    public void loadData(DocumentContext doc) throws OutOfMemoryError, Exception {
+    public void loadData(ProjectLoader doc) throws OutOfMemoryError, Exception {
         tableModel.load(doc, false, filterState);
         if (rowHeaderEnabled) {
             Date min = doc.getStartDate();
@@ -197,8 +198,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         int flags = FilterPanel.flag;
         if (null != dataSource && !populated) {
             populated = true;
-            table.removeAllColumns();
-            for (CellChecker c : (LinkedList<CellChecker>) dataSource.getColumnLayout().getColumns()) {
+            table.clearColumns();
+            for (TableColumn c : (LinkedList<TableColumn>) dataSource.getColumnLayout().getColumns()) {
                 int uid = c.getId();
                 if (uid != -1 && UiUtils.isUnlisted(uid)) {
                     table.addResourceColumn(c);
@@ -214,7 +215,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     @Override
     public int getRangeIndex() {
-        return viewRange.getIndex();
+        return viewRange.getPeriodType();
     }
 
     public void saveColumnLayout(boolean force) {
@@ -288,7 +289,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
         if (rowHeaderEnabled) {
 
-            rowHeaderView.update();
+            rowHeaderView.refreshModel();
 
             Date min = dateRange.getStart();
             Date max = dateRange.getEnd();
@@ -306,16 +307,16 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     protected void rangeStart() {
-        viewRange.increment();
+        viewRange.zoomIn();
     }
 
     protected void rangeStop() {
-        viewRange.decrement();
+        viewRange.zoomOut();
     }
 
     @Override
     public void setRangeValue(int index) {
-        viewRange.setIndex(index);
+        viewRange.setPeriodType(index);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public void setFilter(boolean include, FilterToolBar filter) {
+    public void refresh(boolean include, FilterToolBar filter) {
         if (table.getDataModel().getDateFilter() != null) {
             table.getDataModel().getDateFilter().clear();
         }
@@ -368,6 +369,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     @Override
     public void selectAll() {
         table.selectAll();
+    }
+
+    @Override
+    public void refresh() {
+        refresh(false);
     }
 
     @Override
@@ -529,7 +535,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         StringBuffer colStr = new StringBuffer();
         for (int col = 0; col < table.getColumnCount(); col++) {
             int colIndex = table.convertColumnIndexToModel(col);
-            CellChecker colModel = findColumn(colIndex);
+            TableColumn colModel = findColumn(colIndex);
             colStr.append(strings[15]).append(colModel.getName());
             colStr.append(strings[11]);
             if (ic != 0) {
@@ -572,7 +578,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 }
 
                 cellStr = formatCell(colIndex, level, value, cellStr, 0);
-                CellChecker colModel = findColumn(colIndex);
+                TableColumn colModel = findColumn(colIndex);
 
                 int type;
                 switch (colModel.getType()) {
@@ -617,7 +623,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         for (int col = 0; col < table.getColumnCount(); col++) {
             int colIndex = table.convertColumnIndexToModel(col);
             rowStr.append("");
-            CellChecker colModel = findColumn(colIndex);
+            TableColumn colModel = findColumn(colIndex);
             rowStr.append(colModel.getName());
             rowStr.append("");
             rowStr.append("");
@@ -692,7 +698,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 defaultText = " ";
         }
 
-        ColumnInfo colInfo = ColumnInfo.forId(col);
+        FieldIds colInfo = FieldIds.forId(col);
 
         switch (colInfo.getType()) {
             case HIERARCHICAL:
@@ -722,30 +728,30 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public FilterToolBar getFilter() {
+    public FilterToolBar getToolBar() {
         return filterState;
     }
 
     @Override
-    public void setSortOrder(int order) {
-        tableModel.selectIndex(order);
+    public void setFocus(int order) {
+        tableModel.setFocus(order);
         selectCurrentRow();
     }
 
     @Override
-    public void selectValue(Object value) {
-        tableModel.selectValue(value);
+    public void setCurrent(Object value) {
+        tableModel.setCurrent(value);
         selectCurrentRow();
     }
 
     @Override
-    public int getSelectedIndex() {
-        return tableModel.getSelectedIndex();
+    public int getFocus() {
+        return tableModel.getFocus();
     }
 
     @Override
-    public Entry getFirstEntry() {
-        return tableModel.getFirstEntry();
+    public Entry getCurrentEntry() {
+        return tableModel.getCurrentEntry();
     }
 
     @Override
@@ -763,7 +769,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean canNavigate() {
         return true;
     }
 
@@ -777,10 +783,14 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     @Override
     public void onSelected(Entry entry) {
         int selectedIndex = tableModel.findRow(entry.getId());
-        setFilter(false, filterState);
+        refresh(false, filterState);
         table.changeSelection(tableModel.toViewRow(selectedIndex), table.convertColumnIndexToView(1), false, false);
-        tableModel.selectValue((Object) entry);
+        tableModel.setCurrent((Object) entry);
         SPVFrame.notifyListeners((SelectionModel) this);
+    }
+
+    public EntryTableModel getTableModel() {
+        return tableModel;
     }
 
     @Override
@@ -795,8 +805,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     @Override
     public void setModel(Entry entry) {
-        selectValue((Object) entry);
-        SPVFrame.switchView(5, new FilterEvent(this, getSelectedIndex()));
+        setCurrent((Object) entry);
+        SPVFrame.switchView(5, new FilterEvent(this, getFocus()));
     }
 
     @Override
@@ -1000,7 +1010,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public Selection getModel2() {
+    public TaskView getModel2() {
         return dataSource;
     }
 
@@ -1027,7 +1037,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             int uid = tableColumns.get(count);
             int width = columnWidths.get(count);
 
-            CellChecker pc = tableModel.getColumn(uid);
+            TableColumn pc = tableModel.getColumn(uid);
             pc.setWidth(width);
             table.addResourceColumn(pc);
 
@@ -1045,14 +1055,14 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public void accept(DocumentContext doc) throws OutOfMemoryError, Exception {
-        table.removeAllColumns();
+    public void accept(ProjectLoader doc) throws OutOfMemoryError, Exception {
+        table.clearColumns();
         restoreColumnLayout();
         loadData(doc);
     }
 
-    private CellChecker findColumn(int uid){
-        CellChecker pc = dataSource.getColumn(uid);
+    private TableColumn findColumn(int uid){
+        TableColumn pc = dataSource.getColumn(uid);
         if (pc == null) {
             pc = tableModel.getColumn(uid);
         }

@@ -21,12 +21,12 @@ import javax.swing.JToolBar;
 import com.brabeza.ChangeRecord;
 import com.brabeza.CustomRangeFilters;
 import com.brabeza.DateFieldFilters;
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
 import com.brabeza.FilterCriteria;
 import com.brabeza.FilterParser;
 import com.brabeza.InRangeFilters;
-import com.brabeza.KeyFilterParser;
+import com.brabeza.FilterCriteriaFactory;
 import com.brabeza.OverlapFilters;
 import com.brabeza.PresetOFilters;
 import com.brabeza.PresetSFilters;
@@ -35,12 +35,12 @@ import com.brabeza.PresetUFilters;
 import com.brabeza.PresetVFilters;
 import com.brabeza.PresetWFilters;
 import com.brabeza.SingleDateFilters;
-import com.brabeza.TextMatchMode;
+import com.brabeza.Operator;
 
 /**
  * Toolbar with filter combos
  */
-public class FilterToolBar extends JToolBar implements SelectionListener, DataListener {
+public class FilterToolBar extends JToolBar implements SelectionListener, DataListener, ProgressNotifier {
 
 	private ArrayList<String> selections = null;
 	
@@ -122,6 +122,23 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	public static final String LABEL_K = Messages.getMessage(decodeString(toEncodedChars(""))); //$NON-NLS-1$
 	public static final String NO_LEVEL = Messages.getMessage(decodeString(toEncodedChars(""))); //$NON-NLS-1$
 
+	// timeline tabs: tasks starting, ending or in progress in a period
+	public static final String STARTING_DAY = DAY;
+	public static final String STARTING_WEEK = WEEK;
+	public static final String STARTING_MONTH = MONTH;
+	public static final String STARTING_YEAR = YEAR;
+	public static final String STARTING_DEFAULT = QUARTER;
+	public static final String ENDING_DAY = DAY_ALT;
+	public static final String ENDING_WEEK = WEEK_ALT;
+	public static final String ENDING_MONTH = MONTH_ALT;
+	public static final String ENDING_YEAR = YEAR_ALT;
+	public static final String ENDING_DEFAULT = QUARTER_ALT;
+	public static final String IN_PROGRESS_DAY = DAY_RANGE;
+	public static final String IN_PROGRESS_WEEK = WEEK_RANGE;
+	public static final String IN_PROGRESS_MONTH = MONTH_RANGE;
+	public static final String IN_PROGRESS_YEAR = YEAR_RANGE;
+	public static final String IN_PROGRESS_DEFAULT = QUARTER_RANGE;
+
 	private boolean custom = false;
 	private boolean allDefault = false;
 	
@@ -161,7 +178,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		if (custom || indices[1] != defaultTypeIndex) {
 			return true;
 		}
-		DocumentContext dc = SPVFrame.getProject();
+		ProjectLoader dc = SPVFrame.getProject();
 		boolean any = true;
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
@@ -213,7 +230,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		if (filters == null || filters.isEmpty()) {
 			filters = defaultFilters;
 		}
-		DocumentContext dc = SPVFrame.getProject();
+		ProjectLoader dc = SPVFrame.getProject();
 		String text = dc.formatList(filters);
 		
 		selections.set(field.ordinal(), text);
@@ -232,21 +249,36 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			String label = state.getName();
 			this.state = new FilterState(label, selections, getIndices(), isCustom(), isFiltered());
 			if (SPVFrame.isModified() && !ResultPane.isLinkActivating()) {
-				SPVFrame.refreshState(new StateChange(StateManager.getInstance().getCurrentView().getId(), 
+				SPVFrame.refreshState(new StateChange(StateManager.current().getView(), 
 						new FilterState(state.getName(), selections, getIndices(), 
 								isCustom(),	isFiltered()), label));
-				host.applyFilter(false, this);
+				host.refresh(false, this);
 			}
 		}
 	}
 	
+	/**
+	 * Returns the current state, or null while combos are being filled or set programmatically
+	 */
+	static FilterState getActiveFilter(FilterToolBar toolBar) {
+		return toolBar.updating || toolBar.busy ? null : toolBar.state;
+	}
+
+	static void setFilter(FilterToolBar toolBar, FilterField field, LinkedList<FilterCriteria> filters, int index) {
+		toolBar.setFilter(field, filters, index);
+	}
+
+	static LinkedList<FilterCriteria> parseList(FilterToolBar toolBar, String filter) {
+		return toolBar.parseList(filter);
+	}
+
 	/**
 	 * Builds toolbar layout
 	 */
 	public void build(TableHost handler) {
 
 		// register self for data change events
-		ChangeNotifier.getInstance().addListener(this);
+		AppModel.getInstance().register(this);
 		host = handler;
 
 		this.setFloatable(false);
@@ -331,7 +363,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	
 		// default filter list
 		defaultFilters = new LinkedList<FilterCriteria>();
-		defaultFilters.add(new FilterCriteria(0, TextMatchMode.IS_ANY_VALUE, null, null, true));
+		defaultFilters.add(new FilterCriteria(0, Operator.IS_ANY_VALUE, null, null, true));
 		
 		// level combo
 		Vector<String> levels = new Vector<String>();
@@ -358,7 +390,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 
 		typeCombo.addActionListener(new TypeSelectionHandler(this, ANY_TYPE));
 
-		dateCombo.addActionListener(new DateSelectionHandler(this, ANY_DATE));
+		dateCombo.addActionListener(new DefaultAction(this, ANY_DATE));
 
 		bindLevelListener();
 		bindResourceListener();;
@@ -559,8 +591,8 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		} else if (type.equals(SINGLE_DATE)) {
 			
 			DatePickerDialog.showDialog(SPVFrame.instance, InputType.DATE);
-			if (DatePickerDialog.getResult() != 1) return;
-			Date day = DatePickerDialog.getDate();
+			if (DatePickerDialog.result != 1) return;
+			Date day = DatePickerDialog.getSelectedDate();
 			if (day != null) {
 				dateList = SingleDateFilters.create(day);
 			}
@@ -599,7 +631,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return dateCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).cmbZoom;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbZoom;
 			} else {
 				return dateCombo;
 			}
@@ -616,7 +648,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return levelCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).cmbScale;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbScale;
 			} else {
 				return levelCombo;		
 			}
@@ -633,7 +665,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return resourceCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).cmbLayer;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbLayer;
 			} else {
 				return resourceCombo;
 			}
@@ -650,7 +682,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return statusCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).cmbColor;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbColor;
 			} else {
 				return statusCombo;
 			}
@@ -667,7 +699,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return typeCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).cmbStyle;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbStyle;
 			} else {
 				return typeCombo;
 			}
@@ -731,7 +763,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String prefix = Messages.getMessage(messages[2]) + " "; //$NON-NLS-1$
 		LinkedList<FilterCriteria> result;
 		if (filter.startsWith(prefix)) {
-			result = KeyFilterParser.parse(filter.substring(prefix.length()), SPVFrame.getProject());
+			result = FilterCriteriaFactory.parseCriteria(filter.substring(prefix.length()), SPVFrame.getProject());
 		} else {
 			result = FilterParser.parse(filter);
 		}
@@ -801,7 +833,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		}
 		
 		if (SPVFrame.isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.panel).chkEnabled
+			((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).chkEnabled
 			.setSelected(custom);
 		}
 
@@ -841,7 +873,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		}
 		allDefault = false;
 		allDefault = true;
-		DocumentContext dc = SPVFrame.getProject();
+		ProjectLoader dc = SPVFrame.getProject();
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
@@ -857,7 +889,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	 * Captures filter selections for initialization
 	 */
 	public void captureSelections() {		
-		DocumentContext dc = SPVFrame.getProject();
+		ProjectLoader dc = SPVFrame.getProject();
 		selections.set(FilterField.STATUS.ordinal(), dc.formatList(defaultFilters));
 		selections.set(FilterField.TYPE.ordinal(), dc.formatList(defaultFilters));
 		selections.set(FilterField.DATE.ordinal(), dc.formatList(defaultFilters));
@@ -866,7 +898,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	}
 	
 	@Override
-	public void refreshCounts(int maxLevel) {
+	public void onLoaded(int maxLevel) {
 		populateLevels(maxLevel);
 		populateResources();
 	}
@@ -935,8 +967,12 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			renderer.addItem(key);
 		}
 		if (SPVFrame.isRibbonMode()) {
-			((JFrameRibbonTest) SPVFrame.instance).attachComboBox(renderer);
+			((JFrameRibbonTest) SPVFrame.instance).registerComboBox(renderer);
 		}
+	}
+
+	@Override
+	public void onSelected(Entry selectedEntry) {
 	}
 
 	@Override

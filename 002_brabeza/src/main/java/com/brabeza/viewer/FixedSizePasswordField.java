@@ -13,6 +13,10 @@ class FixedSizePasswordField extends JPasswordField{
     owner = aDialog;
   }
 
+  FixedSizePasswordField(OptionsDialog aDialog, Object unused){
+    this(aDialog);
+  }
+
   @Override
   public Dimension getPreferredSize(){
     return OptionsDialog.getFieldSize();

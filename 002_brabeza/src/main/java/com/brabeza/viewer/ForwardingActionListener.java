@@ -12,7 +12,7 @@ class ForwardingActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        SearchController.handleAction(owner, event);
+        SearchController.callOpenAction(owner, event);
 
     }
 }

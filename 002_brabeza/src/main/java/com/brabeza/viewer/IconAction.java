@@ -6,15 +6,15 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class IconAction extends AbstractAction {
-    final AppWindow owner;
+    final SPVFrame owner;
 
-    IconAction(AppWindow appWindow, String s, Icon icon) {
+    IconAction(SPVFrame appWindow, String s, Icon icon) {
         super(s, icon);
         owner = appWindow;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        AppWindow.triggerAction();
+        SPVFrame.triggerAction();
     }
 }

@@ -51,7 +51,7 @@ class IconComboRenderer extends JLabel implements ListCellRenderer {
 		if (imageIndex < 0)
 			return this;
 		
-		ImageIcon icon = IconCombo.getIcons()[imageIndex];
+		ImageIcon icon = AvatarPickerDialog.getIcons()[imageIndex];
 		if (icon != null) {
 			setIcon(icon);
 			if (!r)
@@ -65,8 +65,8 @@ class IconComboRenderer extends JLabel implements ListCellRenderer {
 		
 		boolean r = Settings3.altFlag;
 		
-		for (int i = 0; i < IconCombo.getImageCombo().getItemCount(); i++) {
-			Object item = IconCombo.getImageCombo().getItemAt(i);
+		for (int i = 0; i < AvatarPickerDialog.getImageCombo().getItemCount(); i++) {
+			Object item = AvatarPickerDialog.getImageCombo().getItemAt(i);
 			boolean equal = item.equals(value);
 			if (r)
 				return equal ? 1 : 0;

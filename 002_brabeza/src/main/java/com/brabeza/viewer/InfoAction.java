@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 
 class InfoAction extends AbstractAction {
 
-    final AppWindow window;
+    final SPVFrame window;
 
-    InfoAction(AppWindow window) {
+    InfoAction(SPVFrame window) {
         this.window = window;
     }
 

@@ -25,7 +25,7 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
-import com.brabeza.Selection;
+import com.brabeza.TaskView;
 
 public class JFrameRibbonTest extends SPVFrame {
  
@@ -35,6 +35,7 @@ public class JFrameRibbonTest extends SPVFrame {
  private JPanel bottomPanel;
  private JPanel contentPanel;
  private JSplitPane splitPane2;
+ private RibbonActionBinder actionHandler;
  public static RibbonPanel2 ribbon;
  private static final String[] strings;
 
@@ -84,51 +85,51 @@ public class JFrameRibbonTest extends SPVFrame {
 		  disabledComponents.add(ribbon.fileActionButton);
 		  disabledComponents.add(ribbon.navigationBar.pageActionButton);
 	  }
-	  if (!(panel instanceof LayoutViewPanel)) {
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).layoutButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).layoutMenuButton);
+	  if (!(panel instanceof FilterableView)) {
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutMenuButton);
 	  }
-	  if (!(panel instanceof NavigableViewPanel)) {
+	  if (!(panel instanceof DetailView)) {
 		  disabledComponents.add(ribbon.navigationBar.pathControl);
 		  disabledComponents.add(ribbon.navigationBar.historyControl);
 		  disabledComponents.add(ribbon.navigationBar.toolControl);
 	  }
 	  try {
-		  if (!(panel instanceof ZoomableViewPanel)) {
-			  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomInButton);
-			  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomOutButton);
-			  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomResetButton);
+		  if (!(panel instanceof ZoomableView)) {
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomInButton);
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomOutButton);
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomResetButton);
 		  }
-		  if ((panel instanceof ZoomableViewPanel) || (Messages.selector!=0)) {
+		  if ((panel instanceof ZoomableView) || (Messages.selector!=0)) {
 			  if (panel.getModel2().getTypeName().equals(Messages.getMessage(strings[0]))) {
-					disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomInButton);
-					disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomOutButton);
-					disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomResetButton);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomInButton);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomOutButton);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomResetButton);
 			  }
 		  }
 	  } catch (Exception ex) {
 	  }
-	  if (!(panel instanceof TableViewPanel)) {
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).filterButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).sortButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).groupButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).ungroupButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).expandButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).collapseButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).outlineButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).columnsButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).findButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).findNextButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).highlightButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).clearButton);
-		  disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).summaryButton);
+	  if (!(panel instanceof FilterPanel)) {
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).filterButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).sortButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).groupButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).ungroupButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).expandButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).collapseButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).outlineButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).columnsButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).findButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).findNextButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).highlightButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).clearButton);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).summaryButton);
 	  }
  }
  
  public static void updateButtonStates () {
        // handle button states
-       ribbon.undoButton.setEnabled(EditHistory.canUndo());
-       ribbon.redoButton.setEnabled(EditHistory.canRedo());
+       ribbon.undoButton.setEnabled(StateManager.canGoBack());
+       ribbon.redoButton.setEnabled(StateManager.canGoForward());
  } 
 
   public void setRibbonEnabled(boolean enabled) {
@@ -147,7 +148,7 @@ public void paint(Graphics g) {
  public JFrameRibbonTest() {
    int selector=Messages.selector;
 	instance2=this;
-	Selection.init();
+	TaskView.init();
 	  int fontSize=12;
 	  if ((UiUtils.isTargetOs()) && (selector==0)) {
 		  fontSize=10;
@@ -183,43 +184,43 @@ public void paint(Graphics g) {
     disabledComponents.add(ribbon.navigationBar.pathControl);
     disabledComponents.add(ribbon.navigationBar.historyControl);
     disabledComponents.add(ribbon.navigationBar.toolControl);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).layoutButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).layoutMenuButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomInButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomOutButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).zoomResetButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).filterButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).sortButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).layoutButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).layoutMenuButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).timescaleButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).timescaleMenuButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).scrollButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).scrollMenuButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).groupButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).ungroupButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).expandButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).collapseButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).outlineButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).columnsButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).findButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).findNextButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).highlightButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).clearButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).summaryButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).printButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).printPreviewButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).pageSetupButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).exportButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).exportMenuButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).copyButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).copyImageButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).printButton);
-    disabledComponents.add(((ContentAreaPanel) ribbon.contentArea).selectAllButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutMenuButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomInButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomOutButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomResetButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).filterButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).sortButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutMenuButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).timescaleButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).timescaleMenuButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).scrollButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).scrollMenuButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).groupButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).ungroupButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).expandButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).collapseButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).outlineButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).columnsButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).findButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).findNextButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).highlightButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).clearButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).summaryButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).printButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).printPreviewButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).pageSetupButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).exportButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).exportMenuButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).copyButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).copyImageButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).printButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).selectAllButton);
     setMinimumSize(new Dimension(525,50));
     
-	RibbonActionBinder handler=new RibbonActionBinder(this);
-    handler.bind(ribbon.getCommands());
+	actionHandler=new RibbonActionBinder(this);
+    actionHandler.bind(ribbon.getCommands());
 
     if (!UiUtils.isTargetOs()) {
 	    AwtFrameHandler awthandler1=new AwtFrameHandler(this);
@@ -325,8 +326,8 @@ public void setExtendedState(int state) {
 static public void main(String[] args) {
 int selector=Messages.selector;
  UiUtils.initLookAndFeel();
- Settings.load();
- ResourceHandler resh=new ResourceHandler();
+ Settings2.load();
+ StartupInitializer resh=new StartupInitializer();
 
  if (UiUtils.getLafMode()==0) {
 	 RegistryInfo reginfo=new RegistryInfo();
@@ -470,6 +471,15 @@ if (!UiUtils.isTargetOs()) {
  vw.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
  }
 
+ // Installs the current look and feel again, so that its own defaults come back.
+ static void resetUiDefaults() {
+	 try {
+		 UIManager.setLookAndFeel(UIManager.getLookAndFeel().getClass().getName());
+	 } catch (Exception ex) {
+		 Logger2.logError(ex.toString());
+	 }
+ }
+
  public static void applyDefaultFont(Container panel) {
 	 applyFont(panel, baseFont);
  }
@@ -508,6 +518,17 @@ if (!UiUtils.isTargetOs()) {
 	    }
  }
 
+ // Before the program exits: keeps the last window size (the callers keep the position).
+ static void prepareExit() {
+	 if (instance2 != null)
+		 instance2.saveWindowSize();
+ }
+
+ // The undecorated ribbon frame shows its title in the ribbon.
+ public void setRibbonText(String text) {
+	 ribbon.activeTitleLabel.setText(text);
+ }
+
  public void showStatus(String text) {
 	 ribbon.showStatus(text);
  }
@@ -521,6 +542,6 @@ if (!UiUtils.isTargetOs()) {
  }
 
  public void setBusy(boolean busy) {
-	 busyIndicator.setBusy(busy);
+	 ribbonBusy = busy;
  }
 }

@@ -10,9 +10,9 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
-import com.brabeza.Selection;
+import com.brabeza.TaskView;
 
 public class ListPanel implements ViewPanel, ThrowingHandler {
     ListTable table = null;
@@ -68,7 +68,7 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
         table.reload();
     }
 
-    public void addNode(DocumentContext node) {
+    public void addNode(ProjectLoader node) {
         table.add(node);
     }
 
@@ -87,12 +87,12 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
     }
 
     @Override
-    public Selection getSelection() {
+    public TaskView getModel2() {
         return null;
     }
 
     @Override
-    public void accept(DocumentContext node) throws OutOfMemoryError , Exception {
+    public void accept(ProjectLoader node) throws OutOfMemoryError , Exception {
         addNode(node);
     }
 

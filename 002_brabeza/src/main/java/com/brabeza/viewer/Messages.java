@@ -20,6 +20,11 @@ public class Messages {
 	final public static String systemValue = System.getProperty("");
 
 	public static int selector;
+	public static int isSubstance;
+
+	public static String localized(String key) {
+		return getMessage(key);
+	}
 	private static final String name = "";
 
 	public static String getYesNoText(Boolean isOn) {
@@ -59,7 +64,7 @@ public class Messages {
 		try {
 			ResourceBundle bundle = ResourceBundle.getBundle(Messages.name);
 			Locale locale = bundle.getLocale();
-			return locale.equals(LocaleConstants.english);
+			return locale.equals(LocaleConstants.ENGLISH);
 		} catch (MissingResourceException e) {
 			JOptionPane.showMessageDialog(null, "" + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
 			System.exit(0);

@@ -4,39 +4,39 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 final class MouseEventHandler implements MouseListener {
-    final ClickTarget owner;
+    final TableKind owner;
 
-    MouseEventHandler(ClickTarget targetIn) {
+    MouseEventHandler(TableKind targetIn) {
         owner = targetIn;
     }
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        int flag = ClickActions.fallThrough;
+        int flag = PredecessorAction.gate;
         if (SPVFrame.isAltToggled(e)) {
-            switch (ClickTargetSwitch.ordinalMap[owner.ordinal()]) {
-                case 1:
-                    ClickActions.onFirstTargetClicked(e);
+            switch (owner) {
+                case TABLE_RESOURCES:
+                    PredecessorAction.handleResourceClick(e);
                     if (flag == 0)
                         return;
-                case 2:
-                    ClickActions.onSecondTargetClicked(e);
+                case TABLE_CRITICAL_PREDECESSORS:
+                    PredecessorAction.handleCriticalClick(e);
                     if (flag == 0)
                         return;
-                case 3:
-                    ClickActions.onThirdTargetClicked(e);
+                case TABLE_SUCCESSORS:
+                    PredecessorAction.handleSuccessorClick(e);
                     if (flag == 0)
                         return;
             }
-            ClickActions.onOtherTargetClicked(e);
+            PredecessorAction.handlePredecessorClick(e);
         }
     }
 
     @Override
     public void mouseEntered(MouseEvent e) {
         if (SPVFrame.isAltToggled(e)) {
-            SPVFrame.showWaitCursor();
-            if (ClickActions.fallThrough == 0)
+            SPVFrame.showHandCursor();
+            if (PredecessorAction.gate == 0)
                 return;
         }
         SPVFrame.endWait(true);

@@ -1,7 +1,7 @@
 package com.brabeza.viewer;
 
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 
 public interface NodeHandler {
-    void handle(DocumentContext node);
+    void handle(ProjectLoader node);
 }

@@ -1,7 +1,5 @@
 package com.brabeza.viewer;
 
-import com.sun.awt.AWTUtilities;
-
 class OpacityUpdater implements Runnable {
     final PopupCloser owner;
 
@@ -12,7 +10,7 @@ class OpacityUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            AWTUtilities.setWindowOpacity(this.owner.window, this.owner.opacity);
+            this.owner.window.setOpacity(this.owner.opacity);
             this.owner.window.repaint();
         } catch (Exception ex) {
 

@@ -8,12 +8,12 @@ import javax.swing.AbstractAction;
  * Action that passes a localized message to {@link UiUtils#verifyKey(String)}.
  */
 class OpenLinkAction extends AbstractAction {
-    final AppWindow owner;
+    final SPVFrame owner;
 
     /**
-     * @param owner AppWindow
+     * @param owner SPVFrame
      */
-    OpenLinkAction(AppWindow owner) {
+    OpenLinkAction(SPVFrame owner) {
         this.owner = owner;
     }
 

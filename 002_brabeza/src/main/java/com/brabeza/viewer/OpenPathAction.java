@@ -7,8 +7,8 @@ import javax.swing.Icon;
 
 class OpenPathAction extends AbstractAction {
 	final String path;
-	final AppWindow	owner;
-	OpenPathAction(final AppWindow owner, final String name, final Icon icon, final String path) {
+	final SPVFrame	owner;
+	OpenPathAction(final SPVFrame owner, final String name, final Icon icon, final String path) {
 		super(name, icon);
 		this.owner = owner;
 		this.path = path;

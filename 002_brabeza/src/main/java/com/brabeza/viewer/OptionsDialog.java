@@ -30,7 +30,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.DateFormat2;
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 
 /**
  * User settings dialog.
@@ -506,16 +506,16 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		
 		// date
 		OptionsDialog.showDateValue = Settings2.showDateValue().getValue();
-		DocumentContext project = SPVFrame.getProject();
-		if (showDateValue && project != null && project.getDateFormat() != null) {
-			DateFormat2 dateFormat = project.getDateFormat();
+		ProjectLoader project = SPVFrame.getProject();
+		if (showDateValue && project != null && project.getDateFormatter() != null) {
+			DateFormat2 dateFormat = project.getDateFormatter();
 			String firstOrder = null;
 			switch (dateFormat.getFormatFirst()) {
-			case MONTH:
+			case MDY:
 				firstOrder = OptionsDialog.firstOrderValue;
 				OptionsDialog.orderValue = strings[1];
 				if (!flag) break;
-			case DAY:
+			case DMY:
 				firstOrder = OptionsDialog.secondOrderValue;
 				OptionsDialog.orderValue = strings[2];
 				if (!flag) break;

@@ -64,7 +64,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
             UIManager.put(decodedStrings[3], color);
         }
 
-        ImageIcon landscapeIcon = new ImageIcon(ResourcePaths.getImageDirectory() + decodedStrings[2]);
+        ImageIcon landscapeIcon = new ImageIcon(UiUtils.getImageDirectory() + decodedStrings[2]);
         LandscapeAction landscapeAction = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), landscapeIcon);
         landscapeButton = new JToggleButton(landscapeAction);
         landscapeButton.setBorder(isLandscape()? selectedBorder: unselectedBorder);
@@ -73,7 +73,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
 
         group.add(landscapeButton);
 
-        ImageIcon portraitIcon = new ImageIcon(ResourcePaths.getImageDirectory() + decodedStrings[1]);
+        ImageIcon portraitIcon = new ImageIcon(UiUtils.getImageDirectory() + decodedStrings[1]);
 
         PortraitAction portraitAction = new PortraitAction(this, Orientation.PORTRAIT.toString(), portraitIcon);
         portraitButton = new JToggleButton(portraitAction);
@@ -94,8 +94,8 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
                 return;
             }
 
-            JFrameRibbonTest.ribbon.landscapeButton.setSelected(true);
-            JFrameRibbonTest.ribbon.portraitButton.setSelected(false);
+            JFrameRibbonTest.ribbon.pageRadioButton.setSelected(true);
+            JFrameRibbonTest.ribbon.fullRadioButton.setSelected(false);
 
             if (!Options.syncRibbon) {
                 return;
@@ -106,8 +106,8 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
         landscapeButton.setBorder(unselectedBorder);
 
         if (SPVFrame.isRibbonMode()) {
-            JFrameRibbonTest.ribbon.landscapeButton.setSelected(false);
-            JFrameRibbonTest.ribbon.portraitButton.setSelected(true);
+            JFrameRibbonTest.ribbon.pageRadioButton.setSelected(false);
+            JFrameRibbonTest.ribbon.fullRadioButton.setSelected(true);
         }
     }
 
@@ -126,7 +126,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
         checkBox.setSelected(checked);
 
         if (SPVFrame.isRibbonMode()) {
-            JFrameRibbonTest.ribbon.checkBox.setSelected(checked);
+            JFrameRibbonTest.ribbon.gridlinesCheckBox.setSelected(checked);
         }
     }
 

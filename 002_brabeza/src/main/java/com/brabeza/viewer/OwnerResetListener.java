@@ -12,6 +12,6 @@ class OwnerResetListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        RibbonPanel.onReset(owner, event);
+        RibbonPanel.dispatchSyncComboSelection(owner, event);
     }
 }

@@ -139,7 +139,7 @@ public class PageSetupPanel extends JPanel {
         PrinterComboBox printerCombo = new PrinterComboBox(this, printerLabels, null);
         if (defaultService != null)
             printerCombo.setSelectedIndex(defaultIndex);
-        printerCombo.addItemListener(new PrinterItemListener(this));
+        printerCombo.addItemListener(new ComboSelectionListener(this));
         printerRow.add(printerCombo);
         printerRow.add(Box.createHorizontalGlue());
 
@@ -202,7 +202,7 @@ public class PageSetupPanel extends JPanel {
         copiesRow.add(Box.createHorizontalStrut(4));
 
         collateCheckBox = new JCheckBox("" + strings[38], false);
-        CollateListener checkBoxLsnr = new CollateListener(this);
+        CheckBoxListener checkBoxLsnr = new CheckBoxListener(this);
         collateCheckBox.addActionListener(checkBoxLsnr);
         copiesRow.add(collateCheckBox);
 
@@ -235,7 +235,7 @@ public class PageSetupPanel extends JPanel {
          * Load the list of media sizes supported by the printer.
          */
         selectPrinter(defaultIndex);
-        MediaItemListener mc = new MediaItemListener(this);
+        ComboSelectionListener2 mc = new ComboSelectionListener2(this);
         mediaCombo.addItemListener(mc);
         paperRow.add(mediaCombo);
         paperRow.add(Box.createHorizontalGlue());
@@ -245,7 +245,7 @@ public class PageSetupPanel extends JPanel {
 
         // Create the Orientation row.
         Box orientationRow = Box.createHorizontalBox();
-        JLabel orientationLabel = new JLabel(Localizer.translate("" + strings[20]), SwingConstants.LEFT);
+        JLabel orientationLabel = new JLabel(Messages.getMessage("" + strings[20]), SwingConstants.LEFT);
         orientationRow.add(orientationLabel);
         orientationRow.add(Box.createHorizontalStrut(8));
 
@@ -255,15 +255,15 @@ public class PageSetupPanel extends JPanel {
         int orientation = printSettings.getOrientation();
 
         ButtonGroup paperGroup = new ButtonGroup();
-        landscapeButton = new JRadioButton(Localizer.translate("" + strings[27]));
+        landscapeButton = new JRadioButton(Messages.getMessage("" + strings[27]));
         if (orientation == 1)
             landscapeButton.setSelected(true);
-        portraitButton = new JRadioButton(Localizer.translate("" + strings[45]));
+        portraitButton = new JRadioButton(Messages.getMessage("" + strings[45]));
         if (orientation == 0)
             portraitButton.setSelected(true);
         paperGroup.add(landscapeButton);
         paperGroup.add(portraitButton);
-        OrientationListener paperListener = new OrientationListener(this);
+        OrientationChangeListener paperListener = new OrientationChangeListener(this);
         landscapeButton.addActionListener(paperListener);
         portraitButton.addActionListener(paperListener);
 
@@ -277,7 +277,7 @@ public class PageSetupPanel extends JPanel {
 
         // Create the Margins row.
         Box marginsRow = Box.createHorizontalBox();
-        JLabel marginsLabel = new JLabel(Localizer.translate("" + strings[24]), SwingConstants.LEFT);
+        JLabel marginsLabel = new JLabel(Messages.getMessage("" + strings[24]), SwingConstants.LEFT);
         marginsLabel.setAlignmentY(1.0f);
         marginsRow.add(marginsLabel);
         marginsRow.add(Box.createHorizontalStrut(4));
@@ -312,7 +312,7 @@ public class PageSetupPanel extends JPanel {
         leftMarginField.setText(format.format(dLeft));
         leftMarginField.setInputVerifier(metricVerifier);
         leftMarginBox.add(leftMarginField);
-        JLabel leftMarginLabel = new JLabel(Localizer.translate("" + strings[37]), SwingConstants.LEFT);
+        JLabel leftMarginLabel = new JLabel(Messages.getMessage("" + strings[37]), SwingConstants.LEFT);
         Font oldFont = leftMarginLabel.getFont();
         Font widgetFont = new Font(oldFont.getName(),
                         oldFont.getStyle(),
@@ -328,7 +328,7 @@ public class PageSetupPanel extends JPanel {
         rightMarginField.setText(format.format(dRight));
         rightMarginField.setInputVerifier(metricVerifier);
         rightMarginBox.add(rightMarginField);
-        JLabel rightMarginLabel = new JLabel(Localizer.translate("" + strings[31]), SwingConstants.LEFT);
+        JLabel rightMarginLabel = new JLabel(Messages.getMessage("" + strings[31]), SwingConstants.LEFT);
         rightMarginLabel.setFont(widgetFont);
         rightMarginBox.add(rightMarginLabel);
         marginsRow.add(rightMarginBox);
@@ -340,7 +340,7 @@ public class PageSetupPanel extends JPanel {
         topMarginField.setText(format.format(dTop));
         topMarginField.setInputVerifier(metricVerifier);
         topMarginBox.add(topMarginField);
-        JLabel topMarginLabel = new JLabel(Localizer.translate("" + strings[25]), SwingConstants.LEFT);
+        JLabel topMarginLabel = new JLabel(Messages.getMessage("" + strings[25]), SwingConstants.LEFT);
         topMarginLabel.setFont(widgetFont);
         topMarginBox.add(topMarginLabel);
         marginsRow.add(topMarginBox);
@@ -352,7 +352,7 @@ public class PageSetupPanel extends JPanel {
         bottomMarginField.setText(format.format(dBottom));
         bottomMarginField.setInputVerifier(metricVerifier);
         bottomMarginBox.add(bottomMarginField);
-        JLabel bottomMarginLabel = new JLabel(Localizer.translate("" + strings[43]), SwingConstants.LEFT);
+        JLabel bottomMarginLabel = new JLabel(Messages.getMessage("" + strings[43]), SwingConstants.LEFT);
         bottomMarginLabel.setFont(widgetFont);
         bottomMarginBox.add(bottomMarginLabel);
         marginsRow.add(bottomMarginBox);
@@ -365,7 +365,7 @@ public class PageSetupPanel extends JPanel {
         String zoomOrFit = printSettings.getScaleMode();
         int zoomPercentX = printSettings.getAlternateFitValue();
         int fitPercentY = printSettings.getFitValue();
-        boolean zoomPrint = zoomOrFit.equals(Localizer.translate("" + strings[0]));
+        boolean zoomPrint = zoomOrFit.equals(Messages.getMessage("" + strings[0]));
 
         /**
          * This is amount (0 to 100) to zoom content.
@@ -377,13 +377,13 @@ public class PageSetupPanel extends JPanel {
          */
         ButtonGroup zoomFitGroup = new ButtonGroup();
         Box fitRow = Box.createHorizontalBox();
-        JLabel fitRowLabel = new JLabel(Localizer.translate("" + strings[22]), SwingConstants.LEFT);
+        JLabel fitRowLabel = new JLabel(Messages.getMessage("" + strings[22]), SwingConstants.LEFT);
         fitRow.add(fitRowLabel);
         fitRow.add(Box.createHorizontalGlue());
         rightContainer.add(fitRow);
 
         Box zoomRow = Box.createHorizontalBox();
-        zoomRadio = new JRadioButton(Localizer.translate("" + strings[0]));
+        zoomRadio = new JRadioButton(Messages.getMessage("" + strings[0]));
         zoomRow.add(zoomRadio);
         zoomRow.add(Box.createHorizontalStrut(4));
         zoomRadio.setSelected(zoomPrint);
@@ -409,7 +409,7 @@ public class PageSetupPanel extends JPanel {
          * Display control giving user the option of fitting pages.
          */
         Box fitRow2 = Box.createHorizontalBox();
-        fitRadio = new JRadioButton(Localizer.translate("" + strings[44]));
+        fitRadio = new JRadioButton(Messages.getMessage("" + strings[44]));
         fitRadio.setSelected(!zoomPrint);
         fitRow2.add(fitRadio);
         fitRow2.add(Box.createHorizontalStrut(4));
@@ -417,12 +417,12 @@ public class PageSetupPanel extends JPanel {
         /**
          * Control for specifying the fit value.
          */
-        FitValueVerifier intVerifier = new FitValueVerifier(this);
+        PositiveIntegerVerifier intVerifier = new PositiveIntegerVerifier(this);
         fitValueField = new JTextField(3);
         fitValueField.setInputVerifier(intVerifier);
         fitRow2.add(fitValueField);
         fitRow2.add(Box.createHorizontalStrut(4));
-        JLabel percentLabel2 = new JLabel(Localizer.translate("" + strings[36]), SwingConstants.LEFT);
+        JLabel percentLabel2 = new JLabel(Messages.getMessage("" + strings[36]), SwingConstants.LEFT);
         fitRow2.add(percentLabel2);
         fitRow2.add(Box.createHorizontalStrut(4));
 
@@ -430,8 +430,8 @@ public class PageSetupPanel extends JPanel {
          * Control for choosing how the fit value is interpreted.
          */
         String fitUnitChoices[] = new String[2];
-        fitUnitChoices[0] = Localizer.translate("" + strings[40]);
-        fitUnitChoices[1] = Localizer.translate("" + strings[18]);
+        fitUnitChoices[0] = Messages.getMessage("" + strings[40]);
+        fitUnitChoices[1] = Messages.getMessage("" + strings[18]);
         fitUnitCombo = new JComboBox(fitUnitChoices);
         fitRow2.add(fitUnitCombo);
         fitRow2.add(Box.createHorizontalStrut(100));
@@ -462,7 +462,7 @@ public class PageSetupPanel extends JPanel {
         /**
          * Add listeners to monitor changes to the Zoom/Fit controls.
          */
-        ZoomFitListener zoomFitLsnr = new ZoomFitListener(this);
+        SelectionActionListener zoomFitLsnr = new SelectionActionListener(this);
         zoomRadio.addActionListener(zoomFitLsnr);
         fitRadio.addActionListener(zoomFitLsnr);
 
@@ -488,7 +488,7 @@ public class PageSetupPanel extends JPanel {
 
         boolean allowRotation = printSettings.isRotationAllowed();
         Box rotateRow = Box.createHorizontalBox();
-        rotateCheckBox = new JCheckBox(Localizer.translate(""+ strings[33]));
+        rotateCheckBox = new JCheckBox(Messages.getMessage(""+ strings[33]));
         rotateCheckBox.setSelected(allowRotation);
         rotateRow.add(rotateCheckBox);
         rotateRow.add(Box.createHorizontalGlue());
@@ -499,13 +499,13 @@ public class PageSetupPanel extends JPanel {
 
         boolean shrinkToFit = printSettings.isShrinkToFit();
         Box fitCheckRow = Box.createHorizontalBox();
-        shrinkToFitCheckBox = new JCheckBox(Localizer.translate(""+ strings[17]));
+        shrinkToFitCheckBox = new JCheckBox(Messages.getMessage(""+ strings[17]));
         shrinkToFitCheckBox.setSelected(shrinkToFit);
         fitCheckRow.add(shrinkToFitCheckBox);
         fitCheckRow.add(Box.createHorizontalGlue());
         rightContainer.add(fitCheckRow);
         rightContainer.add(Box.createVerticalStrut(4));
-        ShrinkToFitListener shrinkLsnr = new ShrinkToFitListener(this);
+        OptionToggleListener shrinkLsnr = new OptionToggleListener(this);
         shrinkToFitCheckBox.addActionListener(shrinkLsnr);
 
         String source = printSettings.getPaperSource();
@@ -513,15 +513,15 @@ public class PageSetupPanel extends JPanel {
         traySourceBox.add(new JLabel("" + strings[15], JLabel.LEFT));
         traySourceBox.add(Box.createHorizontalStrut(4));
         String trayValues[] = new String[2];
-        trayValues[0] = Localizer.translate(""+strings[30]);
-        trayValues[1] = Localizer.translate(""+strings[35]);
+        trayValues[0] = Messages.getMessage(""+strings[30]);
+        trayValues[1] = Messages.getMessage(""+strings[35]);
         trayCombo = new JComboBox(trayValues);
         trayCombo.setSelectedItem(source);
         traySourceBox.add(trayCombo);
         traySourceBox.add(Box.createHorizontalStrut(4));
         TraySourceListener traySourceLsnr = new TraySourceListener(this);
         trayCombo.addActionListener(traySourceLsnr);
-        traySourceBox.add(new JLabel(Localizer.translate("" + strings[26]), SwingConstants.LEFT));
+        traySourceBox.add(new JLabel(Messages.getMessage("" + strings[26]), SwingConstants.LEFT));
         traySourceBox.add(Box.createHorizontalGlue());
         rightContainer.add(traySourceBox);
 
@@ -574,7 +574,7 @@ public class PageSetupPanel extends JPanel {
         if (value == 0)
             value = 1;
         zoomRadio.setSelected(true);
-        printSettings.setScaleMode(Localizer.translate("" + strings[0]));
+        printSettings.setScaleMode(Messages.getMessage("" + strings[0]));
         printSettings.setZoomPercent(value);
         SPVFrame.loader.refresh();
     }
@@ -660,7 +660,7 @@ public class PageSetupPanel extends JPanel {
         String ap = e.getActionCommand();
         int orientation = printSettings.getOrientation();
         int currentOrientation = orientation;
-        if (ap.compareTo(Localizer.translate("" + strings[27])) == 0) {
+        if (ap.compareTo(Messages.getMessage("" + strings[27])) == 0) {
             orientation = 1;
             if (legacyMode) orientation = 0;
         } else

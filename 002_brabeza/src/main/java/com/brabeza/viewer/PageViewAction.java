@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class PageViewAction extends AbstractAction {
 	
-	final AppWindow w;
+	final SPVFrame w;
 
-	PageViewAction(AppWindow w) {
+	PageViewAction(SPVFrame w) {
 		super();
 		this.w = w;
 	}
@@ -17,7 +17,7 @@ class PageViewAction extends AbstractAction {
 	public void actionPerformed(ActionEvent actionevent) {
 		if (SPVFrame.currentState.getView() instanceof PageView) {
 			PageView summary = (PageView) SPVFrame.currentState.getView();
-			summary.showPage(1);
+			summary.setRangeValue(1);
 		}
 	}
 }

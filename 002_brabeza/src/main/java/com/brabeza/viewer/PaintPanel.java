@@ -13,6 +13,6 @@ class PaintPanel extends JPanel {
 
     @Override
     public void paintComponent(Graphics g) {
-        button.paintContent(g);
+        button.paintPopupFrame(g);
     }
 }

@@ -9,8 +9,8 @@ import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.ChangeRecord;
 import com.brabeza.Column;
-import com.brabeza.DocumentContext;
-import com.brabeza.TimeUnit2;
+import com.brabeza.ProjectLoader;
+import com.brabeza.DurationUnit;
 
 /**
  * Table model presenting the rows of a Session split into period columns.
@@ -32,7 +32,7 @@ public class PeriodTableModel extends AbstractTableModel
 	{
 		periods = new Vector<PeriodColumn>();
 		sourceModel = SourceModel;
-		emptyCellFormat = new Quantity(TimeUnit2.HOURS);
+		emptyCellFormat = new Quantity(DurationUnit.HOURS);
 		emptyCellFormat.setFlag(true);
 	}
 	
@@ -51,8 +51,8 @@ public class PeriodTableModel extends AbstractTableModel
 
 		refresh();
 
-		long startTimeMillis = ProjectSpan.getStartDate().getTime();
-		long endTimeMillis = ProjectSpan.getEndDate().getTime();
+		long startTimeMillis = DateRange.getStartDate().getTime();
+		long endTimeMillis = DateRange.getEndDate().getTime();
 
 		int columnNumber = 0;
 		periods.removeAllElements();
@@ -91,7 +91,7 @@ public class PeriodTableModel extends AbstractTableModel
 
 	}
 
-	public void onDataChanged(DocumentContext DocumentContext)
+	public void onDataChanged(ProjectLoader ProjectLoader)
 	{
 	}
 

@@ -17,7 +17,7 @@ class PortraitAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		if (toolbar.isLandscape()) {
-			OrientationToolBar.assignOrientation(toolbar, Orientation.PORTRAIT);
+			OrientationToolBar.setOrientation(toolbar, Orientation.PORTRAIT);
 			OrientationToolBar.refreshBorders(toolbar);
 			Options.getInstance().setOrientation(OrientationToolBar.getOrientation(toolbar), true);
 		}

@@ -39,7 +39,7 @@ public class PositiveIntegerVerifier extends InputVerifier {
 			return false;
 		}
 		if (i >= 1) {
-			PageSetupPanel.callApplyFitValue(owner);
+			PageSetupPanel.fitValueChanged(owner);
 			return true;
 		}
 		showError(messages[1]);

@@ -35,8 +35,8 @@ import javax.swing.table.TableColumn;
 import com.brabeza.ActivityInfo;
 import com.brabeza.CustomField;
 import com.brabeza.Entry;
-import com.brabeza.Level2;
-import com.brabeza.Selection;
+import com.brabeza.Kind;
+import com.brabeza.TaskView;
 
 public class PredecessorAction extends BasePanel2 implements TableModelListener, ViewPanel, ItemRecord, ChangeListener
 {
@@ -120,7 +120,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             throw new Exception(labels[8]);
 
         project = event.model;
-        project.setFilter( event.filter );
+        project.setFocus( event.filter );
         // Set the activity get it's successors, predecessors etc
         activity = project.getCurrentEntry();
 
@@ -391,7 +391,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         setLabelText( finishDateLabel, DateFormats.formatWithSetting( (Date)activity.getField( 3 )));
         setLabelText( durationLabel, activity.getField( 4 ).toString() );
         String status = "";
-        Level2 level2 = (Level2) activity.getField( 180 );
+        Kind level2 = (Kind) activity.getField( 180 );
         switch ( level2 )
         {
             case NotStarted:
@@ -445,7 +445,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             tabs.setTitleAt( 1, noNotesTabTitle );
             tabs.getComponentAt( 1 ).setEnabled( false );
         }
-        ChargeModePanel.setActivity(activity);
+        ChargeModePanel.setEntry(activity);
         
     }
 
@@ -501,10 +501,10 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
 
     private static void openEditor()
     {
-        FilterEvent event = new FilterEvent( project, project.getFilter() );
-        ViewState state = StateManager.getCurrentState();
+        FilterEvent event = new FilterEvent( project, project.getFocus() );
+        ViewState state = StateManager.current();
         if (null != state)
-            SPVFrame.refreshState( new ViewState( state.getView(), state.getMainKind(), state.getSecondaryKind(),event, state.getOptions() ));
+            SPVFrame.refreshState( new ViewState( state.getView(), state.getData(), state.getBottomView(),event, state.getTitle() ));
     }
 
     @Override
@@ -818,7 +818,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             {
                 // Select the entry in the project only if the entry model shows it
                 if ( entryTableModel.isVisible( (Integer)entry.getField( 181) ))
-                    project.setCurrentEntry( entry );
+                    project.setCurrent( entry );
 
                 activity = entry;
                 openEditor();
@@ -879,19 +879,19 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             ganttPanel.setVisible(selectedTab.equals( ganttPanel ));
             if ((selectedTab.equals( ganttPanel )))
             {
-                ChargeModePanel.cancelCommand();
-                ChargeModePanel.optionThree();
+                ChargeModePanel.resetMode();
+                ChargeModePanel.validateSettings();
             } 
         }
     }
 
     @Override
-    public Selection getModel2() {
+    public TaskView getModel2() {
         return null;
     }
 
     @Override
-    public void onActivityChanged( Entry entry ) {
+    public void onSelected( Entry entry ) {
         // Do nothing here
     }
 

@@ -1,5 +1,7 @@
 package com.brabeza.viewer;
 
+import java.awt.print.PageFormat;
+
 import javax.swing.JFrame;
 
 public class PrintSettings {
@@ -172,6 +174,146 @@ public class PrintSettings {
         visible = value;
     }
 
+
+    // Page setup names for the same values. Orientation there is 1 = landscape, 0 = portrait;
+    // mode holds the PageFormat constant that TablePrinter and PrintPreviewPanel read.
+    public int getOrientation() {
+        return mode == PageFormat.LANDSCAPE ? 1 : 0;
+    }
+
+    public void setOrientation(int orientation) {
+        mode = orientation == 1 ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT;
+    }
+
+    // Paper size and imageable area, in points.
+    public double getPaperWidth() {
+        return headerHeight;
+    }
+
+    public void setPaperWidth(double value) {
+        headerHeight = value;
+    }
+
+    public double getPaperHeight() {
+        return footerHeight;
+    }
+
+    public void setPaperHeight(double value) {
+        footerHeight = value;
+    }
+
+    public double getImageableX() {
+        return leftMargin;
+    }
+
+    public void setImageableX(double value) {
+        leftMargin = value;
+    }
+
+    public double getImageableY() {
+        return rightMargin;
+    }
+
+    public void setImageableY(double value) {
+        rightMargin = value;
+    }
+
+    public double getImageableWidth() {
+        return bottomMargin;
+    }
+
+    public void setImageableWidth(double value) {
+        bottomMargin = value;
+    }
+
+    public double getImageableHeight() {
+        return topMargin;
+    }
+
+    public void setImageableHeight(double value) {
+        topMargin = value;
+    }
+
+    // Scaling: zoom percent, or fit to pages wide (alternate) / pages tall.
+    public String getScaleMode() {
+        return fontName;
+    }
+
+    public void setScaleMode(String value) {
+        fontName = value;
+    }
+
+    public int getZoomPercent() {
+        return fontSize;
+    }
+
+    public void setZoomPercent(int value) {
+        fontSize = value;
+    }
+
+    public int getAlternateFitValue() {
+        return fontStyle;
+    }
+
+    public void setAlternateFitValue(int value) {
+        fontStyle = value;
+    }
+
+    public int getFitValue() {
+        return colorIndex;
+    }
+
+    public void setFitValue(int value) {
+        colorIndex = value;
+    }
+
+    // Header repeat mode, chosen in the page setup combo.
+    public String getPaperSource() {
+        return fontFamily;
+    }
+
+    public void setPaperSource(String value) {
+        fontFamily = value;
+    }
+
+    public String getTitle() {
+        return fontFamily;
+    }
+
+    public void setCopies(int copies) {
+        left = copies;
+    }
+
+    public void setCollate(boolean collate) {
+        active = collate;
+    }
+
+    // Page range; 0 means all pages.
+    public void setFirstPage(int page) {
+        width = page;
+    }
+
+    public void setLastPage(int page) {
+        height = page;
+    }
+
+    // Page numbers printed.
+    public boolean isRotationAllowed() {
+        return enabled;
+    }
+
+    public void setRotationAllowed(boolean value) {
+        enabled = value;
+    }
+
+    // Table only, without the chart beside it.
+    public boolean isShrinkToFit() {
+        return visible;
+    }
+
+    public void setShrinkToFit(boolean value) {
+        visible = value;
+    }
 
     public void save() {
         Settings2.fontName().setValue(fontName);

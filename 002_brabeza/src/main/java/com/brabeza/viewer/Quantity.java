@@ -1,13 +1,13 @@
 package com.brabeza.viewer;
 
-import com.brabeza.ChargeEntry;
-import com.brabeza.TimeUnit2;
+import com.brabeza.DurationValue;
+import com.brabeza.DurationUnit;
 
 public class Quantity {
-    TimeUnit2 unit;
+    DurationUnit unit;
     double amount=0;
     boolean flag=false;
-    ChargeEntry period=null;
+    DurationValue period=null;
 
     private static final String[] labels;
 
@@ -38,19 +38,19 @@ public class Quantity {
         labels = texts;
     }
 
-    public Quantity(double amount, TimeUnit2 units) {
+    public Quantity(double amount, DurationUnit units) {
         assign(amount, units);
     }
 
     //конструктор, принимает и устанавливает единицу измерения
-    public Quantity(TimeUnit2 units) {
+    public Quantity(DurationUnit units) {
         assign(0,units);
     }
 
-    public Quantity(ChargeEntry entry) {
+    public Quantity(DurationValue entry) {
         period=entry;
         if (entry == null) {
-            assign(0,TimeUnit2.DAYS);
+            assign(0,DurationUnit.DAYS);
             if (TextLookup.state == 0) {
                 return;
             }
@@ -58,7 +58,7 @@ public class Quantity {
         assign(entry.getAmount(), entry.getUnit());
     }
 
-    private void assign(double amount, TimeUnit2 units) {
+    private void assign(double amount, DurationUnit units) {
         this.amount = amount;
         this.unit = units;
         //округляем до 2ух знаков после запятой
@@ -79,6 +79,14 @@ public class Quantity {
         return t;
     }
 
+    public String format() {
+        return displayText();
+    }
+
+    public String getText() {
+        return displayText();
+    }
+
     public void setFlag(boolean f) {
         flag=f;
     }
@@ -90,7 +98,7 @@ public class Quantity {
         int state = TextLookup.state;
         String u;
         if(period!=null) {
-            String h=period.getText();
+            String h=period.getLabel();
             if(h!=null)
                 return h;
         }

@@ -3,17 +3,17 @@ package com.brabeza.viewer;
 import javax.swing.SwingUtilities;
 
 class RefreshThread extends Thread {
-    final ViewerContext context;
+    final SPVFrame frame;
 
-    RefreshThread(ViewerContext context) {
-        this.context = context;
+    RefreshThread(SPVFrame frame) {
+        this.frame = frame;
     }
 
     @Override
     public void run() {
-        if (context.frame.loadLock.tryAcquire()) {
-            context.frame.reloadProject();
-            context.frame.loadLock.release();
+        if (frame.loadLock.tryAcquire()) {
+            frame.reloadProject();
+            frame.loadLock.release();
         }
 
         SwingUtilities.invokeLater(new PostRefreshRunnable(this));

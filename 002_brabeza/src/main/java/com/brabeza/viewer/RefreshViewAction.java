@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class RefreshViewAction extends AbstractAction {
-	final AppWindow w;
+	final SPVFrame w;
 
-	RefreshViewAction(AppWindow w, String s, Icon icon) {
+	RefreshViewAction(SPVFrame w, String s, Icon icon) {
 		super(s, icon);
 		this.w = w;
 	}

@@ -7,9 +7,9 @@ import javax.swing.Icon;
 
 class ResetAction extends AbstractAction
 {
-    final AppWindow owner;
+    final SPVFrame owner;
 
-    ResetAction(AppWindow appWindow, String name, Icon icon)
+    ResetAction(SPVFrame appWindow, String name, Icon icon)
     {
         super(name, icon);
         this.owner = appWindow;

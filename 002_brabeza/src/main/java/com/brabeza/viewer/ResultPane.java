@@ -1285,8 +1285,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         }
         if (link.startsWith(_LS(40))) {
             Entry entry = SPVFrame.getFirstTab().getTableModel().findByKey(linkNoSection);
-            selection.setEntity(entry);
-            SPVFrame.switchView(5, new FilterEvent(selection, selection.getCount()));
+            selection.setCurrent(entry);
+            SPVFrame.switchView(5, new FilterEvent(selection, selection.getFocus()));
             return;
         }
         if (link.startsWith(_LS(21))) {

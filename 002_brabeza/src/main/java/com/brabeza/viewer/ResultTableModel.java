@@ -68,7 +68,7 @@ public class ResultTableModel extends AbstractTableModel
 
     public void loadEntries(Entry topEntry)
     {
-    	int mode = PredecessorAction.mode;
+    	int mode = PredecessorAction.gate;
 
         clearRows();
 

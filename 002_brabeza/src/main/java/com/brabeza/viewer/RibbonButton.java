@@ -1,7 +1,5 @@
 package com.brabeza.viewer;
 
-import com.sun.awt.AWTUtilities;
-
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -126,7 +124,7 @@ public class RibbonButton extends RibbonGroupPanel{
     popup = aPopup;
     openButton = this;
     try{
-      AWTUtilities.setWindowOpacity(aPopup, 0.999f);
+      aPopup.setOpacity(0.999f);
     }catch(Exception ignore){}
     aPopup.setVisible(true);
   }

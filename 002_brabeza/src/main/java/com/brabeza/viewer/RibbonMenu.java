@@ -210,11 +210,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	exitButton.setFocusable(false);
 	exitButton.setHorizontalAlignment(SwingConstants.LEFT);
 	exitButton.setMargin(new Insets(0, 0, 0, 0));
-	exitButton.addActionListener(new ActionListener() {
-	    public void actionPerformed(ActionEvent evt) {
-		triggerToolBarAction(evt);
-	    }
-	});
+	exitButton.addActionListener(new ButtonActionListener(this));
 
 	add(exitButton, new AbsoluteConstraints(0, -2, 930, 30));
 	add(separatorLower, new AbsoluteConstraints(0, 240, 930, -1));
@@ -231,11 +227,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	reportButton.setMaximumSize(new Dimension(57, 26));
 	reportButton.setMinimumSize(new Dimension(57, 26));
 	reportButton.setPreferredSize(new Dimension(57, 26));
-	reportButton.addActionListener(new ActionListener() {
-	    public void actionPerformed(ActionEvent evt) {
-		triggerReportAction(evt);
-	    }
-	});
+	reportButton.addActionListener(new DelegatingActionListener(this));
 
 	add(reportButton, new AbsoluteConstraints(0, 30, 930, 30));
 
@@ -251,11 +243,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	exportButton.setMaximumSize(new Dimension(57, 26));
 	exportButton.setMinimumSize(new Dimension(57, 26));
 	exportButton.setPreferredSize(new Dimension(57, 26));
-	exportButton.addActionListener(new ActionListener() {
-	    public void actionPerformed(ActionEvent evt) {
-		triggerExportAction(evt);
-	    }
-	});
+	exportButton.addActionListener(new DelegateActionListener(this));
 
 	add(exportButton, new AbsoluteConstraints(0, 60, 930, 30));
 
@@ -396,11 +384,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	closeButton.setMaximumSize(new Dimension(57, 26));
 	closeButton.setMinimumSize(new Dimension(57, 26));
 	closeButton.setPreferredSize(new Dimension(57, 26));
-	closeButton.addActionListener(new ActionListener() {
-	    public void actionPerformed(ActionEvent evt) {
-		exitApplication(evt);
-	    }
-	});
+	closeButton.addActionListener(new RibbonMenuActionListener(this));
 
 	add(closeButton, new AbsoluteConstraints(0, 300, 930, 30));
 
@@ -415,11 +399,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	printButton.setMaximumSize(new Dimension(57, 26));
 	printButton.setMinimumSize(new Dimension(57, 26));
 	printButton.setPreferredSize(new Dimension(57, 26));
-	printButton.addActionListener(new ActionListener() {
-	    public void actionPerformed(ActionEvent evt) {
-		openFromMenu(evt);
-	    }
-	});
+	printButton.addActionListener(new MrActionListener(this));
 
 	add(printButton, new AbsoluteConstraints(0, 270, 930, 30));
 
@@ -497,5 +477,25 @@ public class RibbonMenu extends RibbonGroupPanel {
 
     private void openFromMenu(ActionEvent evt) {
 	SPVFrame.getInstance().openMenuItem.getAction().actionPerformed(evt);
+    }
+
+    static void triggerAction(RibbonMenu menu, ActionEvent evt) {
+	menu.triggerToolBarAction(evt);
+    }
+
+    static void handleAction(RibbonMenu menu, ActionEvent evt) {
+	menu.triggerReportAction(evt);
+    }
+
+    static void dispatchAction(RibbonMenu menu, ActionEvent evt) {
+	menu.triggerExportAction(evt);
+    }
+
+    static void onAction(RibbonMenu menu, ActionEvent evt) {
+	menu.exitApplication(evt);
+    }
+
+    static void openFromMenu(RibbonMenu menu, ActionEvent evt) {
+	menu.openFromMenu(evt);
     }
 }

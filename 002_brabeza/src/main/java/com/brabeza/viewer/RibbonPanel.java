@@ -116,6 +116,17 @@ public class RibbonPanel extends JPanel {
     private JSeparator sepSearch;
     private JSeparator sepSettings;
     private JSeparator sepZoom;
+    // the names SPVFrame uses for the view buttons (set in the constructor)
+    public JButton viewsButton;
+    public JButton firstViewButton;
+    public JButton openViewButton;
+    public JButton printViewButton;
+    public JButton editViewButton;
+    public JButton deleteViewButton;
+    public JButton exitViewButton;
+    public JButton saveViewButton;
+    public JButton secondViewButton;
+    public static JButton hideDetailsButton;
 
     private void loadButtonIcons() {
         this.btnFirstPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
@@ -145,29 +156,29 @@ public class RibbonPanel extends JPanel {
                 Messages.getMessage(STRINGS[36]) + STRINGS[38] + Messages.getMessage(STRINGS[42])};
         this.cmbPageSize.setModel(new DefaultComboBoxModel(pageSizeItems));
 
-        String[] zoomItems = new String[]{firstItem, Texts.zoomOption1, Texts.zoomOption2, Texts.zoomOption3,
-                Texts.zoomOption4, Texts.zoomOption5, Texts.zoomOption6, Texts.zoomOption7, Texts.zoomOption8,
-                Texts.zoomOption9, Texts.zoomOption10, Texts.zoomOption11, Texts.zoomOption12};
+        String[] zoomItems = new String[]{firstItem, FilterToolBar.DAY_RANGE, FilterToolBar.CUSTOM_RANGE, FilterToolBar.WEEK,
+                FilterToolBar.WEEK_ALT, FilterToolBar.MONTH, FilterToolBar.MONTH_ALT, FilterToolBar.SINGLE_DATE, FilterToolBar.PRESET_S,
+                FilterToolBar.PRESET_T, FilterToolBar.PRESET_U, FilterToolBar.PRESET_V, FilterToolBar.PRESET_W};
         this.cmbZoom.setModel(new DefaultComboBoxModel(zoomItems));
 
         String[] layerItems = new String[]{firstItem};
         this.cmbLayer.setModel(new DefaultComboBoxModel(layerItems));
 
-        String[] scaleItems = new String[]{firstItem, Texts.scaleOption, "", ""};
+        String[] scaleItems = new String[]{firstItem, FilterToolBar.NO_LEVEL, "", ""};
         this.cmbScale.setModel(new DefaultComboBoxModel(scaleItems));
 
-        String[] colorItems = {firstItem, Texts.colorOption1, Texts.colorOption2, Texts.colorOption3,
-                Texts.colorOption4, Texts.colorOption5, Texts.colorOption6, Texts.colorOption7};
+        String[] colorItems = {firstItem, FilterToolBar.STATUS_Z, FilterToolBar.STATUS_AB, FilterToolBar.STATUS_Y,
+                FilterToolBar.STATUS_X, FilterToolBar.STATUS_D, FilterToolBar.STATUS_C, FilterToolBar.STATUS_BB};
         this.cmbColor.setModel(new DefaultComboBoxModel(colorItems));
 
         String[] styleItems;
         if (SPVFrame.hasExtraStyle()) {
-            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4, STRINGS[18]};
+            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
             if (RibbonGroupPanel.flowFlag) {
-                styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+                styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
             }
         } else {
-            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
         }
         this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
 
@@ -266,12 +277,12 @@ public class RibbonPanel extends JPanel {
         String firstItem = Messages.getMessage(STRINGS[17]);
         String[] styleItems;
         if (SPVFrame.hasExtraStyle()) {
-            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4, STRINGS[18]};
+            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
             if (flag) {
-                styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+                styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
             }
         } else {
-            styleItems = new String[]{firstItem, Texts.styleOption1, Texts.styleOption2, Texts.styleOption3, Texts.styleOption4};
+            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
         }
         this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
 
@@ -294,10 +305,32 @@ public class RibbonPanel extends JPanel {
         this.popupMenu.addAction(name, action);
     }
 
+    public void clearViews() {
+        refreshPopup();
+    }
+
+    public void addView(String name, AbstractAction action) {
+        addPopupAction(name, action);
+    }
+
+    public void refresh() {
+        refreshStyleCombo();
+    }
+
     public RibbonPanel() {
         boolean flag = RibbonGroupPanel.flowFlag;
         this.panels = new ArrayList();
         initComponents();
+        this.viewsButton = this.btnLastPage;
+        this.firstViewButton = this.btnFirstPage;
+        this.openViewButton = this.btnFitPage;
+        this.printViewButton = this.btnRotateLeft;
+        this.editViewButton = this.btnRotateRight;
+        this.deleteViewButton = this.btnFitWidth;
+        this.exitViewButton = this.btnHelpLink;
+        this.saveViewButton = this.btnZoomOut;
+        this.secondViewButton = this.btnZoomIn;
+        hideDetailsButton = btnPrint;
 
         loadButtonIcons();
 
@@ -354,12 +387,12 @@ public class RibbonPanel extends JPanel {
         this.modeGroup.add(this.rbZoomActual);
         this.rbZoomFit.setSelected(true);
 
-        ((RibbonGroupPanel) this.pnlViewGroupPanel).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[121]), Messages.getMessage(STRINGS[44])));
-        ((RibbonGroupPanel) this.pnlSearchGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[126]), Messages.getMessage(STRINGS[52])));
-        ((RibbonGroupPanel) this.pnlColorGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[124]), Messages.getMessage(STRINGS[30])));
-        ((RibbonGroupPanel) this.pnlSettingsGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[122]), Messages.getMessage(STRINGS[54])));
-        ((RibbonGroupPanel) this.pnlZoomGroup).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[120]), Messages.getMessage(STRINGS[40])));
-        ((RibbonGroupPanel) this.pnlPageGroupPanel).setGroupButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[125]), Messages.getMessage(STRINGS[47])));
+        ((RibbonGroupPanel) this.pnlViewGroupPanel).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[121]), Messages.getMessage(STRINGS[44])));
+        ((RibbonGroupPanel) this.pnlSearchGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[126]), Messages.getMessage(STRINGS[52])));
+        ((RibbonGroupPanel) this.pnlColorGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[124]), Messages.getMessage(STRINGS[30])));
+        ((RibbonGroupPanel) this.pnlSettingsGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[122]), Messages.getMessage(STRINGS[54])));
+        ((RibbonGroupPanel) this.pnlZoomGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[120]), Messages.getMessage(STRINGS[40])));
+        ((RibbonGroupPanel) this.pnlPageGroupPanel).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[125]), Messages.getMessage(STRINGS[47])));
 
         this.panels.add(this.pnlViewGroupPanel);
         this.panels.add(this.pnlSearchGroup);
@@ -370,9 +403,9 @@ public class RibbonPanel extends JPanel {
 
         this.popupMenu = new PopupMenuHelper();
 
-        this.popupMenu.attach(new RibbonButton());
+        this.popupMenu.setButton(new RibbonButton());
         this.secondaryPopupMenu = new ImportController();
-        this.secondaryPopupMenu.attach(new RibbonButton());
+        this.secondaryPopupMenu.setButton(new RibbonButton());
 
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new ContentLayout());
@@ -525,7 +558,7 @@ public class RibbonPanel extends JPanel {
         this.btnFitPage.setFocusPainted(false);
         this.btnFitPage.setHorizontalAlignment(2);
         this.btnFitPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnFitPage.addActionListener(new ZoomInListener(this));
+        this.btnFitPage.addActionListener(new OwnerActionListener(this));
         this.pnlZoomButtons.add(this.btnFitPage);
 
         this.btnZoomIn.setFont(new Font(STRINGS[103], 0, 12));
@@ -537,7 +570,7 @@ public class RibbonPanel extends JPanel {
         this.btnZoomIn.setFocusPainted(false);
         this.btnZoomIn.setHorizontalAlignment(2);
         this.btnZoomIn.setMargin(new Insets(0, 0, 0, 0));
-        this.btnZoomIn.addActionListener(new ZoomButtonListener(this));
+        this.btnZoomIn.addActionListener(new OwnerActionListener(this));
         this.pnlZoomButtons.add(this.btnZoomIn);
         this.pnlButtons.add(this.pnlZoomButtons, new AbsoluteConstraints(0, 0, -1, 68));
 
@@ -554,7 +587,7 @@ public class RibbonPanel extends JPanel {
         this.btnRotateLeft.setFocusPainted(false);
         this.btnRotateLeft.setHorizontalAlignment(2);
         this.btnRotateLeft.setMargin(new Insets(0, 0, 0, 0));
-        this.btnRotateLeft.addActionListener(new RotateLeftListener(this));
+        this.btnRotateLeft.addActionListener(new OwnerActionListener(this));
         this.pnlRotate.add(this.btnRotateLeft);
 
         this.btnRotateRight.setFont(new Font(STRINGS[103], 0, 12));
@@ -567,7 +600,7 @@ public class RibbonPanel extends JPanel {
         this.btnRotateRight.setFocusPainted(false);
         this.btnRotateRight.setHorizontalAlignment(2);
         this.btnRotateRight.setMargin(new Insets(0, 0, 0, 0));
-        this.btnRotateRight.addActionListener(new RotateRightListener(this));
+        this.btnRotateRight.addActionListener(new OwnerActionListener(this));
         this.pnlRotate.add(this.btnRotateRight);
 
         this.btnZoomOut.setFont(new Font(STRINGS[103], 0, 12));
@@ -580,7 +613,7 @@ public class RibbonPanel extends JPanel {
         this.btnZoomOut.setFocusPainted(false);
         this.btnZoomOut.setHorizontalAlignment(2);
         this.btnZoomOut.setMargin(new Insets(0, 0, 0, 0));
-        this.btnZoomOut.addActionListener(new FitWidthListener(this));
+        this.btnZoomOut.addActionListener(new OwnerActionListener(this));
         this.pnlRotate.add(this.btnZoomOut);
         this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(124, 0, 124, 68));
 
@@ -611,7 +644,7 @@ public class RibbonPanel extends JPanel {
         this.btnHelpLink.setFocusPainted(false);
         this.btnHelpLink.setHorizontalAlignment(2);
         this.btnHelpLink.setMargin(new Insets(0, 0, 0, 0));
-        this.btnHelpLink.addActionListener(new PrintListener(this));
+        this.btnHelpLink.addActionListener(new OwnerActionListener(this));
         this.pnlFit.add(this.btnHelpLink);
 
         this.btnLastPage.setFont(new Font(STRINGS[103], 0, 12));
@@ -680,7 +713,7 @@ public class RibbonPanel extends JPanel {
         this.btnSearchNext.setFocusPainted(false);
         this.btnSearchNext.setHorizontalAlignment(2);
         this.btnSearchNext.setMargin(new Insets(0, 0, 0, 0));
-        this.btnSearchNext.addActionListener(new NextPageListener(this));
+        this.btnSearchNext.addActionListener(new PredecessorHelperListener(this));
         this.pnlPageNav.add(this.btnSearchNext);
 
         this.pnlPageButtons.add(this.pnlPageNav);
@@ -726,7 +759,7 @@ public class RibbonPanel extends JPanel {
         this.btnShowAll.setFocusPainted(false);
         this.btnShowAll.setHorizontalAlignment(2);
         this.btnShowAll.setMargin(new Insets(0, 0, 0, 0));
-        this.btnShowAll.addActionListener(new ShowListener(this));
+        this.btnShowAll.addActionListener(new OwnerActionListener(this));
         this.pnlPrintButtons.add(this.btnShowAll);
 
         this.btnHideAll.setFont(new Font(STRINGS[103], 0, 12));
@@ -738,7 +771,7 @@ public class RibbonPanel extends JPanel {
         this.btnHideAll.setFocusPainted(false);
         this.btnHideAll.setHorizontalAlignment(2);
         this.btnHideAll.setMargin(new Insets(0, 0, 0, 0));
-        this.btnHideAll.addActionListener(new HideListener(this));
+        this.btnHideAll.addActionListener(new OwnerActionListener(this));
         this.pnlPrintButtons.add(this.btnHideAll);
 
         this.btnSettings.setFont(new Font(STRINGS[103], 0, 12));
@@ -877,7 +910,7 @@ public class RibbonPanel extends JPanel {
 
         this.rbZoomFit.setEnabled(false);
         this.rbZoomFit.setOpaque(false);
-        this.rbZoomFit.addActionListener(new ZoomFitListener(this));
+        this.rbZoomFit.addActionListener(new ZoomActualListener(this));
         this.pnlZoomRadio.add(this.rbZoomFit);
 
         this.btnHelp.setFont(new Font(STRINGS[103], 0, 12));
@@ -905,7 +938,7 @@ public class RibbonPanel extends JPanel {
 
         this.rbZoomActual.setEnabled(false);
         this.rbZoomActual.setOpaque(false);
-        this.rbZoomActual.addActionListener(new ActualSizeRadioListener(this));
+        this.rbZoomActual.addActionListener(new ZoomActualListener(this));
         this.pnlView.add(this.rbZoomActual);
 
         this.btnViewMode.setFont(new Font(STRINGS[103], 0, 12));
@@ -917,7 +950,7 @@ public class RibbonPanel extends JPanel {
         this.btnViewMode.setFocusPainted(false);
         this.btnViewMode.setHorizontalAlignment(2);
         this.btnViewMode.setMargin(new Insets(0, 0, 0, 0));
-        this.btnViewMode.addActionListener(new ViewModeListener(this));
+        this.btnViewMode.addActionListener(new ZoomActualListener(this));
         this.pnlView.add(this.btnViewMode);
 
         this.pnlSearchBody.add(this.pnlView);
@@ -1006,7 +1039,7 @@ public class RibbonPanel extends JPanel {
         this.cmbZoom.setFocusable(false);
         this.cmbZoom.setMinimumSize(new Dimension(126, 20));
         this.cmbZoom.setPreferredSize(null);
-        this.cmbZoom.addActionListener(new ZoomComboListener(this));
+        this.cmbZoom.addActionListener(new OwnerResetListener(this));
         this.pnlColorBody.add(this.cmbZoom, new AbsoluteConstraints(45, 48, 200, 22));
 
         this.lblPageCount.setFont(new Font(STRINGS[103], 0, 12));
@@ -1027,7 +1060,7 @@ public class RibbonPanel extends JPanel {
         this.cmbLayer.setEnabled(false);
         this.cmbLayer.setFocusable(false);
         this.cmbLayer.setMinimumSize(new Dimension(126, 20));
-        this.cmbLayer.addActionListener(new LayerComboListener(this));
+        this.cmbLayer.addActionListener(new OwnerResetListener(this));
         this.pnlColorBody.add(this.cmbLayer, new AbsoluteConstraints(252, 24, 140, 22));
 
         this.lblLayer.setFont(new Font(STRINGS[103], 0, 12));
@@ -1043,7 +1076,7 @@ public class RibbonPanel extends JPanel {
         this.cmbScale.setFocusable(false);
         this.cmbScale.setMinimumSize(new Dimension(126, 20));
         this.cmbScale.setPreferredSize(null);
-        this.cmbScale.addActionListener(new ScaleComboListener(this));
+        this.cmbScale.addActionListener(new OwnerResetListener(this));
         this.pnlColorBody.add(this.cmbScale, new AbsoluteConstraints(252, 0, 140, 22));
 
         this.cmbColor.setFont(new Font(STRINGS[103], 0, 12));
@@ -1052,7 +1085,7 @@ public class RibbonPanel extends JPanel {
         this.cmbColor.setFocusable(false);
         this.cmbColor.setMinimumSize(new Dimension(126, 20));
         this.cmbColor.setPreferredSize(null);
-        this.cmbColor.addActionListener(new ColorComboListener(this));
+        this.cmbColor.addActionListener(new OwnerResetListener(this));
         this.pnlColorBody.add(this.cmbColor, new AbsoluteConstraints(45, 0, 140, 22));
 
         this.lblColor.setFont(new Font(STRINGS[103], 0, 12));
@@ -1109,7 +1142,7 @@ public class RibbonPanel extends JPanel {
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnZoomIn)) {
-            JFrameRibbonTest.ribbonHandler.handleAction(evt);
+            JFrameRibbonTest.instance2.fireAction(evt);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnRotateLeft)) {
@@ -1135,15 +1168,15 @@ public class RibbonPanel extends JPanel {
         if (evt.getSource().equals(this.btnSettings)) {
             Point pt = ((JButton) evt.getSource()).getLocationOnScreen();
             pt.y += ((JButton) evt.getSource()).getHeight() - 1;
-            ((RibbonButton) this.secondaryPopupMenu.popup).showAt(pt);
+            ((RibbonButton) this.secondaryPopupMenu.button).showPopup(pt);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnShowAll)) {
-            JFrameRibbonTest.ribbonHandler.setBusy(true);
+            JFrameRibbonTest.instance2.setBusy(true);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnHideAll)) {
-            JFrameRibbonTest.ribbonHandler.setBusy(false);
+            JFrameRibbonTest.instance2.setBusy(false);
         }
     }
 
@@ -1175,17 +1208,17 @@ public class RibbonPanel extends JPanel {
         boolean flag = RibbonGroupPanel.flowFlag;
         int selectedIndex = ((JComboBox) event.getSource()).getSelectedIndex();
         if (selectedIndex == 0) {
-            PredecessorAction.apply(PredecessorType.RESOURCE_PREDECESSOR);
+            PredecessorAction.setViewMode(PredecessorType.RESOURCE_PREDECESSOR);
             if (!flag)
                 return;
         }
         if (selectedIndex == 1) {
-            PredecessorAction.apply(PredecessorType.CRITICAL_PREDECESSOR);
+            PredecessorAction.setViewMode(PredecessorType.RESOURCE_CRITICAL_PREDECESSOR);
             if (!flag)
                 return;
         }
         if (selectedIndex == 2) {
-            PredecessorAction.apply(PredecessorType.SUCCESSOR_PREDECESSOR);
+            PredecessorAction.setViewMode(PredecessorType.CRITICAL_PREDECESSOR_SUCCESSOR);
         }
     }
 
@@ -1209,7 +1242,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void syncComboSelection(ActionEvent event) {
-        ViewPanel viewPanel = SPVFrame.viewManager.getCurrentView();
+        ViewPanel viewPanel = SPVFrame.currentState.getView();
         if (viewPanel == null)
             return;
         if (!(viewPanel instanceof FilterPanel))
@@ -1224,20 +1257,20 @@ public class RibbonPanel extends JPanel {
         }
         JComboBox target;
         if (source == null) {
-            target = filterPanel.getFilterControls().getStyleCombo(true);
+            target = filterPanel.getToolBar().getTypeCombo(true);
             selectedIndex = target.getSelectedIndex();
         } else if (source.equals(this.cmbColor)) {
-            target = filterPanel.getFilterControls().getColorCombo(true);
+            target = filterPanel.getToolBar().getStatusCombo(true);
         } else if (source.equals(this.cmbStyle)) {
-            target = filterPanel.getFilterControls().getStyleCombo(true);
+            target = filterPanel.getToolBar().getTypeCombo(true);
         } else if (source.equals(this.cmbZoom)) {
-            target = filterPanel.getFilterControls().getZoomCombo(true);
+            target = filterPanel.getToolBar().getDateCombo(true);
         } else if (source.equals(this.cmbLayer)) {
-            target = filterPanel.getFilterControls().getLayerCombo(true);
+            target = filterPanel.getToolBar().getResourceCombo(true);
         } else {
             if (!source.equals(this.cmbScale))
                 return;
-            target = filterPanel.getFilterControls().getScaleCombo(true);
+            target = filterPanel.getToolBar().getLevelCombo(true);
         }
         target.setSelectedIndex(selectedIndex);
     }
@@ -1256,7 +1289,7 @@ public class RibbonPanel extends JPanel {
         this.popupMenu.prepare();
         Point location = ((JButton) event.getSource()).getLocationOnScreen();
         location.y += ((JButton) event.getSource()).getHeight() - 1;
-        ((RibbonButton) this.popupMenu.popup).showAt(location);
+        ((RibbonButton) this.popupMenu.button).showPopup(location);
     }
 
     private void toggleColorPopup(ActionEvent event) {
@@ -1314,12 +1347,12 @@ public class RibbonPanel extends JPanel {
     }
 
     private void applyChecked(ActionEvent event) {
-        ViewPanel viewPanel = SPVFrame.viewManager.getCurrentView();
+        ViewPanel viewPanel = SPVFrame.currentState.getView();
         if (viewPanel == null)
             return;
         if (!(viewPanel instanceof FilterPanel))
             return;
-        ((FilterPanel) viewPanel).getFilterControls().setChecked(this.chkEnabled.isSelected());
+        ((FilterPanel) viewPanel).getToolBar().setCustom(this.chkEnabled.isSelected());
         syncComboSelection(event);
     }
 

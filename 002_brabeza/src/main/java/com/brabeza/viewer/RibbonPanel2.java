@@ -58,7 +58,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     private JButton zoomOutButton;
     private JButton backButton;
     public JButton dropDownButton;
-    private JButton undoButton;
+    public JButton undoButton;
     private JButton maximizeButton;
     private JButton zoomInButton;
     public JButton redoButton;
@@ -477,7 +477,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         searchIconButton.addActionListener(new SearchIconListener(this));
         searchInputPanel.add(searchIconButton, new AbsoluteConstraints(0, 0, 40, 45));
 
-        searchField.addActionListener(new SearchFieldListener(this));
+        searchField.addActionListener(new SearchIconListener(this));
         searchInputPanel.add(searchField, new AbsoluteConstraints(40, 13, 130, 20));
 
         searchAreaPanel.add(searchInputPanel, strings[0]);
@@ -679,7 +679,66 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     private void showPrinters(ActionEvent e) {
-        Vector printers = Options.getInstance().getPrinters();
+        Vector printers = Options.getInstance().getSelection();
         new SelectionDialog().open(printers);
+    }
+
+    /** There are no ribbon tabs: the home content is always shown. */
+    public void selectHomeTab() {
+    }
+
+    public void selectViewsTab() {
+    }
+
+    static void dispatchFileMenu(RibbonPanel2 panel, ActionEvent e) {
+        panel.showFileMenu(e);
+    }
+
+    static void dispatchSaveAction(RibbonPanel2 panel, ActionEvent e) {
+        panel.runSaveAction(e);
+    }
+
+    static void dispatchActionV(RibbonPanel2 panel, ActionEvent e) {
+        panel.runActionV(e);
+    }
+
+    static void dispatchActionW(RibbonPanel2 panel, ActionEvent e) {
+        panel.runActionW(e);
+    }
+
+    static void dispatchViewMenu(RibbonPanel2 panel, ActionEvent e) {
+        panel.showViewMenu(e);
+    }
+
+    static void dispatchSearchAction(RibbonPanel2 panel, ActionEvent e) {
+        panel.onSearchAction(e);
+    }
+
+    static void dispatchMinimize(RibbonPanel2 panel, ActionEvent e) {
+        panel.minimizeWindow(e);
+    }
+
+    static void dispatchMaximize(RibbonPanel2 panel, ActionEvent e) {
+        panel.toggleMaximize(e);
+    }
+
+    static void dispatchExit(RibbonPanel2 panel, ActionEvent e) {
+        panel.exitApplication(e);
+    }
+
+    static void dispatchLandscape(RibbonPanel2 panel, ActionEvent e) {
+        panel.setLandscape(e);
+    }
+
+    static void dispatchPortrait(RibbonPanel2 panel, ActionEvent e) {
+        panel.setPortrait(e);
+    }
+
+    static void dispatchGridlines(RibbonPanel2 panel, ActionEvent e) {
+        panel.setGridlines(e);
+    }
+
+    static void dispatchPrinters(RibbonPanel2 panel, ActionEvent e) {
+        panel.showPrinters(e);
     }
 }

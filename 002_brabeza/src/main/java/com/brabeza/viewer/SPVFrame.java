@@ -1,15 +1,14 @@
 package com.brabeza.viewer;
 
-import com.brabeza.LinkedItem;
-import com.brabeza.LinkedProject;
-import com.brabeza.ProjectDocument;
-import com.brabeza.ProjectException;
-import com.brabeza.ProjectItem;
+import com.brabeza.ChangeRecord;
+import com.brabeza.Column;
+import com.brabeza.Entry;
+import com.brabeza.ProjectLoader;
+import com.brabeza.MpxjException;
 import com.brabeza.SelectedItem;
-import com.brabeza.ViewRoot;
+import com.brabeza.TaskView;
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
-import com.brabeza.spv.uncefact.D09B.MSPDIReader;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -105,7 +104,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (UiUtils.isTargetOs())
          {
             macFileAssociation = new MacFileAssociation();
-            macFileAssociation.addFileOpenListener(new MacFileOpenListener());
+            macFileAssociation.addFileOpenListener(new MacFileOpenHandler());
          }
       }
       catch (Exception exception)
@@ -122,6 +121,7 @@ public class SPVFrame extends javax.swing.JFrame
     * Track the current state of what is viewed in the available tabs.
     */
    public static ViewState currentState = null;
+   public static int pendingCount = 0;
 
    static JPanel rootPanel = null;
 
@@ -133,25 +133,25 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected static MenuManager menuManager = null;
 
-   static LinkedList<ProjectTab> projectTabs = null;
+   static LinkedList<FilterPanel> projectTabs = null;
 
-   static ProjectTab secondaryTab = null;
+   static FilterPanel secondaryTab = null;
 
-   static ProjectTab tertiaryTab = null;
+   static FilterPanel tertiaryTab = null;
 
    static ExportPanel exporter = null;
 
    static ReportPanel reportPanel = null;
 
-   static SelectionPanel selectionPanel = null;
+   static SplitTablePanel selectionPanel = null;
 
-   static OverviewPanel viewPanel = null;
+   static ChartPrintSource viewPanel = null;
 
-   static ChartPanel chartPanel = null;
+   static ListPanel chartPanel = null;
 
-   static DetailPanel detailPanel = null;
+   static TimelinePanel2 detailPanel = null;
 
-   static PropertyPanel propertyPanel = null;
+   static PredecessorAction propertyPanel = null;
 
    static SummaryPanel summaryPanel = null;
 
@@ -207,7 +207,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    public static SPVFrame instance = null;
 
-   protected static ProjectDocument project = null;
+   protected static ProjectLoader project = null;
 
    protected static String filePath = null;
 
@@ -217,7 +217,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    public static PrintSettings appContext = null;
 
-   public static ProjectLoader loader = null;
+   public static Loader loader = null;
 
    protected String fileName = null;
 
@@ -234,6 +234,8 @@ public class SPVFrame extends javax.swing.JFrame
    public static java.awt.Cursor handCursor = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR);
 
    public static java.awt.Cursor defaultCursor = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR);
+
+   public static java.awt.Cursor waitCursor = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR);
 
    protected static ArrayList<Component> disabledComponents = new ArrayList<>();
 
@@ -255,11 +257,11 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected static Logger logger = null;
 
-   protected LinkedList<LoadListener> loadListeners = new LinkedList<>();
+   protected LinkedList<NodeHandler> loadListeners = new LinkedList<>();
 
-   protected LinkedList<UpdateStep> updateSteps = null;
+   protected LinkedList<ThrowingHandler> updateSteps = null;
 
-   protected static ArrayList<LinkedProject> openedFiles = new ArrayList<>();
+   protected static ArrayList<Entry> openedFiles = new ArrayList<>();
 
    protected PendingProject pendingFile = new PendingProject(this);
 
@@ -336,14 +338,6 @@ public class SPVFrame extends javax.swing.JFrame
    public SPVFrame()
    {
       super(STRINGS[97]);
-      try
-      {
-         net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
-      }
-      catch (Exception e)
-      {
-         // silently ignore api default fail
-      }
       loadLock = new Semaphore(1);
       instance = this;
       if (isRibbonMode())
@@ -371,11 +365,11 @@ public class SPVFrame extends javax.swing.JFrame
       createDefaultProjectTab();
       createSecondaryTab();
       createTertiaryTab();
-      ProjectTab firstTab = projectTabs.get(0);
-      String tabName = projectTabs.get(0).getTitle();
-      splitPane.setTopComponent(firstTab.getViewComponent());
+      FilterPanel firstTab = projectTabs.get(0);
+      String tabName = projectTabs.get(0).getSourceName();
+      splitPane.setTopComponent(firstTab.getComponent());
       currentState = new ViewState(firstTab, null, tabName);
-      firstTab.getViewComponent().requestFocusInWindow();
+      firstTab.getComponent().requestFocusInWindow();
 
       calendarPanel = new CalendarPanel();
       calendarPanel.initialize();
@@ -383,24 +377,24 @@ public class SPVFrame extends javax.swing.JFrame
       reportPanel = new ReportPanel();
       reportPanel.initialize();
 
-      selectionPanel = new SelectionPanel();
+      selectionPanel = new SplitTablePanel();
       selectionPanel.initialize();
 
-      viewPanel = new OverviewPanel();
+      viewPanel = new ChartPrintSource();
       viewPanel.initialize();
 
       summaryPanel = new SummaryPanel();
       summaryPanel.initialize();
 
-      chartPanel = new ChartPanel();
+      chartPanel = new ListPanel();
       chartPanel.initialize();
 
       resourcePanel = new ResourcePanel();
       resourcePanel.initialize();
 
-      detailPanel = DetailPanel.getInstance();
+      detailPanel = TimelinePanel2.getInstance();
 
-      propertyPanel = PropertyPanel.getInstance();
+      propertyPanel = PredecessorAction.getInstance();
 
       exporter = new ExportPanel();
       exporter.initialize();
@@ -481,7 +475,7 @@ public class SPVFrame extends javax.swing.JFrame
          component.setEnabled(true);
       }
       disabledComponents.clear();
-      if (7 == view.getViewType() || 9 == view.getViewType())
+      if (7 == view.getKind() || 9 == view.getKind())
       {
          disabledComponents.add(menuManager.exportItem);
          disabledComponents.add(menuManager.printItem);
@@ -506,7 +500,7 @@ public class SPVFrame extends javax.swing.JFrame
          else
          {
 
-            if (view.getRoot().getName().equals(Messages.getMessage(STRINGS[11])))
+            if (view.getModel2().getName().equals(Messages.getMessage(STRINGS[11])))
             {
                disabledComponents.add(menuManager.detailItem);
                disabledComponents.add(menuManager.nextDetailItem);
@@ -518,12 +512,12 @@ public class SPVFrame extends javax.swing.JFrame
       {
 
       }
-      if (view instanceof ToolBarView)
+      if (view instanceof ToolBarProvider)
       {
          //
          // Define toolBars specific to this view.
          //
-         final ToolBarView extendedView = (ToolBarView) view;
+         final ToolBarProvider extendedView = (ToolBarProvider) view;
          JToolBar toolBars[] = extendedView.getToolBars();
          if (null != toolBars && toolBars.length > 0)
          {
@@ -533,10 +527,10 @@ public class SPVFrame extends javax.swing.JFrame
             }
          }
       }
-      if (view instanceof TableView)
+      if (view instanceof FilterPanel)
       {
-         TableView viewWithTable = (TableView) view;
-         TableToolBar menu = viewWithTable.getToolBar();
+         FilterPanel viewWithTable = (FilterPanel) view;
+         FilterToolBar menu = viewWithTable.getToolBar();
          toolBarPanel.add(menu);
       }
       else
@@ -589,17 +583,18 @@ public class SPVFrame extends javax.swing.JFrame
    protected Component createActionButtons()
    {
       final String ISM = UiUtils.getImageDirectory();
-      firstAction = new FirstViewAction(this, Messages.getMessage(STRINGS[6]), new ImageIcon(ISM + STRINGS[12]));
-      openAction = new OpenViewAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(ISM + STRINGS[42]));
-      saveAction = new SaveViewAction(this, Messages.getMessage(STRINGS[8]), new ImageIcon(ISM + STRINGS[44]));
-      helpAction = new HelpViewAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(ISM + STRINGS[12]));
+      firstAction = new ResetAction2(this, Messages.getMessage(STRINGS[6]), new ImageIcon(ISM + STRINGS[12]));
+      openAction = new ShowPanelAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(ISM + STRINGS[42]));
+      saveAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(ISM + STRINGS[44]), 10);
+      helpAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(ISM + STRINGS[12]),
+         Messages.getMessage(STRINGS[11]));
       printAction = new PrintViewAction(this, Messages.getMessage(STRINGS[7]), new ImageIcon(ISM + STRINGS[45]));
-      editAction = new EditViewAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(ISM + STRINGS[43]));
-      deleteAction = new DeleteViewAction(this, Messages.getMessage(STRINGS[1]), new ImageIcon(ISM + STRINGS[40]));
+      editAction = new FrameAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(ISM + STRINGS[43]));
+      deleteAction = new ViewButtonAction(Messages.getMessage(STRINGS[1]), new ImageIcon(ISM + STRINGS[40]), 3);
       refreshAction = new RefreshViewAction(this, Messages.getMessage(STRINGS[4]), new ImageIcon(ISM + STRINGS[41]));
-      exitAction = new ExitViewAction(this, Messages.getMessage(STRINGS[14]), new ImageIcon(ISM + STRINGS[39]));
+      exitAction = new ViewButtonAction(Messages.getMessage(STRINGS[14]), new ImageIcon(ISM + STRINGS[39]), 4);
       buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-      buttonScroll = new ButtonScrollPane(this, buttonBox);
+      buttonScroll = new JScrollPane(buttonBox);
       buttonScroll.setHorizontalScrollBarPolicy(
               ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       rebuildButtons(false);
@@ -623,7 +618,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          if (isRibbonMode())
          {
-            RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+            RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
             ribbon.viewsButton.setEnabled(false);
          }
       }
@@ -642,12 +637,12 @@ public class SPVFrame extends javax.swing.JFrame
          }
          firstButton = null;
          secondButton = null;
-         for (ViewRoot root : (LinkedList<ViewRoot>) project.getViewRoots())
+         for (TaskView root : (LinkedList<TaskView>) project.getViews())
          {
-            if (root.isVisible())
+            if (root.isShowInMenu())
             {
                // Create an action to access a selection view.
-               SelectionAction sa = new SelectionAction(this, root.getName(), new ImageIcon(UiUtils.getImageDirectory()
+               ViewRootAction sa = new ViewRootAction(this, root.getName(), new ImageIcon(UiUtils.getImageDirectory()
                   + STRINGS[12]), root);
                JButton jButton = createButton(sa, root.getName());
                String text = jButton.getText();
@@ -672,11 +667,11 @@ public class SPVFrame extends javax.swing.JFrame
                      {
                         if (first)
                         {
-                           RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+                           RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
                            ribbon.clearViews();
                            first = false;
                         }
-                        RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+                        RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
                         ribbon.addView(root.getName(), sa);
                         mCount++;
                      }
@@ -699,17 +694,17 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (first)
             {
-               RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+               RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
                ribbon.clearViews();
                first = false;
             }
             String name = Messages.getMessage(STRINGS[0]);
             ShowPageAction sp = new ShowPageAction(this, name, new ImageIcon(UiUtils.getImageDirectory()
                + STRINGS[12]), name);
-            RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+            RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
             ribbon.addView(name, sp);
             String secondName = Messages.getMessage(STRINGS[11]);
-            ShowSecondAction ss = new ShowSecondAction(this, secondName, new ImageIcon(UiUtils.getImageDirectory()
+            ShowPageAction ss = new ShowPageAction(this, secondName, new ImageIcon(UiUtils.getImageDirectory()
                + STRINGS[12]), secondName);
             ribbon.addView(secondName, ss);
             mCount += 2;
@@ -722,7 +717,7 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (isRibbonMode())
             {
-               RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+               RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
                ribbon.viewsButton.setEnabled(true);
             }
          }
@@ -760,15 +755,15 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (isRibbonMode())
             {
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).firstViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).openViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).saveViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).printViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).editViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).deleteViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).secondViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).firstViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).exitViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).firstViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).openViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).saveViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).printViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).editViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).deleteViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).secondViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).firstViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).exitViewButton);
             }
          }
          catch (Exception exception) {}
@@ -798,9 +793,9 @@ public class SPVFrame extends javax.swing.JFrame
             endWait(true);
             return;
          }
-         if ((data != null) && (data instanceof ViewFilter))
+         if ((data != null) && (data instanceof FilterState))
          {
-            ViewFilter filter = (ViewFilter) data;
+            FilterState filter = (FilterState) data;
             title = filter.getName();
          }
          current = new ViewState(0, data, title);
@@ -833,14 +828,14 @@ public class SPVFrame extends javax.swing.JFrame
       {
          case 0:
          {
-            if ((data != null) && (data instanceof ViewFilter))
+            if ((data != null) && (data instanceof FilterState))
             {
-               ViewFilter filter = (ViewFilter) data;
+               FilterState filter = (FilterState) data;
                String filterName = filter.getName();
 
-               for (ProjectTab entry : projectTabs)
+               for (FilterPanel entry : projectTabs)
                {
-                  if (entry.getTitle().equals(filterName))
+                  if (entry.getSourceName().equals(filterName))
                   {
                      tmpNext = new ViewState(entry, data, filterName);
                      setActiveButton(instance.buttonsByName.get(filterName));
@@ -851,7 +846,7 @@ public class SPVFrame extends javax.swing.JFrame
             }
             if (null == next)
             {
-               String filterName = projectTabs.get(0).getTitle();
+               String filterName = projectTabs.get(0).getSourceName();
                tmpNext = new ViewState(projectTabs.get(0), data, filterName);
                setActiveButton(instance.firstButton);
                next = tmpNext;
@@ -878,10 +873,10 @@ public class SPVFrame extends javax.swing.JFrame
                {
                   selectionPanel.clearItems();
                }
-               else if (data instanceof ProjectItem)
+               else if (data instanceof ChangeRecord)
                {
                   Vector vector = new Vector();
-                  vector.add(((ProjectItem) data).getId());
+                  vector.add(((ChangeRecord) data).getUniqueId());
                   selectionPanel.setItems(vector);
                }
                else if (data instanceof Vector)
@@ -1017,17 +1012,17 @@ public class SPVFrame extends javax.swing.JFrame
 
          }
       }
-      if (currentState.getView() instanceof ProjectTab)
+      if (currentState.getView() instanceof FilterPanel)
       {
-         ProjectTab tab = (ProjectTab) currentState.getView();
+         FilterPanel tab = (FilterPanel) currentState.getView();
          if (Settings2.filterMode().isEnabled())
          {
             tab.refreshFilter();
          }
          Object data = nextState.getData();
-         if (data instanceof LinkedProject)
+         if (data instanceof Entry)
          {
-            LinkedProject filter = (LinkedProject) data;
+            Entry filter = (Entry) data;
             if (! filter.isHidden())
             {
                tab.showProject(filter.getKey(), true);
@@ -1036,28 +1031,28 @@ public class SPVFrame extends javax.swing.JFrame
          tab.getTable().requestFocus();
       }
       updateToolbarState(currentState.getView());
-      splitPane.setTopComponent(currentState.getView().getViewComponent());
+      splitPane.setTopComponent(currentState.getView().getComponent());
       final ViewPanel bottomComponent = nextState.getBottomView();
       if (null != bottomComponent)
       {
          final Object bottomComponentModel = nextState.getBottomData();
-         if (bottomComponent instanceof DetailPanel)
+         if (bottomComponent instanceof TimelinePanel2)
          {
             showDetailPanel((DetailItem) bottomComponentModel);
          }
-         else if (bottomComponent instanceof PropertyPanel)
+         else if (bottomComponent instanceof PredecessorAction)
          {
             showPropertyPanel((PropertyItem) bottomComponentModel);
          }
-         else if (bottomComponent instanceof SelectionPanel)
+         else if (bottomComponent instanceof SplitTablePanel)
          {
-            if (bottomComponentModel instanceof LinkedProject)
+            if (bottomComponentModel instanceof Entry)
             {
-               showSelectedItems((LinkedProject) bottomComponentModel);
+               showSelectedItems((Entry) bottomComponentModel);
             }
-            else if (bottomComponentModel instanceof ProjectItem)
+            else if (bottomComponentModel instanceof ChangeRecord)
             {
-               showVectorPanel((ProjectItem) bottomComponentModel);
+               showVectorPanel((ChangeRecord) bottomComponentModel);
             }
             else if (bottomComponentModel instanceof Vector)
             {
@@ -1094,24 +1089,24 @@ public class SPVFrame extends javax.swing.JFrame
 
       splitPane.validate();
       rootPanel.validate();
-      if (currentState.getView() instanceof TableView)
+      if (currentState.getView() instanceof FilterPanel)
       {
-         TableView view = (TableView) currentState.getView();
-         TableToolBar menu = view.getToolBar();
+         FilterPanel view = (FilterPanel) currentState.getView();
+         FilterToolBar menu = view.getToolBar();
          if (null != nextState.getData())
          {
             // Update table definition if required.
             try
             {
                Object data = nextState.getData();
-               if (data instanceof LinkedProject)
+               if (data instanceof Entry)
                {
                   menu.reset();
                }
-               else if (data instanceof ViewFilter)
+               else if (data instanceof FilterState)
                {
-                  ViewFilter updateFilter = (ViewFilter) data;
-                  menu.applyFilter(updateFilter);
+                  FilterState updateFilter = (FilterState) data;
+                  menu.applyState(updateFilter);
                }
             }
             catch (ClassCastException exception)
@@ -1144,7 +1139,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       menuManager.backItem.setEnabled(StateManager.canGoBack());
       menuManager.forwardItem.setEnabled(StateManager.canGoForward());
-      Settings2.lastViewType().setValue(currentState.getView().getViewType());
+      Settings2.lastViewType().setValue(currentState.getView().getKind());
 
       if (isRibbonMode())
       {
@@ -1174,15 +1169,15 @@ public class SPVFrame extends javax.swing.JFrame
       if (currentState != null)
       {
          currentState.deactivate();
-         if (currentState.getView() instanceof TableView)
+         if (currentState.getView() instanceof FilterPanel)
          {
-            TableView table = (TableView) currentState.getView();
-            TableToolBar updateFilter = table.getToolBar();
+            FilterPanel table = (FilterPanel) currentState.getView();
+            FilterToolBar updateFilter = table.getToolBar();
             toolBarPanel.remove(updateFilter);
          }
-         if (currentState.getView() instanceof ToolBarView)
+         if (currentState.getView() instanceof ToolBarProvider)
          {
-            final ToolBarView extendedView = (ToolBarView) currentState.getView();
+            final ToolBarProvider extendedView = (ToolBarProvider) currentState.getView();
             JToolBar[] current = extendedView.getToolBars();
             if (null != current && current.length > 0)
             {
@@ -1197,7 +1192,7 @@ public class SPVFrame extends javax.swing.JFrame
       menuManager.hideDetailsItem.setEnabled(false);
       if (isRibbonMode())
       {
-         RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
          RibbonPanel.hideDetailsButton.setEnabled(false);
       }
    }
@@ -1246,10 +1241,10 @@ public class SPVFrame extends javax.swing.JFrame
       Iterator iter = projectTabs.iterator();
       while (iter.hasNext())
       {
-         ProjectTab tab = (ProjectTab) iter.next();
-         if (tab.getTitle().equals(Messages.getMessage(STRINGS[13])))
+         FilterPanel tab = (FilterPanel) iter.next();
+         if (tab.getSourceName().equals(Messages.getMessage(STRINGS[13])))
          {
-            JComponent component = tab.getViewComponent();
+            JComponent component = tab.getComponent();
             if (!(component instanceof JSplitPane))
             {
                return;
@@ -1298,7 +1293,7 @@ public class SPVFrame extends javax.swing.JFrame
    {
       showDialog(this, STRINGS[98], STRINGS[97]);
 
-      switch (currentState.getView().getViewType())
+      switch (currentState.getView().getKind())
       {
          case 0:
          case 1:
@@ -1356,7 +1351,7 @@ public class SPVFrame extends javax.swing.JFrame
          timer.schedule(new DelayedReadTask(this), 10);
       }
       fileLoaded = true;
-      Thread thread = new LoadThread(this);
+      Thread thread = new RefreshThread(this);
       thread.setPriority(Thread.NORM_PRIORITY);
       thread.start();
    }
@@ -1449,12 +1444,12 @@ public class SPVFrame extends javax.swing.JFrame
       return resolvedPath;
    }
 
-   public static boolean isFileOpened(LinkedProject filter)
+   public static boolean isFileOpened(Entry filter)
    {
       return openedFiles.contains(filter);
    }
 
-   public boolean openFile(LinkedProject filter)
+   public boolean openFile(Entry filter)
    {
       if (openedFiles.contains(filter))
       {
@@ -1627,9 +1622,9 @@ public class SPVFrame extends javax.swing.JFrame
       return parentFolder.getParent() + onlyFileName;
    }
 
-   protected void loadFromPath(String path) throws ProjectException
+   protected void loadFromPath(String path) throws MpxjException
    {
-      project.load(null, path);
+      project.mergeSubProject(null, path);
       finishLoading();
    }
 
@@ -1651,8 +1646,8 @@ public class SPVFrame extends javax.swing.JFrame
 
          if (pendingFile.isPending())
          {
-            ProjectDocument desiredResult =
-               project.load(pendingFile.get(), filePath);
+            ProjectLoader desiredResult =
+               project.mergeSubProject(pendingFile.get(), filePath);
             if (null != desiredResult)
             {
                applyLoadedDocument(desiredResult);
@@ -1663,11 +1658,11 @@ public class SPVFrame extends javax.swing.JFrame
          {
             // main file
             openedFiles.clear();
-            project = new ProjectDocument();
-            project.read(filePath, standaloneMode);
+            project = new ProjectLoader();
+            project.openFile(filePath, standaloneMode);
          }
          originalPath = filePath.trim();
-         if (! project.hasExternalLink()
+         if (! project.hasSubProject()
             || JOptionPane.showOptionDialog(instance, Messages.getMessage(STRINGS[24]),
                Messages.getMessage(STRINGS[35]), JOptionPane.YES_NO_OPTION,
                JOptionPane.QUESTION_MESSAGE, null, null, null) != 0)
@@ -1676,7 +1671,7 @@ public class SPVFrame extends javax.swing.JFrame
             return;
          }
 
-         String linkedPath = project.getExternalLinkPath();
+         String linkedPath = project.getSubProjectFileName();
          if (null != linkedPath)
          {
             File externalFile = new File(linkedPath);
@@ -1708,7 +1703,7 @@ public class SPVFrame extends javax.swing.JFrame
             pendingPath = null;
          }
       }
-      catch (ProjectException e)
+      catch (MpxjException e)
       {
          e.printStackTrace();
          message = e.getMessage();
@@ -1776,9 +1771,9 @@ public class SPVFrame extends javax.swing.JFrame
    protected void finishLoading()
    {
       long millis = System.currentTimeMillis();
-      for (LoadListener listener : loadListeners)
+      for (NodeHandler listener : loadListeners)
       {
-         listener.projectLoaded(project);
+         listener.handle(project);
       }
       Logger2.logElapsed(millis, STRINGS[86]);
       try
@@ -1786,18 +1781,18 @@ public class SPVFrame extends javax.swing.JFrame
          Logger2.logElapsed(millis, STRINGS[83]);
          projectTabs.clear();
 
-         LinkedList filters = project.getViewRoots();
+         LinkedList filters = project.getViews();
          if (null == filters || filters.size() == 0)
          {
             createDefaultProjectTab();
-            filters.add(projectTabs.get(0).getRoot());
+            filters.add(projectTabs.get(0).getModel2());
          }
          Iterator iter = filters.iterator();
          while (iter.hasNext())
          {
-            ViewRoot root = (ViewRoot) iter.next();
-            ProjectTab tab = new ProjectTab(root);
-            tab.getModel().initialize();
+            TaskView root = (TaskView) iter.next();
+            FilterPanel tab = new FilterPanel(root);
+            tab.getRowModel().initialize();
             projectTabs.add(tab);
             tab.setProperties(project.getProperties());
          }
@@ -1826,10 +1821,10 @@ public class SPVFrame extends javax.swing.JFrame
          }
          Logger2.logElapsed(millis, STRINGS[90]);
          buildUpdateSteps();
-         for (UpdateStep step : updateSteps)
+         for (ThrowingHandler step : updateSteps)
          {
             long millisStep = System.currentTimeMillis();
-            step.update(project);
+            step.accept(project);
             Logger2.logElapsed(millisStep, STRINGS[82] + step.getClass().getName() + STRINGS[88]);
          }
          Logger2.logElapsed(millis, STRINGS[89]);
@@ -1864,14 +1859,14 @@ public class SPVFrame extends javax.swing.JFrame
          handleLoadFailure();
          return;
       }
-      ProjectTab selected = null;
+      FilterPanel selected = null;
       String filter = Messages.getMessage(STRINGS[13]);
       for (int i = 0; i < projectTabs.size(); i++)
       {
          if (selected == null)
          {
-            ProjectTab t = projectTabs.get(i);
-            if (t.getRoot().getName().equals(filter))
+            FilterPanel t = projectTabs.get(i);
+            if (t.getModel2().getName().equals(filter))
             {
                selected = t;
                continue;
@@ -1882,42 +1877,42 @@ public class SPVFrame extends javax.swing.JFrame
       StateManager.clear();
 
       int viewType;
-      ViewFilter selectedFilter = null;
+      FilterState selectedFilter = null;
       if (selected != null)
       {
-         ViewRoot root = selected.getRoot();
+         TaskView root = selected.getModel2();
          String name = root.getName();
-         if (root.getFilterExpression().contains(STRINGS[91]))
+         if (root.getDefaultFilterName().contains(STRINGS[91]))
          {
-            LinkedList filters2 = root.getFilters();
+            LinkedList filters2 = root.getTaskIds();
             if (filters2.size() > 0)
             {
-               selectedFilter = new ViewFilter(name, filters2);
+               selectedFilter = new FilterState(name, filters2);
             }
             else
             {
-               selectedFilter = new ViewFilter(name, root.getFilterExpression());
+               selectedFilter = new FilterState(name, root.getDefaultFilterName());
             }
          }
          else
          {
-            selectedFilter = new ViewFilter(name, root.getFilterExpression());
+            selectedFilter = new FilterState(name, root.getDefaultFilterName());
          }
       }
       else
       {
-         selectedFilter = new ViewFilter(projectTabs.get(0).getRoot().getName(), projectTabs.get(0).getRoot().getFilterExpression());
+         selectedFilter = new FilterState(projectTabs.get(0).getModel2().getName(), projectTabs.get(0).getModel2().getDefaultFilterName());
       }
-      ArrayList<LinkedProject> backup = new ArrayList<>();
-      if (currentState.getView() instanceof ProjectTab)
+      ArrayList<Entry> backup = new ArrayList<>();
+      if (currentState.getView() instanceof FilterPanel)
       {
-         ProjectTab tab = (ProjectTab) currentState.getView();
+         FilterPanel tab = (FilterPanel) currentState.getView();
          backup.clear();
          Iterator iter2 = openedFiles.iterator();
          while (iter2.hasNext())
          {
-            LinkedProject linked = (LinkedProject) iter2.next();
-            if (tab.getModel().contains(linked))
+            Entry linked = (Entry) iter2.next();
+            if (tab.getRowModel().contains(linked))
             {
                backup.add(linked);
             }
@@ -1931,7 +1926,7 @@ public class SPVFrame extends javax.swing.JFrame
 
 
       switchView(viewType, selectedFilter);
-      ProjectTab tab = (ProjectTab) currentState.getView();
+      FilterPanel tab = (FilterPanel) currentState.getView();
       if (null != selectedFilter)
       {
          if (selectedFilter.needsRefresh())
@@ -1942,17 +1937,17 @@ public class SPVFrame extends javax.swing.JFrame
       Iterator iter = backup.iterator();
       while (iter.hasNext())
       {
-         LinkedProject linked = (LinkedProject) iter.next();
-         tab.getModel().setProjectVisible(linked.getKey(), false);
+         Entry linked = (Entry) iter.next();
+         tab.getRowModel().setProjectVisible(linked.getKey(), false);
       }
       updateTitleAndState();
       endWait(true);
       Logger2.logElapsed(millis, STRINGS[87]);
    }
 
-   protected void applyLoadedDocument(ProjectDocument result)
+   protected void applyLoadedDocument(ProjectLoader result)
    {
-      LinkedProject filter = pendingFile.get();
+      Entry filter = pendingFile.get();
       ChangeTracker.getInstance().register(filter, result.getInsertedTasks());
       ChangeTracker.getInstance().merge(result.getInsertedResources());
       if (filter != null && ! openedFiles.contains(filter))
@@ -1961,9 +1956,9 @@ public class SPVFrame extends javax.swing.JFrame
       }
       modified = true;
       pendingFile.clear();
-      if (currentState.getView() instanceof ProjectTab)
+      if (currentState.getView() instanceof FilterPanel)
       {
-         ProjectTab tab = (ProjectTab) currentState.getView();
+         FilterPanel tab = (FilterPanel) currentState.getView();
          tab.setDirty(true);
       }
    }
@@ -2002,7 +1997,7 @@ public class SPVFrame extends javax.swing.JFrame
                if (isRibbonMode())
                {
                   ribbonBusy = true;
-                  RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+                  RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
                   rp.refresh();
                   ribbonBusy = false;
                   StateManager.rewind();
@@ -2022,11 +2017,11 @@ public class SPVFrame extends javax.swing.JFrame
             }
          }
 
-         menuManager.writeItem.setEnabled(project.isWritable());
+         menuManager.writeItem.setEnabled(project.canWrite());
          if (isRibbonMode())
          {
             JFrameRibbonTest test = (JFrameRibbonTest) this;
-            JFrameRibbonTest.ribbon.fileBand.writeButton.setEnabled(project.isWritable());
+            JFrameRibbonTest.ribbon.fileBand.writeButton.setEnabled(project.canWrite());
          }
          if (openedFiles.isEmpty())
          {
@@ -2110,16 +2105,16 @@ public class SPVFrame extends javax.swing.JFrame
    protected void createDefaultProjectTab()
    {
 
-      ViewRoot root = new ViewRoot(Messages.getMessage(STRINGS[13]), true, true);
-      projectTabs.add(new ProjectTab(root));
+      TaskView root = new TaskView(Messages.getMessage(STRINGS[13]), true, true);
+      projectTabs.add(new FilterPanel(root));
 
    }
 
    protected void createSecondaryTab()
    {
 
-      ViewRoot root = new ViewRoot(Messages.getMessage(STRINGS[11]), false, false);
-      secondaryTab = new ProjectTab(root);
+      TaskView root = new TaskView(Messages.getMessage(STRINGS[11]), false, false);
+      secondaryTab = new FilterPanel(root);
       projectTabs.add(secondaryTab);
 
    }
@@ -2127,8 +2122,8 @@ public class SPVFrame extends javax.swing.JFrame
    protected void createTertiaryTab()
    {
 
-      ViewRoot root = new ViewRoot(Messages.getMessage(STRINGS[0]), true, true);
-      tertiaryTab = new ProjectTab(root);
+      TaskView root = new TaskView(Messages.getMessage(STRINGS[0]), true, true);
+      tertiaryTab = new FilterPanel(root);
       projectTabs.add(tertiaryTab);
 
    }
@@ -2138,8 +2133,8 @@ public class SPVFrame extends javax.swing.JFrame
       Iterator iter = projectTabs.iterator();
       while (iter.hasNext())
       {
-         ProjectTab tab = (ProjectTab) iter.next();
-         if (tab.getTitle().equals(title))
+         FilterPanel tab = (FilterPanel) iter.next();
+         if (tab.getSourceName().equals(title))
          {
             return true;
          }
@@ -2152,12 +2147,12 @@ public class SPVFrame extends javax.swing.JFrame
       menuManager.hideDetailsItem.setEnabled(true);
       if (isRibbonMode())
       {
-         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
          RibbonPanel.hideDetailsButton.setEnabled(true);
       }
       try
       {
-         PropertyPanel.display(item);
+         PredecessorAction.display(item);
       }
       catch (Exception e)
       {
@@ -2172,11 +2167,11 @@ public class SPVFrame extends javax.swing.JFrame
       splitPane.validate();
    }
 
-   protected static void showSelectedItems(LinkedProject filter)
+   protected static void showSelectedItems(Entry filter)
    {
       Vector selectedItems = new Vector();
 
-      LinkedList entities = filter.getItems();
+      LinkedList entities = filter.getAssignmentWrappers();
       if (null != entities)
       {
          if (entities.size() != 0)
@@ -2184,8 +2179,8 @@ public class SPVFrame extends javax.swing.JFrame
             ListIterator iter = entities.listIterator();
             while (iter.hasNext())
             {
-               LinkedItem entity = (LinkedItem) iter.next();
-               Integer id = entity.getItem().getId();
+               Column entity = (Column) iter.next();
+               Integer id = entity.getChangeRecord().getUniqueId();
                if (!selectedItems.contains(id))
                {
                   selectedItems.add(id);
@@ -2197,12 +2192,12 @@ public class SPVFrame extends javax.swing.JFrame
       }
    }
 
-   protected static void showVectorPanel(ProjectItem selectedItem)
+   protected static void showVectorPanel(ChangeRecord selectedItem)
    {
       if (null != selectedItem)
       {
          Vector selections = new Vector();
-         selections.add(selectedItem.getId());
+         selections.add(selectedItem.getUniqueId());
          showVectorPanel(selections);
       }
    }
@@ -2211,7 +2206,7 @@ public class SPVFrame extends javax.swing.JFrame
    {
       if (isRibbonMode())
       {
-         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
          RibbonPanel.hideDetailsButton.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
@@ -2225,13 +2220,13 @@ public class SPVFrame extends javax.swing.JFrame
    {
       if (isRibbonMode())
       {
-         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+         RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
          RibbonPanel.hideDetailsButton.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
       try
       {
-         DetailPanel.display(item);
+         TimelinePanel2.display(item);
       }
       catch (Exception e)
       {
@@ -2261,7 +2256,7 @@ public class SPVFrame extends javax.swing.JFrame
          menuManager.hideDetailsItem.setEnabled(false);
          if (isRibbonMode())
          {
-            RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel;
+            RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
             RibbonPanel.hideDetailsButton.setEnabled(false);
          }
       }
@@ -2272,15 +2267,15 @@ public class SPVFrame extends javax.swing.JFrame
       return (null != splitPane.getBottomComponent());
    }
 
-   public static ProjectTab getFirstTab()
+   public static FilterPanel getFirstTab()
    {
       return projectTabs.get(0);
    }
 
-   public static ProjectTab getActiveTab()
+   public static FilterPanel getActiveTab()
    {
-      if (currentState.getView() instanceof ProjectTab) {
-         return (ProjectTab) currentState.getView();
+      if (currentState.getView() instanceof FilterPanel) {
+         return (FilterPanel) currentState.getView();
       }
       return projectTabs.get(0);
    }
@@ -2290,10 +2285,10 @@ public class SPVFrame extends javax.swing.JFrame
       int mode = 1;
       if (Settings2.filterMode().isEnabled())
       {
-         ProjectTab tab = getActiveTab();
+         FilterPanel tab = getActiveTab();
          if (tab != null)
          {
-            ViewRoot root = tab.getRoot();
+            TaskView root = tab.getModel2();
             if (root != null)
             {
                mode = root.getMode();
@@ -2323,11 +2318,11 @@ public class SPVFrame extends javax.swing.JFrame
    {
       if (currentState.getView() != null)
       {
-         if (currentState.getView() instanceof ProjectTab)
+         if (currentState.getView() instanceof FilterPanel)
          {
             if (! Settings2.filterMode().isEnabled())
             {
-                ((ProjectTab) currentState.getView()).setFiltered(false);
+                ((FilterPanel) currentState.getView()).setFiltered(false);
             }
          }
       }
@@ -2363,22 +2358,22 @@ public class SPVFrame extends javax.swing.JFrame
          }
       }
 
-      ProjectDocument doc = new ProjectDocument();
+      ProjectLoader doc = new ProjectLoader();
 
       try
       {
          if (path != null && data != null)
          {
-            doc.read(path, standaloneMode);
-            if (! doc.isWritable())
+            doc.openFile(path, standaloneMode);
+            if (! doc.canWrite())
             {
                System.err.println(STRINGS[103]);
                return 2;
             }
-            doc.write(data);
+            doc.writeFile(data);
          }
       }
-      catch (ProjectException e)
+      catch (MpxjException e)
       {
          System.err.println(STRINGS[100] + e.getMessage());
          return 1;
@@ -2414,7 +2409,7 @@ public class SPVFrame extends javax.swing.JFrame
       selectionListeners.clear();
    }
 
-   public static void notifyListeners(SelectionEvent model)
+   public static void notifyListeners(SelectionModel model)
    {
       if (null != selectionListeners)
       {
@@ -2439,7 +2434,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
       else
       {
-         updateSteps = new LinkedList<UpdateStep>();
+         updateSteps = new LinkedList<ThrowingHandler>();
       }
       updateSteps.addAll(projectTabs);
       updateSteps.add(dataModel);
@@ -2476,12 +2471,24 @@ public class SPVFrame extends javax.swing.JFrame
       return menuManager;
    }
 
+   /** The menus, under the name the ribbon uses. */
+   public static MenuManager getInstance()
+   {
+      return menuManager;
+   }
+
+   /** A ribbon view button: the same as switchView. */
+   public static void runCommand(int viewType, Object data)
+   {
+      switchView(viewType, data);
+   }
+
    public static LookAndFeel getLookAndFeel()
    {
       return originalLookAndFeel;
    }
 
-   public static ProjectDocument getProject()
+   public static ProjectLoader getProject()
    {
       return project;
    }
@@ -2509,7 +2516,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       if (UiUtils.getLafMode() == 0)
       {
-          startupOption = new StartupOptionReader().read();
+          startupOption = new RegistryInfo().getInstallPath();
       }
       String filePath = null;
       boolean mpxjMode = false;

@@ -37,7 +37,7 @@ public class SaveDialogs {
     }
 
     public static boolean confirmAction(int id) {
-        boolean flag = TrackingOptions.trackInstances;
+        boolean flag = DataDirectory.trackInstances;
         String input;
         while (true) {
             boolean blocked = false;

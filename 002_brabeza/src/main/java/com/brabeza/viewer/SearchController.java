@@ -82,6 +82,11 @@ public class SearchController extends RibbonGroupPanel {
     public void reset() {
     }
 
+    /** Lays the buttons out again before the menu opens: the registration files may have changed. */
+    public void openMenu() {
+        layoutButtons();
+    }
+
     private void createComponents() {
         firstButton = new GradientButton();
         topSeparator = new JSeparator();

@@ -17,7 +17,7 @@ class SelectionAction extends AbstractAction {
 
 	public void actionPerformed(final ActionEvent e) {
 		selection.setSelectedIndex(index);
-		owner.currentFilter.setMessage(new FilterMessage((FilterPanel.getSelection(owner)).getSelectedValue(), owner.currentFilter.getCondition(), owner.currentFilter.getValue(), owner.currentFilter.getStartValue(), owner.currentFilter.getEndValue()));
+		owner.currentFilter.setMessage(new FilterState((FilterPanel.getSelection(owner)).getSelectedValue(), owner.currentFilter.getCondition(), owner.currentFilter.getValue(), owner.currentFilter.getStartValue(), owner.currentFilter.getEndValue()));
 		owner.view.apply(false, owner.currentFilter);
 		FilterPanel.updateDisplay(owner);
 	}

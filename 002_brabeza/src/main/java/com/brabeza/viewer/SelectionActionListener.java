@@ -13,10 +13,10 @@ class SelectionActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (panel.zoomRadio.isSelected()) {
-            PageSetupPanel.callApplyZoom(panel);
+            PageSetupPanel.zoomChanged(panel);
             if (!PageSetupPanel.legacyMode)
                 return;
         }
-        PageSetupPanel.callApplyFitValue(panel);
+        PageSetupPanel.fitValueChanged(panel);
     }
 }

@@ -10,7 +10,7 @@ class SelectionListener2 implements ItemListener {
 
   @Override
   public void itemStateChanged(ItemEvent e){
-    Options.getInstance().setChecked(OrientationToolBar.getCheckBox(owner).isSelected());
+    Options.getInstance().setGridlines(OrientationToolBar.getCheckBox(owner).isSelected());
   }
 
   final OrientationToolBar owner;

@@ -58,4 +58,21 @@ public class SettingItem extends BuildFlags {
 	public void resetValue() {
 		setCurrentValue(defaultValue);
 	}
+
+	public String getValue() {
+		return currentValue;
+	}
+
+	public void setValue(String newValue) {
+		setCurrentValue(newValue);
+	}
+
+	// True while the setting still holds its default.
+	public boolean isUnset() {
+		return currentValue.equals(defaultValue);
+	}
+
+	public String getStoredValue() {
+		return readValue();
+	}
 }

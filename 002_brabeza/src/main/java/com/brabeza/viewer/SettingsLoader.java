@@ -2,6 +2,7 @@ package com.brabeza.viewer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +29,8 @@ public class SettingsLoader {
 
     public static final String defaultValue;
 
-    private static final Vector<Setting> entries;
-    private static final Map<String, Vector<Setting>> entriesByName;
+    private static final Vector<BuildFlags> entries;
+    private static final Map<String, Vector<BuildFlags>> entriesByName;
     public static int counter;
 
     // Decoded string constants, filled in by the static initializer.
@@ -238,6 +239,26 @@ public class SettingsLoader {
         return "";
     }
 
+    // Sets one value and saves the whole file (nothing else writes it).
+    public static void store(String key, String value) {
+        if (settings == null) {
+            settings = new Properties();
+            try {
+                loadProperties();
+            } catch (IOException e) {
+                // no file yet
+            }
+        }
+        settings.setProperty(key, value);
+        File configFile = new File(getConfigPath(false));
+        configFile.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(configFile)) {
+            settings.store(out, null);
+        } catch (IOException e) {
+            Logger2.warning(e.getMessage());
+        }
+    }
+
     static void storeDefault(String key) {
         settings.setProperty(key, defaultFor(key));
     }
@@ -389,7 +410,7 @@ public class SettingsLoader {
 
         defaultValue = Integer.toString(0);
 
-        entries = new Vector<Setting>();
-        entriesByName = new HashMap<String, Vector<Setting>>();
+        entries = new Vector<BuildFlags>();
+        entriesByName = new HashMap<String, Vector<BuildFlags>>();
     }
 }

@@ -15,7 +15,7 @@ class ShowPageAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         SPVFrame.menuManager.reset();
-        SPVFrame.switchView(0, new FilterMessage(command, command));
+        SPVFrame.switchView(0, new FilterState(command, command));
     }
 
     final SPVFrame frame;

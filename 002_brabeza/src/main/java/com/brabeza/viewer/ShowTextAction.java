@@ -14,6 +14,6 @@ class ShowTextAction extends AbstractAction {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      AppWindow.showText(owner.textField.getText());
+      SPVFrame.showText(owner.textField.getText());
    }
 }

@@ -13,9 +13,9 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
-import com.brabeza.Selection;
+import com.brabeza.TaskView;
 
 public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView, ThrowingHandler {
 	private RecordTable table = null;
@@ -71,7 +71,7 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 		}
 	}
 
-	public void showRecord(DocumentContext nd) {
+	public void showRecord(ProjectLoader nd) {
 		DocumentRegistry.register(nd);
 
 		Session isfModel = (Session) table.getModel();
@@ -167,12 +167,12 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	}
 
 	@Override
-	public Selection getModel2() {
+	public TaskView getModel2() {
 		return null;
 	}
 
 	@Override
-	public void entryChanged(Entry entry) {
+	public void onSelected(Entry entry) {
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	}
 
 	@Override
-	public void handle(DocumentContext document) throws OutOfMemoryError, Exception {
+	public void accept(ProjectLoader document) throws OutOfMemoryError, Exception {
 		showRecord(document);
 	}
 

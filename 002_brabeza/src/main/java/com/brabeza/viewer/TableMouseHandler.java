@@ -5,10 +5,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
-import javax.swing.table.TableColumn;
 
-import com.brabeza.CellChecker;
-import com.brabeza.ColumnInfo;
+import com.brabeza.TableColumn;
+import com.brabeza.FieldIds;
 import com.brabeza.Entry;
 
 public class TableMouseHandler extends MouseAdapter implements MouseMotionListener
@@ -167,7 +166,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
         {
             if (i < table.getColumnCount())
             {
-                TableColumn c = table.getColumnModel().getColumn(i);
+                javax.swing.table.TableColumn c = table.getColumnModel().getColumn(i);
                 String s = (String)c.getIdentifier();
                 value = table.getPrimaryColumnName();
 
@@ -217,11 +216,11 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
             if (col > -1)
             {
-            	String prop = ColumnInfo.forIndex(col).getProperty();
+            	String prop = FieldIds.forIndex(col).getProperty();
             	
-                if (CellChecker.isClickable(prop))
+                if (TableColumn.isClickable(prop))
                 {
-                    SPVFrame.showWaitCursor();
+                    SPVFrame.beginBusy();
 
                     if (ViewerState.mode == 0)
                     {

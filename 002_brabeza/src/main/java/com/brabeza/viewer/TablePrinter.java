@@ -225,12 +225,12 @@ public class TablePrinter implements Printable
       case 0:
         hasTable = true;
         table = ((FilterPanel) source).getTable();
-        if (((FilterPanel) source).isDetached()) {
+        if (((FilterPanel) source).getRowHeaderTable() != null) {
           // detached filter panel
           hasBodyComponent = true;
-          headerPanel = ((FilterPanel)source).getHeaderPanel();
-          bodyComponent = ((FilterPanel)source).getBodyComponent();
-          ((FilterPanel)source).getBodyComponent().setActive(true);
+          headerPanel = ((FilterPanel)source).getRowHeaderView();
+          bodyComponent = ((FilterPanel)source).getRowHeaderTable();
+          ((FilterPanel)source).getRowHeaderTable().setActive(true);
           if (!PageSetupPanel.legacyMode)
             break;
         }
@@ -248,8 +248,8 @@ public class TablePrinter implements Printable
         hasTable = true;
         hasBodyComponent = true;
         table = ((ChartPrintSource) source).getTable();
-        headerPanel = ((ChartPrintSource) source).getHeaderPanel();
-        bodyComponent = ((ChartPrintSource) source).getBodyComponent();
+        headerPanel = ((ChartPrintSource) source).getPanel();
+        bodyComponent = ((ChartPrintSource) source).getRowHeaderTable();
         if (!PageSetupPanel.legacyMode)
           break;
       case 3:
@@ -680,7 +680,7 @@ public class TablePrinter implements Printable
       SPVFrame.loader.addWindowListener(wl);
       if (!PageSetupPanel.legacyMode)
       {
-        SPVFrame.endBusy(true);
+        SPVFrame.endWait(true);
         SPVFrame.loader.setAlwaysOnTop(true);
         SPVFrame.loader.show();
         return;
@@ -690,7 +690,7 @@ public class TablePrinter implements Printable
     SPVFrame.loader.setProgress(0);
     SPVFrame.loader.reset();
     SPVFrame.loader.update();
-    SPVFrame.endBusy(true);
+    SPVFrame.endWait(true);
     SPVFrame.loader.setAlwaysOnTop(true);
     SPVFrame.loader.show();
   }
@@ -752,6 +752,36 @@ public class TablePrinter implements Printable
    */
   public int getPageColumnCount() {
     return pageColumnCount;
+  }
+
+  // Page setup names for the page counts.
+  public int getPageCount() {
+    return totalPages;
+  }
+
+  public int getPagesAcross() {
+    return pageColumnCount;
+  }
+
+  public int getPagesDown() {
+    return pageRowCount;
+  }
+
+  /**
+   * Page shown in the preview, 0-based.
+   */
+  private int currentPage = 0;
+
+  public int getCurrentPage() {
+    return currentPage;
+  }
+
+  public void setCurrentPage(int page) {
+    currentPage = page;
+  }
+
+  public void onWindowClosed() {
+    hideLoader();
   }
 
   /**

@@ -8,12 +8,11 @@ import javax.swing.JToolTip;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import com.brabeza.Alignment;
-import com.brabeza.CellChecker;
-import com.brabeza.DocumentContext;
+import com.brabeza.TableColumn;
+import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
 
 public class TaskTable extends JTable {
@@ -46,19 +45,19 @@ public class TaskTable extends JTable {
       return this.model;
    }
 
-   public void addResourceColumn(CellChecker c) {
+   public void addResourceColumn(TableColumn c) {
       if (!UiUtils.isUnlisted(c.getId())) {
          return;
       }
       ColoredTableCellRenderer cr = this.renderer;
-      TableColumn tc = new TableColumn(c.getId(), c.getWidth());
+      javax.swing.table.TableColumn tc = new javax.swing.table.TableColumn(c.getId(), c.getWidth());
       tc.setCellRenderer(cr);
       Alignment alignment = c.getAlignment();
       switch (alignment) {
-         case center:
+         case CENTER:
             cr.setHorizontalAlignment(SwingConstants.CENTER);
             break;
-         case left:
+         case LEFT:
             cr.setHorizontalAlignment(SwingConstants.LEFT);
             break;
          default:
@@ -98,14 +97,14 @@ public class TaskTable extends JTable {
    public void refreshRows(boolean noErrorMessage, FilterToolBar toolBar, boolean forceColorRefreshFromNormalMode) {
       SPVFrame.beginBusy();
       toolBar.setEnabled(false);
-      DocumentContext context = SPVFrame.getProject();
+      ProjectLoader context = SPVFrame.getProject();
       boolean custom = toolBar.isCustom();
       boolean filtered = toolBar.isFiltered();
       try {
          if (noErrorMessage) {
             this.model.checkAll();
          }
-         FilterMessage param = toolBar.getState();
+         FilterState param = toolBar.getState();
          boolean recolor = Settings2.getColorModeSetting().isEnabled();
          if (param.hasIdSelection() && recolor) {
             for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {

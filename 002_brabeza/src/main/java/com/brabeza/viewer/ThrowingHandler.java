@@ -1,7 +1,12 @@
 package com.brabeza.viewer;
 
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 
 public interface ThrowingHandler {
-	void accept(DocumentContext context) throws OutOfMemoryError, Exception;
+	void accept(ProjectLoader context) throws OutOfMemoryError, Exception;
+
+	// SPVFrame runs its update steps with update
+	default void update(ProjectLoader context) throws OutOfMemoryError, Exception {
+		accept(context);
+	}
 }

@@ -98,14 +98,14 @@ public class TimeScalePanel extends JPanel {
         labelFont = new Font(UiUtils.getFont().getName(),Font.PLAIN,10);
 
         this.context = context;
-        timeScale = context.getPeriodRange();
+        timeScale = context.getViewRange();
         setDoubleBuffered(false);
         if (SPVFrame.pendingCount != 0)
             FilterPanel.flag = flag + 1;
     }
 
     public void refreshModel() {
-        timeScale = context.getPeriodRange();
+        timeScale = context.getViewRange();
         revalidate();
         repaint();
     }

@@ -22,10 +22,10 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableColumnModel;
 
-import com.brabeza.CellChecker;
-import com.brabeza.ColumnInfo;
+import com.brabeza.TableColumn;
+import com.brabeza.FieldIds;
 import com.brabeza.Entry;
-import com.brabeza.Selection;
+import com.brabeza.TaskView;
 
 public class TimelinePanel2 extends JPanel
 		implements TableHost, ViewPanel, TableMouseHandler2, SelectionListener {
@@ -98,7 +98,7 @@ public class TimelinePanel2 extends JPanel
 		return instance;
 	}
 
-	public static void load(DetailData data) throws Exception {
+	public static void display(DetailItem data) throws Exception {
 		if (null == instance) {
 			throw new Exception(strings[3]);
 		}
@@ -328,9 +328,9 @@ public class TimelinePanel2 extends JPanel
 
 	@Override
 	public void setModel(Entry data) {
-		filter.setEntity(data);
+		filter.setCurrent(data);
 		SPVFrame.switchView(5, new FilterEvent(filter,
-				filter.getCount()));
+				filter.getFocus()));
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	@Override
-	public FilterToolBar getFilterToolBar() {
+	public FilterToolBar getToolBar() {
 		TaskTable table = currentTable();
 		if (table == startTable) {
 			return startTableModel;
@@ -351,7 +351,7 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	@Override
-	public void reloadTable(boolean preserve, FilterToolBar filter) {
+	public void refresh(boolean preserve, FilterToolBar filter) {
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(date);
 		currentTable().refreshValues(preserve, filter);
@@ -372,8 +372,8 @@ public class TimelinePanel2 extends JPanel
 		if (SPVFrame.isAltToggled(evt)) {
 			Point p = evt.getPoint();
 			int col = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
-			ColumnInfo cd = ColumnInfo.get(col);
-			if (CellChecker.matches(cd.getFlags())) {
+			FieldIds cd = FieldIds.get(col);
+			if (TableColumn.matches(cd.getFlags())) {
 				setCursor(SPVFrame.waitCursor);
 			} else {
 				setCursor(SPVFrame.defaultCursor);
@@ -422,13 +422,13 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	@Override
-	public Selection getModel2() {
+	public TaskView getModel2() {
 		return null;
 	}
 	
 	@Override
 	public void onSelected(Entry e) {
-		reloadTable(false, getFilterToolBar());
+		refresh(false, getToolBar());
 		currentTable().repaint();
 	}
 

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class ToggleAction extends AbstractAction {
-    final AppWindow window;
+    final SPVFrame window;
 
-    ToggleAction(AppWindow window, String string, Icon icon) {
+    ToggleAction(SPVFrame window, String string, Icon icon) {
         super(string, icon);
         this.window = window;
     }

@@ -21,8 +21,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-import com.brabeza.DocumentContext;
-import com.brabeza.SaveException;
+import com.brabeza.ProjectLoader;
+import com.brabeza.MpxjException;
 
 public class UiUtils implements NodeHandler {
 
@@ -111,9 +111,9 @@ public class UiUtils implements NodeHandler {
         String res = System.getProperty(stringTable[25]);
         String lpFileDir = stringTable[22];
         Locale l = Locale.getDefault();
-        if (l.equals(LocaleConstants.french) || l.equals(LocaleConstants.france) || l.equals(LocaleConstants.canadaFrench)) {
+        if (l.equals(LocaleConstants.FRENCH) || l.equals(LocaleConstants.FRANCE) || l.equals(LocaleConstants.CANADA_FRENCH)) {
             lpFileDir = stringTable[28];
-        } else if (l.equals(LocaleConstants.german) || l.equals(LocaleConstants.germany)) {
+        } else if (l.equals(LocaleConstants.GERMAN) || l.equals(LocaleConstants.GERMANY)) {
             lpFileDir = stringTable[23];
         } else if (l.equals(LocaleConstants.fourthLocale)) {
             lpFileDir = stringTable[27];
@@ -201,7 +201,7 @@ public class UiUtils implements NodeHandler {
     }
 
     @Override
-    public void handle(DocumentContext node) {
+    public void handle(ProjectLoader node) {
 
         selectedIndices.clear();
         optionFlag = false;
@@ -238,7 +238,7 @@ public class UiUtils implements NodeHandler {
                     SPVFrame.beginBusy();
                     SPVFrame.getProject().saveAs(filePath);
                     Logger2.status(Messages.getMessage(stringTable[0]) + filePath);
-                } catch (SaveException e) {
+                } catch (MpxjException e) {
                     Logger2.report(30, Messages.getMessage(stringTable[1]));
                 }
 
@@ -304,11 +304,11 @@ public class UiUtils implements NodeHandler {
         int e = 0;
         if (redistFlag) {
             e = 4;
-            return promptOk && AccessPrompt.show(e);
+            return promptOk && SaveDialogs.confirmAction(e);
         }
         if ((cfgPath == null || cfgPath.isEmpty()) && !TextFormatter.hasContent(getConfigFilePath())) {
             e = 1;
-            return promptOk && AccessPrompt.show(e);
+            return promptOk && SaveDialogs.confirmAction(e);
         }
         try {
             if (cfgPath == null || cfgPath.isEmpty()) {
@@ -320,7 +320,7 @@ public class UiUtils implements NodeHandler {
         if (TextFormatter.isValid(cfgPath, accessFlags)) {
             if (TextFormatter.isExpired(cfgPath)) {
                 e = 3;
-                return promptOk && AccessPrompt.show(e);
+                return promptOk && SaveDialogs.confirmAction(e);
             }
             if (!TextFormatter.isRestricted(cfgPath)) {
                 return true;
@@ -329,7 +329,7 @@ public class UiUtils implements NodeHandler {
         } else {
             e = 2;
         }
-        return promptOk && AccessPrompt.show(e);
+        return promptOk && SaveDialogs.confirmAction(e);
     }
 
     public static int getLafMode() {
@@ -366,11 +366,11 @@ public class UiUtils implements NodeHandler {
                 UIManager.setLookAndFeel(SPVFrame.getLookAndFeel());
                 String localeDescription = UiUtils.readLocaleFile();
                 if (localeDescription.compareTo(stringTable[11]) == 0) {
-                    Locale.setDefault(LocaleConstants.us);
+                    Locale.setDefault(LocaleConstants.US);
                 } else if (localeDescription.compareTo(stringTable[10]) == 0) {
-                    Locale.setDefault(LocaleConstants.french);
+                    Locale.setDefault(LocaleConstants.FRENCH);
                 } else if (localeDescription.compareTo(stringTable[14]) == 0) {
-                    Locale.setDefault(LocaleConstants.german);
+                    Locale.setDefault(LocaleConstants.GERMAN);
                 } else if (localeDescription.compareTo(stringTable[15]) == 0) {
                     Locale.setDefault(LocaleConstants.fourthLocale);
                 } else {
@@ -382,11 +382,11 @@ public class UiUtils implements NodeHandler {
         } else {
             UiUtils.setScale(1.2f);
         }
-        UiUtils.supportedLocales.add(LocaleConstants.france);
-        UiUtils.supportedLocales.add(LocaleConstants.french);
-        UiUtils.supportedLocales.add(LocaleConstants.canadaFrench);
-        UiUtils.supportedLocales.add(LocaleConstants.german);
-        UiUtils.supportedLocales.add(LocaleConstants.germany);
+        UiUtils.supportedLocales.add(LocaleConstants.FRANCE);
+        UiUtils.supportedLocales.add(LocaleConstants.FRENCH);
+        UiUtils.supportedLocales.add(LocaleConstants.CANADA_FRENCH);
+        UiUtils.supportedLocales.add(LocaleConstants.GERMAN);
+        UiUtils.supportedLocales.add(LocaleConstants.GERMANY);
         UiUtils.supportedLocales.add(LocaleConstants.fourthLocale);
         if (UiUtils.isTargetOs()) {
             System.setProperty(stringTable[9], stringTable[8]);
@@ -407,7 +407,7 @@ public class UiUtils implements NodeHandler {
         }
         GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
         String[] families = env.getAvailableFontFamilyNames(Locale.US);
-        String[] preferredFonts = l.equals(LocaleConstants.japan) || l.equals(LocaleConstants.japanese) ? new String[]{stringTable[67], stringTable[77], stringTable[81], stringTable[46]} : (l.equals(LocaleConstants.china) || l.equals(LocaleConstants.chinese) || l.equals(LocaleConstants.simplifiedChinese) ? new String[]{stringTable[67], stringTable[69], stringTable[91], stringTable[68]} : (l.equals(LocaleConstants.traditionalChinese) || l.equals(LocaleConstants.taiwan) ? new String[]{stringTable[67], stringTable[45], stringTable[40], stringTable[89]} : ((l.equals(LocaleConstants.korea) || l.equals(LocaleConstants.korean)) ? new String[]{stringTable[67], stringTable[60], stringTable[55], stringTable[66]} : new String[]{stringTable[67], stringTable[79]})));
+        String[] preferredFonts = l.equals(LocaleConstants.JAPAN) || l.equals(LocaleConstants.JAPANESE) ? new String[]{stringTable[67], stringTable[77], stringTable[81], stringTable[46]} : (l.equals(LocaleConstants.China) || l.equals(LocaleConstants.CHINESE) || l.equals(LocaleConstants.SIMPLIFIED_CHINESE) ? new String[]{stringTable[67], stringTable[69], stringTable[91], stringTable[68]} : (l.equals(LocaleConstants.TRADITIONAL_CHINESE) || l.equals(LocaleConstants.TAIWAN) ? new String[]{stringTable[67], stringTable[45], stringTable[40], stringTable[89]} : ((l.equals(LocaleConstants.KOREA) || l.equals(LocaleConstants.KOREAN)) ? new String[]{stringTable[67], stringTable[60], stringTable[55], stringTable[66]} : new String[]{stringTable[67], stringTable[79]})));
         for (String preferredFont : preferredFonts) {
             if (Messages.indexOfString(families, preferredFont) <= -1) continue;
             UiUtils.currentFont = new Font(preferredFont, 0, font0.getSize());
@@ -453,7 +453,7 @@ public class UiUtils implements NodeHandler {
         UIManager.put(stringTable[75], UiUtils.currentFont);
         UIManager.put(stringTable[82], UiUtils.currentFont);
         component.setFont(UiUtils.currentFont);
-        DocumentContext.setFontName(UiUtils.currentFont.getName());
+        ProjectLoader.setFontName(UiUtils.currentFont.getName());
     }
 
     public static Font getFont() {

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ViewAction extends AbstractAction
 {
-   final AppWindow view;
+   final SPVFrame view;
 
-   ViewAction(AppWindow view, String s) {
+   ViewAction(SPVFrame view, String s) {
       super(s);
       this.view = view;
    }
@@ -16,7 +16,7 @@ class ViewAction extends AbstractAction
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
 
-      PredecessorAction.showPredecessors(PredecessorType.CRITICAL_PREDECESSOR);
+      PredecessorAction.setViewMode(PredecessorType.RESOURCE_CRITICAL_PREDECESSOR);
 
    }
 }

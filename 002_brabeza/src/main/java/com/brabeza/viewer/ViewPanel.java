@@ -2,12 +2,12 @@ package com.brabeza.viewer;
 
 import javax.swing.JComponent;
 
-import com.brabeza.Selection;
+import com.brabeza.TaskView;
 
 public interface ViewPanel extends SelectionListener {
     int getKind();
 
     JComponent getComponent();
 
-    Selection getSelection();
+    TaskView getModel2();
 }

@@ -1,6 +1,6 @@
 package com.brabeza.spv.data.shadowData;
 
-import com.brabeza.DocumentContext;
+import com.brabeza.ProjectLoader;
 import com.brabeza.viewer.ThrowingHandler;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class ShadowDataFileManager implements ThrowingHandler {
 	}
 
 	@Override
-	public void accept(DocumentContext documentContext) throws OutOfMemoryError, Exception {
+	public void accept(ProjectLoader documentContext) throws OutOfMemoryError, Exception {
 
 		projectData = null;
 		filePath = null;

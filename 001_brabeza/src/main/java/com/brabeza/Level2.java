@@ -1,0 +1,9 @@
+package com.brabeza;
+
+/**
+ * Type of a row (field 226): an ordinary task or a milestone.
+ */
+public enum Level2
+{
+    TASK, MILESTONE
+}

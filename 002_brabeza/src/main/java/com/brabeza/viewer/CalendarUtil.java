@@ -1,0 +1,32 @@
+package com.brabeza.viewer;
+
+import java.util.Calendar;
+
+/**
+ * Calendar rounding used by the time scale and the date filters.
+ */
+public class CalendarUtil {
+
+    /** Clears the time of day; with toMonth also goes back to the first day of the month. */
+    public static void truncate(Calendar cal, boolean toMonth) {
+        if (toMonth)
+            cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+    }
+
+    public static void alignDay(Calendar cal, boolean toMonth) {
+        truncate(cal, toMonth);
+    }
+
+    public static void normalize(Calendar cal, boolean toMonth) {
+        truncate(cal, toMonth);
+    }
+
+    /** Quarter 1..4 of a 0-based month. */
+    public static int quarterOf(int month) {
+        return month / 3 + 1;
+    }
+}

@@ -1,0 +1,8 @@
+package com.brabeza.viewer;
+
+/**
+ * Listener of EventDispatcher: told of a change with its flags, type and id.
+ */
+public interface ChangeListener2 {
+    void onChanged(BuildFlags flags, String type, String id);
+}

@@ -1,0 +1,7 @@
+package com.brabeza.viewer;
+
+/**
+ * Extension of ChartStyle; no member is used yet.
+ */
+public interface ChartStyleExtension {
+}

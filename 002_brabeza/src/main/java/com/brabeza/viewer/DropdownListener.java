@@ -1,0 +1,15 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DropdownListener implements ActionListener {
+	final RibbonPanel controller;
+	DropdownListener(RibbonPanel controller) {
+		this.controller = controller;
+	}
+
+	public void actionPerformed(final ActionEvent e) {
+		RibbonPanel.dispatchTogglePageSizePopup(controller, e);
+	}
+}

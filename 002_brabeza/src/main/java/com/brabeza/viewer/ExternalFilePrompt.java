@@ -1,0 +1,26 @@
+package com.brabeza.viewer;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+/**
+ * Asks for the resource pool file when it is not where the project says; the answer goes to
+ * SPVFrame.pendingPath through FileChooserApproveAction ("" when cancelled).
+ */
+class ExternalFilePrompt implements Runnable {
+    final SPVFrame frame;
+
+    ExternalFilePrompt(SPVFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public void run() {
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileFilter(SPVFrame.standaloneMode ? new StandaloneFileFilter() : new ViewerFileFilter());
+        chooser.setSelectedFile(new File(SPVFrame.project.getSubProjectFileName()));
+        chooser.addActionListener(new FileChooserApproveAction(this));
+        chooser.showOpenDialog(frame);
+    }
+}

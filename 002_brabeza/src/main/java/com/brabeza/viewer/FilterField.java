@@ -1,0 +1,8 @@
+package com.brabeza.viewer;
+
+/**
+ * The filter combos of the filter toolbar, in selection order
+ */
+public enum FilterField {
+    STATUS, TYPE, DATE, LEVEL, RESOURCE
+}

@@ -1,0 +1,10 @@
+package com.brabeza.viewer;
+
+/**
+ * Opens a URL or local page in the default browser on macOS.
+ */
+public class MacVerifier {
+    public boolean verify(String url) {
+        return OsDetector.run("open", url);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PasteButtonListener
+   implements ActionListener
+{
+   final RibbonPanel2 panel;
+
+   PasteButtonListener(RibbonPanel2 ribbonpanel2)
+   {
+      super();
+      panel = ribbonpanel2;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent actionevent)
+   {
+      RibbonPanel2.dispatchFileMenu(panel, actionevent);
+   }
+}

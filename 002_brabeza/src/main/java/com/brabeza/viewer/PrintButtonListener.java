@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Ribbon btnPrint (SPVFrame calls it hideDetailsButton).
+ */
+class PrintButtonListener implements ActionListener {
+    final RibbonPanel owner;
+
+    PrintButtonListener(RibbonPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel.dispatchForwardRibbonEvent(owner, e);
+    }
+}

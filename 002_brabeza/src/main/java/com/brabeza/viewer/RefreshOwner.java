@@ -1,0 +1,8 @@
+package com.brabeza.viewer;
+
+/**
+ * Whatever RefreshTask refreshes when it runs.
+ */
+interface RefreshOwner {
+    void refresh();
+}

@@ -1,0 +1,49 @@
+package com.brabeza.viewer;
+
+import java.awt.event.FocusListener;
+
+import javax.swing.JPanel;
+
+/**
+ * A ribbon panel linked to a RibbonButton: a group that collapses to its button, or a
+ * drop-down shown in the button's popup. The button links back, so button.button is the panel.
+ */
+public class RibbonGroupPanel extends JPanel {
+    // obfuscator opaque predicates, always false
+    static boolean flowFlag;
+    static boolean stateFlag;
+    static boolean legacyMode;
+    static boolean compactMode;
+    static boolean stopFlag;
+
+    public RibbonGroupPanel button;
+    boolean popupMode;
+    private FocusListener focusListener;
+
+    public void setButton(RibbonButton aButton) {
+        button = aButton;
+        aButton.button = this;
+    }
+
+    /** The panel a RibbonButton shows in its popup. */
+    RibbonGroupPanel createContentPanel() {
+        return button;
+    }
+
+    public void setPopupMode(boolean popup) {
+        popupMode = popup;
+    }
+
+    /** Keeps the listener that hides the popup showing this panel. */
+    public void addListener(FocusListener listener) {
+        focusListener = listener;
+    }
+
+    public FocusListener getFocusListener() {
+        return focusListener;
+    }
+
+    /** Hook overridden by the drop-down panels (SearchController). */
+    public void reset() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.brabeza.viewer;
+
+/**
+ * Standalone edition: MS Project files only.
+ */
+public class StrictPathValidator extends PathValidator {
+    public StrictPathValidator() {
+        super(".mpp", ".mpt", ".xml");
+    }
+}

@@ -1,0 +1,9 @@
+package com.brabeza.viewer;
+
+/** The four tables of the task information panel (also called ClickTarget). */
+public enum TableKind {
+    TABLE_RESOURCES,
+    TABLE_PREDECESSORS,
+    TABLE_CRITICAL_PREDECESSORS,
+    TABLE_SUCCESSORS
+}

@@ -1,0 +1,10 @@
+package com.brabeza.viewer;
+
+/**
+ * Opens a URL or local page in the default browser on Windows.
+ */
+public class WindowsVerifier {
+    public boolean verify(String url) {
+        return OsDetector.run("rundll32", "url.dll,FileProtocolHandler", url);
+    }
+}
