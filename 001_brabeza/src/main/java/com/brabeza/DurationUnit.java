@@ -38,6 +38,14 @@ public enum DurationUnit
         return valueOf(unit.name());
     }
 
+    /**
+     * @return the unit at a position of a unit list in MPXJ's order (minutes, hours, days, weeks, ...)
+     */
+    public static DurationUnit getInstance(int index)
+    {
+        return getInstance(TimeUnit.getInstance(index));
+    }
+
     public TimeUnit getTimeUnit()
     {
         return TimeUnit.valueOf(name());

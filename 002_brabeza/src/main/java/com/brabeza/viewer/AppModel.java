@@ -19,4 +19,13 @@ public class AppModel
     {
         listeners.add(listener);
     }
+
+    /** The loaded project was replaced. */
+    public void reset()
+    {
+        for (DataListener listener : listeners)
+        {
+            listener.onReset();
+        }
+    }
 }

@@ -280,7 +280,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         titleRow.addGap();
         final Font buttonFont = titleRow.getFont();
         final Font boldFont = new Font(buttonFont.getName(), 1, buttonFont.getSize());
-        final String slPath = SPVFrame.getDocument().getPath();
+        final String slPath = SPVFrame.getDocument().getFilePath();
         final LabeledTextField pathField = new LabeledTextField(slPath, ChargeModePanel.labelWidth, boldFont);
         titleRow.addField(pathField);
         final Font instrFont = new Font(buttonFont.getName(), 2, buttonFont.getSize());

@@ -33,14 +33,14 @@ class ColumnMoveAction extends AbstractAction {
                 break;
         }
 
-        ColumnDialog.show(owner.dialogOwner, availColumns);
+        ColumnDialog.show(owner.table, availColumns);
 
         if (ColumnDialog.result == 1 && ColumnDialog.selectedColumn != 230)
         {
             if (UiUtils.isUnlisted(ColumnDialog.selectedColumn)) {
-                owner.table.addResourceColumn(owner.quickSign(ColumnDialog.selectedColumn));
+                owner.table.addResourceColumn(owner.getTableModel().getColumn(ColumnDialog.selectedColumn));
                 owner.table.moveColumn(columnCount, columnIndex);
-                owner.setChanged(true);
+                owner.saveColumnLayout(true);
             }
         }
         availColumns.clear();

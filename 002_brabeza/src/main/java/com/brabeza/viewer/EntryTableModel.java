@@ -1017,6 +1017,25 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	/** The date span of the rows the last filter showed. */
 	public TaskTree getDateFilter() { return selection; }
 
+	/** Empties the model before a new document is loaded into it. */
+	public void initialize()
+	{
+		indexById.clear();
+		markDirty();
+	}
+
+	public boolean contains( Entry entry )
+	{
+		return indexById.containsKey( entry.getId() );
+	}
+
+	/** Expands or collapses the row of the (sub-project) task with the given key. */
+	public void setProjectVisible( String key, boolean expanded )
+	{
+		Entry entry = findByKey( key );
+		if( entry != null ) setFlags( entry.getId(), expanded, false );
+	}
+
 	public void reload()
 	{
 		markDirty();

@@ -51,7 +51,7 @@ public class EntryTableModel2 extends AbstractTableModel{
     if (col == 0){
       owner.checked[row] = (Boolean)value;
       fireTableCellUpdated(row, col);
-      SelectionDialog.collectCheckedFrom(owner, SelectionDialog.getSelected(owner));
+      SelectionDialog.collectCheckedEntries(owner, SelectionDialog.getSelected(owner));
       Options.getInstance().setSelectedEntries(SelectionDialog.getSelected(owner), false);
     }
   }

@@ -14,6 +14,6 @@ class ExecuteAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SelectionDialog.confirmFrom(owner);
+        SelectionDialog.confirmDialog(owner);
     }
 }

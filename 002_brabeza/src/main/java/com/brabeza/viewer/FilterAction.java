@@ -7,6 +7,7 @@ import javax.swing.AbstractAction;
 import com.brabeza.FilterCriteria;
 import com.brabeza.Operator;
 
+/** Popup item: filters the table by a value of the clicked column. */
 class FilterAction extends AbstractAction {
     final FilterPanel panel;
     final int filterIndex;
@@ -21,23 +22,16 @@ class FilterAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        FilterState.select(panel.table.getDataModel(), filterIndex);
-        if (FilterState.mode == 1) {
-            String text = FilterState.getText();
+        FilterModel.select(panel.table.getDataModel(), filterIndex);
+        if (FilterModel.mode == 1) {
+            String text = FilterModel.getText();
             Operator mode =
-                    FilterState.isContains() ? Operator.CONTAINS : Operator.EQUALS;
+                    FilterModel.isContains() ? Operator.CONTAINS : Operator.EQUALS;
             filterModel.update(filterIndex, text);
 
             String description = SPVFrame.getProject().describe(
                     new FilterCriteria(filterIndex, mode, text, null, true));
-
-            panel.messageTarget.add(
-                    new FilterState(
-                            FilterPanel.lookupFrame(panel).getTitle(),
-                            description));
-
-            panel.table.refreshRows(false, panel.messageTarget, true);
-            FilterPanel.refreshFilter(panel);
+            panel.applyColumnFilter(description);
         }
     }
 }

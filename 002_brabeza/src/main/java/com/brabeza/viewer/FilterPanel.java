@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Timer;
 import java.util.Vector;
@@ -83,6 +84,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     private String currentKey;
     private TableMouseHandler mouseHandler;
     private boolean populated = false;
+    private HashMap<Object, Object> properties = null;
     public static int flag;
     public static int state;
     private static final String[] strings;
@@ -303,7 +305,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             }
         }
 
-        SPVFrame.endBusy(true);
+        SPVFrame.endWait(true);
     }
 
     protected void rangeStart() {
@@ -493,7 +495,6 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void componentShown(ComponentEvent e) {
     }
 
-    @Override
     public void exportTo(int selectedFormat) {
         int ic = FilterPanel.flag;
         FileOutputStream fileOut = FileChooser.openOutput(selectedFormat);
@@ -793,6 +794,45 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         return tableModel;
     }
 
+    public EntryTableModel getEntryModel() {
+        return tableModel;
+    }
+
+    /** Applies the tool bar's filter again. */
+    public void refreshFilter() {
+        refresh(false, filterState);
+    }
+
+    /** Selects the task with the given key and, if asked, scrolls it into view. */
+    public void showProject(String key, boolean scroll) {
+        Entry entry = tableModel.findByKey(key);
+        if (entry == null) {
+            return;
+        }
+        onSelected(entry);
+        if (scroll) {
+            table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(), 0, true));
+        }
+    }
+
+    public void setProperties(HashMap<Object, Object> properties) {
+        this.properties = properties;
+    }
+
+    /** After a sub-project was merged into the document the rows are rebuilt. */
+    public void setDirty(boolean dirty) {
+        if (dirty) {
+            reloadModel();
+        }
+    }
+
+    /** Without filtering the tool bar's filter combos go back to their defaults. */
+    public void setFiltered(boolean filtered) {
+        if (!filtered) {
+            filterState.reset();
+        }
+    }
+
     @Override
     public EntryTableModel getRowModel() {
         return tableModel;
@@ -835,10 +875,10 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         hideColumnAction = new HideColumnAction(this, Messages.getMessage(strings[3]), colIndex);
         popupMenu.add(hideColumnAction);
 
-        if (FilterState.isFilterable(colIndex)) {
+        if (FilterModel.isFilterable(colIndex)) {
             popupMenu.addSeparator();
 
-            FilterModel filterModel = FilterState.getFilterModel();
+            FilterModel filterModel = FilterModel.getFilterModel();
 
             Action action = new FilterAction(this, Messages.getMessage(strings[1]), colIndex, filterModel);
             filterMenuItem = new JMenuItem(action);
@@ -902,6 +942,13 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         return false;
     }
 
+    /** Shows only the rows that meet a column filter's condition (null: the toolbar's filters again). */
+    void applyColumnFilter(String condition) {
+        filterState.applyState(new FilterState(SPVFrame.instance.getTitle(), condition));
+        table.refreshRows(false, filterState, true);
+        refreshTable();
+    }
+
     private void refreshTable() {
         table.tableChanged(new TableModelEvent(tableModel));
         if (rowHeaderEnabled) {
@@ -933,7 +980,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 if (SPVFrame.isToggleEnabled()) {
                     int selectedColumn = table.convertColumnIndexToModel(
                         getTable().getSelectedColumn());
-                    CellEditor.edit(tableModel, modeRow, selectedColumn, this,
+                    CellActions.handleClick(tableModel, modeRow, selectedColumn, this,
                         currentKey);
                 }
                 e.consume();
@@ -966,7 +1013,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             return;
         }
 
-        if (CellEditor.canToggle(tableModel, table, selectedRow, selectedColumn)) {
+        if (CellActions.isIconCell(tableModel, table, selectedRow, selectedColumn)) {
             Entry entry = tableModel.getEntry(modeRow);
             onSelected(entry);
             e.consume();
@@ -1007,6 +1054,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     public String getSourceName() {
         return dataSource.getName();
+    }
+
+    // The view whose user styles the cell renderer applies.
+    public TaskView getStyleSet() {
+        return getModel2();
     }
 
     @Override

@@ -25,7 +25,7 @@ class InfoAction extends AbstractAction {
             String configFile = TextFormatter.format(UiUtils.getConfigFilePath());
             warning = strings[1] + Messages.getMessage(strings[0]) + strings[5] + configFile;
             message.append(warning);
-            if (Messages.state != 0) {
+            if (Messages.selector != 0) {
                 message.append(strings[1]);
             }
         } else {

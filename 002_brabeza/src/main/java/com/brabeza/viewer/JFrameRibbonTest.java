@@ -13,6 +13,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -79,50 +80,32 @@ public class JFrameRibbonTest extends SPVFrame {
 	 strings = decoded;
  }
 
+ // The ribbon's controls per job; SPVFrame.updateToolbarState disables the menu items of the same jobs.
+ static Component[] detailControls() {
+	 RibbonPanel content = (RibbonPanel) ribbon.contentArea;
+	 return new Component[] {content.cmbPageSize, content.btnNextPage, content.btnReset};
+ }
+
+ static Component[] tableControls() {
+	 RibbonPanel content = (RibbonPanel) ribbon.contentArea;
+	 return new Component[] {content.btnPrevPage, content.btnSearchNext, content.btnShowAll, content.btnHideAll,
+			 content.btnSettings, content.cmbColor, content.lblColor, content.cmbStyle, content.lblStyle,
+			 content.cmbZoom, content.lblZoomLevel, content.cmbLayer, content.lblLayer, content.cmbScale,
+			 content.lblPageCount, content.chkEnabled};
+ }
+
+ // Called after SPVFrame.updateToolbarState chose the menu items to disable: each ribbon control follows its item.
+ // The ribbon has no zoom or filter-menu controls, so the classic zoom and filter items have no twin here.
  protected static void collectComponents(ViewPanel panel) {
-	  if ((7 == panel.getKind())
-			  || (9 == panel.getKind())) {
-		  disabledComponents.add(ribbon.fileActionButton);
-		  disabledComponents.add(ribbon.navigationBar.pageActionButton);
+	  if (disabledComponents.contains(menuManager.exportItem)) {
+		  disabledComponents.add(ribbon.pasteButton);
+		  disabledComponents.add(ribbon.dropDownButton);
 	  }
-	  if (!(panel instanceof FilterableView)) {
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutMenuButton);
+	  if (disabledComponents.contains(menuManager.detailItem)) {
+		  disabledComponents.addAll(Arrays.asList(detailControls()));
 	  }
-	  if (!(panel instanceof DetailView)) {
-		  disabledComponents.add(ribbon.navigationBar.pathControl);
-		  disabledComponents.add(ribbon.navigationBar.historyControl);
-		  disabledComponents.add(ribbon.navigationBar.toolControl);
-	  }
-	  try {
-		  if (!(panel instanceof ZoomableView)) {
-			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomInButton);
-			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomOutButton);
-			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomResetButton);
-		  }
-		  if ((panel instanceof ZoomableView) || (Messages.selector!=0)) {
-			  if (panel.getModel2().getTypeName().equals(Messages.getMessage(strings[0]))) {
-					disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomInButton);
-					disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomOutButton);
-					disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomResetButton);
-			  }
-		  }
-	  } catch (Exception ex) {
-	  }
-	  if (!(panel instanceof FilterPanel)) {
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).filterButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).sortButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).groupButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).ungroupButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).expandButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).collapseButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).outlineButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).columnsButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).findButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).findNextButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).highlightButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).clearButton);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).summaryButton);
+	  if (disabledComponents.contains(menuManager.columnsItem)) {
+		  disabledComponents.addAll(Arrays.asList(tableControls()));
 	  }
  }
  
@@ -133,8 +116,8 @@ public class JFrameRibbonTest extends SPVFrame {
  } 
 
   public void setRibbonEnabled(boolean enabled) {
-    ribbon.fileActionButton.setEnabled(enabled);
-    ribbon.navigationBar.pageActionButton.setEnabled(enabled);
+    ribbon.pasteButton.setEnabled(enabled);
+    ribbon.dropDownButton.setEnabled(enabled);
   }
   
   @Override
@@ -177,46 +160,14 @@ public void paint(Graphics g) {
 	initComponents();
 	ribbon.addToPage(splitPane);
 
-    trackComponent(ribbon.fileActionButton);
-    trackComponent(ribbon.navigationBar.pageActionButton);
+    trackComponent(ribbon.pasteButton);
+    trackComponent(ribbon.dropDownButton);
     trackComponent(ribbon.undoButton);
     trackComponent(ribbon.redoButton);
-    disabledComponents.add(ribbon.navigationBar.pathControl);
-    disabledComponents.add(ribbon.navigationBar.historyControl);
-    disabledComponents.add(ribbon.navigationBar.toolControl);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutMenuButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomInButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomOutButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).zoomResetButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).filterButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).sortButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).layoutMenuButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).timescaleButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).timescaleMenuButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).scrollButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).scrollMenuButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).groupButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).ungroupButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).expandButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).collapseButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).outlineButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).columnsButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).findButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).findNextButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).highlightButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).clearButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).summaryButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).printButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).printPreviewButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).pageSetupButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).exportButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).exportMenuButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).copyButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).copyImageButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).printButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).selectAllButton);
+    RibbonPanel content = (RibbonPanel) ribbon.contentArea;
+    disabledComponents.addAll(Arrays.asList(detailControls()));
+    disabledComponents.addAll(Arrays.asList(tableControls()));
+    disabledComponents.addAll(Arrays.asList(content.rbZoomFit, content.btnHelp, content.rbZoomActual, content.btnViewMode));
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
@@ -245,7 +196,7 @@ public void paint(Graphics g) {
     }
     
     if (UiUtils.isTargetOs()) {
-    	ribbon.extrasPanel.removeAll();
+    	ribbon.tabButtonsPanel.removeAll();
     }
     
     pack();
@@ -529,19 +480,24 @@ if (!UiUtils.isTargetOs()) {
 	 ribbon.activeTitleLabel.setText(text);
  }
 
- public void showStatus(String text) {
-	 ribbon.showStatus(text);
- }
-
+ // FilterToolBar hands over its resource combo: the ribbon's resource combo gets the same items.
  public void registerComboBox(JComboBox box) {
-	 ribbon.getViewSelector().register(box);
+	 ((RibbonPanel) ribbon.contentArea).fillHiddenCombo(box);
  }
 
  public void fireAction(ActionEvent event) {
 	 actionHandler.actionPerformed(event);
  }
 
- public void setBusy(boolean busy) {
-	 ribbonBusy = busy;
+ // The ribbon's show-all and hide-all buttons: expands or collapses every row of the current table.
+ public void setAllExpanded(boolean expand) {
+	 FilterPanel tab = getActiveTab();
+	 if (expand) {
+		 tab.getRowModel().checkAll();
+	 } else {
+		 tab.getRowModel().uncheckAll();
+	 }
+	 tab.getRowModel().fireTableDataChanged();
+	 tab.refresh(true);
  }
 }

@@ -68,6 +68,11 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
         table.reload();
     }
 
+    // SPVFrame's name for buildUi
+    public void initialize() {
+        buildUi();
+    }
+
     public void addNode(ProjectLoader node) {
         table.add(node);
     }

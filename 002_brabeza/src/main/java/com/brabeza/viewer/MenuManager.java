@@ -1,31 +1,44 @@
 package com.brabeza.viewer;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTextField;
 
 /**
- * The frame's menu bar (the ribbon frame keeps it hidden and uses its items). Skeleton: the File menu and
- * back/forward work; the view and table items exist for SPVFrame to enable and disable, without commands yet.
+ * The frame's menu bar (the ribbon frame keeps it hidden and runs its items). File, find, back/forward,
+ * details pane, link mode and help work; the filter, zoom and table items exist for SPVFrame to enable
+ * and disable, without commands yet.
  */
 public class MenuManager {
     private static final int RECENT_FILES = 4;
 
     JMenuItem exportItem, printItem, writeItem, backItem, forwardItem, hideDetailsItem;
     JMenuItem filterItem = new JMenuItem(), clearFilterItem = new JMenuItem(), zoomItem = new JMenuItem();
-    JMenuItem detailItem = new JMenuItem(), nextDetailItem = new JMenuItem(), previousDetailItem = new JMenuItem();
+    JMenuItem detailItem, nextDetailItem, previousDetailItem;
     JMenuItem columnsItem = new JMenuItem(), sortItem = new JMenuItem(), groupItem = new JMenuItem();
     JMenuItem tableFormatItem = new JMenuItem();
 
     // The ribbon's File drop-down runs these.
     JMenuItem openMenuItem, saveMenuItem, printMenuItem, reportMenuItem, exportMenuItem;
     JMenuItem[] recentFileItems = new JMenuItem[RECENT_FILES];
+
+    // The ribbon runs these items: back/forward/export quick buttons, search, link-mode radios,
+    // details pane, options and the help drop-down (null items are not offered).
+    JMenuItem project, editAction, filePath, timer, previousPageButton, searchNextButton, toolBarButton;
+    JRadioButtonMenuItem zoomFitButton, zoomActualButton;
+    JMenuItem refreshButton, exitButton, activeButton, firstAction, openAction, saveAction;
+    JTextField fileLoaded = new JTextField();
 
     boolean toggleMode = false;
 
@@ -34,6 +47,20 @@ public class MenuManager {
     private JMenu fileMenu;
     private int viewType = 0;
 
+    private JMenu tableMenu;
+
+    /** The Table submenu of the task table's popup: the column, sort, group and format items. */
+    public JMenu getTableMenu() {
+        if (tableMenu == null) {
+            tableMenu = new JMenu("Table");
+            tableMenu.add(columnsItem);
+            tableMenu.add(sortItem);
+            tableMenu.add(groupItem);
+            tableMenu.add(tableFormatItem);
+        }
+        return tableMenu;
+    }
+
     public JMenuBar createMenuBar(SPVFrame frame) {
         this.frame = frame;
         menuBar = new JMenuBar();
@@ -41,25 +68,53 @@ public class MenuManager {
         openMenuItem = fileMenu.add(frame.createOpenAction());
         writeItem = fileMenu.add(new ResetAction(frame, "Save As...", null));
         saveMenuItem = writeItem;
-        printItem = fileMenu.add(new JMenuItem("Print..."));
-        printItem.addActionListener(e -> frame.showProperties());
+        printItem = fileMenu.add(new FrameCommand("Print...", frame::showProperties));
         printMenuItem = printItem;
         reportMenuItem = fileMenu.add(frame.printAction);
         exportItem = fileMenu.add(frame.openAction);
         exportMenuItem = exportItem;
+        filePath = exportItem;
+        toolBarButton = fileMenu.add(new FrameCommand("Options...", () -> OptionsDialog.open(frame)));
         fileMenu.addSeparator();
         JMenuItem exit = fileMenu.add(new JMenuItem("Exit"));
         exit.addActionListener(e -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         menuBar.add(fileMenu);
 
+        JMenu editMenu = new JMenu("Edit");
+        previousPageButton = editMenu.add(new FrameCommand("Find...", this::find));
+        searchNextButton = editMenu.add(new FrameCommand("Find Next", () -> SPVFrame.showText(fileLoaded.getText())));
+        timer = searchNextButton;
+        menuBar.add(editMenu);
+
         JMenu viewMenu = new JMenu("View");
-        backItem = viewMenu.add(new JMenuItem("Back"));
-        backItem.addActionListener(e -> SPVFrame.applyState(StateManager.back()));
-        forwardItem = viewMenu.add(new JMenuItem("Forward"));
-        forwardItem.addActionListener(e -> SPVFrame.applyState(StateManager.forward()));
-        hideDetailsItem = viewMenu.add(new JMenuItem("Hide Details"));
-        hideDetailsItem.addActionListener(e -> SPVFrame.hideBottomComponent());
+        backItem = viewMenu.add(new FrameCommand("Back", () -> SPVFrame.applyState(StateManager.back())));
+        project = backItem;
+        forwardItem = viewMenu.add(new FrameCommand("Forward", () -> SPVFrame.applyState(StateManager.forward())));
+        editAction = forwardItem;
+        viewMenu.addSeparator();
+        detailItem = viewMenu.add(new ViewAction(frame, "Details"));
+        nextDetailItem = viewMenu.add(new ForwardAction("Next Detail"));
+        previousDetailItem = viewMenu.add(new MenuAction("Previous Detail"));
+        hideDetailsItem = viewMenu.add(new IconAction(frame, "Hide Details", null));
+        viewMenu.addSeparator();
+        // Link mode: a click in the details tables follows the link (see SPVFrame.isAltToggled).
+        zoomFitButton = new JRadioButtonMenuItem(new ToggleAction(frame, "Select Links", null));
+        zoomActualButton = new JRadioButtonMenuItem(new ApplyAction(frame, "Follow Links", null));
+        ButtonGroup linkMode = new ButtonGroup();
+        linkMode.add(zoomFitButton);
+        linkMode.add(zoomActualButton);
+        zoomFitButton.setSelected(true);
+        viewMenu.add(zoomFitButton);
+        viewMenu.add(zoomActualButton);
         menuBar.add(viewMenu);
+
+        JMenu helpMenu = new JMenu("Help");
+        refreshButton = helpMenu.add(new OpenLinkAction(frame));
+        if (!UiUtils.isKeyReadable()) {
+            exitButton = helpMenu.add(new FrameCommand("Enter Key...", () -> SaveDialogs.confirmAction(1)));
+        }
+        saveAction = helpMenu.add(new InfoAction(frame));
+        menuBar.add(helpMenu);
 
         setNavigationEnabled(false);
         hideDetailsItem.setEnabled(false);
@@ -111,10 +166,47 @@ public class MenuManager {
         }
     }
 
+    /** Asks for the text to find, then finds its next row in the current table. */
+    private void find() {
+        String text = JOptionPane.showInputDialog(frame, "Find:", fileLoaded.getText());
+        if (text != null) {
+            fileLoaded.setText(text);
+            SPVFrame.showText(text);
+        }
+    }
+
+    // The ribbon's details-pane buttons: previous detail, next detail, hide details.
+    public void handleRibbonAction(ActionEvent e) {
+        previousDetailItem.getAction().actionPerformed(e);
+    }
+
+    public void handleRibbonCommand(ActionEvent e) {
+        nextDetailItem.getAction().actionPerformed(e);
+    }
+
+    public void handleRibbonEvent(ActionEvent e) {
+        hideDetailsItem.getAction().actionPerformed(e);
+    }
+
     // Called before a side button shows its view; the menus keep no state to reset yet.
     public void reset() {
     }
 
     public void refresh() {
+    }
+
+    /** A menu command that runs one method of the frame. */
+    private static class FrameCommand extends AbstractAction {
+        private final Runnable command;
+
+        FrameCommand(String name, Runnable command) {
+            super(name);
+            this.command = command;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            command.run();
+        }
     }
 }

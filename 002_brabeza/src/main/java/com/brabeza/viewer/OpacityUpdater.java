@@ -1,5 +1,7 @@
 package com.brabeza.viewer;
 
+import com.sun.awt.AWTUtilities;
+
 class OpacityUpdater implements Runnable {
     final PopupCloser owner;
 
@@ -10,7 +12,7 @@ class OpacityUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            this.owner.window.setOpacity(this.owner.opacity);
+            AWTUtilities.setWindowOpacity(this.owner.window, this.owner.opacity);
             this.owner.window.repaint();
         } catch (Exception ex) {
 

@@ -851,6 +851,12 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
     }
 
     @Override
+    public void selectionChanged(SelectionModel model)
+    {
+        setProject(model);
+    }
+
+    @Override
     public void setProject(SelectionModel model)
     {
         project = model;

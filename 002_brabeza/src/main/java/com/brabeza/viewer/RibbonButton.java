@@ -1,5 +1,7 @@
 package com.brabeza.viewer;
 
+import com.sun.awt.AWTUtilities;
+
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -124,7 +126,7 @@ public class RibbonButton extends RibbonGroupPanel{
     popup = aPopup;
     openButton = this;
     try{
-      aPopup.setOpacity(0.999f);
+      AWTUtilities.setWindowOpacity(aPopup, 0.999f);
     }catch(Exception ignore){}
     aPopup.setVisible(true);
   }

@@ -64,7 +64,7 @@ public class RibbonPanel extends JPanel {
     public JButton btnHideAll;
     public JCheckBox chkEnabled;
     public JComboBox cmbZoom;
-    private JComboBox cmbPageSize;
+    JComboBox cmbPageSize;
     public JComboBox cmbScale;
     public JComboBox cmbLayer;
     public JComboBox cmbColor;
@@ -1172,11 +1172,11 @@ public class RibbonPanel extends JPanel {
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnShowAll)) {
-            JFrameRibbonTest.instance2.setBusy(true);
+            JFrameRibbonTest.instance2.setAllExpanded(true);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnHideAll)) {
-            JFrameRibbonTest.instance2.setBusy(false);
+            JFrameRibbonTest.instance2.setAllExpanded(false);
         }
     }
 

@@ -20,8 +20,11 @@ import java.awt.font.FontRenderContext;
 import java.awt.font.TextLayout;
 import java.awt.geom.Line2D;
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
@@ -681,6 +684,13 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     private void showPrinters(ActionEvent e) {
         Vector printers = Options.getInstance().getSelection();
         new SelectionDialog().open(printers);
+    }
+
+    /** The ribbon controls that run one of the frame's side-button actions (see RibbonActionBinder). */
+    public Map<Object, Action> getCommands() {
+        Map<Object, Action> commands = new HashMap<>();
+        commands.put(getContentArea().secondViewButton, SPVFrame.instance.helpAction);
+        return commands;
     }
 
     /** There are no ribbon tabs: the home content is always shown. */

@@ -63,6 +63,15 @@ public class RowHeaderTable2 extends JTable
         return new Dimension(owner.getRowHeaderView().getPreferredSize().width, super.getPreferredSize().height);
     }
 
+    /** Called before printing: the printed bars show no selected row. */
+    public void setActive(boolean printing)
+    {
+        if (printing)
+        {
+            clearSelection();
+        }
+    }
+
     public void setRebuildEntries(boolean rebuildEntries)
     {
         this.rebuildEntries = rebuildEntries;

@@ -8,7 +8,7 @@ class RowSelector implements Runnable {
 
   @Override
   public void run(){
-    table.filterTable.changeSelection(row, table.filterTable.convertColumnIndexToView(1), false, false);
+    table.table.changeSelection(row, table.table.convertColumnIndexToView(1), false, false);
   }
 
   final FilterPanel table;

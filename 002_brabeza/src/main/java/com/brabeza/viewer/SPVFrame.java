@@ -122,6 +122,8 @@ public class SPVFrame extends javax.swing.JFrame
     */
    public static ViewState currentState = null;
    public static int pendingCount = 0;
+   // An obfuscator counter, like pendingCount; nothing reads it.
+   public static int flowCounter = 0;
 
    static JPanel rootPanel = null;
 
@@ -139,7 +141,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    static FilterPanel tertiaryTab = null;
 
-   static ExportPanel exporter = null;
+   static Settings exporter = null;
 
    static ReportPanel reportPanel = null;
 
@@ -396,7 +398,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       propertyPanel = PredecessorAction.getInstance();
 
-      exporter = new ExportPanel();
+      exporter = new Settings();
       exporter.initialize();
 
       menuManager = new MenuManager();
@@ -923,7 +925,7 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (null != data)
             {
-               if (!(data instanceof PropertyItem))
+               if (!(data instanceof FilterEvent))
                {
                   Logger2.showError(STRINGS[50]);
                   endWait(true);
@@ -1042,7 +1044,7 @@ public class SPVFrame extends javax.swing.JFrame
          }
          else if (bottomComponent instanceof PredecessorAction)
          {
-            showPropertyPanel((PropertyItem) bottomComponentModel);
+            showPropertyPanel((FilterEvent) bottomComponentModel);
          }
          else if (bottomComponent instanceof SplitTablePanel)
          {
@@ -1084,7 +1086,7 @@ public class SPVFrame extends javax.swing.JFrame
       StateManager.setUpdating(true);
       if (resourcePanel == currentState.getView())
       {
-         resourcePanel.display((ResourceItem) nextState.getData());
+         resourcePanel.display((ViewState2) nextState.getData());
       }
 
       splitPane.validate();
@@ -2021,7 +2023,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (isRibbonMode())
          {
             JFrameRibbonTest test = (JFrameRibbonTest) this;
-            JFrameRibbonTest.ribbon.fileBand.writeButton.setEnabled(project.canWrite());
+            JFrameRibbonTest.ribbon.fileDropDown.saveButton.setEnabled(project.canWrite());
          }
          if (openedFiles.isEmpty())
          {
@@ -2142,7 +2144,7 @@ public class SPVFrame extends javax.swing.JFrame
       return false;
    }
 
-   protected static void showPropertyPanel(PropertyItem item)
+   protected static void showPropertyPanel(FilterEvent item)
    {
       menuManager.hideDetailsItem.setEnabled(true);
       if (isRibbonMode())
@@ -2152,7 +2154,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
       try
       {
-         PredecessorAction.display(item);
+         PredecessorAction.setSelection(item);
       }
       catch (Exception e)
       {
@@ -2416,7 +2418,7 @@ public class SPVFrame extends javax.swing.JFrame
          for (int i = 0; i < selectionListeners.size(); i++)
          {
             SelectionListener component = selectionListeners.elementAt(i);
-            component.selectionChanged(model);
+            component.onSelected(model.getCurrentEntry());
          }
       }
    }
@@ -2486,6 +2488,73 @@ public class SPVFrame extends javax.swing.JFrame
    public static LookAndFeel getLookAndFeel()
    {
       return originalLookAndFeel;
+   }
+
+   // The ribbon's type combo offers the custom entry when the frame was started with a filter.
+   public static boolean hasExtraStyle()
+   {
+      return hasCachedArgs();
+   }
+
+   public static boolean isExtraStyleChecked()
+   {
+      return getActiveTab().getToolBar().isCustom();
+   }
+
+   /** Selects the next row of the current table whose task name contains the text (ignoring case). */
+   public static void showText(String text)
+   {
+      FilterPanel tab = getActiveTab();
+      if (tab == null || text == null || text.isEmpty())
+      {
+         return;
+      }
+      EntryTableModel model = tab.getRowModel();
+      Entry current = tab.getCurrentEntry();
+      int start = current == null ? -1 : model.findRow(current.getId());
+      String needle = text.toLowerCase();
+      for (int i = 1; i <= model.getRowCount(); i++)
+      {
+         Entry entry = model.getEntry((start + i) % model.getRowCount());
+         String name = entry.getTask().getName();
+         if (name != null && name.toLowerCase().contains(needle))
+         {
+            tab.setRowSelected(entry.getId(), true);
+            return;
+         }
+      }
+   }
+
+   // Link mode of the details tables (the menu's two radio items).
+   public void apply(boolean follow)
+   {
+      menuManager.toggleMode = follow;
+   }
+
+   public void setToggled(boolean follow)
+   {
+      menuManager.toggleMode = follow;
+   }
+
+   // The menu's hide-details item.
+   public static void triggerAction()
+   {
+      hideBottomComponent();
+   }
+
+   public static FilterPanel getActiveProject()
+   {
+      return getActiveTab();
+   }
+
+   public static ProjectLoader getPreferences()
+   {
+      return project;
+   }
+
+   public static ProjectLoader getDocument()
+   {
+      return project;
    }
 
    public static ProjectLoader getProject()

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
+/** Popup item: clears the filter of the clicked column. */
 class SelectionAction extends AbstractAction {
 	final FilterModel selection;
 	final int index;
@@ -16,9 +17,7 @@ class SelectionAction extends AbstractAction {
 	}
 
 	public void actionPerformed(final ActionEvent e) {
-		selection.setSelectedIndex(index);
-		owner.currentFilter.setMessage(new FilterState((FilterPanel.getSelection(owner)).getSelectedValue(), owner.currentFilter.getCondition(), owner.currentFilter.getValue(), owner.currentFilter.getStartValue(), owner.currentFilter.getEndValue()));
-		owner.view.apply(false, owner.currentFilter);
-		FilterPanel.updateDisplay(owner);
+		selection.remove(index);
+		owner.applyColumnFilter(null);
 	}
 }

@@ -358,7 +358,7 @@ public class SelectionDialog extends JDialog
         dialog.cancel();
     }
 
-    static LinkedList getEntries(SelectionDialog dialog) {
+    static LinkedList<Entry> getEntries(SelectionDialog dialog) {
         return dialog.entries;
     }
 

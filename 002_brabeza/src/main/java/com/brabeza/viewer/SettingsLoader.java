@@ -143,7 +143,7 @@ public class SettingsLoader {
             return stringTable[27];
         }
         if (key.equals(stringTable[7])) {
-            return Translator.translate(stringTable[27]);
+            return DateFormatTable.translate(stringTable[27]);
         }
         if (key.equals(stringTable[57]) ||
             key.equals(stringTable[46]) ||

@@ -3,27 +3,29 @@ package com.brabeza.viewer;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
+import javax.swing.JScrollBar;
+
 class SpinnerWheelListener implements MouseWheelListener
 {
-    final ReportInfoSource owner;
+    final JScrollBar scrollBar; // the scroll bar the wheel moves
 
-    SpinnerWheelListener(ReportInfoSource owner)
+    SpinnerWheelListener(JScrollBar scrollBar)
     {
-        this.owner = owner;
+        this.scrollBar = scrollBar;
     }
 
     public void mouseWheelMoved(MouseWheelEvent e)
     {
         if (e.getWheelRotation() > 0)
         {
-            owner.scrollBar.setValue(owner.scrollBar.getValue() + 1);
+            scrollBar.setValue(scrollBar.getValue() + 1);
 
-            if (!ReportInfoSource.legacyMode)
+            if (!Settings3.legacyMode)
             {
                 return;
             } //end if
         } //end if
 
-        owner.scrollBar.setValue(owner.scrollBar.getValue() - 1);
+        scrollBar.setValue(scrollBar.getValue() - 1);
     } //end mouseWheelMoved(MouseWheelEvent)
 } //end class SpinnerWheelListener

@@ -25,6 +25,7 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	private JSplitPane splitPane = null;
 	private int level = 0;
 	private Session tableModel = null;
+	private final SelectionState state = new SelectionState();
 
 	@Override
 	public int getKind() {
@@ -133,6 +134,27 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 
 	public void clear() {
 		setRows((Vector) null);
+	}
+
+	// SPVFrame's names for the view's setup and rows
+	public void initialize() {
+		createComponents();
+	}
+
+	public SelectionState getState() {
+		return state;
+	}
+
+	public void clearItems() {
+		clear();
+	}
+
+	public void setItems(Vector ids) {
+		setRows(ids);
+	}
+
+	public JComponent getPanel() {
+		return splitPane;
 	}
 
 	public PeriodHeader getSummaryView() {

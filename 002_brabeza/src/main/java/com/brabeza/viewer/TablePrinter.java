@@ -244,7 +244,7 @@ public class TablePrinter implements Printable
         bodyComponent = ((ComponentPanel) source).getPrintComponent();
         if (!PageSetupPanel.legacyMode)
           break;
-      case 2:
+      case 3:
         hasTable = true;
         hasBodyComponent = true;
         table = ((ChartPrintSource) source).getTable();
@@ -252,7 +252,7 @@ public class TablePrinter implements Printable
         bodyComponent = ((ChartPrintSource) source).getRowHeaderTable();
         if (!PageSetupPanel.legacyMode)
           break;
-      case 3:
+      case 2:
         hasTable = true;
         hasBodyComponent = true;
         table = ((SplitTablePanel) source).getTable();

@@ -35,10 +35,10 @@ public class TextDisplayFrame extends JFrame {
 	}
 
 	public void loadText() {
-		DocumentTab tab1 = SPVFrame.getFirstTab();
-		DocumentData doc;
+		FilterPanel tab1 = SPVFrame.getFirstTab();
+		EntryTableModel doc;
 		try {
-			doc = tab1.getSource().load();
+			doc = tab1.getTableModel();
 		} catch (Exception e) {
 			appendLine(messages[3]);
 			return;

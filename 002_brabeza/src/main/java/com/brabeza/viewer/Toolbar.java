@@ -36,6 +36,14 @@ class Toolbar {
         painters.add(new LineShape(this, x1, y1, x2, y2));
     }
 
+    void paintArea(boolean flag, int x, int y, int width, int height) {
+        painters.add(new PolygonPainter(this, new int[] {x, x + width, x + width, x}, new int[] {y, y, y + height, y + height}, 4));
+    }
+
+    void paintOutline(boolean flag, int x, int y, int width, int height) {
+        painters.add(new PolygonShape(this, new int[] {x, x + width, x + width, x}, new int[] {y, y, y + height, y + height}, 4));
+    }
+
     void render(Graphics2D g) {
         for (Painter painter : painters)
             painter.paint(g);

@@ -9,7 +9,7 @@ public class TreeNode {
     final Settings owner;
     public LinkedList<TreeNode> siblings;
     public LinkedList<TreeNode> children;
-    public Integer key;
+    public String key;
     public String label;
     public int row;
     public int column;
@@ -41,6 +41,46 @@ public class TreeNode {
         if (SPVFrame.pendingCount != 0) {
             Settings.toggled = !toggled;
         }
+    }
+
+    // What a network node (BasePanel) shows of its task.
+    public int getProgress() {
+        Number percent = entry.getTask().getPercentageComplete();
+        return percent == null ? 0 : percent.intValue();
+    }
+
+    public boolean isActive() {
+        return entry.getTask().getCritical();
+    }
+
+    public String getStatusText() {
+        return label == null ? "" : label;
+    }
+
+    public String getCurrentFile() {
+        String names = entry.getTask().getResourceNames();
+        return names == null ? "" : names;
+    }
+
+    public String getTopLeftValue() {
+        return formatDate(entry.getStart());
+    }
+
+    public String getTopRightValue() {
+        return String.valueOf(entry.getTask().getID());
+    }
+
+    public String getMiddleLeftValue() {
+        return formatDate(entry.getFinish());
+    }
+
+    public String getMiddleRightValue() {
+        Object duration = entry.getTask().getDuration();
+        return duration == null ? "" : duration.toString();
+    }
+
+    private static String formatDate(java.util.Date date) {
+        return date == null ? "" : java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(date);
     }
 
     public void reset() {

@@ -1,0 +1,87 @@
+package com.brabeza.viewer;
+
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.CalendarWrapper;
+import com.brabeza.Entry;
+import com.brabeza.ProjectLoader;
+import com.brabeza.TaskView;
+
+/**
+ * The calendars view (kind 10): one row per calendar of the loaded project with its working week days.
+ */
+public class CalendarPanel extends AbstractTableModel implements ComponentPanel, ThrowingHandler {
+    private static final String[] COLUMNS = {"Calendar", "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
+
+    private final ArrayList<CalendarWrapper> calendars = new ArrayList<>();
+    private JTable table = null;
+    private JScrollPane scrollPane = null;
+
+    public void initialize() {
+        table = new JTable(this);
+        scrollPane = new JScrollPane(table);
+    }
+
+    @Override
+    public void accept(ProjectLoader context) {
+        calendars.clear();
+        calendars.addAll(context.getCalendars());
+        fireTableDataChanged();
+    }
+
+    @Override
+    public int getRowCount() {
+        return calendars.size();
+    }
+
+    @Override
+    public int getColumnCount() {
+        return COLUMNS.length;
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        return COLUMNS[column];
+    }
+
+    @Override
+    public Class<?> getColumnClass(int column) {
+        return column == 0 ? String.class : Boolean.class;
+    }
+
+    @Override
+    public Object getValueAt(int row, int column) {
+        CalendarWrapper calendar = calendars.get(row);
+        // columns 1..7 are Sunday..Saturday, the calendar's day numbers
+        return column == 0 ? calendar.getName() : (Object) (calendar.getDayFlag(column) == 1);
+    }
+
+    @Override
+    public JComponent getPrintComponent() {
+        return table;
+    }
+
+    @Override
+    public int getKind() {
+        return 10;
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return scrollPane;
+    }
+
+    @Override
+    public TaskView getModel2() {
+        return null;
+    }
+
+    @Override
+    public void onSelected(Entry entry) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CancelAction extends AbstractAction {
+    final SelectionDialog owner;
+
+    CancelAction(SelectionDialog selectionDialog, String s) {
+        super(s);
+        owner = selectionDialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        SelectionDialog.cancelDialog(owner);
+    }
+}

@@ -1,0 +1,44 @@
+package com.brabeza.viewer;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+
+/**
+ * A small network node: the task name and ID only.
+ */
+public class CompactPanel extends BasePanel {
+
+    public CompactPanel(ComponentSettings settings, Settings owner) {
+        super(settings, owner);
+        panelWidth = 120;
+        panelHeight = 38;
+        setPreferredSize(new Dimension(getPanelWidth(), getPanelHeight()));
+    }
+
+    @Override
+    public int getPanelWidth() {
+        return panelWidth + 4;
+    }
+
+    @Override
+    public int getPanelHeight() {
+        return panelHeight + 4;
+    }
+
+    @Override
+    public void paintFrame(Graphics aGraphics, Color aLineColor, Color aShadowColor) {
+        drawShadow(x, y, x + panelWidth, aShadowColor);
+        painter.setColor(false, background);
+        painter.paintArea(false, x, y, panelWidth, panelHeight);
+        painter.setColor(false, stats.isActive() ? activeColor : aLineColor);
+        painter.paintOutline(false, x, y, panelWidth, panelHeight);
+        painter.setColor(false, Color.BLACK);
+        painter.setFont(false, font);
+        FontMetrics metrics = getFontMetrics(font);
+        painter.drawString(false, fitText(metrics, aGraphics, stats.getStatusText(), panelWidth - 8), x + 4, y + 14);
+        painter.drawString(false, stats.getTopRightValue(), x + 4, y + 30);
+        finishPainting();
+    }
+}

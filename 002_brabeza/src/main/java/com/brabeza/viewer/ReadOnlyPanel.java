@@ -1,0 +1,14 @@
+package com.brabeza.viewer;
+
+import java.awt.Color;
+
+/**
+ * A node that cannot be worked on (a summary task): the usual node on a grey ground.
+ */
+public class ReadOnlyPanel extends DefaultPanel {
+
+    public ReadOnlyPanel(ComponentSettings settings, Settings owner) {
+        super(settings, owner);
+        background = new Color(230, 230, 230);
+    }
+}

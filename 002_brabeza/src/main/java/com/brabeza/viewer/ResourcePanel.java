@@ -1,0 +1,49 @@
+package com.brabeza.viewer;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+
+import com.brabeza.Entry;
+import com.brabeza.TaskView;
+
+/**
+ * The search results view (kind 7): hosts the result page (ResultPane) of the hits it is given.
+ */
+public class ResourcePanel implements ViewPanel {
+    private ResultPane resultPane = null;
+    private JScrollPane scrollPane = null;
+
+    public void initialize() {
+        scrollPane = new JScrollPane();
+    }
+
+    /** Shows the hits, page and grouping of the state. */
+    public void display(ViewState2 state) {
+        if (resultPane == null) {
+            resultPane = new ResultPane(state);
+            scrollPane.setViewportView(resultPane);
+        } else {
+            resultPane.refresh(state);
+        }
+        resultPane.setCaretPosition(0);
+    }
+
+    @Override
+    public int getKind() {
+        return 7;
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return scrollPane;
+    }
+
+    @Override
+    public TaskView getModel2() {
+        return null;
+    }
+
+    @Override
+    public void onSelected(Entry entry) {
+    }
+}

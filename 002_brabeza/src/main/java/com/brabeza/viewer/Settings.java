@@ -1,0 +1,115 @@
+package com.brabeza.viewer;
+
+import java.util.LinkedList;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+
+import com.brabeza.Entry;
+import com.brabeza.ProjectLoader;
+import com.brabeza.TaskView;
+
+/**
+ * The network view (kind 11, SPVFrame's ExportPanel): the tasks as nodes linked to their predecessors,
+ * in a scrollable panel.
+ */
+public class Settings implements ViewPanel, ThrowingHandler {
+    static boolean toggled = false;
+    static boolean fallThrough = false;
+    static boolean legacyMode = false;
+
+    /** Summary tasks whose subtasks are hidden. */
+    final LinkedList<Entry> selectedEntries = new LinkedList<>();
+    private ProjectLoader project = null;
+    private SelectionGrid grid = null;
+    private JScrollPane scrollPane = null;
+
+    public void initialize() {
+        grid = new SelectionGrid(this);
+        scrollPane = new JScrollPane(grid);
+    }
+
+    @Override
+    public void accept(ProjectLoader context) {
+        project = context;
+        selectedEntries.clear();
+        rebuild();
+        grid.reload();
+    }
+
+    ProjectLoader getProject() {
+        return project;
+    }
+
+    /** Whether the summary task with this id hides its subtasks (a node without a network view hides nothing). */
+    static boolean isHidden(Settings owner, Integer ownerId) {
+        if (owner == null) {
+            return false;
+        }
+        for (Entry entry : owner.selectedEntries) {
+            if (entry.getId().equals(ownerId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The nodes are about to be replaced: none stays highlighted. */
+    void rebuild() {
+        BasePanel.selected = null;
+    }
+
+    /** Makes the task the current task of the task table. */
+    void applyEntry(Entry entry) {
+        SPVFrame.getActiveTab().getEntryModel().setCurrent(entry);
+    }
+
+    public void refresh() {
+        for (BasePanel node : grid.nodes.values()) {
+            node.dirty = true;
+        }
+        grid.repaint();
+    }
+
+    SelectionGrid getContent() {
+        return grid;
+    }
+
+    public SelectionGrid getNetworkPanel() {
+        return grid;
+    }
+
+    public JScrollPane getScrollPane() {
+        return scrollPane;
+    }
+
+    /** What is printed: the whole network panel. */
+    public JComponent getContentComponent() {
+        return grid;
+    }
+
+    @Override
+    public int getKind() {
+        return 11;
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return scrollPane;
+    }
+
+    @Override
+    public TaskView getModel2() {
+        return null;
+    }
+
+    @Override
+    public void onSelected(Entry entry) {
+        BasePanel node = grid.nodes.get(entry);
+        if (node != null) {
+            node.highlighted = true;
+            BasePanel.selected = node;
+            grid.repaint();
+        }
+    }
+}
