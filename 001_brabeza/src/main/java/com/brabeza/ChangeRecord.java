@@ -82,9 +82,12 @@ public class ChangeRecord implements Item
         return resource.getName();
     }
 
-    public String getDetail()
+    /**
+     * @return the unique id: the task panel's resource table keeps it in its hidden column
+     */
+    public Integer getDetail()
     {
-        return resource.getGroup();
+        return uniqueId;
     }
 
     /**

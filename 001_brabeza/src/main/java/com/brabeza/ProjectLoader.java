@@ -524,7 +524,7 @@ public class ProjectLoader
                         Day day = projectHeader.getWeekStartDay();
                         if (null != day)
                         {
-                            weekStartDay = day.getValue() - 1;
+                            weekStartDay = day.getValue(); // Day values are Calendar's day-of-week numbers
                         }
                     }
 
@@ -1867,11 +1867,7 @@ public class ProjectLoader
             }
 
 
-            if (filterCriteriaObj.value instanceof ConstraintType)
-            {
-                filterCriteriaObj.value = ((ConstraintType) filterCriteriaObj.value).getValue();
-            }
-
+            // ConstraintType stays an enum: MPXJ compares it with the task's enum value
             mainCriteria.setRightValue(0, filterCriteriaObj.value);
             mainCriteria.setRightValue(1, filterCriteriaObj.secondValue);
             mainCriteria.setOperator(filterCriteriaObj.operator.getTestOperator());

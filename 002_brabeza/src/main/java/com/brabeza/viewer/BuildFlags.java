@@ -23,7 +23,7 @@ public class BuildFlags {
     }
 
     public String readValue() {
-        String value = SettingsLoader.lookup(key);
+        String value = SettingsLoader.storedValue(key);
         return value == null || value.length() == 0 ? defaultValue : value;
     }
 

@@ -75,6 +75,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 			instance = new DateRangeDialog(parentFrame);
 		}
 		instance.setLocationRelativeTo(parentFrame);
+		result = JOptionPane.CANCEL_OPTION;
 		instance.setModal(true);
 		instance.setVisible(true);
 	}

@@ -15,5 +15,6 @@ class DispatchAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent arg0) {
         MessageDialog.showDialog(SPVFrame.instance);
+        ChargeModePanel.setAlternateLabel(MessageDialog.getMessage().length() > 0);
     }
 }

@@ -30,7 +30,7 @@ class EntryAction extends AbstractAction {
         AvatarPickerDialog.showFor(entry, annotation);
         int taskId = entry.getItem().getUniqueID().intValue();
         switch (AvatarPickerDialog.result) {
-            case AvatarPickerDialog.RESULT_SELECT:
+            case AvatarPickerDialog.RESULT_LOOKUP: // the dialog's default (OK) button; 2 is its cancel
                 AnnotationsUtils.addAnnotation(AvatarPickerDialog.getSelectedName(),
                         AvatarPickerDialog.getDescription(), taskId, AvatarPickerDialog.getAnnotationId());
                 break;

@@ -21,6 +21,9 @@ class ExternalFilePrompt implements Runnable {
         chooser.setFileFilter(SPVFrame.standaloneMode ? new StandaloneFileFilter() : new ViewerFileFilter());
         chooser.setSelectedFile(new File(SPVFrame.project.getSubProjectFileName()));
         chooser.addActionListener(new FileChooserApproveAction(this));
-        chooser.showOpenDialog(frame);
+        // Closing the dialog sends no action event: the load thread must not wait for ever.
+        if (chooser.showOpenDialog(frame) != JFileChooser.APPROVE_OPTION && SPVFrame.pendingPath == null) {
+            SPVFrame.pendingPath = "";
+        }
     }
 }

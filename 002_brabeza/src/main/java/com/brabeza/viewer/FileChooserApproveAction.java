@@ -26,7 +26,7 @@ class FileChooserApproveAction extends AbstractAction {
             SPVFrame.pendingPath = ((JFileChooser) e.getSource()).getSelectedFile().getAbsolutePath();
             SPVFrame.pendingPath = owner.frame.resolveFilePath(SPVFrame.pendingPath);
             if (SPVFrame.pendingPath == null)
-                SPVFrame.timer.schedule(new RefreshTask2(owner.frame), 100);
+                javax.swing.SwingUtilities.invokeLater(owner);
             if (Messages.selector == 0)
                 return;
         }

@@ -916,7 +916,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         Vector annotations = null;
 
         if (entry != null) {
-            AnnotationsUtils.getAnnotations(entry.getItem().getUniqueID().intValue());
+            annotations = AnnotationsUtils.getAnnotations(entry.getItem().getUniqueID().intValue());
         }
 
         Annotation annotation = (null == annotations || annotations.size() <= 0) ?

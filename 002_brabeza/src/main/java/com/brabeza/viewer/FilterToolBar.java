@@ -175,7 +175,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	 */
 	public boolean isFiltered() {
 		// custom filter is defined or type is no longer the default one
-		if (custom || indices[1] != defaultTypeIndex) {
+		if (custom || indices[1] != (SPVFrame.hasCachedArgs() ? defaultTypeIndex : 0)) {
 			return true;
 		}
 		ProjectLoader dc = SPVFrame.getProject();
@@ -467,7 +467,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		
 		// week, get first day of week from settings
 		cal.setFirstDayOfWeek(SPVFrame.getProject().getFirstDayOfWeek());
-		int days = cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek();
+		int days = (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar weekStart = (GregorianCalendar) cal.clone();
 		weekStart.add(Calendar.DATE, -days);
 		CalendarUtil.truncate(weekStart, false);
@@ -495,7 +495,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		// year
 		GregorianCalendar yearStart = (GregorianCalendar) cal.clone();
 		CalendarUtil.truncate(yearStart, true);
-		yearStart.set(Calendar.ERA, 1);
+		yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 		GregorianCalendar yearFinish = (GregorianCalendar) yearStart.clone();
 		yearFinish.add(Calendar.YEAR, 1);
 		yearFinish.add(Calendar.SECOND, -1);
@@ -591,7 +591,10 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		} else if (type.equals(SINGLE_DATE)) {
 			
 			DatePickerDialog.showDialog(SPVFrame.instance, InputType.DATE);
-			if (DatePickerDialog.result != 1) return;
+			if (DatePickerDialog.result != 1) {
+				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				return;
+			}
 			Date day = DatePickerDialog.getSelectedDate();
 			if (day != null) {
 				dateList = SingleDateFilters.create(day);
@@ -599,10 +602,12 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		} else if (type.equals(CUSTOM_DATES)) {
 			
 			DateRangeDialog.showDialog(SPVFrame.instance);
-			if (1 == DateRangeDialog.getResult()) {
-				dateList = CustomRangeFilters.create(DateRangeDialog.getEndDate(), 
-								 DateRangeDialog.getStartDate());
+			if (1 != DateRangeDialog.getResult()) {
+				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				return;
 			}
+			dateList = CustomRangeFilters.create(DateRangeDialog.getEndDate(), 
+							 DateRangeDialog.getStartDate());
 		} else if (type.equals(PRESET_S)) {
 			dateList = PresetSFilters.create();
 		} else if (type.equals(PRESET_T)) {

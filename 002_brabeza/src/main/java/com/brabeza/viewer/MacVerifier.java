@@ -5,6 +5,6 @@ package com.brabeza.viewer;
  */
 public class MacVerifier {
     public boolean verify(String url) {
-        return OsDetector.run("open", url);
+        return OsDetector.browse(url);
     }
 }

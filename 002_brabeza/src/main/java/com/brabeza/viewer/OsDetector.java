@@ -1,6 +1,8 @@
 package com.brabeza.viewer;
 
+import java.awt.Desktop;
 import java.io.IOException;
+import java.net.URI;
 
 /**
  * Tells which operating system the viewer runs on, from the os.name, os.version and os.arch properties.
@@ -29,6 +31,17 @@ public class OsDetector {
     public OsType getOs() {
         OsType type = getOsType();
         return type == OsType.WindowsVista || type == OsType.Windows7 ? OsType.Windows : type;
+    }
+
+    /** Opens the URL or local page in the desktop's default browser; false when it could not be opened. */
+    static boolean browse(String url) {
+        try {
+            Desktop.getDesktop().browse(new URI(url));
+            return true;
+        } catch (Exception e) {
+            Logger2.logError(url + ": " + e);
+            return false;
+        }
     }
 
     /** Starts the command (a browser launcher); true when it could be started. */

@@ -364,7 +364,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         // Enable or disable the navigation buttons
         if ( project.canNavigate() )
         {
-            if ( SPVFrame.currentState.getView().getKind() == 10)
+            if ( SPVFrame.currentState.getView().getKind() == 11)
             {
                 forwardButton.setEnabled( false );
                 backButton.setEnabled( false );
@@ -793,7 +793,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             Entry entry = entryTableModel.getEntry( idx);
 
             // In the network view, scroll so the entry's node is centered and highlight it
-            if(SPVFrame.currentState.getView().getKind() == 10){
+            if(SPVFrame.currentState.getView().getKind() == 11){
 
                 Settings settings = (Settings)SPVFrame.currentState.getView();
 

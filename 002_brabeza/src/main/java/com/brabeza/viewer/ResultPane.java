@@ -187,7 +187,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             					page.append(_LS(110));
             				}
             				first = false;
-            				page.append(renderEntryWithHeader(r, (lastGroupValue == groupKey)));
+            				page.append(renderEntryWithHeader(r, (java.util.Objects.equals(lastGroupValue, groupKey))));
             				lastGroupValue = groupKey;
             			}
             		}
@@ -199,6 +199,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 							if (!first) {
     		            	page.append(_LS(110));
     		            }
+            				first = false;
             			    page.append(renderSummaryEntry(r));
             			}
             		}
@@ -266,7 +267,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     Integer groupKey = (Integer)((Entry)internal).getValue(181);
                     i++;
                     if (i > viewFrom && i <= viewFrom + 10) {
-                        page.append(renderSummaryWithHeader(r, (lastGroupValue == groupKey)));
+                        page.append(renderSummaryWithHeader(r, (java.util.Objects.equals(lastGroupValue, groupKey))));
                         lastGroupValue = groupKey;
                     }
                 }

@@ -362,6 +362,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       toolBarPanel = new JPanel();
       toolBarPanel.setLayout(new BorderLayout());
+      rootPanel.add(toolBarPanel, BorderLayout.NORTH);
 
       projectTabs = new LinkedList<>();
       createDefaultProjectTab();
@@ -596,7 +597,7 @@ public class SPVFrame extends javax.swing.JFrame
       refreshAction = new RefreshViewAction(this, Messages.getMessage(STRINGS[4]), new ImageIcon(ISM + STRINGS[41]));
       exitAction = new ViewButtonAction(Messages.getMessage(STRINGS[14]), new ImageIcon(ISM + STRINGS[39]), 4);
       buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-      buttonScroll = new JScrollPane(buttonBox);
+      buttonScroll = new ButtonScrollPane(this, buttonBox);
       buttonScroll.setHorizontalScrollBarPolicy(
               ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       rebuildButtons(false);
@@ -1437,7 +1438,7 @@ public class SPVFrame extends javax.swing.JFrame
          }
 
          // Verify file type.
-         if (!pathValidator.isValid(fname))
+         if (!pathValidator.isValid(resolvedPath))
          {
             Logger2.report(20, STRINGS[15]);
             resolvedPath = null;
@@ -1654,6 +1655,8 @@ public class SPVFrame extends javax.swing.JFrame
             {
                applyLoadedDocument(desiredResult);
             }
+            endWait(true);
+            menuManager.setNavigationEnabled(true);
             return;
          }
          else
@@ -2373,15 +2376,15 @@ public class SPVFrame extends javax.swing.JFrame
                return 2;
             }
             doc.writeFile(data);
+            System.out.println(STRINGS[101] + data + STRINGS[102]);
+            return 0;
          }
       }
       catch (MpxjException e)
       {
          System.err.println(STRINGS[100] + e.getMessage());
-         return 1;
       }
-      System.out.println(STRINGS[101] + data + STRINGS[102]);
-      return 0;
+      return 1;
    }
 
    protected static void applySystemLookAndFeel()
@@ -2418,7 +2421,7 @@ public class SPVFrame extends javax.swing.JFrame
          for (int i = 0; i < selectionListeners.size(); i++)
          {
             SelectionListener component = selectionListeners.elementAt(i);
-            component.onSelected(model.getCurrentEntry());
+            component.selectionChanged(model);
          }
       }
    }
@@ -2585,7 +2588,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       if (UiUtils.getLafMode() == 0)
       {
-          startupOption = new RegistryInfo().getInstallPath();
+          startupOption = java.util.Objects.toString(new RegistryInfo().getInstallPath(), "");
       }
       String filePath = null;
       boolean mpxjMode = false;

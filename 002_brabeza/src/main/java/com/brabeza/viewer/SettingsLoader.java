@@ -241,14 +241,7 @@ public class SettingsLoader {
 
     // Sets one value and saves the whole file (nothing else writes it).
     public static void store(String key, String value) {
-        if (settings == null) {
-            settings = new Properties();
-            try {
-                loadProperties();
-            } catch (IOException e) {
-                // no file yet
-            }
-        }
+        storedValue(key); // loads the file once
         settings.setProperty(key, value);
         File configFile = new File(getConfigPath(false));
         configFile.getParentFile().mkdirs();
@@ -257,6 +250,19 @@ public class SettingsLoader {
         } catch (IOException e) {
             Logger2.warning(e.getMessage());
         }
+    }
+
+    // The value stored under a plain key of the setting classes (lookup knows only its own keys); null if none.
+    public static String storedValue(String key) {
+        if (settings == null) {
+            settings = new Properties();
+            try {
+                loadProperties();
+            } catch (IOException e) {
+                // no file yet
+            }
+        }
+        return settings.getProperty(key);
     }
 
     static void storeDefault(String key) {

@@ -1,10 +1,11 @@
 package com.brabeza.viewer;
 
 /**
- * Run once at start, after the settings are loaded. What it prepares is not known yet.
+ * Run once at start, after the settings are loaded: makes sure the user's data directory, named by the
+ * settings' vendor and product and holding the licence file, exists before the licence check.
  */
 public class StartupInitializer {
     public StartupInitializer() {
-        throw new UnsupportedOperationException();
+        new DataDirectory(Settings2.getVendorName(), Settings2.getProductName());
     }
 }

@@ -5,6 +5,6 @@ package com.brabeza.viewer;
  */
 public class UnixVerifier {
     public boolean verify(String url, String browser) {
-        return OsDetector.run(browser == null || browser.isEmpty() ? "xdg-open" : browser, url);
+        return browser == null || browser.isEmpty() ? OsDetector.browse(url) : OsDetector.run(browser, url);
     }
 }

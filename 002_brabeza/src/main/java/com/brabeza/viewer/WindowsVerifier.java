@@ -5,6 +5,6 @@ package com.brabeza.viewer;
  */
 public class WindowsVerifier {
     public boolean verify(String url) {
-        return OsDetector.run("rundll32", "url.dll,FileProtocolHandler", url);
+        return OsDetector.browse(url);
     }
 }

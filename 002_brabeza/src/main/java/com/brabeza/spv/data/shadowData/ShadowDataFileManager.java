@@ -50,9 +50,9 @@ public class ShadowDataFileManager implements ThrowingHandler {
 
 	public void save() throws ShadowDataFileException {
 		Serializer serializer = new Persister();
-		File file = new File(filePath);
 
 		try {
+			File file = new File(filePath);
 			serializer.write(projectData, file);
 		} catch (Exception e) {
 			throw new ShadowDataFileException(e);
