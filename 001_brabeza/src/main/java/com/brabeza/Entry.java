@@ -287,9 +287,13 @@ public class Entry implements Item
         return getOutlineCode();
     }
 
+    /**
+     * @return the outline number; "" for a blank row, which has none
+     */
     public String getOutlineNumber()
     {
-        return getOutlineCode();
+        String number = getOutlineCode();
+        return number == null ? "" : number;
     }
 
     /**

@@ -23,9 +23,7 @@ public class FieldIds
         TaskField.BASELINE_START, TaskField.BASELINE_WORK, TaskField.CONSTRAINT_DATE,
         TaskField.CONSTRAINT_TYPE, null, TaskField.COST };
 
-    // Id 230 means "no field"; fields without a fixed id are numbered after it
-    private static final int FIRST_FREE_ID = 231;
-
+    // Id 230 means "no field"; fields without a fixed id fill the free ids, then are numbered after it
     private static final TreeMap<Integer, FieldIds> byId = new TreeMap<Integer, FieldIds>();
     private static final HashMap<Integer, FieldIds> byValue = new HashMap<Integer, FieldIds>();
 
@@ -56,11 +54,16 @@ public class FieldIds
         }
         add(226, TaskField.TYPE);
 
-        int id = FIRST_FREE_ID;
+        // the table has a field for every id below 230: the free ids there are used first
+        int id = 0;
         for (TaskField field : TaskField.values())
         {
             if (!byValue.containsKey(Integer.valueOf(field.getValue())))
             {
+                while (byId.containsKey(Integer.valueOf(id)) || id == 230)
+                {
+                    id++;
+                }
                 add(id++, field);
             }
         }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The list view's second button.
+ * The list view's second button: shows the Open dialog to add another document.
  */
 class ChargeSource implements ActionListener
 {
@@ -18,6 +18,7 @@ class ChargeSource implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        throw new UnsupportedOperationException();
+        // the document chosen is loaded and so joins the list
+        SPVFrame.instance.scheduleRefresh();
     }
 }

@@ -1,6 +1,7 @@
 package com.brabeza.viewer;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
@@ -191,6 +192,8 @@ public class DateFormats {
 			strings[3] + separator + strings[6] + separator + strings[0];
 		patternMdyYear =
 			strings[6] + separator + strings[3] + separator + strings[0];
+		formatCache.put(idDmyYear, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
+		formatCache.put(idYearFirst, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
 
 		if (0 != SPVFrame.pendingCount) {
 			BuildFlags.state = !flag;
@@ -228,13 +231,13 @@ public class DateFormats {
 	}
 
 	/**
-	 * @return id of the format whose pattern matches the current setting, or -1 if none matches
+	 * @return position (in formatAllPatterns' list) of the format whose pattern matches current, or -1 if none matches
 	 */
-	static int currentOrderId() {
+	static int currentOrderId(String current) {
 		boolean flag = BuildFlags.state;
 
 		int result = -1;
-		String current = Settings2.getDatePattern().getValue();
+		int position = 0;
 		for (FormatPattern pattern: formatCache.values()) {
 			boolean bool = current.equals(pattern.patternFor(strings[9]));
 			if (flag) {
@@ -242,14 +245,22 @@ public class DateFormats {
 			}
 			if (bool || current.equals(pattern.patternFor(strings[8]))
 				|| current.equals(pattern.patternFor(strings[7]))) {
-				result = pattern.getId();
+				result = position;
 				break;
 			}
 			if (flag) {
 				break;
 			}
+			position++;
 		}
 		return result;
+	}
+
+	/**
+	 * @return id of the format listed at this position by formatAllPatterns, or the position itself if below 0
+	 */
+	static int idAt(int position) {
+		return position < 0 ? position : new ArrayList<FormatPattern>(formatCache.values()).get(position).getId();
 	}
 
 	static String formatDefault(String order) {

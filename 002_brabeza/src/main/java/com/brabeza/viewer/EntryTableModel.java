@@ -670,7 +670,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	{
 		int idx = toModelIndex(rowIndex);
 
-		if( viewToModel.length > idx )
+		if( rows.size() > idx )
 		{
 			return (Entry) rows.elementAt(idx);
 		}

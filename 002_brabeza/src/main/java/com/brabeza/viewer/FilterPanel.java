@@ -1039,7 +1039,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
                 int row = tableModel.findRow(rowValue);
                 int selectedRow = tableModel.toViewRow(row);
-                int count = Math.max((int) (row - diff / 2), 0);
+                int count = Math.max((int) (selectedRow - diff / 2), 0);
                 Rectangle cellRect = table.getCellRect(count, 0, true);
                 cellRect.setSize(0, (int) scrollRectHeight);
 

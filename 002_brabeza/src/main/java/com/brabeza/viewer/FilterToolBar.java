@@ -512,7 +512,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			
 			DateRangeDialog.showDialog(SPVFrame.instance);
 			if (1 != DateRangeDialog.getResult()) {
-				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				restoreDateSelection();
 				return;
 			}
 			
@@ -592,7 +592,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			
 			DatePickerDialog.showDialog(SPVFrame.instance, InputType.DATE);
 			if (DatePickerDialog.result != 1) {
-				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				restoreDateSelection();
 				return;
 			}
 			Date day = DatePickerDialog.getSelectedDate();
@@ -603,7 +603,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			
 			DateRangeDialog.showDialog(SPVFrame.instance);
 			if (1 != DateRangeDialog.getResult()) {
-				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				restoreDateSelection();
 				return;
 			}
 			dateList = CustomRangeFilters.create(DateRangeDialog.getEndDate(), 
@@ -626,6 +626,15 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		setFilter(FilterField.DATE, dateList, getDateCombo(false).getSelectedIndex());
 	}
 		
+	/*
+	 * Puts the date combo back on the last applied entry without applying it again
+	 */
+	private void restoreDateSelection() {
+		busy = true;
+		getDateCombo(false).setSelectedIndex(lastDateIndex);
+		busy = false;
+	}
+
 	/**
 	 * Returns date combo
 	 * @param radio if true the toolbar's own combo is returned

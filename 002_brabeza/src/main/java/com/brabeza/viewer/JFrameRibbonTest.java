@@ -100,6 +100,8 @@ public class JFrameRibbonTest extends SPVFrame {
 	  if (disabledComponents.contains(menuManager.exportItem)) {
 		  disabledComponents.add(ribbon.pasteButton);
 		  disabledComponents.add(ribbon.dropDownButton);
+		  disabledComponents.add(ribbon.fileDropDown.exportButton);
+		  disabledComponents.add(ribbon.fileDropDown.printButtonAlt);
 	  }
 	  if (disabledComponents.contains(menuManager.detailItem)) {
 		  disabledComponents.addAll(Arrays.asList(detailControls()));
@@ -159,6 +161,8 @@ public void paint(Graphics g) {
 	
 	initComponents();
 	ribbon.addToPage(splitPane);
+	// SPVFrame built its side buttons before the ribbon existed: again, so that the ribbon's view buttons and views drop-down join
+	rebuildButtons(false);
 
     trackComponent(ribbon.pasteButton);
     trackComponent(ribbon.dropDownButton);
@@ -168,6 +172,8 @@ public void paint(Graphics g) {
     disabledComponents.addAll(Arrays.asList(detailControls()));
     disabledComponents.addAll(Arrays.asList(tableControls()));
     disabledComponents.addAll(Arrays.asList(content.rbZoomFit, content.btnHelp, content.rbZoomActual, content.btnViewMode));
+    // the File drop-down's report, export and print buttons start disabled and come on with a project
+    disabledComponents.addAll(Arrays.asList(ribbon.fileDropDown.reportButton, ribbon.fileDropDown.exportButton, ribbon.fileDropDown.printButtonAlt));
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
@@ -282,7 +288,7 @@ int selector=Messages.selector;
 
  if (UiUtils.getLafMode()==0) {
 	 RegistryInfo reginfo=new RegistryInfo();
-  startupOption=reginfo.getInstallPath();
+  startupOption=java.util.Objects.toString(reginfo.getInstallPath(), "");
  }
  
  boolean enableCmdLine = false;
@@ -475,9 +481,9 @@ if (!UiUtils.isTargetOs()) {
 		 instance2.saveWindowSize();
  }
 
- // The undecorated ribbon frame shows its title in the ribbon.
+ // The undecorated ribbon frame shows its title in the ribbon header (the side caption keeps the view name).
  public void setRibbonText(String text) {
-	 ribbon.activeTitleLabel.setText(text);
+	 ribbon.setTitle(text);
  }
 
  // FilterToolBar hands over its resource combo: the ribbon's resource combo gets the same items.

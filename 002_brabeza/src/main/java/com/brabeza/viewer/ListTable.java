@@ -9,6 +9,7 @@ import com.brabeza.ProjectLoader;
 
 /**
  * Table of the list view: one row per document handed to the view (file name, start, finish).
+ * Its button opens the selected document again.
  */
 class ListTable extends JTable
 {
@@ -38,6 +39,8 @@ class ListTable extends JTable
 
     public void add(ProjectLoader doc)
     {
+        // a document opened again keeps one row
+        documents.removeIf(listed -> listed.getFilePath() != null && listed.getFilePath().equals(doc.getFilePath()));
         documents.add(doc);
         reload();
     }
@@ -47,8 +50,14 @@ class ListTable extends JTable
         ((AbstractTableModel) getModel()).fireTableDataChanged();
     }
 
+    /** Opens the selected document in the viewer again, as a recent file is opened. */
     public void performAction()
     {
-        throw new UnsupportedOperationException();
+        int row = getSelectedRow();
+        if (row >= 0)
+        {
+            String path = documents.get(convertRowIndexToModel(row)).getFilePath();
+            new OpenPathAction(SPVFrame.instance, null, null, path).actionPerformed(null);
+        }
     }
 }

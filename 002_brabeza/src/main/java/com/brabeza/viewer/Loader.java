@@ -98,6 +98,10 @@ public class Loader extends JFrame {
     }
 
     public void update() {
+        if (SPVFrame.messageDialog != null) {
+            SPVFrame.messageDialog.dispose();
+            SPVFrame.messageDialog = null;
+        }
         pageSetup.refreshFromSettings();
         setProgress(printable.getCurrentPage());
     }

@@ -16,18 +16,16 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
 
 /**
- * The frame's menu bar (the ribbon frame keeps it hidden and runs its items). File, find, back/forward,
- * details pane, link mode and help work; the filter, zoom and table items exist for SPVFrame to enable
- * and disable, without commands yet.
+ * The frame's menu bar (the ribbon frame keeps it hidden and runs its items): file, edit (copy, select all,
+ * find), view (back/forward, zoom, details pane, link mode), the task table's tree and export, and help.
  */
 public class MenuManager {
     private static final int RECENT_FILES = 4;
 
     JMenuItem exportItem, printItem, writeItem, backItem, forwardItem, hideDetailsItem;
-    JMenuItem filterItem = new JMenuItem(), clearFilterItem = new JMenuItem(), zoomItem = new JMenuItem();
+    JMenuItem filterItem, clearFilterItem, zoomItem;
     JMenuItem detailItem, nextDetailItem, previousDetailItem;
-    JMenuItem columnsItem = new JMenuItem(), sortItem = new JMenuItem(), groupItem = new JMenuItem();
-    JMenuItem tableFormatItem = new JMenuItem();
+    JMenuItem columnsItem, sortItem, groupItem, tableFormatItem;
 
     // The ribbon's File drop-down runs these.
     JMenuItem openMenuItem, saveMenuItem, printMenuItem, reportMenuItem, exportMenuItem;
@@ -49,14 +47,14 @@ public class MenuManager {
 
     private JMenu tableMenu;
 
-    /** The Table submenu of the task table's popup: the column, sort, group and format items. */
+    /** The details submenu of the task table's popup (offered while the details pane is shown). */
     public JMenu getTableMenu() {
         if (tableMenu == null) {
-            tableMenu = new JMenu("Table");
-            tableMenu.add(columnsItem);
-            tableMenu.add(sortItem);
-            tableMenu.add(groupItem);
-            tableMenu.add(tableFormatItem);
+            tableMenu = new JMenu("Details");
+            tableMenu.add(detailItem.getAction());
+            tableMenu.add(nextDetailItem.getAction());
+            tableMenu.add(previousDetailItem.getAction());
+            tableMenu.add(hideDetailsItem.getAction());
         }
         return tableMenu;
     }
@@ -74,16 +72,25 @@ public class MenuManager {
         exportItem = fileMenu.add(frame.openAction);
         exportMenuItem = exportItem;
         filePath = exportItem;
-        toolBarButton = fileMenu.add(new FrameCommand("Options...", () -> OptionsDialog.open(frame)));
+        toolBarButton = fileMenu.add(new FrameCommand("Options...", () -> {
+            // views read the options when they paint, so repaint them all after OK
+            if (OptionsDialog.open(frame) && OptionsDialog.result == 1) {
+                frame.repaint();
+            }
+        }));
         fileMenu.addSeparator();
         JMenuItem exit = fileMenu.add(new JMenuItem("Exit"));
         exit.addActionListener(e -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         menuBar.add(fileMenu);
 
         JMenu editMenu = new JMenu("Edit");
+        filterItem = editMenu.add(new FrameCommand("Copy", () -> ((CopyableView) SPVFrame.currentState.getView()).copySelection()));
+        clearFilterItem = editMenu.add(new FrameCommand("Select All", () -> ((CopyableView) SPVFrame.currentState.getView()).selectAll()));
+        editMenu.addSeparator();
         previousPageButton = editMenu.add(new FrameCommand("Find...", this::find));
         searchNextButton = editMenu.add(new FrameCommand("Find Next", () -> SPVFrame.showText(fileLoaded.getText())));
-        timer = searchNextButton;
+        // the ribbon's search field: its text (fileLoaded) is searched, the hits shown as the results view
+        timer = new JMenuItem(new FrameCommand("Search", () -> SPVFrame.search(fileLoaded.getText())));
         menuBar.add(editMenu);
 
         JMenu viewMenu = new JMenu("View");
@@ -91,6 +98,13 @@ public class MenuManager {
         project = backItem;
         forwardItem = viewMenu.add(new FrameCommand("Forward", () -> SPVFrame.applyState(StateManager.forward())));
         editAction = forwardItem;
+        viewMenu.addSeparator();
+        // levels 0..4 of the time scale: PageView.setMode(true) goes down a level, as ZoomableView.zoom(true)
+        JMenu zoomMenu = new JMenu("Zoom");
+        zoomMenu.add(new FrameCommand("Zoom In", () -> ((PageView) SPVFrame.currentState.getView()).setMode(false)));
+        zoomMenu.add(new FrameCommand("Zoom Out", () -> ((PageView) SPVFrame.currentState.getView()).setMode(true)));
+        zoomMenu.add(new PageViewAction(frame)).setText("Reset Zoom");
+        zoomItem = viewMenu.add(zoomMenu);
         viewMenu.addSeparator();
         detailItem = viewMenu.add(new ViewAction(frame, "Details"));
         nextDetailItem = viewMenu.add(new ForwardAction("Next Detail"));
@@ -108,12 +122,22 @@ public class MenuManager {
         viewMenu.add(zoomActualButton);
         menuBar.add(viewMenu);
 
+        JMenu taskMenu = new JMenu("Table");
+        columnsItem = taskMenu.add(new FrameCommand("Expand All", () -> expandAll(true)));
+        sortItem = taskMenu.add(new FrameCommand("Collapse All", () -> expandAll(false)));
+        taskMenu.addSeparator();
+        groupItem = taskMenu.add(new FrameCommand("Export as HTML...", () -> SPVFrame.getActiveTab().exportTo(0)));
+        tableFormatItem = taskMenu.add(new FrameCommand("Export as Text...", () -> SPVFrame.getActiveTab().exportTo(1)));
+        menuBar.add(taskMenu);
+
         JMenu helpMenu = new JMenu("Help");
         refreshButton = helpMenu.add(new OpenLinkAction(frame));
+        refreshButton.setText("Web Site");
         if (!UiUtils.isKeyReadable()) {
             exitButton = helpMenu.add(new FrameCommand("Enter Key...", () -> SaveDialogs.confirmAction(1)));
         }
         saveAction = helpMenu.add(new InfoAction(frame));
+        saveAction.setText("About");
         menuBar.add(helpMenu);
 
         setNavigationEnabled(false);
@@ -164,6 +188,18 @@ public class MenuManager {
         for (Component menu : menuBar.getComponents()) {
             menu.setEnabled(enabled);
         }
+    }
+
+    /** Expands or collapses every summary row of the task table (as the ribbon's show/hide all buttons). */
+    private static void expandAll(boolean expand) {
+        FilterPanel tab = SPVFrame.getActiveTab();
+        if (expand) {
+            tab.getRowModel().checkAll();
+        } else {
+            tab.getRowModel().uncheckAll();
+        }
+        tab.getRowModel().fireTableDataChanged();
+        tab.refresh(true);
     }
 
     /** Asks for the text to find, then finds its next row in the current table. */

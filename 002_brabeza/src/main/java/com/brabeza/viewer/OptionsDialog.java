@@ -523,7 +523,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 				firstOrder = OptionsDialog.thirdOrderValue;
 				OptionsDialog.orderValue = strings[0];
 			}
-			OptionsDialog.dateFormat = DateFormats.formatFor(dateFormat.getValue(), firstOrder);
+			OptionsDialog.dateFormat = DateFormats.formatFor(dateFormat.getValue(), OptionsDialog.orderValue);
 			OptionsDialog.dateSeparator = dateFormat.getDateSeparator();
 			if (flag) {
 				OptionsDialog.dateFormat = Settings2.dateFormat().getValue();
@@ -553,7 +553,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		// account
 		userName = userNameField.getText();
 		code = codeField.getText();
-		timeout = Integer.parseInt(timeoutField.getText());
+		timeout = timeoutField.getText().length() > 0 ? Integer.parseInt(timeoutField.getText()) : 0;
 		if (mustSet
 				&& (Settings2.userName().isUnset()
 						|| userName.length() < 6 || code.length() < 3)) {
@@ -567,7 +567,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 				password = Settings2.password().getStoredValue();
 			}
 		} else {
-			password = Settings2.password().getStoredValue();
+			password = "";
 		}
 		
 		// general
@@ -587,7 +587,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 				sizeMode = strings[19];
 			}
 		}
-		countValue = Integer.parseInt(OptionsDialog.countField.getText());
+		countValue = OptionsDialog.countField.getText().length() > 0 ? Integer.parseInt(OptionsDialog.countField.getText()) : 1;
 		profile = (String)profileCombo.getSelectedItem();
 		autoValue = OptionsDialog.autoCheck.isSelected();
 		enabledValue = OptionsDialog.enabledCheck.isSelected();
@@ -612,7 +612,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 			}
 		}
 		Settings2.orderValue().setValue(key);
-		dateFormat = DateFormats.formatFor(dateCombo.getSelectedIndex(), key);
+		dateFormat = DateFormats.formatFor(DateFormats.idAt(dateCombo.getSelectedIndex()), key);
 		dateSeparator = (String)separatorCombo.getSelectedItem();
 		showDateValue = OptionsDialog.showDateCheck.isSelected();
 		
@@ -805,14 +805,14 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		String value;
 		if (sizeMode.equals(strings[19])) {
 			sizeField.setText(Integer.toString(relativeSize));
-			unitCombo.setSelectedItem(strings[19]);
+			unitCombo.setSelectedItem(Messages.getMessage(strings[14]));
 			if (flag) {
 				sizeField.setText(Integer.toString(fixedSize));
-				unitCombo.setSelectedItem(strings[6]);
+				unitCombo.setSelectedItem(Messages.getMessage(strings[9]));
 			}
 		} else {
 			sizeField.setText(Integer.toString(fixedSize));
-			unitCombo.setSelectedItem(strings[6]);
+			unitCombo.setSelectedItem(Messages.getMessage(strings[9]));
 		}
 		profileCombo.setSelectedItem(profile);
 		autoCheck.setSelected(autoValue);
@@ -835,11 +835,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 				defaultRadio.setSelected(true);
 			}
 		}
-		value = Settings2.orderValue().getValue();
+		value = orderValue;
 		firstOrderRadio.setSelected(value.equals(strings[1]));
 		secondOrderRadio.setSelected(value.equals(strings[2]));
 		thirdOrderRadio.setSelected(value.equals(strings[0]));
-		int index = DateFormats.currentOrderId();
+		int index = DateFormats.currentOrderId(dateFormat);
 		if (index != -1) {
 			dateCombo.setSelectedIndex(index);
 			if (flag) {
@@ -850,7 +850,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 			value = DateFormats.formatDefault(Settings2.orderValue().getValue());
 			dateCombo.setSelectedItem(value);
 		}
-		value = Settings2.dateSeparator().getValue();
+		value = dateSeparator;
 		separatorCombo.setSelectedItem(value);
 		lockCheck.setSelected(lockValue);
 		updateSelectorsEnabled();

@@ -119,11 +119,11 @@ public class PageSetupPanel extends JPanel {
         String printerLabels[] = new String[printServices.length];
         int defaultIndex = 0;
         PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
-        if (defaultService != null) {
-            String defaultName = defaultService.getName();
+        {
+            String defaultName = defaultService == null ? null : defaultService.getName();
             for (int i = 0; i < printServices.length; i++) {
                 printerLabels[i] = printServices[i].getName();
-                if (printerLabels[i].compareTo(defaultName) == 0)
+                if (printerLabels[i].equals(defaultName))
                     defaultIndex = i;
                 if (lm) {
                     SPVFrame.pendingCount++;

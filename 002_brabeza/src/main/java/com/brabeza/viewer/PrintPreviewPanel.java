@@ -162,8 +162,8 @@ public class PrintPreviewPanel extends JPanel {
                 pageCols = printable.getPageColumnCount();
                 pageRows = printable.getPageRowCount();
 
-                double fullWidth = 40 + 20 * (pageRows - 1) + pageRows * pageWidth;
-                double fullHeight = 40 + 20 * (pageCols - 1) + pageCols * pageHeight;
+                double fullWidth = 40 + 20 * (pageCols - 1) + pageCols * pageWidth;
+                double fullHeight = 40 + 20 * (pageRows - 1) + pageRows * pageHeight;
 
                 if ((fitRatio) > (fullWidth / fullHeight)) {
                     //fit height
@@ -245,8 +245,8 @@ public class PrintPreviewPanel extends JPanel {
         Graphics2D gfx = image.createGraphics();
 
         double cx, cy;
-        for (int col = 0; col < pageRows; col++) {
-            for (int row = 0; row < pageCols; row++) {
+        for (int col = 0; col < pageCols; col++) {
+            for (int row = 0; row < pageRows; row++) {
                 if (worker.isCancelled()) {
                     return null;
                 }
@@ -259,7 +259,7 @@ public class PrintPreviewPanel extends JPanel {
                 gfx.setClip((int) cx, (int) cy, (int) (pageWidth * scale), (int) (pageHeight * scale));
                 gfx.translate(cx, cy);
                 gfx.scale(scale, scale);
-                int page = col * pageCols + row;
+                int page = col * pageRows + row;
                 try {
                     printable.print(gfx, null, page);
                 } catch (PrinterException e) {

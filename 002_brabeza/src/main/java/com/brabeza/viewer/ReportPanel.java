@@ -1,12 +1,13 @@
 package com.brabeza.viewer;
 
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Date;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Entry;
@@ -15,26 +16,24 @@ import com.brabeza.TaskView;
 
 /**
  * The task report (view kind 1): one row per task of the loaded project, printed as its table.
- * A click on a row opens the task in the task table.
+ * A link-mode click on a row opens the task in the task table.
  */
 public class ReportPanel extends AbstractTableModel implements TablePanel, ThrowingHandler {
     private static final String[] COLUMNS = {"ID", "Name", "Duration", "Start", "Finish", "% Complete", "Resources"};
+    private static final int[] ALIGNMENTS = {SwingConstants.RIGHT, SwingConstants.LEFT, SwingConstants.RIGHT,
+        SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.RIGHT, SwingConstants.LEFT};
 
-    private final ArrayList<TreeNode> rows = new ArrayList<>();
+    private final ArrayList<Entry> rows = new ArrayList<>();
     private JTable table = null;
     private JScrollPane scrollPane = null;
 
     public void initialize() {
         table = new JTable(this);
         table.setAutoCreateRowSorter(true);
-        table.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent e) {
-                if (e.getClickCount() == 2) {
-                    handleClick(e);
-                }
-            }
-        });
+        // its renderer's link-mode click opens the task
+        TaskCellRenderer renderer = new TaskCellRenderer(new ColumnLayout(ALIGNMENTS));
+        table.setDefaultRenderer(Object.class, renderer);
+        table.addMouseListener(renderer);
         scrollPane = new JScrollPane(table);
     }
 
@@ -43,7 +42,7 @@ public class ReportPanel extends AbstractTableModel implements TablePanel, Throw
         rows.clear();
         for (Entry entry : context.getEntries()) {
             if (!entry.isBlank()) {
-                rows.add(new TreeNode(null, entry));
+                rows.add(entry);
             }
         }
         fireTableDataChanged();
@@ -55,7 +54,7 @@ public class ReportPanel extends AbstractTableModel implements TablePanel, Throw
         int row = source.rowAtPoint(e.getPoint());
         if (row >= 0) {
             ReportPanel model = (ReportPanel) source.getModel();
-            SPVFrame.switchView(0, model.rows.get(source.convertRowIndexToModel(row)).entry);
+            SPVFrame.switchView(0, model.rows.get(source.convertRowIndexToModel(row)));
         }
     }
 
@@ -75,23 +74,28 @@ public class ReportPanel extends AbstractTableModel implements TablePanel, Throw
     }
 
     @Override
+    public Class<?> getColumnClass(int column) {
+        return column == 3 || column == 4 ? Date.class : Object.class;
+    }
+
+    @Override
     public Object getValueAt(int row, int column) {
-        TreeNode node = rows.get(row);
+        Entry entry = rows.get(row);
         switch (column) {
             case 0:
-                return node.getTopRightValue();
+                return entry.getTask().getID();
             case 1:
-                return node.getStatusText();
+                return entry.getField(1);
             case 2:
-                return node.getMiddleRightValue();
+                return entry.getTask().getDuration();
             case 3:
-                return node.getTopLeftValue();
+                return entry.getStart();
             case 4:
-                return node.getMiddleLeftValue();
+                return entry.getFinish();
             case 5:
-                return node.getProgress();
+                return entry.getField(5);
             default:
-                return node.getCurrentFile();
+                return entry.getField(6);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.brabeza.viewer;
 
+import java.util.Vector;
+
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
@@ -12,19 +14,21 @@ import com.brabeza.TaskView;
 public class ResourcePanel implements ViewPanel {
     private ResultPane resultPane = null;
     private JScrollPane scrollPane = null;
+    private Vector rows = null;
 
     public void initialize() {
         scrollPane = new JScrollPane();
     }
 
-    /** Shows the hits, page and grouping of the state. */
+    /** Shows the hits, page and grouping of the state: hits of another search get a page of their own. */
     public void display(ViewState2 state) {
-        if (resultPane == null) {
+        if (resultPane == null || rows != state.getRows()) {
             resultPane = new ResultPane(state);
             scrollPane.setViewportView(resultPane);
         } else {
             resultPane.refresh(state);
         }
+        rows = state.getRows();
         resultPane.setCaretPosition(0);
     }
 

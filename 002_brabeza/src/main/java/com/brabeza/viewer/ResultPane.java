@@ -475,7 +475,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 s.append(Messages.getMessage(_LS(18))).append(_LS(96));
                 s.append(columnCount).append(_LS(95));
             } else if (viewMode == 2) viewMode = 3;
-            for (int i = 150; i < 179; i++) {
+            for (int i = 150; i <= 179; i++) {
                 columnCount = columnCounts.get(i);
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (3 == viewMode) 
@@ -499,8 +499,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 columnCount = columnCounts.get(new Integer(184));
                 if (columnCount == null || columnCount.intValue() < 1) viewMode = 3;
             }
-            if (viewMode == 3) {   // group by the first populated column in 150..178
-                for (int columnID = 150; columnID < 179; columnID++) {
+            if (viewMode == 3 && null == columnCounts.get(groupColumn)) {   // unless one is chosen, group by the first populated column in 150..179
+                for (int columnID = 150; columnID <= 179; columnID++) {
                     columnCount = columnCounts.get(new Integer(columnID));
                     if (null != columnCount && columnCount.intValue() > 0) {
                     	groupColumn = columnID;
@@ -512,7 +512,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             Integer columnCount = columnCounts.get(new Integer(2));
             if (null != columnCount && columnCount.intValue() > 0) {
             	totalItems = columnCount.intValue();
-            	groupColumn = 2;
+            	if (null == columnCounts.get(groupColumn)) groupColumn = 2;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(25)), _LS(21), String.valueOf(2)));
                 s.append(_LS(10));
@@ -545,7 +545,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 s.append(_LS(10));
                 s.append(columnCount).append(_LS(14));
             }
-            for (int columnID = 39; columnID < 48; columnID++) {
+            for (int columnID = 39; columnID <= 48; columnID++) {
                 columnCount = columnCounts.get(new Integer(columnID));
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
@@ -556,7 +556,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     s.append(columnCount).append(_LS(14));
                 }
             }
-            for (int columnID = 140; columnID < 149; columnID++) {
+            for (int columnID = 140; columnID <= 149; columnID++) {
                 columnCount = columnCounts.get(new Integer(columnID));
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
@@ -567,7 +567,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     s.append(columnCount).append(_LS(14));
                 }
             }
-            for (int columnID = 62; columnID < 71; columnID++) {
+            for (int columnID = 62; columnID <= 71; columnID++) {
                 columnCount = columnCounts.get(new Integer(columnID));
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
@@ -583,6 +583,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (columnCount == null || columnCount.intValue() < 1) viewMode = 1;
             }
         }
+        if (viewMode >= 3 && null != columnCounts.get(groupColumn)) totalItems = columnCounts.get(groupColumn);   // the listed group's count
         s.append(_LS(92));
         return s.toString();
     }
@@ -636,7 +637,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 s.append(_LS(10));
                 s.append(columnCount).append(_LS(14));
             } else if (viewMode == 2) viewMode = 3;
-            for (int columnID = 150; columnID < 179; columnID++) {
+            for (int columnID = 150; columnID <= 179; columnID++) {
                 columnCount = columnCounts.get(columnID);
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (3 == viewMode) 
@@ -661,8 +662,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 columnCount = columnCounts.get(new Integer(184));
                 if (columnCount == null || columnCount.intValue() < 1) viewMode = 3;
             }
-            if (viewMode == 3) {	// group by the first populated column in 150..178
-                for (int columnID = 150; columnID < 179; columnID++) {
+            if (viewMode == 3 && null == columnCounts.get(groupColumn)) {   // unless one is chosen, group by the first populated column in 150..179
+                for (int columnID = 150; columnID <= 179; columnID++) {
                     columnCount = columnCounts.get(new Integer(columnID));
                     if (null != columnCount && columnCount.intValue() > 0) {
                         groupColumn = columnID;
@@ -674,7 +675,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             Integer columnCount = columnCounts.get(new Integer(2));
             if (null != columnCount && columnCount.intValue() > 0) {
             	totalItems = columnCount.intValue();
-            	groupColumn = 2;
+            	if (null == columnCounts.get(groupColumn)) groupColumn = 2;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(25)), _LS(21), String.valueOf(2)));
                 s.append(_LS(10));
@@ -707,7 +708,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 s.append(_LS(10));
                 s.append(columnCount).append(_LS(14));
             }
-            for (int columnID = 39; columnID < 48; columnID++) {
+            for (int columnID = 39; columnID <= 48; columnID++) {
                 columnCount = columnCounts.get(new Integer(columnID));
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
@@ -718,7 +719,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     s.append(columnCount).append(_LS(14));
                 }
             }
-            for (int columnID = 140; columnID < 149; columnID++) {
+            for (int columnID = 140; columnID <= 149; columnID++) {
                 columnCount = columnCounts.get(new Integer(columnID));
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
@@ -729,7 +730,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                     s.append(columnCount).append(_LS(14));
                 }
             }
-            for (int columnID = 62; columnID < 71; columnID++) {
+            for (int columnID = 62; columnID <= 71; columnID++) {
                 columnCount = columnCounts.get(new Integer(columnID));
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
@@ -746,6 +747,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 	viewMode = 1;
             }
         }
+        if (viewMode >= 3 && null != columnCounts.get(groupColumn)) totalItems = columnCounts.get(groupColumn);   // the listed group's count
         s.append(_LS(19));
         return s.toString();
     }

@@ -1,6 +1,14 @@
 package com.brabeza.viewer;
 
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Vector;
+
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.Column;
 
 /**
  * Right table of the overview: the rows of the tree split into period columns. No columns until setLevel.
@@ -8,6 +16,8 @@ import javax.swing.table.AbstractTableModel;
 class RowHeaderModel extends AbstractTableModel
 {
     private final TreeTableModel source;
+    private final Vector<PeriodColumn> periods = new Vector<PeriodColumn>();
+    private int level = 0;
 
     RowHeaderModel(TreeTableModel source)
     {
@@ -17,7 +27,38 @@ class RowHeaderModel extends AbstractTableModel
     /** Rebuilds the period columns for a zoom level (0 day .. 4 month). */
     public void setLevel(int level)
     {
-        throw new UnsupportedOperationException();
+        this.level = level;
+        periods.clear();
+        Date start = DateRange.getStartDate();
+        Date end = DateRange.getEndDate();
+        if (start == null || end == null)
+        {
+            return;
+        }
+        // the steps of PeriodHeader: 1, 3 and 7 days, then months
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(start);
+        while (calendar.getTime().before(end))
+        {
+            CalendarUtil.truncate(calendar, level >= 3);
+            long millis = calendar.getTimeInMillis();
+            periods.add(new PeriodColumn(Long.toString(millis), 60, SwingConstants.RIGHT, periods.size(),
+                    Long.toString(millis)));
+            switch (level)
+            {
+                case 0:
+                    calendar.add(Calendar.DATE, 1);
+                    break;
+                case 1:
+                    calendar.add(Calendar.DATE, 3);
+                    break;
+                case 2:
+                    calendar.add(Calendar.DATE, 7);
+                    break;
+                default:
+                    calendar.add(Calendar.MONTH, 1);
+            }
+        }
     }
 
     @Override
@@ -29,12 +70,20 @@ class RowHeaderModel extends AbstractTableModel
     @Override
     public int getColumnCount()
     {
-        return 0;
+        return periods.size();
     }
 
+    /** The work of an assignment row in the column's period; task rows stay empty. */
     @Override
     public Object getValueAt(int row, int col)
     {
-        throw new UnsupportedOperationException();
+        Object item = source.getRow(row);
+        if (!(item instanceof Column))
+        {
+            return "";
+        }
+        Date periodStart = new Date(Long.parseLong(periods.get(col).identifier.toString()));
+        Object value = PeriodValues.valueAt((Column) item, periodStart, level);
+        return value == null ? "" : value;
     }
 }

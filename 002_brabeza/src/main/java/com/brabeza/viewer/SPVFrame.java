@@ -483,18 +483,18 @@ public class SPVFrame extends javax.swing.JFrame
          disabledComponents.add(menuManager.exportItem);
          disabledComponents.add(menuManager.printItem);
       }
-      if (view instanceof FilterableView == false)
+      if (view instanceof CopyableView == false)
       {
          disabledComponents.add(menuManager.filterItem);
          disabledComponents.add(menuManager.clearFilterItem);
       }
-      if (view instanceof ZoomableView == false)
+      if (view instanceof PageView == false)
       {
          disabledComponents.add(menuManager.zoomItem);
       }
       try
       {
-         if (view instanceof DetailView == false)
+         if (view instanceof SelectionModel == false)
          {
             disabledComponents.add(menuManager.detailItem);
             disabledComponents.add(menuManager.nextDetailItem);
@@ -1018,6 +1018,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (currentState.getView() instanceof FilterPanel)
       {
          FilterPanel tab = (FilterPanel) currentState.getView();
+         tab.populateRows();
          if (Settings2.filterMode().isEnabled())
          {
             tab.refreshFilter();
@@ -1707,6 +1708,8 @@ public class SPVFrame extends javax.swing.JFrame
             }
             pendingPath = null;
          }
+         // No pool file: show the project without it, as after a "no".
+         finishLoading();
       }
       catch (MpxjException e)
       {
@@ -2306,6 +2309,25 @@ public class SPVFrame extends javax.swing.JFrame
    public static SelectedItem getSelection()
    {
       return selectedItem;
+   }
+
+   /** Searches the project for the typed words or date and shows the hits in the search results view (kind 7). */
+   public static void search(String text)
+   {
+      if (null == selectedItem)
+      {
+         selectedItem = new SelectedItem();
+      }
+      String pattern = Settings2.inputDateFormat().getValue();
+      Vector hits = selectedItem.search(text, 0, DateFormats.orderFor(pattern), project);
+      if (hits.size() != 0)
+      {
+         switchView(7, new ViewState2(hits, 0, -1));
+      }
+      else
+      {
+         Logger2.warn("No match: " + text);
+      }
    }
 
    public static String getFilePath()

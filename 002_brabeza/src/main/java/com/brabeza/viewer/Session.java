@@ -9,7 +9,7 @@ import com.brabeza.Column;
 import com.brabeza.ProjectLoader;
 
 /**
- * Rows of the split view's left table: each resource followed by its assignments.
+ * Rows of the split view's left table: each selected resource followed by its assignments.
  * getValueAt(row, -1) gives the row object (a ChangeRecord or a Column).
  */
 public class Session extends AbstractTableModel
@@ -19,10 +19,12 @@ public class Session extends AbstractTableModel
     public static boolean altMode;
 
     private Vector rows = new Vector();
+    private Vector<ItemGroup> groups = new Vector<ItemGroup>();
 
+    /** Takes the document's resources and their assignments; none is shown until setRows. */
     public void load(ProjectLoader doc, Object filter)
     {
-        Vector<Object> all = new Vector<Object>();
+        groups.clear();
         for (ChangeRecord record : doc.getChanges())
         {
             ItemGroup group = new ItemGroup(this, record);
@@ -30,15 +32,23 @@ public class Session extends AbstractTableModel
             {
                 group.addItem(assignment);
             }
-            all.add(group.getModel());
-            all.addAll(group.getItems());
+            groups.add(group);
         }
-        setRows(all);
+        setRows(null);
     }
 
-    public void setRows(Vector rows)
+    /** Shows the resources whose unique ids are given (SPVFrame's selection), each followed by its assignments. */
+    public void setRows(Vector ids)
     {
-        this.rows = rows == null ? new Vector() : rows;
+        rows = new Vector();
+        for (ItemGroup group : groups)
+        {
+            if (ids != null && ids.contains(group.getModel().getUniqueId()))
+            {
+                rows.add(group.getModel());
+                rows.addAll(group.getItems());
+            }
+        }
         fireTableDataChanged();
     }
 

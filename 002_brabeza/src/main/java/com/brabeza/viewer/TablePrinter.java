@@ -825,7 +825,8 @@ public class TablePrinter implements Printable
     catch (Exception ex) {
       showError(strings[7], ex.getMessage());
     }
-    printService = SPVFrame.loader.getPageSetup().getPrintService();
+    if (SPVFrame.loader.getPageSetup().getPrintService() != null)
+      printService = SPVFrame.loader.getPageSetup().getPrintService();
     try {
       if (printService != null) {
         printerJob.setPrintService(printService);
@@ -982,7 +983,7 @@ public class TablePrinter implements Printable
       }
       rows: {
         if (hasTable) {
-          pageRowCount = (int) Math.ceil((double) table.getRowCount() / rowsPerPage);
+          pageRowCount = Math.max(1, (int) Math.ceil((double) table.getRowCount() / rowsPerPage));
           if (!LEGACY)
             break rows;
         }
