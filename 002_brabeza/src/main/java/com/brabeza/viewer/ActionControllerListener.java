@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionControllerListener implements ActionListener {
-	final ActionController target;
-	ActionControllerListener(ActionController target) {
+	final ChargeModePanel target;
+	ActionControllerListener(ChargeModePanel target) {
 		this.target = target;
 	}
 
 	public void actionPerformed(final ActionEvent actionEvent) {
-		ActionController.handleAction(target);
+		ChargeModePanel.handleAction(target);
 	}
 }

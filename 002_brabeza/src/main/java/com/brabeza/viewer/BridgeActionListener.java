@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class BridgeActionListener implements ActionListener {
-   final ActionController target;
+   final ChargeModePanel target;
 
-   BridgeActionListener(final ActionController controller) {
+   BridgeActionListener(final ChargeModePanel controller) {
       target = controller;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ActionController.performAction(target);
+      ChargeModePanel.performAction(target);
    }
 }

@@ -71,7 +71,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     private static DateField secondDateField;
     private static FixedWidthTextField firstField;
     private static FixedWidthTextField secondField;
-    private static JComboBox optionCombo;
+    static JComboBox optionCombo;
     
     private static JLabel firstLabel;
     private static JLabel secondLabel;
@@ -630,6 +630,20 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         buttonPanel.add(helpButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(applyButton);
+    }
+
+    // Entry points of the button and combo listeners (ActionControllerListener, OwnerActionListener2,
+    // BridgeActionListener, ComboSelectListener): apply, help, and the unit chosen in the combo.
+    static void handleAction(final ChargeModePanel panel) {
+        panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, applyCommand));
+    }
+
+    static void performAction(final ChargeModePanel panel) {
+        panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, helpCommand));
+    }
+
+    static void select(final ChargeModePanel panel, final int index) {
+        optionCombo.setSelectedIndex(index);
     }
 
     static void setAlternateLabel(final boolean alternate) {

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ComboSelectListener implements ActionListener {
-    ComboSelectListener(ActionController controller) {
+    ComboSelectListener(ChargeModePanel controller) {
         owner = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        final int selectedIndex = owner.comboBox.getSelectedIndex();
-        ActionController.select(owner, selectedIndex);
+        final int selectedIndex = ChargeModePanel.optionCombo.getSelectedIndex();
+        ChargeModePanel.select(owner, selectedIndex);
     }
 
-    final ActionController owner;
+    final ChargeModePanel owner;
 
 }

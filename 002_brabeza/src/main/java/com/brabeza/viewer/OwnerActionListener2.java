@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class OwnerActionListener2 implements ActionListener {
-    final ActionController owner;
+    final ChargeModePanel owner;
 
-    OwnerActionListener2(ActionController owner) {
+    OwnerActionListener2(ChargeModePanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent ep) {
-        ActionController.handleAction(owner);
+        ChargeModePanel.handleAction(owner);
     }
 }

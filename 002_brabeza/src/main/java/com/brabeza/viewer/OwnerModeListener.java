@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 //--------------------EVENT LISTENERS----------------------
 class OwnerModeListener implements ActionListener {
-    final ActionController owner;
+    final ChargeModePanel owner;
 
-    OwnerModeListener(ActionController owner) {
+    OwnerModeListener(ChargeModePanel owner) {
         this.owner = owner;
     }
 
