@@ -4,32 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.LinkedList;
+
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
-import net.sf.mpxj.TaskField;
 import net.sf.mpxj.TimeUnit;
 
 import org.junit.Test;
 
 /**
- * Filters: criteria turned into an MPXJ filter through the field catalogue and the operators,
- * registered by name and evaluated on rows; and durations converted between units.
+ * Filters: criteria turned by ProjectLoader into an MPXJ filter through the field catalogue and the operators,
+ * registered in the project by name and evaluated on rows; and durations converted between units.
  */
 public class FilterAndDurationTest
 {
-    private static Filter toFilter(String name, FilterCriteria criteria, ProjectFile file)
+    /** A loader holding this project as openFile leaves it (openFile itself stops at a hidden string). */
+    private static ProjectLoader loaded(ProjectFile file) throws Exception
     {
-        GenericCriteria generic = new GenericCriteria(file);
-        generic.setLeftValue(TaskField.getInstance(FieldIds.getById(criteria.fieldType).getFieldCode()));
-        generic.setRightValue(0, criteria.value);
-        generic.setOperator(criteria.operator.getTestOperator());
-        Filter filter = new Filter();
-        filter.setName(name);
-        filter.setCriteria(generic);
-        return filter;
+        ProjectLoader loader = new ProjectLoader();
+        set(loader, "linkRules", new LinkRules(loader));
+        set(loader, "filterCriteria", new LinkedList<FilterCriteria>());
+        set(loader, "projectDocument", new ProjectWrapper(loader, file));
+        return loader;
+    }
+
+    private static void set(ProjectLoader loader, String name, Object value) throws Exception
+    {
+        Field field = ProjectLoader.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(loader, value);
     }
 
     @Test
@@ -40,17 +46,15 @@ public class FilterAndDurationTest
         done.setPercentageComplete(Double.valueOf(100));
         Task open = file.addTask();
         open.setPercentageComplete(Double.valueOf(40));
-        ProjectLoader loader = new ProjectLoader();
+        ProjectLoader loader = loaded(file);
+        String complete = loader.createFilterFromCriteria(FilterCriteria.createCompleteFilters());
+        String all = loader.createFilter(FilterCriteria.defaultCriteria);
 
-        LinkRules rules = new LinkRules(loader);
-        rules.register(toFilter("done", FilterCriteria.createCompleteFilters().getFirst(), file));
-        rules.register(toFilter("all", FilterCriteria.defaultCriteria, file));
-
-        assertTrue(rules.hasLinkFrom(new Entry(done, 0, loader), "done"));
-        assertFalse(rules.hasLinkFrom(new Entry(open, 0, loader), "done"));
+        assertTrue(loader.hasLinkFrom(new Entry(done, 0, loader), complete));
+        assertFalse(loader.hasLinkFrom(new Entry(open, 0, loader), complete));
         // a filter that tests nothing is told apart from one that does
-        assertTrue(rules.hasLink("all"));
-        assertFalse(rules.hasLink("done"));
+        assertTrue(loader.hasLink(all));
+        assertFalse(loader.hasLink(complete));
     }
 
     @Test
@@ -61,17 +65,16 @@ public class FilterAndDurationTest
         summary.setPercentageComplete(Double.valueOf(50));
         Task child = summary.addTask();
         child.setPercentageComplete(Double.valueOf(100));
-        ProjectLoader loader = new ProjectLoader();
+        ProjectLoader loader = loaded(file);
         Entry row = new Entry(summary, 0, loader);
-        java.util.LinkedList<Entry> children = row.getChildren();
-        children.add(new Entry(child, 0, loader));
+        row.getChildren().add(new Entry(child, 0, loader));
 
-        Filter filter = toFilter("done", FilterCriteria.createCompleteFilters().getFirst(), file);
-        LinkRules rules = new LinkRules(loader);
-        rules.register(filter);
-        assertFalse(rules.hasLinkTo(row, "done"));
+        String complete = loader.createFilterFromCriteria(FilterCriteria.createCompleteFilters());
+        Filter filter = file.getFilterByName(complete);
+        filter.setShowRelatedSummaryRows(false);
+        assertFalse(loader.hasLinkTo(row, complete));
         filter.setShowRelatedSummaryRows(true);
-        assertTrue(rules.hasLinkTo(row, "done"));
+        assertTrue(loader.hasLinkTo(row, complete));
     }
 
     @Test

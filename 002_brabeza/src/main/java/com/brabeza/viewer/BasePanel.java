@@ -40,9 +40,14 @@ public abstract class BasePanel extends JPanel {
         setLayout(null);
     }
 
-    public abstract int getPanelWidth();
+    /** The box and its shadow margin. */
+    public int getPanelWidth() {
+        return panelWidth + 4;
+    }
 
-    public abstract int getPanelHeight();
+    public int getPanelHeight() {
+        return panelHeight + 4;
+    }
 
     /** Records the node's painting steps. */
     public abstract void paintFrame(Graphics aGraphics, Color aLineColor, Color aShadowColor);
@@ -80,6 +85,15 @@ public abstract class BasePanel extends JPanel {
         painter.setColor(false, color);
         painter.drawLine(false, left + 2, top + panelHeight + 1, right + 1, top + panelHeight + 1);
         painter.drawLine(false, right + 1, top + 2, right + 1, top + panelHeight + 1);
+    }
+
+    /** The shadow, the ground and the outline of the box. */
+    protected void paintBox(Color aLineColor, Color aShadowColor) {
+        drawShadow(x, y, x + panelWidth, aShadowColor);
+        painter.setColor(false, background);
+        painter.paintArea(false, x, y, panelWidth, panelHeight);
+        painter.setColor(false, stats.isActive() ? activeColor : aLineColor);
+        painter.paintOutline(false, x, y, panelWidth, panelHeight);
     }
 
     /** The display list is up to date. */

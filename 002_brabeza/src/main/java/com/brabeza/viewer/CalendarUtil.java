@@ -25,6 +25,23 @@ public class CalendarUtil {
         truncate(cal, toMonth);
     }
 
+    /** Advances by one period of the time scale: 1, 3 or 7 days (types 0 to 2), else a month. */
+    public static void step(Calendar cal, int periodType) {
+        switch (periodType) {
+        case 0:
+            cal.add(Calendar.DATE, 1);
+            break;
+        case 1:
+            cal.add(Calendar.DATE, 3);
+            break;
+        case 2:
+            cal.add(Calendar.DATE, 7);
+            break;
+        default:
+            cal.add(Calendar.MONTH, 1);
+        }
+    }
+
     /** Quarter 1..4 of a 0-based month. */
     public static int quarterOf(int month) {
         return month / 3 + 1;

@@ -18,22 +18,8 @@ public class CompactPanel extends BasePanel {
     }
 
     @Override
-    public int getPanelWidth() {
-        return panelWidth + 4;
-    }
-
-    @Override
-    public int getPanelHeight() {
-        return panelHeight + 4;
-    }
-
-    @Override
     public void paintFrame(Graphics aGraphics, Color aLineColor, Color aShadowColor) {
-        drawShadow(x, y, x + panelWidth, aShadowColor);
-        painter.setColor(false, background);
-        painter.paintArea(false, x, y, panelWidth, panelHeight);
-        painter.setColor(false, stats.isActive() ? activeColor : aLineColor);
-        painter.paintOutline(false, x, y, panelWidth, panelHeight);
+        paintBox(aLineColor, aShadowColor);
         painter.setColor(false, Color.BLACK);
         painter.setFont(false, font);
         FontMetrics metrics = getFontMetrics(font);

@@ -22,7 +22,12 @@ class CopiesVerifier extends InputVerifier {
         } catch (NumberFormatException e) {
             return false;
         }
-        PageSetupPanel.copiesChanged(owner);
+        changed();
         return true;
+    }
+
+    /** Stores the accepted value. */
+    void changed() {
+        PageSetupPanel.copiesChanged(owner);
     }
 }

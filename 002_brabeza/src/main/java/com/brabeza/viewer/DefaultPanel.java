@@ -19,22 +19,8 @@ public class DefaultPanel extends BasePanel {
     }
 
     @Override
-    public int getPanelWidth() {
-        return panelWidth + 4;
-    }
-
-    @Override
-    public int getPanelHeight() {
-        return panelHeight + 4;
-    }
-
-    @Override
     public void paintFrame(Graphics aGraphics, Color aLineColor, Color aShadowColor) {
-        drawShadow(x, y, x + panelWidth, aShadowColor);
-        painter.setColor(false, background);
-        painter.paintArea(false, x, y, panelWidth, panelHeight);
-        painter.setColor(false, stats.isActive() ? activeColor : aLineColor);
-        painter.paintOutline(false, x, y, panelWidth, panelHeight);
+        paintBox(aLineColor, aShadowColor);
         painter.setColor(false, Color.LIGHT_GRAY);
         if (stats.getProgress() > 0) {
             painter.drawLine(false, x, y + panelHeight, x + panelWidth, y);

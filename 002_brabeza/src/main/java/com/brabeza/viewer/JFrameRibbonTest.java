@@ -497,13 +497,6 @@ if (!UiUtils.isTargetOs()) {
 
  // The ribbon's show-all and hide-all buttons: expands or collapses every row of the current table.
  public void setAllExpanded(boolean expand) {
-	 FilterPanel tab = getActiveTab();
-	 if (expand) {
-		 tab.getRowModel().checkAll();
-	 } else {
-		 tab.getRowModel().uncheckAll();
-	 }
-	 tab.getRowModel().fireTableDataChanged();
-	 tab.refresh(true);
+	 MenuManager.expandAll(expand);
  }
 }

@@ -191,7 +191,7 @@ public class MenuManager {
     }
 
     /** Expands or collapses every summary row of the task table (as the ribbon's show/hide all buttons). */
-    private static void expandAll(boolean expand) {
+    static void expandAll(boolean expand) {
         FilterPanel tab = SPVFrame.getActiveTab();
         if (expand) {
             tab.getRowModel().checkAll();

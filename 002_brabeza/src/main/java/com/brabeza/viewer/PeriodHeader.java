@@ -3,7 +3,6 @@ package com.brabeza.viewer;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.text.DateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -22,25 +21,6 @@ class PeriodHeader extends JPanel
         this.level = level;
         revalidate();
         repaint();
-    }
-
-    // the steps of PeriodTableModel.setPeriodType: 1, 3 and 7 days, then months
-    private void step(Calendar calendar)
-    {
-        switch (level)
-        {
-            case 0:
-                calendar.add(Calendar.DATE, 1);
-                break;
-            case 1:
-                calendar.add(Calendar.DATE, 3);
-                break;
-            case 2:
-                calendar.add(Calendar.DATE, 7);
-                break;
-            default:
-                calendar.add(Calendar.MONTH, 1);
-        }
     }
 
     @Override
@@ -68,7 +48,7 @@ class PeriodHeader extends JPanel
             CalendarUtil.truncate(calendar, level >= 3);
             g.drawString(format.format(calendar.getTime()), count * 60 + 2, 15);
             g.drawLine(count * 60, 0, count * 60, 20);
-            step(calendar);
+            CalendarUtil.step(calendar, level);
             count++;
         }
         if (count != periods)

@@ -48,21 +48,7 @@ class PeriodValues
         CalendarWrapper schedule = assignment.getChangeRecord().getSchedule();
         GregorianCalendar periodEnd = new GregorianCalendar();
         periodEnd.setTime(periodStart);
-        // the steps of PeriodTableModel.setPeriodType
-        switch (periodType)
-        {
-            case 0:
-                periodEnd.add(Calendar.DATE, 1);
-                break;
-            case 1:
-                periodEnd.add(Calendar.DATE, 3);
-                break;
-            case 2:
-                periodEnd.add(Calendar.DATE, 7);
-                break;
-            default:
-                periodEnd.add(Calendar.MONTH, 1);
-        }
+        CalendarUtil.step(periodEnd, periodType);
         int taskDays = workingDays(schedule, start, finish, start, finish);
         if (taskDays == 0)
         {

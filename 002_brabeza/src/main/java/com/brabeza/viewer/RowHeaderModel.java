@@ -1,6 +1,5 @@
 package com.brabeza.viewer;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Vector;
@@ -35,7 +34,6 @@ class RowHeaderModel extends AbstractTableModel
         {
             return;
         }
-        // the steps of PeriodHeader: 1, 3 and 7 days, then months
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(start);
         while (calendar.getTime().before(end))
@@ -44,20 +42,7 @@ class RowHeaderModel extends AbstractTableModel
             long millis = calendar.getTimeInMillis();
             periods.add(new PeriodColumn(Long.toString(millis), 60, SwingConstants.RIGHT, periods.size(),
                     Long.toString(millis)));
-            switch (level)
-            {
-                case 0:
-                    calendar.add(Calendar.DATE, 1);
-                    break;
-                case 1:
-                    calendar.add(Calendar.DATE, 3);
-                    break;
-                case 2:
-                    calendar.add(Calendar.DATE, 7);
-                    break;
-                default:
-                    calendar.add(Calendar.MONTH, 1);
-            }
+            CalendarUtil.step(calendar, level);
         }
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
@@ -12,20 +14,18 @@ import java.util.Vector;
 import javax.swing.JEditorPane;
 import javax.swing.text.html.HTMLDocument;
 
-import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Resource;
 import net.sf.mpxj.Task;
-import net.sf.mpxj.TaskField;
-import net.sf.mpxj.TestOperator;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import com.brabeza.*;
 
 /**
  * Filters and search. FilterToolBar, SPVFrame, DateRangeDialog and a file load stop at hidden strings: selections
- * are tested from the criteria they build, evaluated as ProjectLoader.formatList registers them; search from
+ * are tested from the criteria they build, registered by ProjectLoader.formatList and evaluated; search from
  * SelectedItem; result links from HtmlLinkExtractor and HighlightNavigator (ResultPane reaches SPVFrame).
  */
 public class FilterSearchTest {
@@ -43,18 +43,27 @@ public class FilterSearchTest {
         return t;
     }
 
-    /** As ProjectLoader.buildFilter: AND of the criteria when the first is nullable, else OR. */
-    private boolean passes(LinkedList<FilterCriteria> list, Task task) {
-        GenericCriteria all = new GenericCriteria(file);
-        all.setOperator(list.getFirst().nullable ? TestOperator.AND : TestOperator.OR);
-        for (FilterCriteria c : list) {
-            GenericCriteria one = new GenericCriteria(file);
-            one.setLeftValue(TaskField.getInstance(FieldIds.getById(c.fieldType).getFieldCode()));
-            one.setRightValue(0, c.value);
-            one.setOperator(c.operator.getTestOperator());
-            all.addCriteria(one);
+    private ProjectLoader loader;
+
+    /** The loader holding this project as openFile leaves it (openFile itself stops at a hidden string). */
+    @Before
+    public void load() throws Exception {
+        loader = new ProjectLoader();
+        Constructor<?> wrapper = Class.forName("com.brabeza.ProjectWrapper")
+                .getDeclaredConstructor(ProjectLoader.class, ProjectFile.class);
+        wrapper.setAccessible(true);
+        Object[][] fields = {{"linkRules", new LinkRules(loader)}, {"filterCriteria", new LinkedList<FilterCriteria>()},
+                {"projectDocument", wrapper.newInstance(loader, file)}};
+        for (Object[] f : fields) {
+            Field field = ProjectLoader.class.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(loader, f[1]);
         }
-        return all.evaluate(task, null);
+    }
+
+    /** The selection registered as FilterToolBar does (ProjectLoader.formatList), evaluated on the task. */
+    private boolean passes(LinkedList<FilterCriteria> list, Task task) {
+        return file.getFilterByName(loader.formatList(list)).evaluate(task, null);
     }
 
     @Test

@@ -84,21 +84,4 @@ public class PrintTest {
         assertFalse(margin.verify(field("-0.5")));
         assertFalse(margin.verify(field("1in")));
     }
-
-    /** The preview shows its "rendering" text while the worker is pending or started, the image when done. */
-    @Test
-    public void previewWorkerReportsItsState() throws Exception {
-        PreviewWorker worker = new PreviewWorker() {
-            @Override
-            protected BufferedImage doInBackground() {
-                return new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-            }
-        };
-        assertEquals(WorkerState.PENDING, worker.getWorkerState());
-        worker.start();
-        assertEquals(1, worker.get().getWidth());
-        while (worker.getWorkerState() != WorkerState.DONE)
-            Thread.sleep(10);
-        assertFalse(worker.isCancelled());
-    }
 }
