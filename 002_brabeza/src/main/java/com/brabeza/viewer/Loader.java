@@ -98,10 +98,7 @@ public class Loader extends JFrame {
     }
 
     public void update() {
-        if (SPVFrame.messageDialog != null) {
-            SPVFrame.messageDialog.dispose();
-            SPVFrame.messageDialog = null;
-        }
+        PostRefreshRunnable.closeWaitMessage();
         pageSetup.refreshFromSettings();
         setProgress(printable.getCurrentPage());
     }

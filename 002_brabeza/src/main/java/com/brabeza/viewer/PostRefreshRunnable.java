@@ -12,6 +12,11 @@ class PostRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
+        closeWaitMessage();
+    }
+
+    /** Closes the frame's wait message, if one is shown (after a load, and when the print window is ready). */
+    static void closeWaitMessage() {
         if (SPVFrame.messageDialog != null) {
             SPVFrame.messageDialog.dispose();
             SPVFrame.messageDialog = null;
