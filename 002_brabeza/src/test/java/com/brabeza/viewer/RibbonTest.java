@@ -48,6 +48,16 @@ public class RibbonTest {
         assertSame(bound, ran[0]);
     }
 
+    /** A 100 x 100 window at (xy, xy) in a 500 x 500 parent. */
+    private static JPanel window(int xy) {
+        JPanel parent = new JPanel(null);
+        parent.setSize(500, 500);
+        JPanel window = new JPanel();
+        parent.add(window);
+        window.setBounds(xy, xy, 100, 100);
+        return window;
+    }
+
     private static MouseEvent mouse(JPanel panel, int id, int x, int y) {
         return new MouseEvent(panel, id, 0, 0, x, y, 1, false);
     }
@@ -55,11 +65,7 @@ public class RibbonTest {
     /** AwtFrameHandler's resize border: an edge under the mouse sets its cursor, and a drag there resizes. */
     @Test
     public void resizeBorderGrowsFromTheCornerUnderTheMouse() {
-        JPanel parent = new JPanel(null);
-        parent.setSize(500, 500);
-        JPanel window = new JPanel();
-        parent.add(window);
-        window.setBounds(10, 10, 100, 100);
+        JPanel window = window(10);
         ResizeBorderListener listener = new ResizeBorderListener(window);
 
         listener.mouseMoved(mouse(window, MouseEvent.MOUSE_MOVED, 50, 50));
@@ -75,11 +81,7 @@ public class RibbonTest {
     /** Dragging the left edge moves the origin with it and stops at the minimum size. */
     @Test
     public void resizeBorderKeepsTheRightEdgeAndTheMinimumSize() {
-        JPanel parent = new JPanel(null);
-        parent.setSize(500, 500);
-        JPanel window = new JPanel();
-        parent.add(window);
-        window.setBounds(100, 100, 100, 100);
+        JPanel window = window(100);
         ResizeBorderListener listener = new ResizeBorderListener(window);
 
         listener.mouseMoved(mouse(window, MouseEvent.MOUSE_MOVED, 1, 50));
