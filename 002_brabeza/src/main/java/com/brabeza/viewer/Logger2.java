@@ -1,6 +1,5 @@
 package com.brabeza.viewer;
 
-import java.awt.GraphicsEnvironment;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -19,9 +18,6 @@ public class Logger2 {
     /** Logs the message and shows it in a message box of the given level. */
     public static void showMessage(int level, String message) {
         LOG.log(level(level), message);
-        if (GraphicsEnvironment.isHeadless()) {
-            return;
-        }
         int type = level >= 30 ? JOptionPane.ERROR_MESSAGE
                 : level >= 20 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
         String title = SPVFrame.instance == null ? null : SPVFrame.instance.getTitle();

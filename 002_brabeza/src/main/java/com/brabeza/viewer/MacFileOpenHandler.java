@@ -6,6 +6,6 @@ final class MacFileOpenHandler implements MacFileOpenListener {
     public void macFileHasOpened(String path) {
         SPVFrame.filePath = path;
         if (SPVFrame.ready)
-            SPVFrame.instance.loadFileAsync();
+            SPVFrame.instance.reloadProject();
     }
 }
