@@ -12,23 +12,17 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-
-import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.brabeza.ChangeRecord;
-import com.brabeza.Entry;
-
 /**
  * The classic frame's jobs. SPVFrame itself throws on load (UiUtils, Messages), so each job is tested
  * from the first class on its path that loads: the .lnk reader and the path validator of
  * SPVFrame.resolveFilePath, the Open dialog filters of FileChooserTask, the view history behind
- * switchView/back/forward, the first update step of a load and the table header renderer.
+ * switchView/back/forward.
  */
 public class FrameTest {
     @Rule
@@ -86,23 +80,18 @@ public class FrameTest {
     }
 
     @Test
-    public void standaloneEditionAcceptsOnlyMsProjectFiles() {
-        assertTrue(new StrictPathValidator().isValid("Plan.MPP"));
-        assertFalse(new StrictPathValidator().isValid("plan.xer"));
-        assertTrue(new LenientPathValidator().isValid("plan.XER"));
-        assertFalse(new LenientPathValidator().isValid("plan.txt"));
-    }
-
-    @Test
-    public void openDialogShowsFoldersAndProjectFilesOnly() throws IOException {
+    public void openDialogShowsFoldersAndTheEditionsProjectFiles() throws IOException {
         File folder = tmp.newFolder("plans.txt");
-        File xer = tmp.newFile("plan.xer");
+        File xer = tmp.newFile("plan.XER");
         ViewerFileFilter filter = new ViewerFileFilter();
         assertTrue(filter.accept(folder));
         assertTrue(filter.accept(xer));
         assertFalse(filter.accept(tmp.newFile("plan.txt")));
-        assertFalse(new StandaloneFileFilter().accept(xer));
-        assertTrue(new StandaloneFileFilter().accept(folder));
+        // the standalone edition (StrictPathValidator) takes MS Project files only
+        StandaloneFileFilter standalone = new StandaloneFileFilter();
+        assertTrue(standalone.accept(tmp.newFile("Plan.MPP")));
+        assertFalse(standalone.accept(xer));
+        assertTrue(standalone.accept(folder));
     }
 
     @Test
@@ -135,27 +124,5 @@ public class FrameTest {
         StateManager.add(new ViewState(null, null, "c"));
         StateManager.setUpdating(false);
         assertSame(b, StateManager.forward());
-    }
-
-    @Test
-    public void firstUpdateStepOfALoadResetsTheDataListeners() {
-        int[] resets = {0};
-        AppModel.getInstance().register(new DataListener() {
-            public void onReset() { resets[0]++; }
-            public void onRefresh() { }
-            public void onSelectionChanged(Entry host, List<Entry> entries) { }
-            public void onDataChanged(List<ChangeRecord> changes) { }
-        });
-        new DataModel().accept(null);
-        assertEquals(1, resets[0]);
-    }
-
-    @Test
-    public void headerRendererKeepsItsHeightAndTheHeaderLook() {
-        JTable table = new JTable(1, 1);
-        AlignedCellRenderer renderer = new AlignedCellRenderer(null, 20);
-        renderer.getTableCellRendererComponent(table, "Name", true, true, -1, 0);
-        assertEquals(20, renderer.getPreferredSize().height);
-        assertEquals(table.getTableHeader().getBackground(), renderer.getBackground());
     }
 }

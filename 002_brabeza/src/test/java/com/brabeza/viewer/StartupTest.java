@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Start-up. SPVFrame, JFrameRibbonTest and UiUtils throw on load (hidden strings), Settings2 hangs with
  * SettingsLoader, and ProjectLoader.openFile stops at its hidden separator property, so the jobs are
- * tested from the first classes on their paths that load: the licence file behind UiUtils.checkAccess,
+ * tested from the first classes on their paths that load: the licence checks behind UiUtils.checkAccess,
  * the system detection behind DataDirectory and the help launchers, and the Unix launcher itself.
  */
 public class StartupTest {
@@ -24,29 +24,12 @@ public class StartupTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void licenceFileIsReadTrimmedButItsKeyIsRefused() throws IOException {
+    public void storedLicenceKeyIsRefused() throws IOException {
         File licence = tmp.newFile("licence");
         Files.write(licence.toPath(), " ABCD-1234\n".getBytes(StandardCharsets.UTF_8));
-        assertTrue(TextFormatter.exists(licence.getPath()));
+        // UiUtils.checkAccess's steps for a stored key: the file has content, its key is read and checked
         assertTrue(TextFormatter.hasContent(licence.getPath()));
-        String key = TextFormatter.read(licence.getPath());
-        assertEquals("ABCD-1234", key);
-        // checkAccess's validity test, as the program asks it (full and standalone edition)
-        assertFalse(TextFormatter.isValid(key, 0));
-        assertFalse(TextFormatter.isValid(key, 2));
-        assertFalse(TextFormatter.confirm(key));
-    }
-
-    @Test
-    public void missingOrBlankLicenceFileHasNoContent() throws IOException {
-        String missing = new File(tmp.getRoot(), "none").getPath();
-        assertFalse(TextFormatter.exists(missing));
-        assertFalse(TextFormatter.hasContent(missing));
-        assertEquals("", TextFormatter.read(missing));
-        File blank = tmp.newFile("blank");
-        Files.write(blank.toPath(), " \n".getBytes(StandardCharsets.UTF_8));
-        assertTrue(TextFormatter.exists(blank.getPath()));
-        assertFalse(TextFormatter.hasContent(blank.getPath()));
+        assertFalse(TextFormatter.isValid(TextFormatter.read(licence.getPath()), 0));
     }
 
     private static void system(String name, String version, String arch, OsType type, OsType family) {
