@@ -17,6 +17,6 @@ class ApplyAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.apply(true);
+        owner.setToggled(true);
     }
 }

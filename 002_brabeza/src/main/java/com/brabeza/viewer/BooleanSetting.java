@@ -29,16 +29,4 @@ public class BooleanSetting extends BuildFlags {
     public void resetValue() {
         resetToDefault();
     }
-
-    public boolean isEnabled() {
-        return value;
-    }
-
-    public boolean isLocked() {
-        return value;
-    }
-
-    public void setLocked(boolean locked) {
-        setValue(locked);
-    }
 }

@@ -280,7 +280,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         titleRow.addGap();
         final Font buttonFont = titleRow.getFont();
         final Font boldFont = new Font(buttonFont.getName(), 1, buttonFont.getSize());
-        final String slPath = SPVFrame.getDocument().getFilePath();
+        final String slPath = SPVFrame.getProject().getFilePath();
         final LabeledTextField pathField = new LabeledTextField(slPath, ChargeModePanel.labelWidth, boldFont);
         titleRow.addField(pathField);
         final Font instrFont = new Font(buttonFont.getName(), 2, buttonFont.getSize());
@@ -469,7 +469,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         return false;
                     }
                     final double time = Integer.parseInt(entryTime);
-                    final DurationValue ce = new DurationValue(time, tunit, SPVFrame.getDocument());
+                    final DurationValue ce = new DurationValue(time, tunit, SPVFrame.getProject());
                     builder.setInterval(ce);
                     if (flag == 0) {
                         break;
@@ -508,7 +508,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                     return false;
                 }
                 final double time2 = Double.parseDouble(entryTime2);
-                final DurationValue ce = new DurationValue(time2, tunit, SPVFrame.getDocument());
+                final DurationValue ce = new DurationValue(time2, tunit, SPVFrame.getProject());
                 builder.setDuration(ce);
                 if (flag == 0) {
                     break;
@@ -535,7 +535,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                     return false;
                 }
                 final double time2 = Double.parseDouble(entryTime2);
-                final DurationValue ce = new DurationValue(time2, tunit, SPVFrame.getDocument());
+                final DurationValue ce = new DurationValue(time2, tunit, SPVFrame.getProject());
                 builder.setPeriod(ce);
                 break;
             }

@@ -152,7 +152,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     isEnable = entry.isEnabled();
 
                     //User Style support
-                    TaskView selection = SPVFrame.getActiveProject().getStyleSet();
+                    TaskView selection = SPVFrame.getActiveTab().getStyleSet();
                     TextStyle cs = null;
 
                     if(null != selection) {
@@ -226,7 +226,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                          switch(cinfo.getValueType()) {
                              case CURRENCY:
                              {
-                                 final NumberFormat cf = SPVFrame.getPreferences().getCurrencyFormat();
+                                 final NumberFormat cf = SPVFrame.getProject().getCurrencyFormat();
                                  try {
                                      final Double dvalue = (Double)value;
                                          if(null!= dvalue && !dvalue.isNaN() && null != cf) {

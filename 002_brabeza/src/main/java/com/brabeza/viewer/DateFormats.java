@@ -272,7 +272,7 @@ public class DateFormats {
 	 */
 	public static String formatWithSetting(Date date) {
 		String order = "";
-		String patternNow = Settings2.getDatePattern().getValue();
+		String patternNow = Settings2.dateFormat().getValue();
 		return new SimpleDateFormat(patternNow).format(date);
 
 	}

@@ -40,13 +40,13 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
         Font font = UiUtils.getFont();
         setFont(font);
 
-        panelWidth = (int) Settings2.getPageWidthSetting().getNumber();
+        panelWidth = (int) Settings2.getPageWidthSetting().getValue();
         panelHeight = (int) (getFontMetrics(font).getHeight() * 2 + 25f + 2f + 10);
 
         Options.getInstance().addListener(this);
 
-        Settings2.getDateOrderSetting().addListener(this);
-        Settings2.getDateSeparatorSetting().addListener(this);
+        Settings2.orderValue().addListener(this);
+        Settings2.dateSeparator().addListener(this);
     }
 
     public void paintComponent(Graphics gc)
@@ -104,8 +104,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     private static SimpleDateFormat createDateFormat()
     {
         boolean flag = Options.altMode;
-        String dateOrder = Settings2.getDateOrderSetting().getValue();
-        String separator = Settings2.getDateSeparatorSetting().getValue();
+        String dateOrder = Settings2.orderValue().getValue();
+        String separator = Settings2.dateSeparator().getValue();
         StringBuffer datePattern = new StringBuffer();
         if (dateOrder.equals(strings[9]))
         {

@@ -15,10 +15,6 @@ public class DoubleSetting extends BuildFlags {
 		return value;
 	}
 
-	public double getNumber() {
-		return value;
-	}
-
 	public void setValue(double value) {
 		this.value = value;
 		setStringValue(Double.toString(value));

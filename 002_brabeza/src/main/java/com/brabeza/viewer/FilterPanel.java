@@ -224,7 +224,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         int i = FilterPanel.flag;
         if (!SPVFrame.isDebugMode()) {
             if (force) {
-                Settings2.getColumnLock().setLocked(false);
+                Settings2.getColumnLock().setValue(false);
             }
         }
 
@@ -438,7 +438,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                         break;
                     }
                 } else if (obj instanceof Date) {
-                    String sdf = Settings2.getDateFormat().getPattern();
+                    String sdf = Settings2.getUserSettings().getPattern();
                     obj = new SimpleDateFormat(sdf).format((Date) obj);
                 }
 
@@ -474,7 +474,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void componentResized(ComponentEvent e) {
         if (SPVFrame.instance.isLoaded()) {
             SPVFrame.instance.saveWindowSize();
-            if (!Settings2.getColumnLock().isLocked()) {
+            if (!Settings2.getColumnLock().getValue()) {
                 saveColumnLayout(false);
             }
         }
@@ -718,7 +718,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 text = prefix.toString() + text;
                 break;
             case DATE:
-                String sdf = Settings2.getDateFormat().getPattern();
+                String sdf = Settings2.getUserSettings().getPattern();
                 SimpleDateFormat dateFormat = new SimpleDateFormat(sdf);
                 text = value == null
                     ? defaultText

@@ -15,6 +15,6 @@ class IconAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SPVFrame.triggerAction();
+        SPVFrame.hideBottomComponent();
     }
 }

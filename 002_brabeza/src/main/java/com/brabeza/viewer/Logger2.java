@@ -28,14 +28,6 @@ public class Logger2 {
         showMessage(30, message);
     }
 
-    public static void report(int level, String message) {
-        showMessage(level, message);
-    }
-
-    public static void report(String message) {
-        showMessage(20, message);
-    }
-
     public static void error(String message) {
         showMessage(30, message);
     }
@@ -80,20 +72,12 @@ public class Logger2 {
         LOG.warning(message);
     }
 
-    public static void logWarning(String message) {
-        LOG.warning(message);
-    }
-
     public static void logError(String message) {
-        LOG.severe(message);
-    }
-
-    public static void logException(String message) {
         LOG.severe(message);
     }
 
     /** Logs how long the step named by message took since start (milliseconds from currentTimeMillis). */
     public static void logElapsed(long start, String message) {
-        LOG.fine(message + " " + (System.currentTimeMillis() - start) + " ms");
+        LOG.fine(message + (System.currentTimeMillis() - start));
     }
 }

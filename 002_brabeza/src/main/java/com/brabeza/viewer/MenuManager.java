@@ -174,10 +174,6 @@ public class MenuManager {
         }
     }
 
-    public void updateRecentFiles() {
-        refreshRecentFiles();
-    }
-
     public void refreshMenus() {
         menuBar.revalidate();
         menuBar.repaint();

@@ -564,7 +564,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		if (usePasswordCheck.isSelected()) {
 			password = new String(secureField.getPassword());
 			if (flag) {
-				password = Settings2.password().getStoredValue();
+				password = Settings2.password().readValue();
 			}
 		} else {
 			password = "";

@@ -57,7 +57,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         setFocusable(true);
         addKeyListener(this);
         setHighlighter(new ColorHighlighter(Color.blue));
-        String dateFormatString = Settings2.displayDateFormat().getValue();
+        String dateFormatString = Settings2.dateFormat().getValue();
         dateFormat = new SimpleDateFormat(dateFormatString);
         selection = new EntityHolder(null);
         totalItems = 0;
@@ -1387,13 +1387,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             return;
         }
         if (link.startsWith(_LS(85))) {
-            String pattern = Settings2.inputDateFormat().getValue();
-            Vector v = SPVFrame.getSelection().search(linkNoSection, 0, DateFormats.orderFor(pattern), SPVFrame.getProject());
-            if (v.size() != 0) {
-                SPVFrame.switchView(7, new ViewState2(v, 0, -1, page));
-            } else {
-                Logger2.error(_LS(104));
-            }
+            search(linkNoSection, page);
             return;
         }
         if (link.startsWith(_LS(63))) {
@@ -1405,6 +1399,17 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             linkActivating = true;
             SPVFrame.switchView(0, entry);
             linkActivating = false;
+        }
+    }
+
+    /** Searches the project for the words or date and shows the hits on the given page (also SPVFrame.search). */
+    static void search(String linkNoSection, int page) {
+        String pattern = Settings2.orderValue().getValue();
+        Vector v = SPVFrame.getSelection().search(linkNoSection, 0, DateFormats.orderFor(pattern), SPVFrame.getProject());
+        if (v.size() != 0) {
+            SPVFrame.switchView(7, new ViewState2(v, 0, -1, page));
+        } else {
+            Logger2.error(_LS(104));
         }
     }
 

@@ -113,7 +113,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	recentButton3.setText(strings[27] + Messages.getMessage(strings[25]) + strings[29]);
 	recentButton4.setText(strings[24] + Messages.getMessage(strings[25]) + strings[29]);
 
-	SPVFrame.getInstance().updateRecentFiles();
+	SPVFrame.getInstance().refreshRecentFiles();
 	FontMetrics fm = getFontMetrics(recentButton1.getFont());
 	int menuWidth = 250, reportLabelWidth;
 

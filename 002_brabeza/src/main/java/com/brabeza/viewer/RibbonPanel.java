@@ -172,7 +172,7 @@ public class RibbonPanel extends JPanel {
         this.cmbColor.setModel(new DefaultComboBoxModel(colorItems));
 
         String[] styleItems;
-        if (SPVFrame.hasExtraStyle()) {
+        if (SPVFrame.hasCachedArgs()) {
             styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
             if (RibbonGroupPanel.flowFlag) {
                 styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
@@ -276,7 +276,7 @@ public class RibbonPanel extends JPanel {
         boolean flag = RibbonGroupPanel.flowFlag;
         String firstItem = Messages.getMessage(STRINGS[17]);
         String[] styleItems;
-        if (SPVFrame.hasExtraStyle()) {
+        if (SPVFrame.hasCachedArgs()) {
             styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
             if (flag) {
                 styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
@@ -286,7 +286,7 @@ public class RibbonPanel extends JPanel {
         }
         this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
 
-        if (SPVFrame.hasExtraStyle()) {
+        if (SPVFrame.hasCachedArgs()) {
             this.cmbStyle.setSelectedIndex(5);
             this.chkEnabled.setSelected(SPVFrame.isExtraStyleChecked());
             if (!flag) {

@@ -591,7 +591,7 @@ public class SPVFrame extends javax.swing.JFrame
       saveAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(ISM + STRINGS[44]), 10);
       helpAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(ISM + STRINGS[12]),
          Messages.getMessage(STRINGS[11]));
-      printAction = new PrintViewAction(this, Messages.getMessage(STRINGS[7]), new ImageIcon(ISM + STRINGS[45]));
+      printAction = new ViewButtonAction(Messages.getMessage(STRINGS[7]), new ImageIcon(ISM + STRINGS[45]), 1);
       editAction = new FrameAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(ISM + STRINGS[43]));
       deleteAction = new ViewButtonAction(Messages.getMessage(STRINGS[1]), new ImageIcon(ISM + STRINGS[40]), 3);
       refreshAction = new RefreshViewAction(this, Messages.getMessage(STRINGS[4]), new ImageIcon(ISM + STRINGS[41]));
@@ -1019,7 +1019,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          FilterPanel tab = (FilterPanel) currentState.getView();
          tab.populateRows();
-         if (Settings2.filterMode().isEnabled())
+         if (Settings2.filterMode().getValue())
          {
             tab.refreshFilter();
          }
@@ -1441,7 +1441,7 @@ public class SPVFrame extends javax.swing.JFrame
          // Verify file type.
          if (!pathValidator.isValid(resolvedPath))
          {
-            Logger2.report(20, STRINGS[15]);
+            Logger2.showMessage(20, STRINGS[15]);
             resolvedPath = null;
          }
       }
@@ -2291,7 +2291,7 @@ public class SPVFrame extends javax.swing.JFrame
    public static int getActiveTabMode()
    {
       int mode = 1;
-      if (Settings2.filterMode().isEnabled())
+      if (Settings2.filterMode().getValue())
       {
          FilterPanel tab = getActiveTab();
          if (tab != null)
@@ -2318,16 +2318,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          selectedItem = new SelectedItem();
       }
-      String pattern = Settings2.inputDateFormat().getValue();
-      Vector hits = selectedItem.search(text, 0, DateFormats.orderFor(pattern), project);
-      if (hits.size() != 0)
-      {
-         switchView(7, new ViewState2(hits, 0, -1));
-      }
-      else
-      {
-         Logger2.warn("No match: " + text);
-      }
+      ResultPane.search(text, 1);
    }
 
    public static String getFilePath()
@@ -2347,7 +2338,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          if (currentState.getView() instanceof FilterPanel)
          {
-            if (! Settings2.filterMode().isEnabled())
+            if (! Settings2.filterMode().getValue())
             {
                 ((FilterPanel) currentState.getView()).setFiltered(false);
             }
@@ -2515,12 +2506,6 @@ public class SPVFrame extends javax.swing.JFrame
       return originalLookAndFeel;
    }
 
-   // The ribbon's type combo offers the custom entry when the frame was started with a filter.
-   public static boolean hasExtraStyle()
-   {
-      return hasCachedArgs();
-   }
-
    public static boolean isExtraStyleChecked()
    {
       return getActiveTab().getToolBar().isCustom();
@@ -2551,35 +2536,9 @@ public class SPVFrame extends javax.swing.JFrame
    }
 
    // Link mode of the details tables (the menu's two radio items).
-   public void apply(boolean follow)
-   {
-      menuManager.toggleMode = follow;
-   }
-
    public void setToggled(boolean follow)
    {
       menuManager.toggleMode = follow;
-   }
-
-   // The menu's hide-details item.
-   public static void triggerAction()
-   {
-      hideBottomComponent();
-   }
-
-   public static FilterPanel getActiveProject()
-   {
-      return getActiveTab();
-   }
-
-   public static ProjectLoader getPreferences()
-   {
-      return project;
-   }
-
-   public static ProjectLoader getDocument()
-   {
-      return project;
    }
 
    public static ProjectLoader getProject()

@@ -71,8 +71,4 @@ public class SettingItem extends BuildFlags {
 	public boolean isUnset() {
 		return currentValue.equals(defaultValue);
 	}
-
-	public String getStoredValue() {
-		return readValue();
-	}
 }

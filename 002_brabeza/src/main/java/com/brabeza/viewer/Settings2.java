@@ -108,15 +108,10 @@ public class Settings2 {
     public static BooleanSetting getColorModeSetting() { return colorMode; }
     // date: the SimpleDateFormat pattern, the separator and the date-order key
     public static SettingItem dateFormat() { return dateFormat; }
-    public static SettingItem getDatePattern() { return dateFormat; }
-    public static SettingItem displayDateFormat() { return dateFormat; }
     public static SettingItem dateSeparator() { return dateSeparator; }
     public static SettingItem getSeparator() { return dateSeparator; }
-    public static SettingItem getDateSeparatorSetting() { return dateSeparator; }
     public static SettingItem orderValue() { return orderValue; }
     public static SettingItem getDateOrder() { return orderValue; }
-    public static SettingItem getDateOrderSetting() { return orderValue; }
-    public static SettingItem inputDateFormat() { return orderValue; }
     public static BooleanSetting showDateValue() { return showDateValue; }
     // account
     public static SettingItem userName() { return userName; }
@@ -165,10 +160,6 @@ public class Settings2 {
 
     public static UserSettings getInstance() { return userSettings; }
     public static UserSettings getUserSettings() { return userSettings; }
-    public static UserSettings getDateFormat() { return userSettings; }
-    public static UserSettings languageSettings() { return userSettings; }
-    public static UserSettings displaySettings() { return userSettings; }
-    public static UserSettings columnSettings() { return userSettings; }
 
     /** Plain values of some options, as the views read them. */
     public static class UserSettings {

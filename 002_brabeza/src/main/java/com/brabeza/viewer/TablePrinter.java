@@ -294,7 +294,7 @@ public class TablePrinter implements Printable
         if (!PageSetupPanel.legacyMode)
           break;
       default:
-        Logger2.logWarning(strings[19]);
+        Logger2.warning(strings[19]);
         return;
     } // switch
     if (hasTable)
@@ -878,7 +878,7 @@ public class TablePrinter implements Printable
     catch (Exception ex) {
       String msg = Messages.getMessage(strings[3]);
       msg += ex.toString();
-      Logger2.logException(msg);
+      Logger2.logError(msg);
     }
     int ni = settings.getMode();
     if (ni == PageFormat.PORTRAIT) {

@@ -105,7 +105,7 @@ public class TaskTable extends JTable {
             this.model.checkAll();
          }
          FilterState param = toolBar.getState();
-         boolean recolor = Settings2.getColorModeSetting().isEnabled();
+         boolean recolor = Settings2.getColorModeSetting().getValue();
          if (param.hasIdSelection() && recolor) {
             for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
                Entry item = this.model.getEntry(entryIndex);

@@ -202,7 +202,7 @@ public class TimelinePanel2 extends JPanel
 			cm.removeColumn(cm.getColumn(0));
 		}
 
-		for (Integer index : Settings2.columnSettings().getColumns()) {
+		for (Integer index : Settings2.getUserSettings().getColumns()) {
 			table.addResourceColumn(table.getDataModel().getColumn(
 					index.intValue()));
 		}
@@ -286,7 +286,7 @@ public class TimelinePanel2 extends JPanel
 
 	private static String formatDate(Date d) {
 		SimpleDateFormat f;
-		String lang = Settings2.languageSettings().getLanguage();
+		String lang = Settings2.getUserSettings().getLanguage();
 		if (lang.equals(strings[4])) {
 			f = new SimpleDateFormat(strings[5]);
 			return f.format(d);
@@ -409,7 +409,7 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	private static Dimension getRigidAreaSize() {
-		double app = (Double.valueOf(Settings2.displaySettings().getWidth()) - 82);
+		double app = (Double.valueOf(Settings2.getUserSettings().getWidth()) - 82);
 		int val = (int) app;
 		int actual = val < panelWidth ? val : panelWidth;
 		int width = 200 - 5 - dateLabel.getMaximumSize().width - periodSelector

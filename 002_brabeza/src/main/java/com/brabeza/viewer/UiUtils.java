@@ -239,7 +239,7 @@ public class UiUtils implements NodeHandler {
                     SPVFrame.getProject().saveAs(filePath);
                     Logger2.status(Messages.getMessage(stringTable[0]) + filePath);
                 } catch (MpxjException e) {
-                    Logger2.report(30, Messages.getMessage(stringTable[1]));
+                    Logger2.showMessage(30, Messages.getMessage(stringTable[1]));
                 }
 
                 SPVFrame.endWait(true);
@@ -466,7 +466,7 @@ public class UiUtils implements NodeHandler {
 
     public static void setDebugEnabled(boolean enabled) {
         debugEnabled = enabled;
-        Logger2.report(10, enabled ? stringTable[37] : stringTable[38]);
+        Logger2.showMessage(10, enabled ? stringTable[37] : stringTable[38]);
     }
 
     public static boolean confirmDialog(String alias, String instruction) {
