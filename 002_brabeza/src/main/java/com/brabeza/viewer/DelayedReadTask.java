@@ -22,7 +22,7 @@ class DelayedReadTask extends TimerTask {
     // Checked on the event thread, so the close queued after the load cannot come first.
     private void showWait() {
         if (frame.loadLock.availablePermits() == 0) {
-            frame.showDialog(frame, "Loading " + SPVFrame.filePath, frame.getTitle());
+            frame.showDialog(frame, Messages.getMessage("") + SPVFrame.filePath, frame.getTitle());
         }
     }
 }

@@ -17,7 +17,7 @@ public class InputPrompt {
 
     public static void show(Component parent, boolean blocked, boolean redist) {
         JPanel panel = new JPanel();
-        panel.add(new JLabel(blocked ? "This key is blocked. Licence key:" : "Licence key:"));
+        panel.add(new JLabel(blocked ? Messages.getMessage("") : Messages.getMessage("")));
         panel.add(field);
         result = JOptionPane.showConfirmDialog(parent, panel, null, JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.PLAIN_MESSAGE);

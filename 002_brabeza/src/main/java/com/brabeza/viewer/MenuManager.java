@@ -50,7 +50,7 @@ public class MenuManager {
     /** The details submenu of the task table's popup (offered while the details pane is shown). */
     public JMenu getTableMenu() {
         if (tableMenu == null) {
-            tableMenu = new JMenu("Details");
+            tableMenu = new JMenu(Messages.getMessage(""));
             tableMenu.add(detailItem.getAction());
             tableMenu.add(nextDetailItem.getAction());
             tableMenu.add(previousDetailItem.getAction());
@@ -62,58 +62,58 @@ public class MenuManager {
     public JMenuBar createMenuBar(SPVFrame frame) {
         this.frame = frame;
         menuBar = new JMenuBar();
-        fileMenu = new JMenu("File");
+        fileMenu = new JMenu(Messages.getMessage(""));
         openMenuItem = fileMenu.add(frame.createOpenAction());
-        writeItem = fileMenu.add(new ResetAction(frame, "Save As...", null));
+        writeItem = fileMenu.add(new ResetAction(frame, Messages.getMessage(""), null));
         saveMenuItem = writeItem;
-        printItem = fileMenu.add(new FrameCommand("Print...", frame::showProperties));
+        printItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), frame::showProperties));
         printMenuItem = printItem;
         reportMenuItem = fileMenu.add(frame.printAction);
         exportItem = fileMenu.add(frame.openAction);
         exportMenuItem = exportItem;
         filePath = exportItem;
-        toolBarButton = fileMenu.add(new FrameCommand("Options...", () -> {
+        toolBarButton = fileMenu.add(new FrameCommand(Messages.getMessage(""), () -> {
             // views read the options when they paint, so repaint them all after OK
             if (OptionsDialog.open(frame) && OptionsDialog.result == 1) {
                 frame.repaint();
             }
         }));
         fileMenu.addSeparator();
-        JMenuItem exit = fileMenu.add(new JMenuItem("Exit"));
+        JMenuItem exit = fileMenu.add(new JMenuItem(Messages.getMessage("")));
         exit.addActionListener(e -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         menuBar.add(fileMenu);
 
-        JMenu editMenu = new JMenu("Edit");
-        filterItem = editMenu.add(new FrameCommand("Copy", () -> ((CopyableView) SPVFrame.currentState.getView()).copySelection()));
-        clearFilterItem = editMenu.add(new FrameCommand("Select All", () -> ((CopyableView) SPVFrame.currentState.getView()).selectAll()));
+        JMenu editMenu = new JMenu(Messages.getMessage(""));
+        filterItem = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((CopyableView) SPVFrame.currentState.getView()).copySelection()));
+        clearFilterItem = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((CopyableView) SPVFrame.currentState.getView()).selectAll()));
         editMenu.addSeparator();
-        previousPageButton = editMenu.add(new FrameCommand("Find...", this::find));
-        searchNextButton = editMenu.add(new FrameCommand("Find Next", () -> SPVFrame.showText(fileLoaded.getText())));
+        previousPageButton = editMenu.add(new FrameCommand(Messages.getMessage(""), this::find));
+        searchNextButton = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.showText(fileLoaded.getText())));
         // the ribbon's search field: its text (fileLoaded) is searched, the hits shown as the results view
-        timer = new JMenuItem(new FrameCommand("Search", () -> SPVFrame.search(fileLoaded.getText())));
+        timer = new JMenuItem(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.search(fileLoaded.getText())));
         menuBar.add(editMenu);
 
-        JMenu viewMenu = new JMenu("View");
-        backItem = viewMenu.add(new FrameCommand("Back", () -> SPVFrame.applyState(StateManager.back())));
+        JMenu viewMenu = new JMenu(Messages.getMessage(""));
+        backItem = viewMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.applyState(StateManager.back())));
         project = backItem;
-        forwardItem = viewMenu.add(new FrameCommand("Forward", () -> SPVFrame.applyState(StateManager.forward())));
+        forwardItem = viewMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.applyState(StateManager.forward())));
         editAction = forwardItem;
         viewMenu.addSeparator();
         // levels 0..4 of the time scale: PageView.setMode(true) goes down a level, as ZoomableView.zoom(true)
-        JMenu zoomMenu = new JMenu("Zoom");
-        zoomMenu.add(new FrameCommand("Zoom In", () -> ((PageView) SPVFrame.currentState.getView()).setMode(false)));
-        zoomMenu.add(new FrameCommand("Zoom Out", () -> ((PageView) SPVFrame.currentState.getView()).setMode(true)));
-        zoomMenu.add(new PageViewAction(frame)).setText("Reset Zoom");
+        JMenu zoomMenu = new JMenu(Messages.getMessage(""));
+        zoomMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((PageView) SPVFrame.currentState.getView()).setMode(false)));
+        zoomMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((PageView) SPVFrame.currentState.getView()).setMode(true)));
+        zoomMenu.add(new PageViewAction(frame)).setText(Messages.getMessage(""));
         zoomItem = viewMenu.add(zoomMenu);
         viewMenu.addSeparator();
-        detailItem = viewMenu.add(new ViewAction(frame, "Details"));
-        nextDetailItem = viewMenu.add(new ForwardAction("Next Detail"));
-        previousDetailItem = viewMenu.add(new MenuAction("Previous Detail"));
-        hideDetailsItem = viewMenu.add(new IconAction(frame, "Hide Details", null));
+        detailItem = viewMenu.add(new ViewAction(frame, Messages.getMessage("")));
+        nextDetailItem = viewMenu.add(new ForwardAction(Messages.getMessage("")));
+        previousDetailItem = viewMenu.add(new MenuAction(Messages.getMessage("")));
+        hideDetailsItem = viewMenu.add(new IconAction(frame, Messages.getMessage(""), null));
         viewMenu.addSeparator();
         // Link mode: a click in the details tables follows the link (see SPVFrame.isAltToggled).
-        zoomFitButton = new JRadioButtonMenuItem(new ToggleAction(frame, "Select Links", null));
-        zoomActualButton = new JRadioButtonMenuItem(new ApplyAction(frame, "Follow Links", null));
+        zoomFitButton = new JRadioButtonMenuItem(new ToggleAction(frame, Messages.getMessage(""), null));
+        zoomActualButton = new JRadioButtonMenuItem(new ApplyAction(frame, Messages.getMessage(""), null));
         ButtonGroup linkMode = new ButtonGroup();
         linkMode.add(zoomFitButton);
         linkMode.add(zoomActualButton);
@@ -122,22 +122,22 @@ public class MenuManager {
         viewMenu.add(zoomActualButton);
         menuBar.add(viewMenu);
 
-        JMenu taskMenu = new JMenu("Table");
-        columnsItem = taskMenu.add(new FrameCommand("Expand All", () -> expandAll(true)));
-        sortItem = taskMenu.add(new FrameCommand("Collapse All", () -> expandAll(false)));
+        JMenu taskMenu = new JMenu(Messages.getMessage(""));
+        columnsItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> expandAll(true)));
+        sortItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> expandAll(false)));
         taskMenu.addSeparator();
-        groupItem = taskMenu.add(new FrameCommand("Export as HTML...", () -> SPVFrame.getActiveTab().exportTo(0)));
-        tableFormatItem = taskMenu.add(new FrameCommand("Export as Text...", () -> SPVFrame.getActiveTab().exportTo(1)));
+        groupItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.getActiveTab().exportTo(0)));
+        tableFormatItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.getActiveTab().exportTo(1)));
         menuBar.add(taskMenu);
 
-        JMenu helpMenu = new JMenu("Help");
+        JMenu helpMenu = new JMenu(Messages.getMessage(""));
         refreshButton = helpMenu.add(new OpenLinkAction(frame));
-        refreshButton.setText("Web Site");
+        refreshButton.setText(Messages.getMessage(""));
         if (!UiUtils.isKeyReadable()) {
-            exitButton = helpMenu.add(new FrameCommand("Enter Key...", () -> SaveDialogs.confirmAction(1)));
+            exitButton = helpMenu.add(new FrameCommand(Messages.getMessage(""), () -> SaveDialogs.confirmAction(1)));
         }
         saveAction = helpMenu.add(new InfoAction(frame));
-        saveAction.setText("About");
+        saveAction.setText(Messages.getMessage(""));
         menuBar.add(helpMenu);
 
         setNavigationEnabled(false);
@@ -200,7 +200,7 @@ public class MenuManager {
 
     /** Asks for the text to find, then finds its next row in the current table. */
     private void find() {
-        String text = JOptionPane.showInputDialog(frame, "Find:", fileLoaded.getText());
+        String text = JOptionPane.showInputDialog(frame, Messages.getMessage(""), fileLoaded.getText());
         if (text != null) {
             fileLoaded.setText(text);
             SPVFrame.showText(text);

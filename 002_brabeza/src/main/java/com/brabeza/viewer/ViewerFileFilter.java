@@ -25,6 +25,6 @@ public class ViewerFileFilter extends FileFilter {
 
     @Override
     public String getDescription() {
-        return "Project files";
+        return Messages.getMessage("");
     }
 }
