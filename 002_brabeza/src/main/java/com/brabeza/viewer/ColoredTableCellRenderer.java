@@ -152,7 +152,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     isEnable = entry.isEnabled();
 
                     //User Style support
-                    TaskView selection = SPVFrame.getActiveProject().getStyleSet();
+                    TaskView selection = SPVFrame.getActiveProject().getModel2();
                     TextStyle cs = null;
 
                     if(null != selection) {

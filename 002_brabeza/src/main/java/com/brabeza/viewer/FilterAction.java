@@ -22,16 +22,23 @@ class FilterAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        FilterModel.select(panel.table.getDataModel(), filterIndex);
-        if (FilterModel.mode == 1) {
-            String text = FilterModel.getText();
+        FilterState.select(panel.table.getDataModel(), filterIndex);
+        if (FilterState.mode == 1) {
+            String text = FilterState.getText();
             Operator mode =
-                    FilterModel.isContains() ? Operator.CONTAINS : Operator.EQUALS;
+                    FilterState.isContains() ? Operator.CONTAINS : Operator.EQUALS;
             filterModel.update(filterIndex, text);
 
             String description = SPVFrame.getProject().describe(
                     new FilterCriteria(filterIndex, mode, text, null, true));
-            panel.applyColumnFilter(description);
+
+            panel.filterState.applyState(
+                    new FilterState(
+                            FilterPanel.getSelection(panel).getName(),
+                            description));
+
+            panel.table.refreshRows(false, panel.filterState, true);
+            FilterPanel.updateDisplay(panel);
         }
     }
 }

@@ -794,10 +794,6 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         return tableModel;
     }
 
-    public EntryTableModel getEntryModel() {
-        return tableModel;
-    }
-
     /** Applies the tool bar's filter again. */
     public void refreshFilter() {
         refresh(false, filterState);
@@ -875,10 +871,10 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         hideColumnAction = new HideColumnAction(this, Messages.getMessage(strings[3]), colIndex);
         popupMenu.add(hideColumnAction);
 
-        if (FilterModel.isFilterable(colIndex)) {
+        if (FilterState.isFilterable(colIndex)) {
             popupMenu.addSeparator();
 
-            FilterModel filterModel = FilterModel.getFilterModel();
+            FilterModel filterModel = FilterState.getFilterModel();
 
             Action action = new FilterAction(this, Messages.getMessage(strings[1]), colIndex, filterModel);
             filterMenuItem = new JMenuItem(action);
@@ -942,11 +938,14 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         return false;
     }
 
-    /** Shows only the rows that meet a column filter's condition (null: the toolbar's filters again). */
-    void applyColumnFilter(String condition) {
-        filterState.applyState(new FilterState(SPVFrame.instance.getTitle(), condition));
-        table.refreshRows(false, filterState, true);
-        refreshTable();
+    /** The view whose columns and filter the panel shows. */
+    static TaskView getSelection(FilterPanel panel) {
+        return panel.dataSource;
+    }
+
+    /** Shows the rows again after the popup's column filter actions refreshed them. */
+    static void updateDisplay(FilterPanel panel) {
+        panel.refreshTable();
     }
 
     private void refreshTable() {
@@ -1054,11 +1053,6 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     public String getSourceName() {
         return dataSource.getName();
-    }
-
-    // The view whose user styles the cell renderer applies.
-    public TaskView getStyleSet() {
-        return getModel2();
     }
 
     @Override

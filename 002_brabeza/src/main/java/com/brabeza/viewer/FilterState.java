@@ -4,12 +4,28 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedList;
 
+import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import com.brabeza.FieldIds;
+import com.brabeza.ValueType;
+
 /**
  * Filter of a task table view: either the filter toolbar's selections, or the
  * view's own filter (a filter name or a list of task ids) handed to switchView(0).
- * Also stored as view history data.
+ * Also stored as view history data. Its statics are the task table's column filters and the dialog that
+ * asks for one.
  */
 public class FilterState {
+    private static final FilterModel filterModel = new FilterModel();
+
+    /** 1 when the last dialog was closed with OK and a text. */
+    static int mode;
+    private static String text;
+    private static boolean contains;
+
     private final String name;
     private ArrayList<String> selections = null;
     private ArrayList<Integer> indices = null;
@@ -96,5 +112,37 @@ public class FilterState {
 
     public boolean needsRefresh() {
         return filtered;
+    }
+
+    static FilterModel getFilterModel() {
+        return filterModel;
+    }
+
+    /** Text columns can be filtered. */
+    static boolean isFilterable(int column) {
+        FieldIds field = FieldIds.forId(column);
+        return field != null && (field.getType() == ValueType.TEXT || field.getType() == ValueType.HIERARCHICAL);
+    }
+
+    /** Asks for the text of a column's filter and whether a cell need only contain it. */
+    static void select(EntryTableModel model, int column) {
+        JTextField field = new JTextField(20);
+        JCheckBox containsBox = new JCheckBox(Messages.getMessage(""), contains);
+        JPanel panel = new JPanel();
+        panel.add(field);
+        panel.add(containsBox);
+        int answer = JOptionPane.showConfirmDialog(SPVFrame.instance, panel, model.getColumnName(column),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        text = field.getText();
+        contains = containsBox.isSelected();
+        mode = answer == JOptionPane.OK_OPTION && text.length() > 0 ? 1 : 0;
+    }
+
+    static String getText() {
+        return text;
+    }
+
+    static boolean isContains() {
+        return contains;
     }
 }

@@ -786,7 +786,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
      */
     private static void selectActivity(Integer entryId)
     {
-        EntryTableModel entryTableModel = SPVFrame.getActiveTab().getEntryModel();
+        EntryTableModel entryTableModel = SPVFrame.getActiveTab().getRowModel();
         int idx = entryTableModel.indexOf(entryId);
         if ( idx > -1 )
         {

@@ -1,23 +1,9 @@
 package com.brabeza.viewer;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
-
-/** Popup item: clears every column filter. */
-class ResetFilterAction extends AbstractAction {
-    final FilterPanel owner;
-    final FilterModel filterModel;
+/** Popup item: clears every column filter; the tool bar's filters apply again. */
+class ResetFilterAction extends SelectionAction {
 
     ResetFilterAction(FilterPanel owner, String name, FilterModel filterModel) {
-        super(name);
-        this.owner = owner;
-        this.filterModel = filterModel;
-    }
-
-    @Override
-    public void actionPerformed(ActionEvent e) {
-        filterModel.clear();
-        owner.applyColumnFilter(null);
+        super(owner, name, filterModel, -1);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** Popup item: clears the filter of the clicked column. */
+/** Popup item: clears the filter of the clicked column; the tool bar's filters apply again. */
 class SelectionAction extends AbstractAction {
 	final FilterModel selection;
 	final int index;
@@ -17,7 +17,9 @@ class SelectionAction extends AbstractAction {
 	}
 
 	public void actionPerformed(final ActionEvent e) {
-		selection.remove(index);
-		owner.applyColumnFilter(null);
+		selection.setSelectedIndex(index);
+		owner.filterState.applyState(new FilterState((FilterPanel.getSelection(owner)).getName(), owner.filterState.getSelections(), owner.filterState.getIndices(), owner.filterState.isCustom(), owner.filterState.isFiltered()));
+		owner.table.refreshValues(false, owner.filterState);
+		FilterPanel.updateDisplay(owner);
 	}
 }

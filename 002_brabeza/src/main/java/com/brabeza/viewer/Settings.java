@@ -61,7 +61,7 @@ public class Settings implements ViewPanel, ThrowingHandler {
 
     /** Makes the task the current task of the task table. */
     void applyEntry(Entry entry) {
-        SPVFrame.getActiveTab().getEntryModel().setCurrent(entry);
+        SPVFrame.getActiveTab().getRowModel().setCurrent(entry);
     }
 
     public void refresh() {

@@ -93,6 +93,27 @@ public class FilterSearchTest {
         assertFalse(passes(FilterParser.parse("Cy"), design));
     }
 
+    /** FilterAction's condition (after its dialog, which needs a screen) and the popup's clear and reset items. */
+    @Test
+    public void columnFilterKeepsItsMatchesAndEachColumnIsClearedOnItsOwn() {
+        Task design = task("Design", 4, 5), code = task("Code", 11, 13);
+        assertTrue(FilterState.isFilterable(1));
+        assertFalse(FilterState.isFilterable(2));
+        String condition = loader.describe(new FilterCriteria(1, Operator.CONTAINS, "sig", null, true));
+        assertTrue(loader.matchesCondition(new Entry(design, 0, loader), condition));
+        assertFalse(loader.matchesCondition(new Entry(code, 0, loader), condition));
+
+        FilterModel columns = new FilterModel();
+        columns.update(7, "Ann");
+        columns.update(1, "sig");
+        columns.setSelectedIndex(1);
+        assertEquals(null, columns.getFilter(1));
+        assertEquals("Ann", columns.getFilter(7));
+        // the reset item clears through the same action with the index of every column
+        columns.setSelectedIndex(new ResetFilterAction(null, null, columns).index);
+        assertEquals(0, columns.size());
+    }
+
     /** The rows of a loaded project: these tasks and resources. */
     private ProjectLoader project(final Task[] tasks, final Resource... resources) {
         return new ProjectLoader() {
