@@ -128,7 +128,7 @@ public class ComponentSettings {
             createdEditor = new CompactPanel(this, owner);
             if (!fallThrough) return createdEditor;
         }
-        createdEditor = new DefaultPanel(this, owner);
+        createdEditor = new StatusPanel(this, owner);
         return createdEditor;
     }
 }

@@ -3,9 +3,9 @@ package com.brabeza.viewer;
 import java.awt.Color;
 
 /**
- * A node that cannot be worked on (a summary task): the usual node on a grey ground.
+ * A node that cannot be worked on (a summary task): the usual node, its figures in grey.
  */
-public class ReadOnlyPanel extends DefaultPanel {
+public class ReadOnlyPanel extends StatusPanel {
 
     public ReadOnlyPanel(ComponentSettings settings, Settings owner) {
         super(settings, owner);

@@ -10,8 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Display list of painting steps: recorded once, replayed on each paint, skipping shapes
- * outside the clip. The boolean first argument of the recorders is false at every caller
- * and has no effect.
+ * outside the clip. The boolean first argument of the recorders has no effect.
  */
 class Toolbar {
     private final ArrayList<Painter> painters = new ArrayList<Painter>();
