@@ -17,14 +17,15 @@ import com.brabeza.ProjectLoader;
 
 /**
  * The network panel of the network view: one node per task, placed in the column after its latest
- * predecessor, with a line from each predecessor to its successor.
+ * predecessor, with a line from each predecessor to its successor. A summary task's node carries the
+ * button that hides or shows its subtasks.
  */
 public class SelectionGrid extends JPanel {
     final Settings owner;
     final LinkedHashMap<Entry, BasePanel> nodes = new LinkedHashMap<>();
     private final HashMap<String, BasePanel> panels = new HashMap<>();
-    boolean propagate = false;
-    private float zoom = 1f;
+    /** Whether a collapse click also makes its task the table's current task; no code sets it. */
+    boolean propagate;
 
     SelectionGrid(Settings owner) {
         this.owner = owner;
@@ -41,8 +42,9 @@ public class SelectionGrid extends JPanel {
         return grid.panels;
     }
 
+    /** The network view does not zoom: a size is its own. */
     public int scale(int value) {
-        return Math.round(value * zoom);
+        return value;
     }
 
     /** Places the nodes of the owner's project again. */
@@ -66,11 +68,18 @@ public class SelectionGrid extends JPanel {
                 }
                 node.column = columnOf(entry, project, columns);
                 node.row = rows.merge(node.column, 1, Integer::sum) - 1;
+                boolean summary = Boolean.TRUE.equals(entry.hasChildren());
                 ComponentSettings style = new ComponentSettings(owner);
-                style.setReadOnly(Boolean.TRUE.equals(entry.hasChildren()));
+                style.setReadOnly(summary);
                 BasePanel panel = (BasePanel) style.createEditor();
                 panel.stats = node;
-                panel.setBounds(scale(20 + node.column * 220), scale(20 + node.row * 100), panel.getPanelWidth(), panel.getPanelHeight());
+                panel.setBounds(20 + node.column * 250, 20 + node.row * 100, panel.getPanelWidth(), panel.getPanelHeight());
+                if (summary) {
+                    SelectableButton button = new SelectableButton(this, entry);
+                    button.setName(String.valueOf(entry.getUniqueId()));
+                    button.setBounds(3, 3, 10, 10);
+                    panel.add(button);
+                }
                 add(panel);
                 nodes.put(entry, panel);
                 panels.put(String.valueOf(entry.getUniqueId()), panel);
@@ -78,7 +87,7 @@ public class SelectionGrid extends JPanel {
                 height = Math.max(height, panel.getY() + panel.getHeight());
             }
         }
-        setPreferredSize(new Dimension(width + scale(20), height + scale(20)));
+        setPreferredSize(new Dimension(width + 20, height + 20));
         revalidate();
         repaint();
     }
