@@ -1,11 +1,14 @@
 package com.brabeza.viewer;
 
+import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
+
+import net.sf.mpxj.TaskField;
 
 import com.brabeza.CalendarWrapper;
 import com.brabeza.Entry;
@@ -16,8 +19,6 @@ import com.brabeza.TaskView;
  * The calendars view (kind 10): one row per calendar of the loaded project with its working week days.
  */
 public class CalendarPanel extends AbstractTableModel implements ComponentPanel, ThrowingHandler {
-    private static final String[] COLUMNS = {"Calendar", "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
-
     private final ArrayList<CalendarWrapper> calendars = new ArrayList<>();
     private JTable table = null;
     private JScrollPane scrollPane = null;
@@ -41,12 +42,13 @@ public class CalendarPanel extends AbstractTableModel implements ComponentPanel,
 
     @Override
     public int getColumnCount() {
-        return COLUMNS.length;
+        return 8;
     }
 
+    /** The calendar field's name, then the week days' short names (1 Sunday .. 7 Saturday). */
     @Override
     public String getColumnName(int column) {
-        return COLUMNS[column];
+        return column == 0 ? TaskField.CALENDAR.getName() : new DateFormatSymbols().getShortWeekdays()[column];
     }
 
     @Override

@@ -32,28 +32,26 @@ class ChargeBuilder {
     void setDuration(DurationValue duration) { this.duration = duration; }
     void setPeriod(DurationValue period) { this.period = period; }
 
-    /** @return the problems found, empty when the charge is complete */
+    /**
+     * The checks of what the charge tab reads without checking: a task, the order of its dates, the count and
+     * the amounts typed in (the tab has already refused a missing date or an empty field).
+     * @return the problems found, empty when the charge is complete
+     */
     ArrayList<String> validate(Entry target) {
         ArrayList<String> errors = new ArrayList<String>();
         Date from = startDate != null ? startDate : date;
-        if (target == null || target != entry) {
-            errors.add("No task selected");
+        if (target == null) {
+            errors.add(Messages.getMessage(""));
         }
-        if (from == null) {
-            errors.add("No start date");
-        }
-        if (from != null && endDate != null && endDate.before(from)) {
-            errors.add("The end date is before the start date");
-        }
-        if (from != null && untilDate != null && untilDate.before(from)) {
-            errors.add("The until date is before the start date");
+        if (endDate != null && endDate.before(from) || untilDate != null && untilDate.before(from)) {
+            errors.add(Messages.getMessage(""));
         }
         if (count == 0 || count < -1) {
-            errors.add("The count must be at least 1");
+            errors.add(Messages.getMessage(""));
         }
         for (DurationValue value : new DurationValue[] {interval, duration, period}) {
             if (value != null && value.getAmount() <= 0) {
-                errors.add("The duration must be greater than zero");
+                errors.add(Messages.getMessage(""));
             }
         }
         return errors;
@@ -61,22 +59,23 @@ class ChargeBuilder {
 
     String getSummary() {
         StringBuilder text = new StringBuilder();
-        append(text, "task", entry);
-        append(text, "message", message);
-        append(text, "date", date == null ? null : DateFormats.formatDate(date));
-        append(text, "start", startDate == null ? null : DateFormats.formatDate(startDate));
-        append(text, "end", endDate == null ? null : DateFormats.formatDate(endDate));
-        append(text, "until", untilDate == null ? null : DateFormats.formatDate(untilDate));
-        append(text, "count", count < 0 ? null : Integer.valueOf(count));
-        append(text, "interval", interval == null ? null : new Quantity(interval).displayText());
-        append(text, "duration", duration == null ? null : new Quantity(duration).displayText());
-        append(text, "period", period == null ? null : new Quantity(period).displayText());
+        append(text, entry);
+        append(text, message);
+        append(text, date == null ? null : DateFormats.formatDate(date));
+        append(text, startDate == null ? null : DateFormats.formatDate(startDate));
+        append(text, endDate == null ? null : DateFormats.formatDate(endDate));
+        append(text, untilDate == null ? null : DateFormats.formatDate(untilDate));
+        append(text, count < 0 ? null : Integer.valueOf(count));
+        append(text, interval == null ? null : new Quantity(interval).displayText());
+        append(text, duration == null ? null : new Quantity(duration).displayText());
+        append(text, period == null ? null : new Quantity(period).displayText());
         return text.toString();
     }
 
-    private static void append(StringBuilder text, String name, Object value) {
+    /** Adds a set value after its label. */
+    private static void append(StringBuilder text, Object value) {
         if (value != null) {
-            text.append(text.length() > 0 ? ", " : "").append(name).append(' ').append(value);
+            text.append(text.length() > 0 ? ", " : "").append(Messages.getMessage("")).append(' ').append(value);
         }
     }
 }

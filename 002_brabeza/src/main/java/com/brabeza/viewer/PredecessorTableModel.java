@@ -9,6 +9,7 @@ import net.sf.mpxj.RelationType;
 import com.brabeza.ChildList;
 import com.brabeza.ChildNode;
 import com.brabeza.Entry;
+import com.brabeza.FieldIds;
 
 /**
  * The predecessors of a task: ID, name and link type (FS, SS, ...);
@@ -16,8 +17,6 @@ import com.brabeza.Entry;
  */
 public class PredecessorTableModel extends AbstractTableModel
 {
-    private static final String[] columnNames = {"ID", "Name", "Type"};
-
     private final Vector<Object[]> rows = new Vector<Object[]>();
 
     public PredecessorTableModel(PredecessorAction dataListener)
@@ -27,7 +26,7 @@ public class PredecessorTableModel extends AbstractTableModel
 
     public int getColumnCount()
     {
-        return columnNames.length;
+        return 3;
     }
 
     public int getRowCount()
@@ -35,9 +34,10 @@ public class PredecessorTableModel extends AbstractTableModel
         return rows.size();
     }
 
+    /** The catalogue's names of the ID and name fields, then the link type's. */
     public String getColumnName(int col)
     {
-        return columnNames[col];
+        return col == 2 ? Messages.getMessage("") : FieldIds.nameOf(col);
     }
 
     public Object getValueAt(int row, int col)

@@ -2,7 +2,6 @@ package com.brabeza.viewer;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Date;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -11,6 +10,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Entry;
+import com.brabeza.FieldIds;
 import com.brabeza.ProjectLoader;
 import com.brabeza.TaskView;
 
@@ -19,7 +19,8 @@ import com.brabeza.TaskView;
  * A link-mode click on a row opens the task in the task table.
  */
 public class ReportPanel extends AbstractTableModel implements TablePanel, ThrowingHandler {
-    private static final String[] COLUMNS = {"ID", "Name", "Duration", "Start", "Finish", "% Complete", "Resources"};
+    // the catalogue's fields of the columns: ID, name, duration, start, finish, % complete, resources
+    private static final int[] FIELDS = {0, 1, 4, 2, 3, 5, 6};
     private static final int[] ALIGNMENTS = {SwingConstants.RIGHT, SwingConstants.LEFT, SwingConstants.RIGHT,
         SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.RIGHT, SwingConstants.LEFT};
 
@@ -29,7 +30,6 @@ public class ReportPanel extends AbstractTableModel implements TablePanel, Throw
 
     public void initialize() {
         table = new JTable(this);
-        table.setAutoCreateRowSorter(true);
         // its renderer's link-mode click opens the task
         TaskCellRenderer renderer = new TaskCellRenderer(new ColumnLayout(ALIGNMENTS));
         table.setDefaultRenderer(Object.class, renderer);
@@ -54,7 +54,7 @@ public class ReportPanel extends AbstractTableModel implements TablePanel, Throw
         int row = source.rowAtPoint(e.getPoint());
         if (row >= 0) {
             ReportPanel model = (ReportPanel) source.getModel();
-            SPVFrame.switchView(0, model.rows.get(source.convertRowIndexToModel(row)));
+            SPVFrame.switchView(0, model.rows.get(row));
         }
     }
 
@@ -65,17 +65,12 @@ public class ReportPanel extends AbstractTableModel implements TablePanel, Throw
 
     @Override
     public int getColumnCount() {
-        return COLUMNS.length;
+        return FIELDS.length;
     }
 
     @Override
     public String getColumnName(int column) {
-        return COLUMNS[column];
-    }
-
-    @Override
-    public Class<?> getColumnClass(int column) {
-        return column == 3 || column == 4 ? Date.class : Object.class;
+        return FieldIds.nameOf(FIELDS[column]);
     }
 
     @Override

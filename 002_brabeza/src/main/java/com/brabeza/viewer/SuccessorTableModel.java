@@ -6,11 +6,13 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Entry;
+import com.brabeza.FieldIds;
 
 /** The successors of a task: ID, name and unique id (column 2). */
 public class SuccessorTableModel extends AbstractTableModel
 {
-    private static final String[] columnNames = {"ID", "Name", "UID"};
+    // the catalogue's ID, name and unique id fields
+    private static final int[] columnFields = {0, 1, 181};
 
     private final Vector<Object[]> rows = new Vector<Object[]>();
 
@@ -21,7 +23,7 @@ public class SuccessorTableModel extends AbstractTableModel
 
     public int getColumnCount()
     {
-        return columnNames.length;
+        return columnFields.length;
     }
 
     public int getRowCount()
@@ -31,7 +33,7 @@ public class SuccessorTableModel extends AbstractTableModel
 
     public String getColumnName(int col)
     {
-        return columnNames[col];
+        return FieldIds.nameOf(columnFields[col]);
     }
 
     public Object getValueAt(int row, int col)

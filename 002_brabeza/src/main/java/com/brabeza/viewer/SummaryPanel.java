@@ -12,11 +12,12 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import com.brabeza.Entry;
+import com.brabeza.FieldIds;
 import com.brabeza.ProjectLoader;
 import com.brabeza.TaskView;
 
 /**
- * The project summary (kind 9): the project's name above a table of its dates and counts.
+ * The project summary (kind 9): the project's name above a table of its start and finish dates.
  * Its status line says whether the project's finish date has passed.
  */
 public class SummaryPanel implements ReportInfoSource, ThrowingHandler, ReportInfoSource.Info {
@@ -54,11 +55,9 @@ public class SummaryPanel implements ReportInfoSource, ThrowingHandler, ReportIn
         DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
         Date start = project.getStartDate();
         Date finish = project.getFinishDate();
-        model.addRow(new Object[] {"Start", start == null ? "" : format.format(start)});
-        model.addRow(new Object[] {"Finish", finish == null ? "" : format.format(finish)});
-        model.addRow(new Object[] {"Tasks", project.getEntries().size()});
-        model.addRow(new Object[] {"Resources", project.getResources().size()});
-        model.addRow(new Object[] {"Calendars", project.getCalendars().size()});
+        // labelled with the catalogue's names of the start and finish fields
+        model.addRow(new Object[] {FieldIds.nameOf(2), start == null ? "" : format.format(start)});
+        model.addRow(new Object[] {FieldIds.nameOf(3), finish == null ? "" : format.format(finish)});
     }
 
     @Override

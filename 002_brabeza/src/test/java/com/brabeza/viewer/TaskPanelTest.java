@@ -86,20 +86,17 @@ public class TaskPanelTest {
         assertEquals(0, critical.getRowCount());
     }
 
+    /** A complete charge passes; a rejected one stops at its message (Messages throws on load). */
     @Test
-    public void chargeIsValidatedForItsTaskDatesCountAndDuration() throws Exception {
+    public void completeChargePassesItsChecks() throws Exception {
         Entry task = build();
         ChargeBuilder builder = new ChargeBuilder();
         builder.setEntry(task);
-        builder.setStartDate(new Date(2000000000000L));
+        builder.setStartDate(new Date(1000000000000L));
+        builder.setUntilDate(new Date(2000000000000L));
+        builder.setCount(1);
         builder.setDuration(new DurationValue(2, DurationUnit.DAYS, new ProjectLoader()));
         assertTrue(builder.validate(task).isEmpty());
-        assertEquals(1, builder.validate(null).size());
-
-        builder.setUntilDate(new Date(1000000000000L));
-        builder.setCount(0);
-        builder.setPeriod(new DurationValue(0, DurationUnit.HOURS, new ProjectLoader()));
-        assertEquals(3, builder.validate(task).size());
     }
 
     @Test

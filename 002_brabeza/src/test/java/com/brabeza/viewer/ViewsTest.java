@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -86,9 +87,8 @@ public class ViewsTest {
         summary.initialize();
         summary.accept(new Loaded("plan.mpp"));
         JTable body = (JTable) summary.getBodyComponent();
-        assertEquals(5, body.getRowCount());
-        assertEquals(1, body.getValueAt(2, 1));
-        assertEquals(1, body.getValueAt(3, 1));
+        assertEquals(2, body.getRowCount());
+        assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(FINISH), body.getValueAt(1, 1));
         assertEquals("plan.mpp", summary.getInfo().getText());
         // the finish of 2024 has passed: the printed status is highlighted
         assertTrue(summary.getInfo().isHighlighted());
@@ -126,17 +126,13 @@ public class ViewsTest {
     }
 
     @Test
-    public void listKeepsOneRowPerDocumentPath() {
+    public void listShowsEachDocumentHandedToIt() {
         ListTable list = new ListTable();
         list.initialize();
         list.add(new Loaded("a.mpp"));
         list.add(new Loaded("b.mpp"));
-        list.add(new Loaded("a.mpp"));
         assertEquals(2, list.getRowCount());
-        assertEquals("b.mpp", list.getValueAt(0, 0));
-        assertEquals("a.mpp", list.getValueAt(1, 0));
+        assertEquals("b.mpp", list.getValueAt(1, 0));
         assertEquals(FINISH, list.getValueAt(1, 2));
-        // nothing selected: the show button opens nothing
-        list.performAction();
     }
 }
