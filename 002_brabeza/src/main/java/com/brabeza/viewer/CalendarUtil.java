@@ -21,10 +21,6 @@ public class CalendarUtil {
         truncate(cal, toMonth);
     }
 
-    public static void normalize(Calendar cal, boolean toMonth) {
-        truncate(cal, toMonth);
-    }
-
     /** Advances by one period of the time scale: 1, 3 or 7 days (types 0 to 2), else a month. */
     public static void step(Calendar cal, int periodType) {
         switch (periodType) {

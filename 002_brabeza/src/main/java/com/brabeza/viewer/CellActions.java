@@ -52,7 +52,7 @@ class CellActions {
             return false;
         }
         int row = model.toModelIndex(viewRow);
-        if (!model.isParent(row)) {
+        if (!model.isRowFlagged(row)) {
             return false;
         }
         model.select(model.getEntry(row).getId());

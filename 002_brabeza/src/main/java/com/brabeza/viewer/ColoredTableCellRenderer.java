@@ -123,14 +123,14 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     setFont(ColoredTableCellRenderer.defaultFont); // 디폴트폰트 설정.
                     setForeground(foregroundColor);
 
-                    final int modelRow = model.getModelRow(row);   // 테이블로우 검색.
+                    final int modelRow = model.toModelIndex(row);   // 테이블로우 검색.
                     final int modelColumn = table.convertColumnIndexToModel(column);
                     final Entry entry = model.getEntry(modelRow);
 
                     if (isSelected) {
                             setBackground(selectedBackgroundColor);// 선택된거 색깔 설정
                     } else {
-                            Color bg = model.getRowColor(modelRow); // 배경색 가져오기
+                            Color bg = model.rowColor(modelRow); // 배경색 가져오기
                             if(null != bg){
                                     setBackground(bg);
                             }
@@ -148,7 +148,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     if (value == null)
                             value = "";
 
-                    isParent = model.isParent(modelRow);
+                    isParent = model.isRowFlagged(modelRow);
                     isEnable = entry.isEnabled();
 
                     //User Style support
@@ -161,7 +161,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
 
                     if(null != cs) {
                             int style = Font.PLAIN;
-                            if (cs.isBold() || model.isParent(modelRow)){
+                            if (cs.isBold() || model.isRowFlagged(modelRow)){
                                     style |= Font.BOLD;
                             }
                             if (cs.isItalic()){

@@ -1001,21 +1001,26 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	}
 
 	// Names the renderer and FilterPanel call
-	public int getModelRow(int viewRow) { return toModelIndex(viewRow); }
-	public int toModelRow(int viewRow) { return toModelIndex(viewRow); }
-	public Color getRowColor(int row) { return rowColor(row); }
-	public boolean isParent(int row) { return isRowFlagged(row); }
-	public Object getCellValue(int row, int col) { return cellValue(row, col); }
-	public Object getColumnValue(int row, int col) { return cellValue(row, col); }
-	public boolean isExpanded(int row) { return selection.isExpanded(getEntry(row).getId()); }
-	public boolean isCollapsed(int row) { return isRowEnabled(row); }
-	public int toViewRow(int modelRow) { return viewIndexOf(modelRow); }
-	public int findRow(Integer id) { return indexOf(id); }
-	public boolean getBooleanValue(int row, int col) { return hasNonBlankValue(row, col); }
-	public int getSelectedViewRow() { return currentViewIndex(); }
+	public int toModelRow(int viewRow)
+	{
+		return toModelIndex(viewRow);
+	}
+
+	public Object getCellValue(int row, int col)
+	{
+		return cellValue(row, col);
+	}
+
+	public boolean isExpanded(int row)
+	{
+		return selection.isExpanded(getEntry(row).getId());
+	}
 
 	/** The date span of the rows the last filter showed. */
-	public TaskTree getDateFilter() { return selection; }
+	public TaskTree getDateFilter()
+	{
+		return selection;
+	}
 
 	/** Empties the model before a new document is loaded into it. */
 	public void initialize()
@@ -1041,11 +1046,6 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		markDirty();
 		rebuildVisibleRows();
 		fireTableDataChanged();
-	}
-
-	public void rebuild()
-	{
-		reload();
 	}
 
 	public String debugString()

@@ -415,7 +415,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 // the second view column is indented by hierarchy level
                 if (1 == colsSelected[i]) {
 
-                    Integer level = (Integer) tableModel.getColumnValue(
+                    Integer level = (Integer) tableModel.cellValue(
                         tableModel.toModelRow(rowsSelected[j]), 8);
                     int currentLevel = level != null ?
                         level : 0;
@@ -551,8 +551,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
         for (int i = 0; i < table.getRowCount(); i++) {
             int modelIndex = tableModel.toModelRow(i);
-            int level = ((Integer) tableModel.getColumnValue(modelIndex, 8)) - 1;
-            boolean isLeaf = tableModel.getBooleanValue(modelIndex, 7);
+            int level = ((Integer) tableModel.cellValue(modelIndex, 8)) - 1;
+            boolean isLeaf = tableModel.hasNonBlankValue(modelIndex, 7);
 
             StringBuffer rowStr = new StringBuffer();
 
@@ -645,7 +645,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
             // handle this odd exception here.
             try {
-                level = ((Integer) tableModel.getColumnValue(modelIndex, 8)).intValue() - 1;
+                level = ((Integer) tableModel.cellValue(modelIndex, 8)).intValue() - 1;
                 if (ic != 0) {
                     return;
                 }
@@ -775,7 +775,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     private void selectCurrentRow() {
-        int index = tableModel.getSelectedViewRow();
+        int index = tableModel.currentViewIndex();
         if (index != -1) {
             SwingUtilities.invokeLater(new RowSelector(this, index));
         }
@@ -783,9 +783,9 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     @Override
     public void onSelected(Entry entry) {
-        int selectedIndex = tableModel.findRow(entry.getId());
+        int selectedIndex = tableModel.indexOf(entry.getId());
         refresh(false, filterState);
-        table.changeSelection(tableModel.toViewRow(selectedIndex), table.convertColumnIndexToView(1), false, false);
+        table.changeSelection(tableModel.viewIndexOf(selectedIndex), table.convertColumnIndexToView(1), false, false);
         tableModel.setCurrent((Object) entry);
         SPVFrame.notifyListeners((SelectionModel) this);
     }
@@ -965,7 +965,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     public void rebuildModel() {
-        tableModel.rebuild();
+        tableModel.reload();
         table.revalidate();
         refresh(true);
     }
@@ -1009,7 +1009,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         int selectedRow = getTable().getSelectedRow();
         int selectedColumn = getTable().getSelectedColumn();
 
-        if ((!tableModel.isParent(modeRow)) || tableModel.isCollapsed(modeRow) != open) {
+        if ((!tableModel.isRowFlagged(modeRow)) || tableModel.isRowEnabled(modeRow) != open) {
             return;
         }
 
@@ -1037,8 +1037,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 double scrollRectHeight = table.getVisibleRect().getHeight();
                 double diff = scrollRectHeight / table.getRowHeight();
 
-                int row = tableModel.findRow(rowValue);
-                int selectedRow = tableModel.toViewRow(row);
+                int row = tableModel.indexOf(rowValue);
+                int selectedRow = tableModel.viewIndexOf(row);
                 int count = Math.max((int) (selectedRow - diff / 2), 0);
                 Rectangle cellRect = table.getCellRect(count, 0, true);
                 cellRect.setSize(0, (int) scrollRectHeight);

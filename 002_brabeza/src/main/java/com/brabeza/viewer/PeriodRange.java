@@ -125,31 +125,31 @@ public class PeriodRange
         if (grid == null)
         {
             grid = new ScaleGrid(startDate, unitWidth);
-            if(b)grid.setOrigin(startDate, unitWidth);
+            if(b)grid.reset(startDate, unitWidth);
         } else
         {
-            grid.setOrigin(startDate, unitWidth);
+            grid.reset(startDate, unitWidth);
         }
 
         String endBufferSetting = Settings2.getEndBufferSetting().getValue();
 
         if (endBufferSetting.equals(Messages.getMessage(strings[0])))
         {
-            float xPosition = grid.xFor(endDate) + 144.0f;
+            float xPosition = grid.getX(endDate) + 144.0f;
             endDate = grid.dateAt(xPosition);
             if(!b)return;
         }
 
         if (endBufferSetting.equals(Messages.getMessage(strings[2])))
         {
-            float gridResult = grid.xFor(endDate) + 72.0f;
+            float gridResult = grid.getX(endDate) + 72.0f;
             endDate = grid.dateAt(gridResult);
             if(!b)return;
         }
 
         if (endBufferSetting.equals(Messages.getMessage(strings[1])))
         {
-            float gridResult = grid.xFor(endDate) + 144.0f;
+            float gridResult = grid.getX(endDate) + 144.0f;
             endDate = grid.dateAt(gridResult);
         }
     }

@@ -107,21 +107,21 @@ public class PeriodRange2 {
 
         String value = Settings2.getInstance().getViewOption();
         if (value.equals(Messages.getMessage(strings[1]))) {
-            float pos = grid.positionOf(endDate);
+            float pos = grid.getX(endDate);
             pos = pos + 72 * 2;
             endDate = grid.dateAt(pos);
             if (FilterPanel.state == 0)
                 return;
         }
         if (value.equals(Messages.getMessage(strings[0]))) {
-            float pos = grid.positionOf(endDate);
+            float pos = grid.getX(endDate);
             pos = pos + 72;
             endDate = grid.dateAt(pos);
             if (FilterPanel.state == 0)
                 return;
         }
         if (value.equals(Messages.getMessage(strings[2]))) {
-            float pos = grid.positionOf(endDate);
+            float pos = grid.getX(endDate);
             pos = pos + 72 * 2;
             endDate = grid.dateAt(pos);
         }

@@ -91,7 +91,7 @@ public class RowHeaderTable2 extends JTable
     public void selectRow(Integer id)
     {
         EntryTableModel model = mainTable.getDataModel();
-        int viewRow = model.toViewRow(model.findRow(id));
+        int viewRow = model.viewIndexOf(model.indexOf(id));
         if (viewRow != -1)
         {
             setRowSelectionInterval(viewRow, viewRow);

@@ -2536,7 +2536,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
       EntryTableModel model = tab.getRowModel();
       Entry current = tab.getCurrentEntry();
-      int start = current == null ? -1 : model.findRow(current.getId());
+      int start = current == null ? -1 : model.indexOf(current.getId());
       String needle = text.toLowerCase();
       for (int i = 1; i <= model.getRowCount(); i++)
       {

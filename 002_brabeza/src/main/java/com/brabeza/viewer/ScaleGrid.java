@@ -27,19 +27,7 @@ public class ScaleGrid {
         return new Date(origin + (long) (x / pixelsPerDay * DAY_MILLIS));
     }
 
-    // Other names of the same members, used by PeriodRange2 and PeriodRange.
-    public void setOrigin(Date origin, float pixelsPerDay) {
-        reset(origin, pixelsPerDay);
-    }
-
-    public float positionOf(Date date) {
-        return getX(date);
-    }
-
-    public float xFor(Date date) {
-        return getX(date);
-    }
-
+    // Another name of getDate, used by PeriodRange2 and PeriodRange.
     public Date dateAt(float x) {
         return getDate(x);
     }

@@ -211,7 +211,7 @@ public class TimeScalePanel extends JPanel {
                         g2D.draw(gridLine);
                         workingGregorianCalendar.setTime(workingDate);
                         workingGregorianCalendar.set(Calendar.MONTH, workingGregorianCalendar.get(Calendar.MONTH) + 1);
-                        CalendarUtil.normalize(workingGregorianCalendar, true);
+                        CalendarUtil.truncate(workingGregorianCalendar, true);
                         workingDate = workingGregorianCalendar.getTime();
                         x = scaleGrid.getX(workingDate);
                         if (flag != 0)
@@ -265,7 +265,7 @@ public class TimeScalePanel extends JPanel {
                         g2D.draw(gridLine);
                         workingGregorianCalendar.setTime(workingDate);
                         workingGregorianCalendar.set(Calendar.MONTH, workingGregorianCalendar.get(Calendar.MONTH) + 1);
-                        CalendarUtil.normalize(workingGregorianCalendar, true);
+                        CalendarUtil.truncate(workingGregorianCalendar, true);
                         workingDate = workingGregorianCalendar.getTime();
                         x = scaleGrid.getX(workingDate);
                         if (flag != 0)
@@ -333,7 +333,7 @@ public class TimeScalePanel extends JPanel {
                         } else {
                             workingGregorianCalendar.set(Calendar.MONTH, quarter * 3 - 3);
                         }
-                        CalendarUtil.normalize(workingGregorianCalendar, true);
+                        CalendarUtil.truncate(workingGregorianCalendar, true);
                         workingDate = workingGregorianCalendar.getTime();
                         x = scaleGrid.getX(workingDate);
                         continue;
@@ -392,7 +392,7 @@ public class TimeScalePanel extends JPanel {
                         g2D.draw(gridLine2);
                         workingGregorianCalendar.add(Calendar.YEAR, 1);
                         workingGregorianCalendar.set(Calendar.MONTH, Calendar.JANUARY);
-                        CalendarUtil.normalize(workingGregorianCalendar, true);
+                        CalendarUtil.truncate(workingGregorianCalendar, true);
                         workingDate = workingGregorianCalendar.getTime();
                         x = scaleGrid.getX(workingDate);
                         if (flag != 0)

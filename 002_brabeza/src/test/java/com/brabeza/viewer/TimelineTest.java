@@ -70,8 +70,6 @@ public class TimelineTest {
         ScaleGrid grid = new ScaleGrid(day(4, 0), 16f);
         assertEquals(48f, grid.getX(day(7, 0)), 0.01f);
         assertEquals(day(5, 12), grid.getDate(24f));
-        grid.reset(day(1, 0), 8f);
-        assertEquals(24f, grid.positionOf(day(4, 0)), 0.01f);
     }
 
     @Test
