@@ -94,11 +94,6 @@ public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableVie
         }
     }
 
-    // SPVFrame's name for build
-    public void initialize() {
-        build();
-    }
-
     public void applyData(ProjectLoader data) {
         ((TreeTableModel) this.table.getModel()).load(data, null);
     }

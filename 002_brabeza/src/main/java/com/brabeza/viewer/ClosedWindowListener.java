@@ -11,7 +11,7 @@ public class ClosedWindowListener extends WindowAdapter {
 
   @Override
   public void windowClosed(WindowEvent e){
-    frame.onWindowClosed();
+    frame.hideLoader();
   }
 
   final TablePrinter frame;

@@ -345,7 +345,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     @Override
     public void refresh(boolean include, FilterToolBar filter) {
         if (table.getDataModel().getDateFilter() != null) {
-            table.getDataModel().getDateFilter().clear();
+            table.getDataModel().getDateFilter().resetDates();
         }
         table.refreshValues(include, filter);
         table.tableChanged(new TableModelEvent(tableModel));
@@ -357,7 +357,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         if (table != null && table.getDataModel() != null && table.getDataModel().getDateFilter() != null &&
                 table.getDataModel().getDateFilter().getStartDate() != null && table.getDataModel().getDateFilter().getStartDate() != null) {
             Date min = table.getDataModel().getDateFilter().getStartDate();
-            Date max = table.getDataModel().getDateFilter().getEndDate();
+            Date max = table.getDataModel().getDateFilter().getFinishDate();
             if (min == null) {
                 min = new Date();
             }

@@ -68,11 +68,6 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
         table.reload();
     }
 
-    // SPVFrame's name for buildUi
-    public void initialize() {
-        buildUi();
-    }
-
     public void addNode(ProjectLoader node) {
         table.add(node);
     }

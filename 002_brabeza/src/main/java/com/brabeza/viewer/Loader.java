@@ -50,7 +50,7 @@ public class Loader extends JFrame {
 
     /** Shows the given page (0-based), kept within the page count. */
     public void setProgress(int page) {
-        int last = Math.max(printable.getPageCount() - 1, 0);
+        int last = Math.max(printable.getTotalPages() - 1, 0);
         printable.setCurrentPage(Math.max(0, Math.min(page, last)));
         preview.cancelAndRefresh();
     }

@@ -165,7 +165,7 @@ public class PageSetupPanel extends JPanel {
         JLabel throughLabel = new JLabel("" + strings[28], SwingConstants.LEFT);
 
         pageRangeEndField = new JTextField(4);
-        int p = printerHost.getPageCount();
+        int p = printerHost.getTotalPages();
         pageRangeEndField.setText("" + p);
         pageRangeEndField.putClientProperty(strings[32], 1);
 
@@ -470,9 +470,9 @@ public class PageSetupPanel extends JPanel {
         fitUnitCombo.addActionListener(fitMetricLsnr);
 
         String plural = "";
-        if (printerHost.getPageCount() > 1)
+        if (printerHost.getTotalPages() > 1)
             plural = "";
-        String summary = printerHost.getPageCount() + " " + strings[11] + plural + strings[14] + printerHost.getPagesAcross() + strings[13] + printerHost.getPagesDown() + strings[12];
+        String summary = printerHost.getTotalPages() + " " + strings[11] + plural + strings[14] + printerHost.getPageColumnCount() + strings[13] + printerHost.getPageRowCount() + strings[12];
 
         Box summaryBox = Box.createHorizontalBox();
         summaryLabel = new JLabel(summary, SwingConstants.LEFT);
@@ -685,11 +685,11 @@ public class PageSetupPanel extends JPanel {
         /**
          * Update text string stating summary of print job format.
          */
-        int numPages = printerHost.getPageCount();
+        int numPages = printerHost.getTotalPages();
         String plural = "";
         if (numPages > 1)
             plural = "";
-        String summary = numPages + " " + strings[11] + plural + strings[14] + printerHost.getPagesAcross() + strings[13] + printerHost.getPagesDown() + strings[12];
+        String summary = numPages + " " + strings[11] + plural + strings[14] + printerHost.getPageColumnCount() + strings[13] + printerHost.getPageRowCount() + strings[12];
         summaryLabel.setText(summary);
         pageRangeEndField.setText("" + numPages);
     }

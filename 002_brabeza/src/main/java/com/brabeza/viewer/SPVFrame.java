@@ -381,16 +381,16 @@ public class SPVFrame extends javax.swing.JFrame
       reportPanel.initialize();
 
       selectionPanel = new SplitTablePanel();
-      selectionPanel.initialize();
+      selectionPanel.createComponents();
 
       viewPanel = new ChartPrintSource();
-      viewPanel.initialize();
+      viewPanel.build();
 
       summaryPanel = new SummaryPanel();
       summaryPanel.initialize();
 
       chartPanel = new ListPanel();
-      chartPanel.initialize();
+      chartPanel.buildUi();
 
       resourcePanel = new ResourcePanel();
       resourcePanel.initialize();
@@ -874,17 +874,17 @@ public class SPVFrame extends javax.swing.JFrame
                next = tmpNext;
                if (null == data)
                {
-                  selectionPanel.clearItems();
+                  selectionPanel.clear();
                }
                else if (data instanceof ChangeRecord)
                {
                   Vector vector = new Vector();
                   vector.add(((ChangeRecord) data).getUniqueId());
-                  selectionPanel.setItems(vector);
+                  selectionPanel.setRows(vector);
                }
                else if (data instanceof Vector)
                {
-                  selectionPanel.setItems((Vector) data);
+                  selectionPanel.setRows((Vector) data);
                }
                else
                {
@@ -2218,8 +2218,8 @@ public class SPVFrame extends javax.swing.JFrame
          RibbonPanel.hideDetailsButton.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
-      selectionPanel.setItems(itemKeys);
-      splitPane.setBottomComponent(selectionPanel.getPanel());
+      selectionPanel.setRows(itemKeys);
+      splitPane.setBottomComponent(selectionPanel.getComponent());
       splitPane.setResizeWeight(0.66D);
       splitPane.validate();
    }

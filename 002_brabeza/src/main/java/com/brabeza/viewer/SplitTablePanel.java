@@ -136,25 +136,8 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 		setRows((Vector) null);
 	}
 
-	// SPVFrame's names for the view's setup and rows
-	public void initialize() {
-		createComponents();
-	}
-
 	public SelectionState getState() {
 		return state;
-	}
-
-	public void clearItems() {
-		clear();
-	}
-
-	public void setItems(Vector ids) {
-		setRows(ids);
-	}
-
-	public JComponent getPanel() {
-		return splitPane;
 	}
 
 	public PeriodHeader getSummaryView() {

@@ -754,19 +754,6 @@ public class TablePrinter implements Printable
     return pageColumnCount;
   }
 
-  // Page setup names for the page counts.
-  public int getPageCount() {
-    return totalPages;
-  }
-
-  public int getPagesAcross() {
-    return pageColumnCount;
-  }
-
-  public int getPagesDown() {
-    return pageRowCount;
-  }
-
   /**
    * Page shown in the preview, 0-based.
    */
@@ -778,10 +765,6 @@ public class TablePrinter implements Printable
 
   public void setCurrentPage(int page) {
     currentPage = page;
-  }
-
-  public void onWindowClosed() {
-    hideLoader();
   }
 
   /**

@@ -436,16 +436,6 @@ public class TaskTree
    }
 
 
-   // names FilterPanel calls on the date filter
-   public void clear() {
-      resetDates();
-   }
-
-   public Date getEndDate() {
-      return getFinishDate();
-   }
-
-
    public void toggleExpanded(Integer id) {
       TaskNode aNode = nodesById.get(id);
       aNode.setExpanded(!aNode.isExpanded());
