@@ -199,11 +199,11 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
         if (annotation != null) {
             for (int i = 0; i < imageCombo.getItemCount(); i++) {
                 Object id = imageCombo.getItemAt(i);
-                if (id.equals(annotation.getImageName())) {
+                if (id.equals(annotation.getText())) {
                     imageCombo.setSelectedIndex(i);
                 }
             }
-            descriptionArea.setText(annotation.getDescription());
+            descriptionArea.setText(annotation.getNote());
             clearButton.setEnabled(true);
         } else {
             imageCombo.setSelectedIndex(0);

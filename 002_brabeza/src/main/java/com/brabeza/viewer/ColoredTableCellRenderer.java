@@ -458,7 +458,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                                          String oper = note+stringTable[7]+(null!= annotation.getNote()?
                                                                                          annotation.getNote():"");
                                                          appendSegment(cellTip, oper);
-                                                         cell.add(new JLabel(AvatarPickerDialog.getIcon(annotation.getAvatarId())));
+                                                         cell.add(new JLabel(AvatarPickerDialog.getIcon(annotation.getText())));
                                              }
                                              
                                              cell.setToolTipText(cellTip.toString());

@@ -53,7 +53,7 @@ class SelectableButton extends JButton {
 
     private void refreshState() {
         SelectionGrid.getOwnerView(grid).rebuild();
-        SelectionGrid.getOwnerView(grid).getContent().reload();
+        SelectionGrid.getOwnerView(grid).getNetworkPanel().reload();
     }
 
     public boolean isChecked() {

@@ -71,21 +71,13 @@ public class Settings implements ViewPanel, ThrowingHandler {
         grid.repaint();
     }
 
-    SelectionGrid getContent() {
-        return grid;
-    }
-
+    /** The network panel, also what is printed. */
     public SelectionGrid getNetworkPanel() {
         return grid;
     }
 
     public JScrollPane getScrollPane() {
         return scrollPane;
-    }
-
-    /** What is printed: the whole network panel. */
-    public JComponent getContentComponent() {
-        return grid;
     }
 
     @Override

@@ -290,7 +290,7 @@ public class TablePrinter implements Printable
         hasBodyComponent = true;
         table = null;
         headerPanel = null;
-        bodyComponent = ((Settings) source).getContentComponent();
+        bodyComponent = ((Settings) source).getNetworkPanel();
         if (!PageSetupPanel.legacyMode)
           break;
       default:

@@ -125,8 +125,8 @@ public class TaskPanelTest {
         assertEquals(1, AnnotationsUtils.getAnnotations(7).size());
         Annotation read = AnnotationsUtils.getFirstAnnotation(7);
         assertEquals(id, read.getId());
-        assertEquals("star", read.getImageName());
-        assertEquals("checked", read.getDescription());
+        assertEquals("star", read.getText());
+        assertEquals("checked", read.getNote());
 
         AnnotationsUtils.removeAnnotation(7, id);
         manager.save();

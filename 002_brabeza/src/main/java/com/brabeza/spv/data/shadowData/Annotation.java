@@ -51,19 +51,6 @@ public class Annotation {
 		this.note = note;
 	}
 
-	// the viewer's names: the icon name and the description
-	public String getImageName() {
-		return text;
-	}
-
-	public String getAvatarId() {
-		return text;
-	}
-
-	public String getDescription() {
-		return note;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof Annotation && ((Annotation) other).id == id;
