@@ -122,22 +122,6 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	public static final String LABEL_K = Messages.getMessage(decodeString(toEncodedChars(""))); //$NON-NLS-1$
 	public static final String NO_LEVEL = Messages.getMessage(decodeString(toEncodedChars(""))); //$NON-NLS-1$
 
-	// timeline tabs: tasks starting, ending or in progress in a period
-	public static final String STARTING_DAY = DAY;
-	public static final String STARTING_WEEK = WEEK;
-	public static final String STARTING_MONTH = MONTH;
-	public static final String STARTING_YEAR = YEAR;
-	public static final String STARTING_DEFAULT = QUARTER;
-	public static final String ENDING_DAY = DAY_ALT;
-	public static final String ENDING_WEEK = WEEK_ALT;
-	public static final String ENDING_MONTH = MONTH_ALT;
-	public static final String ENDING_YEAR = YEAR_ALT;
-	public static final String ENDING_DEFAULT = QUARTER_ALT;
-	public static final String IN_PROGRESS_DAY = DAY_RANGE;
-	public static final String IN_PROGRESS_WEEK = WEEK_RANGE;
-	public static final String IN_PROGRESS_MONTH = MONTH_RANGE;
-	public static final String IN_PROGRESS_YEAR = YEAR_RANGE;
-	public static final String IN_PROGRESS_DEFAULT = QUARTER_RANGE;
 
 	private boolean custom = false;
 	private boolean allDefault = false;

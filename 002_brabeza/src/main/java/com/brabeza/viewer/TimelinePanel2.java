@@ -231,29 +231,29 @@ public class TimelinePanel2 extends JPanel
 
 		switch (period) {
 		case DAY:
-			filterStartLabel = FilterToolBar.STARTING_DAY;
-			filterEndLabel = FilterToolBar.ENDING_DAY;
-			filterInProgressLabel = FilterToolBar.IN_PROGRESS_DAY;
+			filterStartLabel = FilterToolBar.DAY;
+			filterEndLabel = FilterToolBar.DAY_ALT;
+			filterInProgressLabel = FilterToolBar.DAY_RANGE;
 			break;
 		case WEEK:
-			filterStartLabel = FilterToolBar.STARTING_WEEK;
-			filterEndLabel = FilterToolBar.ENDING_WEEK;
-			filterInProgressLabel = FilterToolBar.IN_PROGRESS_WEEK;
+			filterStartLabel = FilterToolBar.WEEK;
+			filterEndLabel = FilterToolBar.WEEK_ALT;
+			filterInProgressLabel = FilterToolBar.WEEK_RANGE;
 			break;
 		case MONTH:
-			filterStartLabel = FilterToolBar.STARTING_MONTH;
-			filterEndLabel = FilterToolBar.ENDING_MONTH;
-			filterInProgressLabel = FilterToolBar.IN_PROGRESS_MONTH;
+			filterStartLabel = FilterToolBar.MONTH;
+			filterEndLabel = FilterToolBar.MONTH_ALT;
+			filterInProgressLabel = FilterToolBar.MONTH_RANGE;
 			break;
 		case YEAR:
-			filterStartLabel = FilterToolBar.STARTING_YEAR;
-			filterEndLabel = FilterToolBar.ENDING_YEAR;
-			filterInProgressLabel = FilterToolBar.IN_PROGRESS_YEAR;
+			filterStartLabel = FilterToolBar.YEAR;
+			filterEndLabel = FilterToolBar.YEAR_ALT;
+			filterInProgressLabel = FilterToolBar.YEAR_RANGE;
 			break;
 		default:
-			filterStartLabel = FilterToolBar.STARTING_DEFAULT;
-			filterEndLabel = FilterToolBar.ENDING_DEFAULT;
-			filterInProgressLabel = FilterToolBar.IN_PROGRESS_DEFAULT;
+			filterStartLabel = FilterToolBar.QUARTER;
+			filterEndLabel = FilterToolBar.QUARTER_ALT;
+			filterInProgressLabel = FilterToolBar.QUARTER_RANGE;
 			break;
 		}
 
