@@ -20,7 +20,9 @@ public class SelectedItem
 
     /**
      * Finds the tasks and resources whose fields hold the words of the query, or, when the query is
-     * a date (read in the given order), the tasks with a date field on that day.
+     * a date (read in the given order), the tasks with a date field on that day. The mode is the results
+     * view's mode that the callers hand on with the hits: the groups from it on are searched (0 resources,
+     * 1 names, 2 notes, 3 text fields), and mode 4 the date fields only.
      */
     public Vector<SearchHit> search(String query, int mode, DateOrder order, ProjectLoader doc)
     {
@@ -44,18 +46,22 @@ public class SelectedItem
             }
         }
         Vector<SearchHit> hits = new Vector<SearchHit>();
-        if (words.isEmpty())
+        if (words.isEmpty() || mode == 4 && day == null)
         {
             return hits;
         }
+        // the first task field of the mode's group: names, notes, then the text fields
+        int first = day != null || mode <= 1 ? 0 : mode == 2 ? 1 : 2;
+        int[] fields = day == null ? TASK_FIELDS : DATE_FIELDS;
         for (Entry entry : doc.getEntries())
         {
             if (entry.isBlank())
             {
                 continue;
             }
-            for (int field : day == null ? TASK_FIELDS : DATE_FIELDS)
+            for (int i = first; i < fields.length; i++)
             {
+                int field = fields[i];
                 Object value = entry.getValue(field);
                 if (day == null ? value instanceof String && containsAll((String) value, words)
                         : value instanceof Date && sameDay((Date) value, day))
@@ -67,7 +73,7 @@ public class SelectedItem
         }
         for (ChangeRecord resource : doc.getChanges())
         {
-            if (day == null && resource.getText() != null && containsAll(resource.getText(), words))
+            if (day == null && mode == 0 && resource.getText() != null && containsAll(resource.getText(), words))
             {
                 // the results page lists resources under the Resource Names field
                 hits.add(new SearchHit(resource, new int[] {6}, words));

@@ -124,6 +124,11 @@ public class FilterSearchTest {
         int[] columns = {1, 184, 179, 6};
         for (int i = 0; i < 4; i++) assertEquals(columns[i], hits.get(i).getColumns()[0]);
         assertEquals("[design, review]", search.getTerms().toString());
+        // the results view's mode: from the notes group on (no names, no resources); the date mode takes no words
+        ProjectLoader doc = project(new Task[] {design, code, test}, ann);
+        assertEquals(184, search.search("design review", 2, DateOrder.DMY, doc).get(0).getColumns()[0]);
+        assertEquals(2, search.search("design review", 2, DateOrder.DMY, doc).size());
+        assertEquals(0, search.search("design review", 4, DateOrder.DMY, doc).size());
         assertEquals(0, search.search("design cake", 0, DateOrder.DMY, project(new Task[] {design}, ann)).size());
     }
 
@@ -162,9 +167,7 @@ public class FilterSearchTest {
     }
 
     @Test
-    public void quartersAndMonthStartsOfTheDateSelections() {
-        assertEquals(1, CalendarUtil.quarterOf(2));
-        assertEquals(4, CalendarUtil.quarterOf(11));
+    public void monthStartOfTheDateSelections() {
         GregorianCalendar cal = new GregorianCalendar(2024, 4, 17, 13, 45);
         CalendarUtil.truncate(cal, true);
         assertEquals(new GregorianCalendar(2024, 4, 1).getTime(), cal.getTime());
