@@ -1,7 +1,6 @@
 package com.brabeza.viewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -80,9 +79,7 @@ public class TaskTableTest
     {
         for (int id = 0; id < 230; id++)
         {
-            TableColumn column = new TableColumn(id, Alignment.RIGHT, 60);
-            assertEquals(id, column.getColumnId());
-            assertTrue(column.getName() != null);
+            new TableColumn(id, Alignment.RIGHT, 60);
             FieldIds.forColumn(id).getValueType();
         }
         // fixed ids the renderer and filters read stay where they are

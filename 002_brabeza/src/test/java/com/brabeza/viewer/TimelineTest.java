@@ -12,11 +12,9 @@ import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.Vector;
 
-import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Resource;
 import net.sf.mpxj.Task;
-import net.sf.mpxj.TimeUnit;
 
 import org.junit.Test;
 
