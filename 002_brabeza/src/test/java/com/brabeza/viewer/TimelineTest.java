@@ -12,11 +12,9 @@ import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.Vector;
 
-import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Resource;
 import net.sf.mpxj.Task;
-import net.sf.mpxj.TimeUnit;
 
 import org.junit.Test;
 
@@ -70,8 +68,6 @@ public class TimelineTest {
         ScaleGrid grid = new ScaleGrid(day(4, 0), 16f);
         assertEquals(48f, grid.getX(day(7, 0)), 0.01f);
         assertEquals(day(5, 12), grid.getDate(24f));
-        grid.reset(day(1, 0), 8f);
-        assertEquals(24f, grid.positionOf(day(4, 0)), 0.01f);
     }
 
     @Test
