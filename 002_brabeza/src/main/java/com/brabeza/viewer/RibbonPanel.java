@@ -823,7 +823,7 @@ public class RibbonPanel extends JPanel {
         this.pageSizeDropButton.setContentAreaFilled(false);
         this.pageSizeDropButton.setFocusable(false);
         this.pageSizeDropButton.setRequestFocusEnabled(false);
-        this.pageSizeDropButton.addActionListener(new DropdownListener(this));
+        this.pageSizeDropButton.addActionListener(new RibbonActionListener(this));
         this.pnlSettings.add(this.pageSizeDropButton, new AbsoluteConstraints(193, 2, 15, 16));
 
         this.btnNextPage.setFont(new Font(STRINGS[103], 0, 12));

@@ -3,9 +3,9 @@ package com.brabeza.viewer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DropdownListener implements ActionListener {
+class RibbonActionListener implements ActionListener {
 	final RibbonPanel controller;
-	DropdownListener(RibbonPanel controller) {
+	RibbonActionListener(RibbonPanel controller) {
 		this.controller = controller;
 	}
 
