@@ -4,6 +4,9 @@ import java.util.Date;
 import java.util.Vector;
 
 import com.brabeza.Entry;
+import com.brabeza.spv.data.shadowData.SPVProjectData;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.spv.data.shadowData.TimelineData;
 
 /**
  * Timeline options shared by the classic toolbar and the ribbon: orientation, the check box
@@ -34,18 +37,34 @@ public class Options {
         dateRangeListeners.add(listener);
     }
 
+    /** The timeline settings kept in the project's shadow data, which is saved with its annotations. */
+    static TimelineData getTimeline() {
+        SPVProjectData projectData = ShadowDataFileManager.getInstance().getProjectData();
+        if (projectData == null) {
+            projectData = new SPVProjectData();
+            ShadowDataFileManager.getInstance().setProjectData(projectData);
+        }
+        if (projectData.getTimeline() == null)
+            projectData.setTimeline(new TimelineData());
+        return projectData.getTimeline();
+    }
+
     public void setOrientation(Orientation orientation, boolean notify) {
+        getTimeline().setOrientation(orientation);
         if (notify)
             for (OrientationListener l : orientationListeners)
                 l.applyOrientation(orientation);
     }
 
     public void setGridlines(boolean checked) {
+        getTimeline().setVisible(checked);
         for (OrientationListener l : orientationListeners)
             l.setChecked(checked);
     }
 
     public void setDateRange(Date start, Date end, boolean notify) {
+        getTimeline().setStartDate(start);
+        getTimeline().setEndDate(end);
         if (notify)
             for (DateRangeListener l : dateRangeListeners)
                 l.setDates(start, end);
@@ -57,5 +76,6 @@ public class Options {
 
     public void setSelectedEntries(Vector<Entry> entries, boolean notify) {
         selection = entries;
+        getTimeline().setShownTasks(entries);
     }
 }

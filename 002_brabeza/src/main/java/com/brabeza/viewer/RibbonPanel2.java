@@ -693,13 +693,6 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         return commands;
     }
 
-    /** There are no ribbon tabs: the home content is always shown. */
-    public void selectHomeTab() {
-    }
-
-    public void selectViewsTab() {
-    }
-
     static void dispatchFileMenu(RibbonPanel2 panel, ActionEvent e) {
         panel.showFileMenu(e);
     }

@@ -814,7 +814,7 @@ public class SPVFrame extends javax.swing.JFrame
          {
             try
             {
-               JFrameRibbonTest.ribbon.selectViewsTab();
+               JFrameRibbonTest.ribbon.showContextualTab();
             }
             catch (Exception exception) {}
          }
@@ -822,7 +822,7 @@ public class SPVFrame extends javax.swing.JFrame
          {
             try
             {
-               JFrameRibbonTest.ribbon.selectHomeTab();
+               JFrameRibbonTest.ribbon.hideContextualTab();
             }
             catch (Exception exception) {}
          }

@@ -4,6 +4,7 @@ import java.util.LinkedList;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
 
 import com.brabeza.Entry;
 import com.brabeza.ProjectLoader;
@@ -13,7 +14,7 @@ import com.brabeza.TaskView;
  * The network view (kind 11, SPVFrame's ExportPanel): the tasks as nodes linked to their predecessors,
  * in a scrollable panel.
  */
-public class Settings implements ViewPanel, ThrowingHandler {
+public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     static boolean toggled = false;
     static boolean fallThrough = false;
     static boolean legacyMode = false;
@@ -23,6 +24,7 @@ public class Settings implements ViewPanel, ThrowingHandler {
     private ProjectLoader project = null;
     private SelectionGrid grid = null;
     private JScrollPane scrollPane = null;
+    private JToolBar[] toolBars = null;
 
     public void initialize() {
         grid = new SelectionGrid(this);
@@ -86,6 +88,19 @@ public class Settings implements ViewPanel, ThrowingHandler {
     /** What is printed: the whole network panel. */
     public JComponent getContentComponent() {
         return grid;
+    }
+
+    /** The view's tool bar (print, orientation, check box option) and date range header, made when first shown. */
+    @Override
+    public JToolBar[] getToolBars() {
+        if (toolBars == null) {
+            toolBars = new JToolBar[] {new OrientationToolBar()};
+            DateRangePanel dateRange = new DateRangePanel();
+            dateRange.addMouseListener(dateRange);
+            dateRange.addMouseMotionListener(dateRange);
+            scrollPane.setColumnHeaderView(dateRange);
+        }
+        return toolBars;
     }
 
     @Override
