@@ -26,6 +26,11 @@ class ClassicPanelPainter extends AbstractBorder {
         this.right = right;
     }
 
+    // the border round the ribbon frame's content (RibbonPanel2 passes itself)
+    ClassicPanelPainter(RibbonPanel2 owner, int padding, Color top, Color left, Color bottom, Color right) {
+        this(padding, top, left, bottom, right);
+    }
+
     @Override
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
         Color old = g.getColor();

@@ -244,12 +244,12 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                      if(t.getSettings().getDefaultUnit() == DurationUnit.DAYS) {
                                              final double s = t.getDuration()/(t.getSettings().getMinutesPerDay()/60.0D);
                                              final Quantity q = new Quantity(s, DurationUnit.DAYS);
-                                             textBuffer.append(q.format());
+                                             textBuffer.append(q.displayText());
                                      }
                                      else
                                      if(value instanceof Quantity) {
                                              final Quantity q = (Quantity)value;
-                                             textBuffer.append(q.format());
+                                             textBuffer.append(q.displayText());
                                      }
                                      else
                                      if(value instanceof String) {
@@ -264,7 +264,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                  }
                                  else {
                                          final Quantity q = (Quantity)value;
-                                         textBuffer.append(q.format());
+                                         textBuffer.append(q.displayText());
                                  
                                          if(modelColumn == 4 &&
                                                  entry.getAttribute(61).equals(true)) {

@@ -65,9 +65,6 @@ class ContentLayout implements LayoutManager {
             if (shown.getParent() != parent) {
                 // a group is taken back from its popup
                 parent.add(shown);
-                if (shown == group) {
-                    group.setPopupMode(false);
-                }
             }
             int width = shown.getPreferredSize().width;
             shown.setBounds(x, insets.top, width, height);

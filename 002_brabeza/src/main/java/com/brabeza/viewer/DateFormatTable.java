@@ -195,7 +195,7 @@ public class DateFormatTable {
     }
 
     static String translate(String toBeFormatted) {
-        return entries.get(defaultCode).format(toBeFormatted);
+        return entries.get(defaultCode).patternFor(toBeFormatted);
     }
 
     private static char[] xorChars(String inputString) {

@@ -19,10 +19,6 @@ public class FormatPattern {
         return DateFormats.orderFor(order) == DateOrder.MDY ? mdyPattern : dmyPattern;
     }
 
-    public String format(String order) {
-        return patternFor(order);
-    }
-
     public int getId() {
         return id;
     }

@@ -380,7 +380,7 @@ if (!UiUtils.isTargetOs()) {
 	   	      new Color(223, 227, 232));
 	 UIManager.put(strings[18], panel_bgT);
 
-	 ClassicButtonPainter uiT=new ClassicButtonPainter(0, new Color(223, 227, 232),
+	 ClassicPanelPainter uiT=new ClassicPanelPainter(0, new Color(223, 227, 232),
 	   	      new Color(223, 227, 232),
 	   	      new Color(177, 181, 186),
 	   	      new Color(223, 227, 232));
@@ -405,13 +405,13 @@ if (!UiUtils.isTargetOs()) {
 	 
 	 UIManager.put(strings[4], new Color(235, 237, 240));
 	 
-	 ModernPanelPainter panel_bgT=new ModernPanelPainter(0, new Color(223, 227, 232),
+	 ClassicPanelPainter panel_bgT=new ClassicPanelPainter(0, new Color(223, 227, 232),
 	   	      new Color(223, 227, 232),
 	   	      new Color(177, 181, 186),
 	   	      new Color(223, 227, 232));
 	 UIManager.put(strings[18], panel_bgT);
 
-	 ModernButtonPainter uiT=new ModernButtonPainter(0, new Color(223, 227, 232),
+	 ClassicPanelPainter uiT=new ClassicPanelPainter(0, new Color(223, 227, 232),
 	   	      new Color(223, 227, 232),
 	   	      new Color(177, 181, 186),
 	   	      new Color(223, 227, 232));

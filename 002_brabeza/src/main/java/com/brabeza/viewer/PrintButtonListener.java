@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Ribbon btnPrint (SPVFrame calls it hideDetailsButton).
+ * Ribbon hideDetailsButton.
  */
 class PrintButtonListener implements ActionListener {
     final RibbonPanel owner;

@@ -79,14 +79,6 @@ public class Quantity {
         return t;
     }
 
-    public String format() {
-        return displayText();
-    }
-
-    public String getText() {
-        return displayText();
-    }
-
     public void setFlag(boolean f) {
         flag=f;
     }

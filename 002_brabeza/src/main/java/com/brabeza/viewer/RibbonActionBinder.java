@@ -2,29 +2,27 @@ package com.brabeza.viewer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Map;
-
-import javax.swing.Action;
 
 /**
- * The ribbon frame's handler for ribbon controls that run one of the frame's actions
- * (RibbonPanel2.getCommands pairs each control with its action).
+ * The ribbon frame's handler for the ribbon's view button that runs the frame's help action
+ * (RibbonPanel2.getCommands gives the button).
  */
 class RibbonActionBinder implements ActionListener {
-    private Map<Object, Action> commands;
+    private final JFrameRibbonTest frame;
+    private Object button;
 
     RibbonActionBinder(JFrameRibbonTest frame) {
+        this.frame = frame;
     }
 
-    void bind(Map<Object, Action> commands) {
-        this.commands = commands;
+    void bind(Object button) {
+        this.button = button;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        Action action = commands.get(event.getSource());
-        if (action != null) {
-            action.actionPerformed(event);
+        if (event.getSource() == button) {
+            frame.helpAction.actionPerformed(event);
         }
     }
 }

@@ -7,11 +7,6 @@ import javax.swing.JComboBox;
  * Combo box of the ribbon, with the drop-arrow button RibbonPanel creates beside it.
  */
 class RibbonComboBox extends JComboBox {
-    final RibbonPanel owner;
-    final JButton dropButton;
-
     RibbonComboBox(RibbonPanel owner, JButton dropButton) {
-        this.owner = owner;
-        this.dropButton = dropButton;
     }
 }

@@ -17,7 +17,6 @@ public class RibbonGroupPanel extends JPanel {
     static boolean stopFlag;
 
     public RibbonGroupPanel button;
-    boolean popupMode;
     private FocusListener focusListener;
 
     public void setButton(RibbonButton aButton) {
@@ -30,8 +29,9 @@ public class RibbonGroupPanel extends JPanel {
         return button;
     }
 
+    // RibbonButton.showPopup calls it before it moves the panel into its popup window. The panel stays as it
+    // is there: it is transparent, so the popup's PaintPanel draws the frame behind it, as the ribbon does.
     public void setPopupMode(boolean popup) {
-        popupMode = popup;
     }
 
     /** Keeps the listener that hides the popup showing this panel. */

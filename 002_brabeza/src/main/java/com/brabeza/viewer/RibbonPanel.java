@@ -43,20 +43,20 @@ public class RibbonPanel extends JPanel {
     private JButton scaleDropButton;
     private JButton layerDropButton;
     private JButton pageSizeDropButton;
-    public JButton btnFitPage;
-    public JButton btnFitWidth;
+    public JButton openViewButton;
+    public JButton deleteViewButton;
     public JButton btnHelp;
-    public JButton btnHelpLink;
-    public static JButton btnPrint;
+    public JButton exitViewButton;
+    public static JButton hideDetailsButton;
     public JButton btnReset;
     public JButton btnNextPage;
-    public JButton btnFirstPage;
-    public JButton btnLastPage;
-    public JButton btnRotateLeft;
-    public JButton btnRotateRight;
+    public JButton firstViewButton;
+    public JButton viewsButton;
+    public JButton printViewButton;
+    public JButton editViewButton;
     public JButton btnPrevPage;
-    public JButton btnZoomIn;
-    public JButton btnZoomOut;
+    public JButton secondViewButton;
+    public JButton saveViewButton;
     public JButton btnSearchNext;
     public JButton btnViewMode;
     public JButton btnSettings;
@@ -116,28 +116,17 @@ public class RibbonPanel extends JPanel {
     private JSeparator sepSearch;
     private JSeparator sepSettings;
     private JSeparator sepZoom;
-    // the names SPVFrame uses for the view buttons (set in the constructor)
-    public JButton viewsButton;
-    public JButton firstViewButton;
-    public JButton openViewButton;
-    public JButton printViewButton;
-    public JButton editViewButton;
-    public JButton deleteViewButton;
-    public JButton exitViewButton;
-    public JButton saveViewButton;
-    public JButton secondViewButton;
-    public static JButton hideDetailsButton;
 
     private void loadButtonIcons() {
-        this.btnFirstPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
-        this.btnFitPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
-        this.btnZoomIn.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
-        this.btnRotateLeft.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
-        this.btnRotateRight.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
-        this.btnZoomOut.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
-        this.btnFitWidth.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
-        this.btnHelpLink.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
-        this.btnLastPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.firstViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.openViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
+        this.secondViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
+        this.printViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
+        this.editViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
+        this.saveViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
+        this.deleteViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
+        this.exitViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
+        this.viewsButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
         this.btnPrevPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[7]));
         this.btnSearchNext.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[2]));
         this.btnShowAll.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[16]));
@@ -183,7 +172,7 @@ public class RibbonPanel extends JPanel {
         this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
 
         String text = Messages.getMessage(STRINGS[25]);
-        this.btnLastPage.setText(text + STRINGS[31]);
+        this.viewsButton.setText(text + STRINGS[31]);
 
         text = Messages.getMessage(STRINGS[54]);
         this.lblGroupPage.setText(text);
@@ -199,27 +188,27 @@ public class RibbonPanel extends JPanel {
         this.lblView.setText(text);
 
         text = Messages.getMessage(STRINGS[53]);
-        this.btnFirstPage.setText(text);
+        this.firstViewButton.setText(text);
         text = Messages.getMessage(STRINGS[21]);
-        this.btnFitPage.setText(text);
+        this.openViewButton.setText(text);
 
         text = Messages.getMessage(STRINGS[48]);
-        this.btnZoomIn.setText(text);
+        this.secondViewButton.setText(text);
 
         text = Messages.getMessage(STRINGS[27]);
-        this.btnRotateLeft.setText(text);
+        this.printViewButton.setText(text);
 
         text = Messages.getMessage(STRINGS[22]);
-        this.btnRotateRight.setText(text);
+        this.editViewButton.setText(text);
 
         text = Messages.getMessage(STRINGS[35]);
-        this.btnZoomOut.setText(text);
+        this.saveViewButton.setText(text);
 
         text = Messages.getMessage(STRINGS[46]);
-        this.btnFitWidth.setText(text);
+        this.deleteViewButton.setText(text);
 
         text = Messages.getMessage(STRINGS[51]);
-        this.btnHelpLink.setText(text);
+        this.exitViewButton.setText(text);
 
         text = Messages.getMessage(STRINGS[44]);
         this.lblGroupZoom.setText(text);
@@ -251,7 +240,7 @@ public class RibbonPanel extends JPanel {
         text = Messages.getMessage(STRINGS[37]);
         this.btnReset.setText(text);
         text = Messages.getMessage(STRINGS[33]);
-        btnPrint.setText(text);
+        hideDetailsButton.setText(text);
 
         text = Messages.getMessage(STRINGS[34]);
         this.lblPageNo.setText(text + "");
@@ -272,7 +261,7 @@ public class RibbonPanel extends JPanel {
         this.lblStyle.setText(text + "");
     }
 
-    public void refreshStyleCombo() {
+    public void refresh() {
         boolean flag = RibbonGroupPanel.flowFlag;
         String firstItem = Messages.getMessage(STRINGS[17]);
         String[] styleItems;
@@ -297,40 +286,18 @@ public class RibbonPanel extends JPanel {
         this.chkEnabled.setSelected(false);
     }
 
-    public void refreshPopup() {
+    public void clearViews() {
         this.popupMenu.refresh();
     }
 
-    public void addPopupAction(String name, AbstractAction action) {
-        this.popupMenu.addAction(name, action);
-    }
-
-    public void clearViews() {
-        refreshPopup();
-    }
-
     public void addView(String name, AbstractAction action) {
-        addPopupAction(name, action);
-    }
-
-    public void refresh() {
-        refreshStyleCombo();
+        this.popupMenu.addAction(name, action);
     }
 
     public RibbonPanel() {
         boolean flag = RibbonGroupPanel.flowFlag;
         this.panels = new ArrayList();
         initComponents();
-        this.viewsButton = this.btnLastPage;
-        this.firstViewButton = this.btnFirstPage;
-        this.openViewButton = this.btnFitPage;
-        this.printViewButton = this.btnRotateLeft;
-        this.editViewButton = this.btnRotateRight;
-        this.deleteViewButton = this.btnFitWidth;
-        this.exitViewButton = this.btnHelpLink;
-        this.saveViewButton = this.btnZoomOut;
-        this.secondViewButton = this.btnZoomIn;
-        hideDetailsButton = btnPrint;
 
         loadButtonIcons();
 
@@ -360,11 +327,11 @@ public class RibbonPanel extends JPanel {
             if (!Messages.isDefaultLocale()) {
                 this.pnlButtons.remove(this.pnlRotate);
                 this.pnlButtons.remove(this.pnlFit);
-                this.pnlSettings.remove(btnPrint);
+                this.pnlSettings.remove(hideDetailsButton);
 
                 this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(150, 0, 124, 68));
                 this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(275, 0, 124, 68));
-                this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 80, -1));
+                this.pnlSettings.add(hideDetailsButton, new AbsoluteConstraints(216, 0, 80, -1));
 
                 size = this.pnlViewGroupPanel.getPreferredSize();
                 this.pnlViewGroupPanel.setPreferredSize(new Dimension(size.width + 20, size.height));
@@ -410,7 +377,7 @@ public class RibbonPanel extends JPanel {
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new ContentLayout());
 
-        btnPrint.setToolTipText(Messages.getMessage(STRINGS[123]));
+        hideDetailsButton.setToolTipText(Messages.getMessage(STRINGS[123]));
     }
 
     public Component getPanel(int index) {
@@ -443,17 +410,17 @@ public class RibbonPanel extends JPanel {
         this.pnlPage = new JPanel();
         this.pnlButtons = new JPanel();
         this.pnlZoomButtons = new JPanel();
-        this.btnFirstPage = new GradientButton();
-        this.btnFitPage = new GradientButton();
-        this.btnZoomIn = new GradientButton();
+        this.firstViewButton = new GradientButton();
+        this.openViewButton = new GradientButton();
+        this.secondViewButton = new GradientButton();
         this.pnlRotate = new JPanel();
-        this.btnRotateLeft = new GradientButton();
-        this.btnRotateRight = new GradientButton();
-        this.btnZoomOut = new GradientButton();
+        this.printViewButton = new GradientButton();
+        this.editViewButton = new GradientButton();
+        this.saveViewButton = new GradientButton();
         this.pnlFit = new JPanel();
-        this.btnFitWidth = new GradientButton();
-        this.btnHelpLink = new GradientButton();
-        this.btnLastPage = new GradientButton();
+        this.deleteViewButton = new GradientButton();
+        this.exitViewButton = new GradientButton();
+        this.viewsButton = new GradientButton();
         this.lblGroupZoom = new JLabel();
         this.sepView = new JSeparator();
         this.pnlPageGroupPanel = new RibbonGroupPanel();
@@ -480,7 +447,7 @@ public class RibbonPanel extends JPanel {
         this.btnNextPage = new GradientButton();
         this.btnReset = new GradientButton();
         this.cmbPageSize = new RibbonComboBox(this, this.pageSizeDropButton);
-        btnPrint = new GradientButton();
+        hideDetailsButton = new GradientButton();
         this.lblPageNo = new JLabel();
         this.lblGroupPage = new JLabel();
         this.sepSettings = new JSeparator();
@@ -537,127 +504,127 @@ public class RibbonPanel extends JPanel {
         this.pnlZoomButtons.setOpaque(false);
         this.pnlZoomButtons.setLayout(new GridLayout(3, 0));
 
-        this.btnFirstPage.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnFirstPage.setText(STRINGS[112]);
-        this.btnFirstPage.setBorder(null);
-        this.btnFirstPage.setBorderPainted(false);
-        this.btnFirstPage.setContentAreaFilled(false);
-        this.btnFirstPage.setEnabled(false);
-        this.btnFirstPage.setFocusPainted(false);
-        this.btnFirstPage.setHorizontalAlignment(2);
-        this.btnFirstPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnFirstPage.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnFirstPage);
+        this.firstViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.firstViewButton.setText(STRINGS[112]);
+        this.firstViewButton.setBorder(null);
+        this.firstViewButton.setBorderPainted(false);
+        this.firstViewButton.setContentAreaFilled(false);
+        this.firstViewButton.setEnabled(false);
+        this.firstViewButton.setFocusPainted(false);
+        this.firstViewButton.setHorizontalAlignment(2);
+        this.firstViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.firstViewButton.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.firstViewButton);
 
-        this.btnFitPage.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnFitPage.setText(STRINGS[99]);
-        this.btnFitPage.setBorder(null);
-        this.btnFitPage.setBorderPainted(false);
-        this.btnFitPage.setContentAreaFilled(false);
-        this.btnFitPage.setEnabled(false);
-        this.btnFitPage.setFocusPainted(false);
-        this.btnFitPage.setHorizontalAlignment(2);
-        this.btnFitPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnFitPage.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnFitPage);
+        this.openViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.openViewButton.setText(STRINGS[99]);
+        this.openViewButton.setBorder(null);
+        this.openViewButton.setBorderPainted(false);
+        this.openViewButton.setContentAreaFilled(false);
+        this.openViewButton.setEnabled(false);
+        this.openViewButton.setFocusPainted(false);
+        this.openViewButton.setHorizontalAlignment(2);
+        this.openViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.openViewButton.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.openViewButton);
 
-        this.btnZoomIn.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnZoomIn.setText(STRINGS[84]);
-        this.btnZoomIn.setBorder(null);
-        this.btnZoomIn.setBorderPainted(false);
-        this.btnZoomIn.setContentAreaFilled(false);
-        this.btnZoomIn.setEnabled(false);
-        this.btnZoomIn.setFocusPainted(false);
-        this.btnZoomIn.setHorizontalAlignment(2);
-        this.btnZoomIn.setMargin(new Insets(0, 0, 0, 0));
-        this.btnZoomIn.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnZoomIn);
+        this.secondViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.secondViewButton.setText(STRINGS[84]);
+        this.secondViewButton.setBorder(null);
+        this.secondViewButton.setBorderPainted(false);
+        this.secondViewButton.setContentAreaFilled(false);
+        this.secondViewButton.setEnabled(false);
+        this.secondViewButton.setFocusPainted(false);
+        this.secondViewButton.setHorizontalAlignment(2);
+        this.secondViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.secondViewButton.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.secondViewButton);
         this.pnlButtons.add(this.pnlZoomButtons, new AbsoluteConstraints(0, 0, -1, 68));
 
         this.pnlRotate.setOpaque(false);
         this.pnlRotate.setLayout(new GridLayout(3, 0));
 
-        this.btnRotateLeft.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnRotateLeft.setText(STRINGS[89]);
-        this.btnRotateLeft.setActionCommand("");
-        this.btnRotateLeft.setBorder(null);
-        this.btnRotateLeft.setBorderPainted(false);
-        this.btnRotateLeft.setContentAreaFilled(false);
-        this.btnRotateLeft.setEnabled(false);
-        this.btnRotateLeft.setFocusPainted(false);
-        this.btnRotateLeft.setHorizontalAlignment(2);
-        this.btnRotateLeft.setMargin(new Insets(0, 0, 0, 0));
-        this.btnRotateLeft.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnRotateLeft);
+        this.printViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.printViewButton.setText(STRINGS[89]);
+        this.printViewButton.setActionCommand("");
+        this.printViewButton.setBorder(null);
+        this.printViewButton.setBorderPainted(false);
+        this.printViewButton.setContentAreaFilled(false);
+        this.printViewButton.setEnabled(false);
+        this.printViewButton.setFocusPainted(false);
+        this.printViewButton.setHorizontalAlignment(2);
+        this.printViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.printViewButton.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.printViewButton);
 
-        this.btnRotateRight.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnRotateRight.setText(STRINGS[111]);
-        this.btnRotateRight.setActionCommand("");
-        this.btnRotateRight.setBorder(null);
-        this.btnRotateRight.setBorderPainted(false);
-        this.btnRotateRight.setContentAreaFilled(false);
-        this.btnRotateRight.setEnabled(false);
-        this.btnRotateRight.setFocusPainted(false);
-        this.btnRotateRight.setHorizontalAlignment(2);
-        this.btnRotateRight.setMargin(new Insets(0, 0, 0, 0));
-        this.btnRotateRight.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnRotateRight);
+        this.editViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.editViewButton.setText(STRINGS[111]);
+        this.editViewButton.setActionCommand("");
+        this.editViewButton.setBorder(null);
+        this.editViewButton.setBorderPainted(false);
+        this.editViewButton.setContentAreaFilled(false);
+        this.editViewButton.setEnabled(false);
+        this.editViewButton.setFocusPainted(false);
+        this.editViewButton.setHorizontalAlignment(2);
+        this.editViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.editViewButton.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.editViewButton);
 
-        this.btnZoomOut.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnZoomOut.setText(STRINGS[78]);
-        this.btnZoomOut.setActionCommand("");
-        this.btnZoomOut.setBorder(null);
-        this.btnZoomOut.setBorderPainted(false);
-        this.btnZoomOut.setContentAreaFilled(false);
-        this.btnZoomOut.setEnabled(false);
-        this.btnZoomOut.setFocusPainted(false);
-        this.btnZoomOut.setHorizontalAlignment(2);
-        this.btnZoomOut.setMargin(new Insets(0, 0, 0, 0));
-        this.btnZoomOut.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnZoomOut);
+        this.saveViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.saveViewButton.setText(STRINGS[78]);
+        this.saveViewButton.setActionCommand("");
+        this.saveViewButton.setBorder(null);
+        this.saveViewButton.setBorderPainted(false);
+        this.saveViewButton.setContentAreaFilled(false);
+        this.saveViewButton.setEnabled(false);
+        this.saveViewButton.setFocusPainted(false);
+        this.saveViewButton.setHorizontalAlignment(2);
+        this.saveViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.saveViewButton.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.saveViewButton);
         this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(124, 0, 124, 68));
 
         this.pnlFit.setOpaque(false);
         this.pnlFit.setPreferredSize(new Dimension(100, 78));
         this.pnlFit.setLayout(new GridLayout(3, 0));
 
-        this.btnFitWidth.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnFitWidth.setText(STRINGS[79]);
-        this.btnFitWidth.setActionCommand("");
-        this.btnFitWidth.setBorder(null);
-        this.btnFitWidth.setBorderPainted(false);
-        this.btnFitWidth.setContentAreaFilled(false);
-        this.btnFitWidth.setEnabled(false);
-        this.btnFitWidth.setFocusPainted(false);
-        this.btnFitWidth.setHorizontalAlignment(2);
-        this.btnFitWidth.setMargin(new Insets(0, 0, 0, 0));
-        this.btnFitWidth.addActionListener(new FitPageListener(this));
-        this.pnlFit.add(this.btnFitWidth);
+        this.deleteViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.deleteViewButton.setText(STRINGS[79]);
+        this.deleteViewButton.setActionCommand("");
+        this.deleteViewButton.setBorder(null);
+        this.deleteViewButton.setBorderPainted(false);
+        this.deleteViewButton.setContentAreaFilled(false);
+        this.deleteViewButton.setEnabled(false);
+        this.deleteViewButton.setFocusPainted(false);
+        this.deleteViewButton.setHorizontalAlignment(2);
+        this.deleteViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.deleteViewButton.addActionListener(new FitPageListener(this));
+        this.pnlFit.add(this.deleteViewButton);
 
-        this.btnHelpLink.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnHelpLink.setText(STRINGS[116]);
-        this.btnHelpLink.setActionCommand("");
-        this.btnHelpLink.setBorder(null);
-        this.btnHelpLink.setBorderPainted(false);
-        this.btnHelpLink.setContentAreaFilled(false);
-        this.btnHelpLink.setEnabled(false);
-        this.btnHelpLink.setFocusPainted(false);
-        this.btnHelpLink.setHorizontalAlignment(2);
-        this.btnHelpLink.setMargin(new Insets(0, 0, 0, 0));
-        this.btnHelpLink.addActionListener(new OwnerActionListener(this));
-        this.pnlFit.add(this.btnHelpLink);
+        this.exitViewButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.exitViewButton.setText(STRINGS[116]);
+        this.exitViewButton.setActionCommand("");
+        this.exitViewButton.setBorder(null);
+        this.exitViewButton.setBorderPainted(false);
+        this.exitViewButton.setContentAreaFilled(false);
+        this.exitViewButton.setEnabled(false);
+        this.exitViewButton.setFocusPainted(false);
+        this.exitViewButton.setHorizontalAlignment(2);
+        this.exitViewButton.setMargin(new Insets(0, 0, 0, 0));
+        this.exitViewButton.addActionListener(new OwnerActionListener(this));
+        this.pnlFit.add(this.exitViewButton);
 
-        this.btnLastPage.setFont(new Font(STRINGS[103], 0, 12));
-        this.btnLastPage.setText(STRINGS[68]);
-        this.btnLastPage.setBorder(null);
-        this.btnLastPage.setBorderPainted(false);
-        this.btnLastPage.setContentAreaFilled(false);
-        this.btnLastPage.setEnabled(false);
-        this.btnLastPage.setFocusPainted(false);
-        this.btnLastPage.setHorizontalAlignment(2);
-        this.btnLastPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnLastPage.addActionListener(new DeleteActionListener(this));
-        this.pnlFit.add(this.btnLastPage);
+        this.viewsButton.setFont(new Font(STRINGS[103], 0, 12));
+        this.viewsButton.setText(STRINGS[68]);
+        this.viewsButton.setBorder(null);
+        this.viewsButton.setBorderPainted(false);
+        this.viewsButton.setContentAreaFilled(false);
+        this.viewsButton.setEnabled(false);
+        this.viewsButton.setFocusPainted(false);
+        this.viewsButton.setHorizontalAlignment(2);
+        this.viewsButton.setMargin(new Insets(0, 0, 0, 0));
+        this.viewsButton.addActionListener(new DeleteActionListener(this));
+        this.pnlFit.add(this.viewsButton);
         this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(248, 0, 124, 68));
 
         this.pnlPage.add(this.pnlButtons, STRINGS[85]);
@@ -858,13 +825,13 @@ public class RibbonPanel extends JPanel {
         this.cmbPageSize.addActionListener(new StyleListener(this));
         this.pnlSettings.add(this.cmbPageSize, new AbsoluteConstraints(40, 0, 170, 22));
 
-        btnPrint.setFont(new Font(STRINGS[103], 0, 12));
-        btnPrint.setText(STRINGS[76]);
-        btnPrint.setEnabled(false);
-        btnPrint.setFocusPainted(false);
-        btnPrint.setPreferredSize(new Dimension(73, 22));
-        btnPrint.addActionListener(new PrintButtonListener(this));
-        this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 65, -1));
+        hideDetailsButton.setFont(new Font(STRINGS[103], 0, 12));
+        hideDetailsButton.setText(STRINGS[76]);
+        hideDetailsButton.setEnabled(false);
+        hideDetailsButton.setFocusPainted(false);
+        hideDetailsButton.setPreferredSize(new Dimension(73, 22));
+        hideDetailsButton.addActionListener(new PrintButtonListener(this));
+        this.pnlSettings.add(hideDetailsButton, new AbsoluteConstraints(216, 0, 65, -1));
 
         this.lblPageNo.setFont(new Font(STRINGS[103], 0, 12));
         this.lblPageNo.setText(STRINGS[100]);
@@ -1133,35 +1100,35 @@ public class RibbonPanel extends JPanel {
 
     private void handleZoomClicks(ActionEvent evt) {
         boolean internal = RibbonGroupPanel.flowFlag;
-        if (evt.getSource().equals(this.btnFirstPage)) {
+        if (evt.getSource().equals(this.firstViewButton)) {
             SPVFrame.runCommand(0, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnFitPage)) {
+        if (evt.getSource().equals(this.openViewButton)) {
             SPVFrame.runCommand(11, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnZoomIn)) {
+        if (evt.getSource().equals(this.secondViewButton)) {
             JFrameRibbonTest.instance2.fireAction(evt);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnRotateLeft)) {
+        if (evt.getSource().equals(this.printViewButton)) {
             SPVFrame.runCommand(1, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnRotateRight)) {
+        if (evt.getSource().equals(this.editViewButton)) {
             SPVFrame.runCommand(2, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnFitWidth)) {
+        if (evt.getSource().equals(this.deleteViewButton)) {
             SPVFrame.runCommand(3, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnHelpLink)) {
+        if (evt.getSource().equals(this.exitViewButton)) {
             SPVFrame.runCommand(4, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnZoomOut)) {
+        if (evt.getSource().equals(this.saveViewButton)) {
             SPVFrame.runCommand(9, null);
             if (!internal) return;
         }

@@ -20,11 +20,8 @@ import java.awt.font.FontRenderContext;
 import java.awt.font.TextLayout;
 import java.awt.geom.Line2D;
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
@@ -119,7 +116,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         viewDropDown = new SearchController();
         RibbonButton t2 = new RibbonButton();
         viewDropDown.setButton(t2);
-        TabBorder border = new TabBorder(this, 0, new Color(0xdf, 0xe3, 0xe8), new Color(0xdf, 0xe3, 0xe8), new Color(0xb1, 0xb5, 0xba), new Color(0xdf, 0xe3, 0xe8));
+        ClassicPanelPainter border = new ClassicPanelPainter(this, 0, new Color(0xdf, 0xe3, 0xe8), new Color(0xdf, 0xe3, 0xe8), new Color(0xb1, 0xb5, 0xba), new Color(0xdf, 0xe3, 0xe8));
         contentPanel.setBorder(border);
         contentPanel.remove(contentArea);
         contentArea = new RibbonPanel();
@@ -686,11 +683,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         new SelectionDialog().open(printers);
     }
 
-    /** The ribbon controls that run one of the frame's side-button actions (see RibbonActionBinder). */
-    public Map<Object, Action> getCommands() {
-        Map<Object, Action> commands = new HashMap<>();
-        commands.put(getContentArea().secondViewButton, SPVFrame.instance.helpAction);
-        return commands;
+    /** The ribbon control that runs the frame's help action (see RibbonActionBinder). */
+    public JButton getCommands() {
+        return getContentArea().secondViewButton;
     }
 
     static void dispatchFileMenu(RibbonPanel2 panel, ActionEvent e) {

@@ -152,7 +152,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 					}
 				}
 				if (typeStr.endsWith(strings[1])) {
-					String qtyStr = ((Quantity) value).getText();
+					String qtyStr = ((Quantity) value).displayText();
 					setText(qtyStr);
 				}
 			}
