@@ -13,7 +13,6 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -80,34 +79,50 @@ public class JFrameRibbonTest extends SPVFrame {
 	 strings = decoded;
  }
 
- // The ribbon's controls per job; SPVFrame.updateToolbarState disables the menu items of the same jobs.
- static Component[] detailControls() {
-	 RibbonPanel content = (RibbonPanel) ribbon.contentArea;
-	 return new Component[] {content.cmbPageSize, content.btnNextPage, content.btnReset};
- }
-
- static Component[] tableControls() {
-	 RibbonPanel content = (RibbonPanel) ribbon.contentArea;
-	 return new Component[] {content.btnPrevPage, content.btnSearchNext, content.btnShowAll, content.btnHideAll,
-			 content.btnSettings, content.cmbColor, content.lblColor, content.cmbStyle, content.lblStyle,
-			 content.cmbZoom, content.lblZoomLevel, content.cmbLayer, content.lblLayer, content.cmbScale,
-			 content.lblPageCount, content.chkEnabled};
- }
-
- // Called after SPVFrame.updateToolbarState chose the menu items to disable: each ribbon control follows its item.
- // The ribbon has no zoom or filter-menu controls, so the classic zoom and filter items have no twin here.
  protected static void collectComponents(ViewPanel panel) {
-	  if (disabledComponents.contains(menuManager.exportItem)) {
+	  if ((7 == panel.getKind())
+			  || (9 == panel.getKind())) {
 		  disabledComponents.add(ribbon.pasteButton);
-		  disabledComponents.add(ribbon.dropDownButton);
-		  disabledComponents.add(ribbon.fileDropDown.exportButton);
 		  disabledComponents.add(ribbon.fileDropDown.printButtonAlt);
 	  }
-	  if (disabledComponents.contains(menuManager.detailItem)) {
-		  disabledComponents.addAll(Arrays.asList(detailControls()));
+	  if (!(panel instanceof CopyableView)) {
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
 	  }
-	  if (disabledComponents.contains(menuManager.columnsItem)) {
-		  disabledComponents.addAll(Arrays.asList(tableControls()));
+	  if (!(panel instanceof SelectionModel)) {
+		  disabledComponents.add(ribbon.getContentArea().cmbPageSize);
+		  disabledComponents.add(ribbon.getContentArea().btnNextPage);
+		  disabledComponents.add(ribbon.getContentArea().btnReset);
+	  }
+	  try {
+		  if (!(panel instanceof PageView)) {
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+		  }
+		  if ((panel instanceof PageView) || (Messages.selector!=0)) {
+			  if (panel.getModel2().getTypeName().equals(Messages.getMessage(strings[0]))) {
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+			  }
+		  }
+	  } catch (Exception ex) {
+	  }
+	  if (!(panel instanceof FilterPanel)) {
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbZoom);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLayer);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblColor);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblStyle);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblZoomLevel);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblLayer);
 	  }
  }
  
@@ -119,7 +134,7 @@ public class JFrameRibbonTest extends SPVFrame {
 
   public void setRibbonEnabled(boolean enabled) {
     ribbon.pasteButton.setEnabled(enabled);
-    ribbon.dropDownButton.setEnabled(enabled);
+    ribbon.fileDropDown.printButtonAlt.setEnabled(enabled);
   }
   
   @Override
@@ -165,15 +180,45 @@ public void paint(Graphics g) {
 	rebuildButtons(false);
 
     trackComponent(ribbon.pasteButton);
-    trackComponent(ribbon.dropDownButton);
+    trackComponent(ribbon.fileDropDown.printButtonAlt);
     trackComponent(ribbon.undoButton);
     trackComponent(ribbon.redoButton);
-    RibbonPanel content = (RibbonPanel) ribbon.contentArea;
-    disabledComponents.addAll(Arrays.asList(detailControls()));
-    disabledComponents.addAll(Arrays.asList(tableControls()));
-    disabledComponents.addAll(Arrays.asList(content.rbZoomFit, content.btnHelp, content.rbZoomActual, content.btnViewMode));
-    // the File drop-down's report, export and print buttons start disabled and come on with a project
-    disabledComponents.addAll(Arrays.asList(ribbon.fileDropDown.reportButton, ribbon.fileDropDown.exportButton, ribbon.fileDropDown.printButtonAlt));
+    disabledComponents.add(ribbon.getContentArea().cmbPageSize);
+    disabledComponents.add(ribbon.getContentArea().btnNextPage);
+    disabledComponents.add(ribbon.getContentArea().btnReset);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblPageCount);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblPageCount);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbZoom);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLayer);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblColor);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblZoomLevel);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblLayer);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).reportButton);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
@@ -288,7 +333,7 @@ int selector=Messages.selector;
 
  if (UiUtils.getLafMode()==0) {
 	 RegistryInfo reginfo=new RegistryInfo();
-  startupOption=java.util.Objects.toString(reginfo.getInstallPath(), "");
+  startupOption=reginfo.getInstallPath();
  }
  
  boolean enableCmdLine = false;
@@ -475,28 +520,25 @@ if (!UiUtils.isTargetOs()) {
 	    }
  }
 
- // Before the program exits: keeps the last window size (the callers keep the position).
- static void prepareExit() {
-	 if (instance2 != null)
-		 instance2.saveWindowSize();
- }
-
- // The undecorated ribbon frame shows its title in the ribbon header (the side caption keeps the view name).
  public void setRibbonText(String text) {
 	 ribbon.setTitle(text);
  }
 
- // FilterToolBar hands over its resource combo: the ribbon's resource combo gets the same items.
  public void registerComboBox(JComboBox box) {
-	 ((RibbonPanel) ribbon.contentArea).fillHiddenCombo(box);
+	 ribbon.getContentArea().fillHiddenCombo(box);
  }
 
  public void fireAction(ActionEvent event) {
 	 actionHandler.actionPerformed(event);
  }
 
- // The ribbon's show-all and hide-all buttons: expands or collapses every row of the current table.
- public void setAllExpanded(boolean expand) {
-	 MenuManager.expandAll(expand);
+ public void setBusy(boolean busy) {
+	 MenuManager.expandAll(busy);
+ }
+
+ // Before the program exits: keeps the last window size (the callers keep the position).
+ static void prepareExit() {
+	 if (instance2 != null)
+		 instance2.saveWindowSize();
  }
 }

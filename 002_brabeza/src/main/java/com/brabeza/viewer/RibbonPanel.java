@@ -1139,11 +1139,11 @@ public class RibbonPanel extends JPanel {
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnShowAll)) {
-            JFrameRibbonTest.instance2.setAllExpanded(true);
+            JFrameRibbonTest.instance2.setBusy(true);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnHideAll)) {
-            JFrameRibbonTest.instance2.setAllExpanded(false);
+            JFrameRibbonTest.instance2.setBusy(false);
         }
     }
 
