@@ -1,5 +1,6 @@
 package com.brabeza.viewer;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -642,8 +643,17 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, helpCommand));
     }
 
+    // A unit chosen in the combo (its index is the DurationUnit submitCharge reads) measures the amount of the
+    // option in the combo's row: that option's radio button is selected.
     static void select(final ChargeModePanel panel, final int index) {
-        optionCombo.setSelectedIndex(index);
+        if (index < 0 || optionCombo.getParent() == null) {
+            return;
+        }
+        for (final Component component : optionCombo.getParent().getComponents()) {
+            if (component instanceof JRadioButton) {
+                ((JRadioButton) component).setSelected(true);
+            }
+        }
     }
 
     static void setAlternateLabel(final boolean alternate) {
