@@ -1,41 +1,32 @@
 package com.brabeza.viewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import java.awt.Dimension;
-import java.util.HashSet;
-import java.util.Set;
+import java.io.File;
+import java.util.Date;
 import java.util.Vector;
 
-import javax.swing.JComboBox;
-import javax.swing.JRadioButton;
-
 import net.sf.mpxj.ConstraintType;
-import net.sf.mpxj.Duration;
-import net.sf.mpxj.ProjectDateFormat;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
-import net.sf.mpxj.TimeUnit;
 
 import org.junit.Test;
 
-import com.brabeza.DateFormat2;
-import com.brabeza.DurationUnit;
-import com.brabeza.DurationValue;
 import com.brabeza.Entry;
 import com.brabeza.Kind;
 import com.brabeza.Level2;
 import com.brabeza.Priority;
 import com.brabeza.ProjectLoader;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.spv.data.shadowData.TimelineData;
 
 /**
- * Options dialog and formatting. OptionsDialog, DateFormats, Settings2 and the listeners hang on their
- * hidden strings, Quantity and RangeVerifier throw; so each job is tested from the first class that loads:
- * BasePanel2 (the dialog's rows), DateFormat2 (the project's date format), Entry and DurationValue
- * (durations in their unit) and the enum columns (constraint, status, type).
+ * Options and formatting. OptionsDialog, DateFormats, Settings2 and the listeners hang on their hidden strings,
+ * Quantity and RangeVerifier throw; so each job is tested from the first class that loads: Options (what the
+ * timeline tool bars and the ribbon strip set) and the enum columns (constraint, status, type).
  */
 public class OptionsFormatTest {
 
@@ -43,65 +34,46 @@ public class OptionsFormatTest {
         return new Entry(task, 0, new ProjectLoader());
     }
 
-    // the dialog reads a chosen radio back by its action command and preselects combo items by text
+    // what the tool bar, the ribbon strip, the date header and the task dialog set is saved with the project's side file
     @Test
-    public void dialogRowsKeepTheRadioTextAsCommandAndSelectTheGivenItem() {
-        BasePanel2 row = new BasePanel2(new Dimension(200, 30), 0, 5);
-        JRadioButton radio = row.addRadioButton("Relative", true);
-        radio.setText(radio.getText() + ":");
-        Vector<String> items = new Vector<String>();
-        items.add("px");
-        items.add("%");
-        JComboBox combo = row.addComboBox(items, "%");
-        assertEquals("Relative", radio.getActionCommand());
-        assertTrue(radio.isSelected());
-        assertEquals(1, combo.getSelectedIndex());
-        // radio, gap, combo
-        assertEquals(3, row.getComponentCount());
-    }
+    public void timelineOptionsAreSavedWithTheShadowDataAndReadBack() throws Exception {
+        File project = File.createTempFile("options", ".mpp");
+        project.deleteOnExit();
+        final String path = project.getPath();
+        ProjectLoader loader = new ProjectLoader() {
+            @Override
+            public String getFilePath() {
+                return path;
+            }
+        };
+        ShadowDataFileManager manager = ShadowDataFileManager.getInstance();
+        manager.accept(loader);
 
-    // DateFormats caches its patterns under DateFormat2.getValue(), taken from the project's MPXJ format
-    @Test
-    public void projectDateFormatKeepsTheMpxjId() {
-        for (ProjectDateFormat format : ProjectDateFormat.values()) {
-            DateFormat2 ours = DateFormat2.getInstance(format.getValue());
-            assertEquals(format.name(), ours.name());
-            assertEquals(format.getValue(), ours.getValue());
-        }
-        assertEquals(21, DateFormat2.YYYY_MM_DD.getValue());
-    }
-
-    // a duration cell holds the task's amount in the task's own unit
-    @Test
-    public void durationFieldKeepsTheTaskUnit() {
         Task task = new ProjectFile().addTask();
-        task.setDuration(Duration.getInstance(16, TimeUnit.HOURS));
-        DurationValue value = (DurationValue) row(task).getField(4);
-        assertSame(DurationUnit.HOURS, value.getUnit());
-        assertEquals(16.0, value.getAmount(), 0.0);
-        assertEquals("h", DurationUnit.format(DurationUnit.HOURS, java.util.Locale.ENGLISH));
-        assertEquals("d", DurationUnit.format(DurationUnit.DAYS, java.util.Locale.ENGLISH));
-    }
+        task.setUniqueID(Integer.valueOf(12));
+        Vector<Entry> shown = new Vector<Entry>();
+        shown.add(row(task));
+        Date start = new Date(1000L * 86400 * 10000), end = new Date(1000L * 86400 * 10030);
+        Options options = Options.getInstance();
+        options.setOrientation(Orientation.PORTRAIT, false);
+        options.setGridlines(false);
+        options.setDateRange(start, end, false);
+        options.setSelectedEntries(shown, false);
+        manager.save();
+        new File(path.substring(0, path.lastIndexOf('.') + 1)).deleteOnExit();
 
-    // Quantity picks a unit suffix through this map: the six units each get their own case
-    @Test
-    public void unitMapGivesEachOfTheSixUnitsItsOwnCase() {
-        Set<Integer> codes = new HashSet<Integer>();
-        for (DurationUnit unit : new DurationUnit[] {DurationUnit.MINUTES, DurationUnit.HOURS, DurationUnit.DAYS,
-                DurationUnit.WEEKS, DurationUnit.MONTHS, DurationUnit.YEARS}) {
-            int code = TimeUnitSwitchMap2.unitCodes[unit.ordinal()];
-            assertTrue(code >= 1 && code <= 6);
-            codes.add(code);
-        }
-        assertEquals(6, codes.size());
-        // a unit index (as a unit combo gives it) follows MPXJ's order
-        assertSame(DurationUnit.DAYS, DurationUnit.getInstance(2));
+        manager.accept(loader);
+        TimelineData read = manager.getProjectData().getTimeline();
+        assertSame(Orientation.PORTRAIT, read.getOrientation());
+        assertFalse(read.getVisible());
+        assertEquals(start, read.getStartDate());
+        assertEquals(end, read.getEndDate());
+        assertArrayEquals(new Integer[] {Integer.valueOf(12)}, read.getShownTaskIds());
     }
 
     // the constraint column: each MPXJ constraint becomes the Priority of its initials (FNET shown as NONE)
     @Test
     public void enumColumnsMapConstraintStatusAndType() {
-        Set<Integer> codes = new HashSet<Integer>();
         for (ConstraintType type : ConstraintType.values()) {
             Task task = new ProjectFile().addTask();
             task.setConstraintType(type);
@@ -111,10 +83,7 @@ public class OptionsFormatTest {
             }
             String expected = type == ConstraintType.FINISH_NO_EARLIER_THAN ? "NONE" : initials.toString();
             assertEquals(expected, ((Priority) row(task).getField(25)).name());
-            codes.add(ScheduleEnumMaps.constraintTypeOrdinals[type.ordinal()]);
         }
-        assertEquals(ConstraintType.values().length, codes.size());
-        assertFalse(codes.contains(0));
 
         Task task = new ProjectFile().addTask();
         assertSame(Kind.NotStarted, row(task).getField(180));

@@ -1,28 +1,19 @@
 package com.brabeza.viewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import java.awt.Color;
 import java.awt.Cursor;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
-import java.util.HashMap;
-import java.util.Map;
 
-import javax.swing.AbstractAction;
-import javax.swing.Action;
-import javax.swing.JButton;
 import javax.swing.JPanel;
 
 import org.junit.Test;
 
 /**
- * The ribbon frame's parts that can be built with the hidden strings empty (RibbonPanel, RibbonPanel2 and
- * the drop-downs cannot: Messages, UiUtils and JFrameRibbonTest fail to load).
+ * The ribbon frame's parts that can be built with the hidden strings empty. RibbonPanel, RibbonPanel2 and the
+ * drop-downs cannot (Messages, UiUtils and JFrameRibbonTest fail to load), so neither can ContentLayout's
+ * collapse rule (it lays out a RibbonPanel), PopupMenuHelper (its constructor calls JFrameRibbonTest) or the
+ * print-options strip (RibbonPanel2).
  */
 public class RibbonTest {
 
