@@ -9,6 +9,7 @@ import javax.swing.JToolBar;
 import com.brabeza.Entry;
 import com.brabeza.ProjectLoader;
 import com.brabeza.TaskView;
+import com.brabeza.spv.data.shadowData.TimelineData;
 
 /**
  * The network view (kind 11, SPVFrame's ExportPanel): the tasks as nodes linked to their predecessors,
@@ -98,6 +99,10 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
             DateRangePanel dateRange = new DateRangePanel();
             dateRange.addMouseListener(dateRange);
             dateRange.addMouseMotionListener(dateRange);
+            // the range kept for this project, else the project's own
+            TimelineData timeline = Options.getTimeline();
+            dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate(),
+                    timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate());
             scrollPane.setColumnHeaderView(dateRange);
         }
         return toolBars;
