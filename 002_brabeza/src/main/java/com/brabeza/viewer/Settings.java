@@ -4,16 +4,18 @@ import java.util.LinkedList;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
 
 import com.brabeza.Entry;
 import com.brabeza.ProjectLoader;
 import com.brabeza.TaskView;
+import com.brabeza.spv.data.shadowData.TimelineData;
 
 /**
  * The network view (kind 11, SPVFrame's ExportPanel): the tasks as nodes linked to their predecessors,
  * in a scrollable panel.
  */
-public class Settings implements ViewPanel, ThrowingHandler {
+public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     static boolean toggled = false;
     static boolean fallThrough = false;
     static boolean legacyMode = false;
@@ -23,6 +25,7 @@ public class Settings implements ViewPanel, ThrowingHandler {
     private ProjectLoader project = null;
     private SelectionGrid grid = null;
     private JScrollPane scrollPane = null;
+    private JToolBar[] toolBars = null;
 
     public void initialize() {
         grid = new SelectionGrid(this);
@@ -78,6 +81,23 @@ public class Settings implements ViewPanel, ThrowingHandler {
 
     public JScrollPane getScrollPane() {
         return scrollPane;
+    }
+
+    /** The view's tool bar (print, orientation, check box option) and date range header, made when first shown. */
+    @Override
+    public JToolBar[] getToolBars() {
+        if (toolBars == null) {
+            toolBars = new JToolBar[] {new OrientationToolBar()};
+            DateRangePanel dateRange = new DateRangePanel();
+            dateRange.addMouseListener(dateRange);
+            dateRange.addMouseMotionListener(dateRange);
+            // the range kept for this project, else the project's own
+            TimelineData timeline = Options.getTimeline();
+            dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate(),
+                    timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate());
+            scrollPane.setColumnHeaderView(dateRange);
+        }
+        return toolBars;
     }
 
     @Override
