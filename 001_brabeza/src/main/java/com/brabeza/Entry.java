@@ -459,21 +459,21 @@ public class Entry implements Item
     }
 
     /**
-     * Durations and dates are shown from their values; no text is kept in their place.
+     * @return the text the file gives in place of the duration, start or finish (e.g. "?" or "TBD"), else null
      */
     public String getDurationText()
     {
-        return null;
+        return task.getDurationText();
     }
 
     public String getStartText()
     {
-        return null;
+        return task.getStartText();
     }
 
     public String getFinishText()
     {
-        return null;
+        return task.getFinishText();
     }
 
     /**

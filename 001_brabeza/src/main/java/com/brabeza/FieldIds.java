@@ -15,7 +15,7 @@ public class FieldIds
     // Fields with a fixed id, in id order from 0 (null = id not used)
     private static final TaskField[] FIXED = {
         TaskField.ID, TaskField.NAME, TaskField.START, TaskField.FINISH, TaskField.DURATION,
-        TaskField.PERCENT_COMPLETE, TaskField.RESOURCE_NAMES, null, TaskField.OUTLINE_LEVEL,
+        TaskField.PERCENT_COMPLETE, TaskField.RESOURCE_NAMES, TaskField.SUMMARY, TaskField.OUTLINE_LEVEL,
         TaskField.PREDECESSORS, TaskField.OUTLINE_NUMBER, TaskField.CRITICAL, TaskField.ACTUAL_COST,
         TaskField.ACTUAL_DURATION, TaskField.ACTUAL_FINISH, TaskField.ACTUAL_OVERTIME_COST,
         TaskField.ACTUAL_OVERTIME_WORK, TaskField.ACTUAL_START, TaskField.ACTUAL_WORK,
@@ -38,12 +38,20 @@ public class FieldIds
         }
         addNumbered(39, "DATE", 10);
         add(49, TaskField.DEADLINE);
+        add(60, TaskField.EFFORT_DRIVEN);
         add(61, TaskField.ESTIMATED);
         addNumbered(62, "FINISH", 10);
         addNumbered(140, "START", 10);
         addNumbered(150, "TEXT", 30);
         addNumbered(74, "FLAG", 20);
         addNumbered(98, "NUMBER", 20);
+        // the viewer shows 7, 60, 94-96 and 139 as flags and 131 and 130 as a start and finish date pair
+        add(94, TaskField.HIDE_BAR);
+        add(95, TaskField.IGNORE_RESOURCE_CALENDAR);
+        add(96, TaskField.LEVEL_ASSIGNMENTS);
+        add(130, TaskField.PRELEVELED_FINISH);
+        add(131, TaskField.PRELEVELED_START);
+        add(139, TaskField.ROLLUP);
         // fields the viewer reads by these ids
         TaskField[] viewerFields = { TaskField.STATUS, TaskField.UNIQUE_ID, TaskField.WBS, TaskField.WORK,
             TaskField.NOTES, TaskField.HYPERLINK, TaskField.HYPERLINK_ADDRESS, TaskField.HYPERLINK_SUBADDRESS,

@@ -9,7 +9,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Tasks, resources and assignments read by SpreadsheetReader or ProjectXmlReader.
@@ -18,6 +19,8 @@ public class ProjectData {
 
     // Relation suffixes in the order of the MPXJ RelationType values
     private static final List<String> RELATION_TYPES = Arrays.asList("FF", "FS", "SF", "SS");
+    // task number, then the type; a lag that follows is not kept
+    private static final Pattern PREDECESSOR = Pattern.compile("(\\d+)\\s*(FF|FS|SF|SS)?.*");
 
     private final List<TaskData> taskData = new ArrayList<TaskData>();
     private final List<ResourceData> resourceData = new ArrayList<ResourceData>();
@@ -76,7 +79,11 @@ public class ProjectData {
             outline.add(0);
         }
         outline.set(t.outlineLevel - 1, outline.get(t.outlineLevel - 1) + 1);
-        t.outlineNumber = outline.stream().map(String::valueOf).collect(Collectors.joining("."));
+        StringBuilder number = new StringBuilder();
+        for (Integer n : outline) {
+            number.append(number.length() == 0 ? "" : ".").append(n);
+        }
+        t.outlineNumber = number.toString();
         while (parents.size() >= t.outlineLevel) {
             parents.removeLast();
         }
@@ -85,15 +92,16 @@ public class ProjectData {
         }
         parents.add(t);
 
-        // predecessors: task IDs with an optional FF/FS/SF/SS suffix, e.g. "2, 3SS"
+        // predecessors: task IDs with an optional FF/FS/SF/SS suffix and a lag, e.g. "2, 3SS, 4FS+2d"
         String predecessors = text(row.get("predecessors"));
         if (predecessors != null) {
             t.relations = new TaskRelations();
             for (String p : predecessors.split("[,;]")) {
-                String s = p.trim().toUpperCase();
-                String type = s.replaceAll("[0-9 ]", "");
-                t.relations.predecessors.add(new PredecessorData(Integer.parseInt(s.replaceAll("\\D", "")),
-                        type.length() == 0 ? 1 : RELATION_TYPES.indexOf(type)));
+                Matcher m = PREDECESSOR.matcher(p.trim().toUpperCase());
+                if (m.matches()) {
+                    t.relations.predecessors.add(new PredecessorData(Integer.parseInt(m.group(1)),
+                            m.group(2) == null ? 1 : RELATION_TYPES.indexOf(m.group(2))));
+                }
             }
         }
 

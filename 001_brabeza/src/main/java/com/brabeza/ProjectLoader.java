@@ -16,7 +16,6 @@ import java.util.Set;
 import java.util.Vector;
 
 import net.sf.mpxj.AccrueType;
-import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Day;
 import net.sf.mpxj.DayType;
 import net.sf.mpxj.Duration;
@@ -39,6 +38,7 @@ import net.sf.mpxj.TestOperator;
 import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.View;
 import net.sf.mpxj.ViewState;
+import net.sf.mpxj.ViewType;
 import net.sf.mpxj.WorkContour;
 import net.sf.mpxj.mpp.GanttChartView;
 import net.sf.mpxj.mpp.MPPReader;
@@ -1316,7 +1316,7 @@ public class ProjectLoader
 
         List<View> viewOptions = projectDocument.getViews();
 
-        HashMap<String, net.sf.mpxj.ViewType> varVSPIndex = TaskView.getViewTypes(viewOptions);
+        HashMap<String, ViewType> varVSPIndex = TaskView.getViewTypes(viewOptions);
         ViewState viewState = projectDocument.getViewState();
 
         for (View view : viewOptions)

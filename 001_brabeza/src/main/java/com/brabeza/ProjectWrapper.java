@@ -8,8 +8,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.GenericCriteria;
+import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ProjectHeader;
 import net.sf.mpxj.Resource;

@@ -1,7 +1,3 @@
-// <project><task><id>1</id><name>..</name><start>2024-01-31</start><finish>..</finish><percentComplete>..</percentComplete>
-// <duration>days</duration><outlineLevel>..</outlineLevel><wbs>..</wbs><milestone>yes|no</milestone><summary>..</summary>
-// <notes>..</notes><critical>..</critical><predecessors>2, 3SS</predecessors><resourceNames>Ann, Bob</resourceNames>
-// <text1>..</text1> .. <text30>..</text30></task> ...</project>
 package com.brabeza;
 
 import java.io.File;
@@ -16,6 +12,10 @@ import org.w3c.dom.NodeList;
 
 /**
  * Reads the tasks of a plain XML file: one task element per task, one child element per field.
+ * <project><task><id>1</id><name>..</name><start>2024-01-31</start><finish>..</finish><percentComplete>..</percentComplete>
+ * <duration>days</duration><outlineLevel>..</outlineLevel><wbs>..</wbs><milestone>yes|no</milestone><summary>..</summary>
+ * <notes>..</notes><critical>..</critical><predecessors>2, 3SS</predecessors><resourceNames>Ann, Bob</resourceNames>
+ * <text1>..</text1> .. <text30>..</text30></task> ...</project>
  */
 public class ProjectXmlReader {
 

@@ -79,8 +79,8 @@ public class SelectedItem
     /** Name, notes and Text1..Text30, in the order a hit is reported: the groups of the results page. */
     private static final int[] TASK_FIELDS = fields(new int[] {1, 184}, 150, 179);
 
-    /** Start, actual start, baseline start, Date1..10, Start1..10, Finish1..10: the date groups of the results page. */
-    private static final int[] DATE_FIELDS = fields(fields(fields(new int[] {2, 17, 22}, 39, 48), 140, 149), 62, 71);
+    /** Start, actual, baseline and preleveled start, Date1..10, Start1..10, Finish1..10: the date groups of the results page. */
+    private static final int[] DATE_FIELDS = fields(fields(fields(new int[] {2, 17, 22, 131}, 39, 48), 140, 149), 62, 71);
 
     private static int[] fields(int[] first, int from, int to)
     {

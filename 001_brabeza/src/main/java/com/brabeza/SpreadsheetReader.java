@@ -1,4 +1,3 @@
-// Header row (any order, case/spaces ignored): ID, Name, Start, Finish, Percent Complete, Duration (days), Outline Level, WBS, Milestone, Summary, Notes, Critical, Predecessors (e.g. "2, 3SS"), Resource Names (comma separated), Text1 .. Text30
 package com.brabeza;
 
 import java.io.FileInputStream;
@@ -15,6 +14,9 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 /**
  * Reads the tasks of an .xls file: first sheet, header row, then one row per task.
+ * Header row (any order, case/spaces ignored): ID, Name, Start, Finish, Percent Complete, Duration (days),
+ * Outline Level, WBS, Milestone, Summary, Notes, Critical, Predecessors (e.g. "2, 3SS"),
+ * Resource Names (comma separated), Text1 .. Text30
  */
 public class SpreadsheetReader {
 
