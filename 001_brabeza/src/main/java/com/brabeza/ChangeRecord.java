@@ -67,27 +67,9 @@ public class ChangeRecord implements Item
         return resource.getTaskAssignments().size();
     }
 
-    public Integer getId()
-    {
-        return uniqueId;
-    }
-
     public String getText()
     {
         return resource.getName();
-    }
-
-    public String getName()
-    {
-        return resource.getName();
-    }
-
-    /**
-     * @return the unique id: the task panel's resource table keeps it in its hidden column
-     */
-    public Integer getDetail()
-    {
-        return uniqueId;
     }
 
     /**
@@ -103,11 +85,4 @@ public class ChangeRecord implements Item
         return schedule;
     }
 
-    /**
-     * @return the resource name, the value a resource filter tests
-     */
-    public String getExpression()
-    {
-        return resource.getName();
-    }
 }

@@ -14,8 +14,4 @@ public class ChildList
         return dependencies;
     }
 
-    public LinkedList<ChildNode> getNodes()
-    {
-        return dependencies;
-    }
 }

@@ -19,11 +19,6 @@ public class ChildNode
         return predecessor;
     }
 
-    public Entry getEntry()
-    {
-        return predecessor;
-    }
-
     public int getRelationType()
     {
         return relationType;

@@ -38,11 +38,6 @@ public class Column
         return task;
     }
 
-    public ChangeRecord getTarget()
-    {
-        return resource;
-    }
-
     /**
      * @return the units of the assignment (100 = full time)
      */

@@ -9,7 +9,4 @@ public class CriteriaFactory {
         return new FilterCriteria(0, Operator.IS_ANY_VALUE, null, null, true);
     }
 
-    public static FilterCriteria create() {
-        return createBaseCriteria();
-    }
 }

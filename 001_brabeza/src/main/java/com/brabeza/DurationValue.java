@@ -140,11 +140,6 @@ public class DurationValue
 		return settings;
 	}
 
-	public String getText()
-	{
-		return getLabel();
-	}
-
 	/**
 	 * @return the duration in hours
 	 */

@@ -256,7 +256,7 @@ public class Entry implements Item
                 {
                     return task.getText(fieldId - 149);
                 }
-                TaskField field = TaskField.getInstance(FieldIds.fromId(fieldId).getFieldCode());
+                TaskField field = TaskField.getInstance(FieldIds.getById(fieldId).getFieldCode());
                 Object value = task.getCurrentValue(field);
                 if (value instanceof Duration)
                 {
@@ -272,19 +272,9 @@ public class Entry implements Item
         return getField(fieldId);
     }
 
-    public Object getAttribute(int fieldId)
-    {
-        return getField(fieldId);
-    }
-
     public Integer getId()
     {
         return uniqueId;
-    }
-
-    public String getKey()
-    {
-        return getOutlineCode();
     }
 
     /**
@@ -304,55 +294,14 @@ public class Entry implements Item
         return task.getNull();
     }
 
-    public boolean isPlaceholder()
-    {
-        return isBlank();
-    }
-
-    public boolean isFilterExempt()
-    {
-        return isBlank();
-    }
-
     public Boolean hasChildren()
     {
         return Boolean.valueOf(!children.isEmpty());
     }
 
-    public LinkedList<Entry> getSubtasks()
-    {
-        return children;
-    }
-
     public boolean hasParentLinks()
     {
         return parent != null;
-    }
-
-    /**
-     * @return the inserted project of a summary row, else null
-     */
-    public SubProject getSummary()
-    {
-        return subProject;
-    }
-
-    public LinkedList<Column> getAssignments()
-    {
-        return assignmentWrappers;
-    }
-
-    public LinkedList<Column> getItems()
-    {
-        return assignmentWrappers;
-    }
-
-    /**
-     * @return the row itself, whose getStart and getFinish give its dates
-     */
-    public Entry getSchedule()
-    {
-        return this;
     }
 
     /**
@@ -369,19 +318,6 @@ public class Entry implements Item
     public boolean isHidden()
     {
         return children.isEmpty();
-    }
-
-    public Task getItem()
-    {
-        return task;
-    }
-
-    /**
-     * @return the key of the row's cell styles in a view
-     */
-    public Integer getKind()
-    {
-        return uniqueId;
     }
 
     public Integer getOwnerId()

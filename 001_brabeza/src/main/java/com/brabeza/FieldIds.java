@@ -109,31 +109,6 @@ public class FieldIds
         return byId.get(Integer.valueOf(id));
     }
 
-    public static FieldIds fromId(int id)
-    {
-        return getById(id);
-    }
-
-    public static FieldIds forColumn(int id)
-    {
-        return getById(id);
-    }
-
-    public static FieldIds forId(int id)
-    {
-        return getById(id);
-    }
-
-    public static FieldIds forIndex(int id)
-    {
-        return getById(id);
-    }
-
-    public static FieldIds get(int id)
-    {
-        return getById(id);
-    }
-
     public static FieldIds fromValue(int mpxjValue)
     {
         return byValue.get(Integer.valueOf(mpxjValue));

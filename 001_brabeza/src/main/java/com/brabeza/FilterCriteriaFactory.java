@@ -7,7 +7,7 @@ public class FilterCriteriaFactory {
     public static LinkedList<FilterCriteria> parseCriteria(String filterName, ProjectLoader project) {
         LinkedList<FilterCriteria> filterList = new LinkedList<FilterCriteria>();
         for (ChangeRecord matchedFilter : project.getResourcesByName(filterName)) {
-            filterList.add(CriteriaConverter.convert(matchedFilter.getExpression()));
+            filterList.add(CriteriaConverter.convert(matchedFilter.getText()));
         }
         return filterList;
     }

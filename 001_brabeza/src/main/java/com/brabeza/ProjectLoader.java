@@ -1220,7 +1220,7 @@ public class ProjectLoader
 
     public LinkedList<Entry> getTasks()
     {
-        return taskRegistry.getTasks();
+        return taskRegistry.getRootTasks();
     }
 
     public LinkedList<Entry> getRootTasks()
@@ -1671,7 +1671,7 @@ public class ProjectLoader
                 subWrapper.refreshFrom(subLoader);
             }
 
-            for (Entry subWrapper : subLoader.taskRegistry.getTasks())
+            for (Entry subWrapper : subLoader.taskRegistry.getRootTasks())
             {
                 Task subTaskParent = subWrapper.getTask().getParentTask();
                 if (subTaskParent != null && !subTaskParent.getUniqueID().equals(0))
@@ -1683,7 +1683,7 @@ public class ProjectLoader
                     subWrapper.setParent(wrapper);
                 }
             }
-            taskRegistry.attachTasks(wrapper, subLoader.taskRegistry.getTasks());
+            taskRegistry.attachTasks(wrapper, subLoader.taskRegistry.getRootTasks());
 
             boolean hasAssignments = false;
 
@@ -1938,84 +1938,9 @@ public class ProjectLoader
 
     // The names the viewer calls these members by
 
-    public ProjectLoader read(String filename, boolean isPrimavera) throws MpxjException
-    {
-        return openFile(filename, isPrimavera);
-    }
-
-    public boolean isWritable()
-    {
-        return canWrite();
-    }
-
-    public void write(String filename) throws MpxjException
-    {
-        writeFile(filename);
-    }
-
-    public void saveAs(String filename) throws MpxjException
-    {
-        writeFile(filename);
-    }
-
-    public ProjectLoader load(Entry summaryTask, String localFile) throws MpxjException
-    {
-        return mergeSubProject(summaryTask, localFile);
-    }
-
-    public boolean hasExternalLink()
-    {
-        return hasSubProject();
-    }
-
-    public String getExternalLinkPath()
-    {
-        return getSubProjectFileName();
-    }
-
     public LinkedList<Entry> getEntries()
     {
         return getTasks();
-    }
-
-    public Entry getEntry(Integer uniqueID)
-    {
-        return findTaskById(uniqueID);
-    }
-
-    public Entry getEntryById(Integer uniqueID)
-    {
-        return findTaskById(uniqueID);
-    }
-
-    public LinkedList<TaskView> getViewRoots()
-    {
-        return getViews();
-    }
-
-    public Date getStartDate()
-    {
-        return getStartDate2();
-    }
-
-    public Date getFinishDate()
-    {
-        return getFinishDate2();
-    }
-
-    public Date getEndDate()
-    {
-        return getFinishDate2();
-    }
-
-    public DateFormat2 getDateFormat()
-    {
-        return getDateFormatter();
-    }
-
-    public String describe(FilterCriteria criteria)
-    {
-        return createFilter(criteria);
     }
 
     public String formatList(LinkedList<FilterCriteria> list)
@@ -2023,49 +1948,9 @@ public class ProjectLoader
         return createFilterFromCriteria(list);
     }
 
-    public LinkedList<ChangeRecord> getChanges()
-    {
-        return getResources();
-    }
-
-    public Set<String> getKeys()
-    {
-        return getResourceNames();
-    }
-
     public boolean isProtected()
     {
         return !isEditable();
-    }
-
-    public String getChargeMode()
-    {
-        return getTaskUpdateTitle();
-    }
-
-    public boolean containsEntry(String type)
-    {
-        return hasLink(type);
-    }
-
-    public boolean hasFilter(String field)
-    {
-        return hasLinkName(field);
-    }
-
-    public boolean matchesFilter(Entry task, String field)
-    {
-        return hasLinkTo(task, field);
-    }
-
-    public boolean matchesCondition(Entry task, String field)
-    {
-        return hasLinkFrom(task, field);
-    }
-
-    public static void setFontName(String name)
-    {
-        setSharedPath(name);
     }
 
     public String getFilePath()
@@ -2073,40 +1958,9 @@ public class ProjectLoader
         return getFileName();
     }
 
-    public DurationUnit getDefaultUnit()
-    {
-        return getWorkUnit();
-    }
-
     public HashMap<Object, Object> getProperties()
     {
         return documentProperties;
-    }
-
-    /**
-     * Called on the loader load() returns: the tasks and resources of the inserted file.
-     */
-    public LinkedList<Entry> getInsertedTasks()
-    {
-        return getTasks();
-    }
-
-    public LinkedList<ChangeRecord> getInsertedResources()
-    {
-        return getResources();
-    }
-
-    /**
-     * @return the ids of the task-related fields, listed when the file asks for them
-     */
-    public ArrayList<Integer> getSelectedIndices()
-    {
-        return getTaskIds();
-    }
-
-    public boolean isOptionFlag()
-    {
-        return hasFilterRelationsFlag();
     }
 
     static FileType getFileType(ProjectLoader loader)

@@ -15,7 +15,7 @@ public class ReportLayout
 
     	LinkedList<FilterCriteria> filter = new LinkedList<FilterCriteria>();
 
-    	filter.add(CriteriaFactory.create());
+    	filter.add(CriteriaFactory.createBaseCriteria());
     	filter.add(StartDateItem.create(from));
     	filter.add(FooterItem.create());
     	filter.add(EndDateItem.create(to));

@@ -65,7 +65,7 @@ public class SelectedItem
                 }
             }
         }
-        for (ChangeRecord resource : doc.getChanges())
+        for (ChangeRecord resource : doc.getResources())
         {
             if (day == null && resource.getText() != null && containsAll(resource.getText(), words))
             {

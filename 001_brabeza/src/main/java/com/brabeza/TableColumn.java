@@ -11,7 +11,7 @@ public class TableColumn {
     private Alignment alignment;
 
     public TableColumn(int column, Alignment alignment, int newWidth) {
-    	fieldType = FieldIds.fromId(column);
+    	fieldType = FieldIds.getById(column);
         this.title = fieldType.getName();
         this.width = newWidth;
         this.alignment = alignment;
@@ -49,10 +49,6 @@ public class TableColumn {
 
     public int getFieldId() {
         return fieldType.getId();
-    }
-
-    public int getColumnId() {
-        return getFieldId();
     }
 
     public int getId() {

@@ -48,11 +48,6 @@ public class TaskRegistry
         return tasks;
     }
 
-    public LinkedList<Entry> getTasks()
-    {
-        return tasks;
-    }
-
     public Entry findById(Integer uniqueId)
     {
         return byId.get(uniqueId);

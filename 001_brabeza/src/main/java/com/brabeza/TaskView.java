@@ -34,10 +34,6 @@ public class TaskView
 
     public static final TextStyle italicFont = TextStyle.create(ProjectLoader.getSharedPath(), 8, false, true, false, null, null);
 
-    public static final TextStyle DEFAULT_STYLE = plainFont;
-
-    public static final TextStyle DEFAULT_PARENT_STYLE = italicFont;
-
     private String name = null;
     private int viewType = ViewType.UNKNOWN.getValue();
     private boolean showInMenu = false;
@@ -73,11 +69,6 @@ public class TaskView
     public static boolean isLoaded()
     {
         return loaded;
-    }
-
-    public static void init()
-    {
-        markLoaded();
     }
 
     /**
@@ -635,91 +626,6 @@ public class TaskView
     public TableColumn getColumn(int index)
     {
         return columns.get(index);
-    }
-
-    // The names the viewer calls these members by
-
-    public TextStyle getStyle(int column, Integer taskId)
-    {
-        return getCellStyle(column, taskId);
-    }
-
-    public TextStyle getMarkedStyle()
-    {
-        return markedFont;
-    }
-
-    public TextStyle getParentStyle()
-    {
-        return summaryFont;
-    }
-
-    public TextStyle getHighlightStyle()
-    {
-        return criticalFont;
-    }
-
-    public TextStyle getDefaultStyle()
-    {
-        return nonCriticalFont;
-    }
-
-    public TextStyle getAlternateStyle()
-    {
-        return milestoneFont;
-    }
-
-    public ColumnSet getColumnLayout()
-    {
-        return columns;
-    }
-
-    public boolean isVisible()
-    {
-        return showInMenu;
-    }
-
-    public String getFilterExpression()
-    {
-        return defaultFilterName;
-    }
-
-    /**
-     * @return the MPXJ name of the view type, e.g. Gantt Chart
-     */
-    public String getTypeName()
-    {
-        return ViewType.getInstance(viewType).getName();
-    }
-
-    public boolean hasTimeline()
-    {
-        return ganttChart;
-    }
-
-    /**
-     * @return the number of bar rows, the factor of the table's row height
-     */
-    public int getMode()
-    {
-        return barRowCount;
-    }
-
-    /**
-     * @return the date range of the view's default filter, as filter criteria
-     */
-    public LinkedList<FilterCriteria> getFilters()
-    {
-        LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
-        if (filterStart != null)
-        {
-            filters.add(new FilterCriteria(2, Operator.IS_GREATER_THAN_OR_EQUAL_TO, filterStart, null, false));
-        }
-        if (filterFinish != null)
-        {
-            filters.add(new FilterCriteria(3, Operator.IS_LESS_THAN_OR_EQUAL_TO, filterFinish, null, false));
-        }
-        return filters;
     }
 
     /** Describes the native view, or the name of a view created programatically */

@@ -18,7 +18,7 @@ class CellActions {
      * @param key the view's key (unused by the cell actions)
      */
     static void handleClick(EntryTableModel model, int row, int col, TableMouseHandler2 owner, String key) {
-        FieldIds field = col < 0 ? null : FieldIds.forIndex(col);
+        FieldIds field = col < 0 ? null : FieldIds.getById(col);
         Entry entry = model.getEntry(row);
         if (field == null || entry == null || !TableColumn.matches(field.getFlags())) {
             return;

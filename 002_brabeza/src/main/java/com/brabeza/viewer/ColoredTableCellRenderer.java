@@ -156,7 +156,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     TextStyle cs = null;
 
                     if(null != selection) {
-                            cs = selection.getStyle(modelColumn, entry.getKind());
+                            cs = selection.getCellStyle(modelColumn, entry.getUniqueId());
                     }                          
 
                     if(null != cs) {
@@ -178,26 +178,26 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                             setBackground(cs.getBackground()); // 배경색 설정
                     }
                     else {
-                        TextStyle csd = isParent ? TaskView.DEFAULT_PARENT_STYLE : TaskView.DEFAULT_STYLE; // 부모노드에 따라 기본 폰트 설정
+                        TextStyle csd = isParent ? TaskView.italicFont : TaskView.plainFont; // 부모노드에 따라 기본 폰트 설정
 
                         if(null != selection) {
-                                if((Boolean)entry.getAttribute(191)) {
-                                        csd = selection.getMarkedStyle();
+                                if((Boolean)entry.getField(191)) {
+                                        csd = selection.getMarkedFont();
                                 }
                                 else
                                 if(isParent) {
-                                        csd = selection.getParentStyle();
+                                        csd = selection.getSummaryFont();
                                 }
                                 else
-                                if((Boolean)entry.getAttribute(11)) {
-                                        csd = selection.getHighlightStyle();
+                                if((Boolean)entry.getField(11)) {
+                                        csd = selection.getCriticalFont();
                                 }
                                 else
-                                if((Boolean)entry.getAttribute(189)) {
-                                        csd = selection.getAlternateStyle();
+                                if((Boolean)entry.getField(189)) {
+                                        csd = selection.getMilestoneFont();
                                 }
                                 else {
-                                        csd = selection.getDefaultStyle();
+                                        csd = selection.getNonCriticalFont();
                                 }
                         }
 
@@ -221,7 +221,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                         if (entry.isBlank())
                             return this;
                          
-                         final FieldIds cinfo = FieldIds.forColumn(modelColumn);
+                         final FieldIds cinfo = FieldIds.getById(modelColumn);
 
                          switch(cinfo.getValueType()) {
                              case CURRENCY:
@@ -240,8 +240,8 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                              }
                              case DURATION: {
                                  if(modelColumn == 183) {
-                                    final DurationValue t = (DurationValue)entry.getAttribute(183);
-                                     if(t.getSettings().getDefaultUnit() == DurationUnit.DAYS) {
+                                    final DurationValue t = (DurationValue)entry.getField(183);
+                                     if(t.getSettings().getWorkUnit() == DurationUnit.DAYS) {
                                              final double s = t.getDuration()/(t.getSettings().getMinutesPerDay()/60.0D);
                                              final Quantity q = new Quantity(s, DurationUnit.DAYS);
                                              textBuffer.append(q.format());
@@ -267,7 +267,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                          textBuffer.append(q.format());
                                  
                                          if(modelColumn == 4 &&
-                                                 entry.getAttribute(61).equals(true)) {
+                                                 entry.getField(61).equals(true)) {
                                                  textBuffer.append("");
                                          }
                                          setText(textBuffer.toString());
@@ -345,7 +345,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                          }
                                          case 190: {
                                              boolean hasEvent = false;
-                                             Object event = entry.getAttribute(5);
+                                             Object event = entry.getField(5);
                                                          if(event!=null && event instanceof Integer ) {
                                                                          switch((Integer)event) {
                                                                                  case 100 : {

@@ -25,8 +25,8 @@ public class DateRange implements ThrowingHandler {
 	public void computeDateRange(ProjectLoader doc) throws Exception {
 		
 		int r = Messages.selector;
-		startDate = doc.getStartDate();
-		endDate = doc.getFinishDate();
+		startDate = doc.getStartDate2();
+		endDate = doc.getFinishDate2();
 		
 		if (null != startDate && null != endDate)
 			return;

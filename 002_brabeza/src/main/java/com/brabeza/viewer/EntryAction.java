@@ -28,7 +28,7 @@ class EntryAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         AvatarPickerDialog.result = 0;
         AvatarPickerDialog.showFor(entry, annotation);
-        int taskId = entry.getItem().getUniqueID().intValue();
+        int taskId = entry.getTask().getUniqueID().intValue();
         switch (AvatarPickerDialog.result) {
             case AvatarPickerDialog.RESULT_LOOKUP: // the dialog's default (OK) button; 2 is its cancel
                 AnnotationsUtils.addAnnotation(AvatarPickerDialog.getSelectedName(),

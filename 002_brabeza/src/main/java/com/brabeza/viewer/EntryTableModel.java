@@ -273,7 +273,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			{
 				TableColumn selectedColumn = this.getColumn(colIndex);
 				int row = viewToModel[rowIndex];
-				int col = selectedColumn.getColumnId();
+				int col = selectedColumn.getFieldId();
 				return cellValue(row, col);
 			}
 
@@ -321,7 +321,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 
 		String sResult;
-		ValueType valueType = FieldIds.forColumn(col).getValueType();
+		ValueType valueType = FieldIds.getById(col).getValueType();
 		if (valueType == ValueType.DURATION)
 		{
 			sResult = entry.getDurationText();
@@ -389,9 +389,9 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 				if(null != entries)
 				{
-					for(ChildNode node : entries.getNodes())
+					for(ChildNode node : entries.getDependencies())
 					{
-						Entry item = node.getEntry();
+						Entry item = node.getPredecessorTask();
 						buffer = new StringBuilder(entryResult + item.getValue(0));
 						buffer.append("");
 						entryResult = buffer.toString();
@@ -462,7 +462,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				for (Iterator it = linkedEntries.iterator(); it.hasNext(); )
 				{
 					Integer integer = (Integer) it.next();
-					Entry task = SPVFrame.getProject().getEntryById(integer);
+					Entry task = SPVFrame.getProject().findTaskById(integer);
 					if (task != null)
 					{
 						currentName = task.getValue(0);
@@ -625,7 +625,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		for( Entry e: rows )
 		{
 			if( e.isBlank()) continue;
-			if( key.equals(e.getKey())) return e;
+			if( key.equals(e.getOutlineCode())) return e;
 		}
 		return null;
 	}

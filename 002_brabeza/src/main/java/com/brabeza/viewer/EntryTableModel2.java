@@ -28,20 +28,20 @@ public class EntryTableModel2 extends AbstractTableModel{
       case 0:
         return owner.checked[row];
       case 1:
-        return SelectionDialog.getEntries(owner).get(row).getAttribute(181) + decoded;
+        return SelectionDialog.getEntries(owner).get(row).getField(181) + decoded;
       case 2:
         Entry entry = SelectionDialog.getEntries(owner).get(row);
-        int fileLevel = (Integer)entry.getAttribute(8);
+        int fileLevel = (Integer)entry.getField(8);
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < fileLevel; i++) {
           buffer.append(decoded).append(decoded);
         }
-        buffer.append(entry.getAttribute(1).toString());
+        buffer.append(entry.getField(1).toString());
         return buffer;
       case 3:
-        return DateFormats.formatWithSetting((Date)SelectionDialog.getEntries(owner).get(row).getAttribute(2));
+        return DateFormats.formatWithSetting((Date)SelectionDialog.getEntries(owner).get(row).getField(2));
       case 4:
-        return DateFormats.formatWithSetting((Date)SelectionDialog.getEntries(owner).get(row).getAttribute(3));
+        return DateFormats.formatWithSetting((Date)SelectionDialog.getEntries(owner).get(row).getField(3));
     }
     return "";
   }

@@ -29,7 +29,7 @@ class FilterAction extends AbstractAction {
                     FilterModel.isContains() ? Operator.CONTAINS : Operator.EQUALS;
             filterModel.update(filterIndex, text);
 
-            String description = SPVFrame.getProject().describe(
+            String description = SPVFrame.getProject().createFilter(
                     new FilterCriteria(filterIndex, mode, text, null, true));
             panel.applyColumnFilter(description);
         }

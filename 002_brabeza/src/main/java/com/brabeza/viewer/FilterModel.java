@@ -31,7 +31,7 @@ public class FilterModel {
 
     /** Text columns can be filtered. */
     static boolean isFilterable(int column) {
-        FieldIds field = FieldIds.forId(column);
+        FieldIds field = FieldIds.getById(column);
         return field != null && (field.getType() == ValueType.TEXT || field.getType() == ValueType.HIERARCHICAL);
     }
 

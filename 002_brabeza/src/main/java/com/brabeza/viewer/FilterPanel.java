@@ -125,7 +125,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         v.setView(table.getTableHeader());
         scrollPane.setColumnHeader(v);
 
-        rowHeaderEnabled = dataSource == null || dataSource.hasTimeline();
+        rowHeaderEnabled = dataSource == null || dataSource.isGanttChart();
         if (rowHeaderEnabled) {
 
             viewRange = new PeriodRange2(0);
@@ -186,11 +186,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void loadData(ProjectLoader doc) throws OutOfMemoryError, Exception {
         tableModel.load(doc, false, filterState);
         if (rowHeaderEnabled) {
-            Date min = doc.getStartDate();
-            Date max = doc.getEndDate();
+            Date min = doc.getStartDate2();
+            Date max = doc.getFinishDate2();
 
             viewRange.setRange(min, max);
-            dateRange = new DateRange2(doc.getStartDate(), doc.getEndDate());
+            dateRange = new DateRange2(doc.getStartDate2(), doc.getFinishDate2());
         }
         filterState.captureSelections();
         loaded = true;
@@ -201,7 +201,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         if (null != dataSource && !populated) {
             populated = true;
             table.clearColumns();
-            for (TableColumn c : (LinkedList<TableColumn>) dataSource.getColumnLayout().getColumns()) {
+            for (TableColumn c : (LinkedList<TableColumn>) dataSource.getColumns2().getColumns()) {
                 int uid = c.getId();
                 if (uid != -1 && UiUtils.isUnlisted(uid)) {
                     table.addResourceColumn(c);
@@ -699,7 +699,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 defaultText = " ";
         }
 
-        FieldIds colInfo = FieldIds.forId(col);
+        FieldIds colInfo = FieldIds.getById(col);
 
         switch (colInfo.getType()) {
             case HIERARCHICAL:
@@ -916,7 +916,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         Vector annotations = null;
 
         if (entry != null) {
-            annotations = AnnotationsUtils.getAnnotations(entry.getItem().getUniqueID().intValue());
+            annotations = AnnotationsUtils.getAnnotations(entry.getTask().getUniqueID().intValue());
         }
 
         Annotation annotation = (null == annotations || annotations.size() <= 0) ?

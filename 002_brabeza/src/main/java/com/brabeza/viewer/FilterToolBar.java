@@ -183,7 +183,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			boolean contained = dc.containsEntry(s);
+			boolean contained = dc.hasLink(s);
 			if (!contained && !type.equals(s)) {
 				any = false;
 				break;
@@ -241,7 +241,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			String type = (String)selections.get(FilterField.TYPE.ordinal());
 			for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 				String s = iterator.next();
-				if (!dc.containsEntry(s)) {
+				if (!dc.hasLink(s)) {
 					allDefault = false;
 					break;
 				}
@@ -891,7 +891,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			if (!dc.containsEntry(s)) {
+			if (!dc.hasLink(s)) {
 				allDefault = false;
 				break;
 			}
@@ -945,7 +945,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		// populate resources drop down
 		LinkedList<ChangeRecord> records;
 		try {
-			records = SPVFrame.getProject().getChanges();
+			records = SPVFrame.getProject().getResources();
 		} catch (OutOfMemoryError er) {
 			// serious error, throw
 			throw er;
@@ -974,7 +974,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			renderer.addItem(name);
 		}
 		String prefix = Messages.getMessage(messages[2]) + " "; //$NON-NLS-1$
-		Set<String> keys = SPVFrame.getProject().getKeys();
+		Set<String> keys = SPVFrame.getProject().getResourceNames();
 		for (iterator = keys.iterator(); iterator.hasNext();) {
 			String key = (String) iterator.next();
 			key = prefix + key;

@@ -133,7 +133,7 @@ public void paint(Graphics g) {
  public JFrameRibbonTest() {
    int selector=Messages.selector;
 	instance2=this;
-	TaskView.init();
+	TaskView.markLoaded();
 	  int fontSize=12;
 	  if ((UiUtils.isTargetOs()) && (selector==0)) {
 		  fontSize=10;

@@ -170,7 +170,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
 
     private static boolean hasNotes()
     {
-        return (SPVFrame.getProject().getChargeMode()).length() != 0;
+        return (SPVFrame.getProject().getTaskUpdateTitle()).length() != 0;
     }
 
     public static void buildPanels()

@@ -761,7 +761,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         s.append(_LS(67));
         s.append(_LS(38));
         s.append("");
-        s.append(change.getId().toString()).append(_LS(69));
+        s.append(change.getUniqueId().toString()).append(_LS(69));
         s.append(html);
         s.append(_LS(68));
         s.append(text);
@@ -975,7 +975,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         final String text = row.getText().trim();
         final String html = highlightTerms(text, r.getTerms());
         StringBuffer s = new StringBuffer();
-        s.append(linkHtml(html, _LS(38), row.getId().toString()));
+        s.append(linkHtml(html, _LS(38), row.getUniqueId().toString()));
         StringBuffer tag = new StringBuffer();
         tag.append(spacerTag(4));
         tag.append(text);

@@ -74,7 +74,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (null != topEntry)
         {
-            LinkedList closure = topEntry.getItems();
+            LinkedList closure = topEntry.getAssignmentWrappers();
 
             if (null != closure)
             {
@@ -92,10 +92,10 @@ public class ResultTableModel extends AbstractTableModel
                     {
                         Column col = (Column)ledger;
                         Vector d = new Vector();
-                        d.add(col.getTarget().getId());
-                        d.add(col.getTarget().getName());
+                        d.add(col.getChangeRecord().getUniqueId());
+                        d.add(col.getChangeRecord().getText());
                         d.add(col.getType());
-                        d.add(col.getTarget().getDetail());
+                        d.add(col.getChangeRecord().getUniqueId());
 
                         rows.add(d);
                     } //end if

@@ -1029,7 +1029,7 @@ public class SPVFrame extends javax.swing.JFrame
             Entry filter = (Entry) data;
             if (! filter.isHidden())
             {
-               tab.showProject(filter.getKey(), true);
+               tab.showProject(filter.getOutlineCode(), true);
             }
          }
          tab.getTable().requestFocus();
@@ -1946,7 +1946,7 @@ public class SPVFrame extends javax.swing.JFrame
       while (iter.hasNext())
       {
          Entry linked = (Entry) iter.next();
-         tab.getRowModel().setProjectVisible(linked.getKey(), false);
+         tab.getRowModel().setProjectVisible(linked.getOutlineCode(), false);
       }
       updateTitleAndState();
       endWait(true);
@@ -1956,8 +1956,8 @@ public class SPVFrame extends javax.swing.JFrame
    protected void applyLoadedDocument(ProjectLoader result)
    {
       Entry filter = pendingFile.get();
-      ChangeTracker.getInstance().register(filter, result.getInsertedTasks());
-      ChangeTracker.getInstance().merge(result.getInsertedResources());
+      ChangeTracker.getInstance().register(filter, result.getTasks());
+      ChangeTracker.getInstance().merge(result.getResources());
       if (filter != null && ! openedFiles.contains(filter))
       {
          openedFiles.add(filter);
@@ -2299,7 +2299,7 @@ public class SPVFrame extends javax.swing.JFrame
             TaskView root = tab.getModel2();
             if (root != null)
             {
-               mode = root.getMode();
+               mode = root.getBarRowCount();
             }
          }
       }

@@ -28,7 +28,7 @@ class SelectableButton extends JButton {
     }
 
     private void selectById(Integer id) {
-        selectedItem = SPVFrame.getProject().getEntry(id);
+        selectedItem = SPVFrame.getProject().findTaskById(id);
         toggle(selectedItem);
         refreshState();
         if (grid.propagate)

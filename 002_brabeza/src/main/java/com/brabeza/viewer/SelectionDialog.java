@@ -239,7 +239,7 @@ public class SelectionDialog extends JDialog
             dec = (String)model.getValueAt(i, 1);
             dec = dec.trim();
             hex = Integer.valueOf(dec);
-            Entry e = SPVFrame.getProject().getEntry(Integer.valueOf(hex));
+            Entry e = SPVFrame.getProject().findTaskById(Integer.valueOf(hex));
             if (checkedValue) {
                 selected.add(e);
             }
@@ -289,7 +289,7 @@ public class SelectionDialog extends JDialog
             update: {
                 if (label.getText().equals(defaultText)) {
                     for (int i = 0; i < checked.length; ++i) {
-                        value = (Boolean)entries.get(i).getAttribute(11);
+                        value = (Boolean)entries.get(i).getField(11);
                         checked[i] = value;
                         if (true == flag) {
                             break update;

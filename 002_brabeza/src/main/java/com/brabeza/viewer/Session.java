@@ -25,7 +25,7 @@ public class Session extends AbstractTableModel
     public void load(ProjectLoader doc, Object filter)
     {
         groups.clear();
-        for (ChangeRecord record : doc.getChanges())
+        for (ChangeRecord record : doc.getResources())
         {
             ItemGroup group = new ItemGroup(this, record);
             for (Column assignment : record.getAssignmentWrappers())

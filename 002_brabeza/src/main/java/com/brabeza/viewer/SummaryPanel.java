@@ -52,8 +52,8 @@ public class SummaryPanel implements ReportInfoSource, ThrowingHandler, ReportIn
         }
         titleLabel.setText(project.getProjectName());
         DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
-        Date start = project.getStartDate();
-        Date finish = project.getFinishDate();
+        Date start = project.getStartDate2();
+        Date finish = project.getFinishDate2();
         model.addRow(new Object[] {"Start", start == null ? "" : format.format(start)});
         model.addRow(new Object[] {"Finish", finish == null ? "" : format.format(finish)});
         model.addRow(new Object[] {"Tasks", project.getEntries().size()});
@@ -84,7 +84,7 @@ public class SummaryPanel implements ReportInfoSource, ThrowingHandler, ReportIn
     /** The finish date has passed. */
     @Override
     public boolean isHighlighted() {
-        return project != null && project.getFinishDate() != null && project.getFinishDate().before(new Date());
+        return project != null && project.getFinishDate2() != null && project.getFinishDate2().before(new Date());
     }
 
     @Override

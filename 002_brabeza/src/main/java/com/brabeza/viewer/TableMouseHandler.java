@@ -41,7 +41,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
             if (null != n)
             {
-                if (!n.isPlaceholder())
+                if (!n.isBlank())
                 {
                     Integer i = n.getId();
 
@@ -216,7 +216,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
             if (col > -1)
             {
-            	String prop = FieldIds.forIndex(col).getProperty();
+            	String prop = FieldIds.getById(col).getProperty();
             	
                 if (TableColumn.isClickable(prop))
                 {

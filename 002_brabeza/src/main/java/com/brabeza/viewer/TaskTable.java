@@ -116,10 +116,10 @@ public class TaskTable extends JTable {
             }
          } else if ((forceColorRefreshFromNormalMode || recolor) && param.hasCondition()) {
             String condition = param.getCondition();
-            if ((condition != null) && (condition.length() > 0) && context.hasFilter(condition)) {
+            if ((condition != null) && (condition.length() > 0) && context.hasLinkName(condition)) {
                for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
                   Entry entry = this.model.getEntry(entryIndex);
-                  boolean match = SPVFrame.getProject().matchesCondition(entry, condition);
+                  boolean match = SPVFrame.getProject().hasLinkFrom(entry, condition);
                   this.model.setFlags(entry.getId(), match, true);
                   this.model.setColor(entry.getId(), null);
                }
@@ -132,11 +132,11 @@ public class TaskTable extends JTable {
                if (!this.model.isRowEnabled(i)) {
                   Entry entry = this.model.getEntry(i);
                   rowHasMatch = true;
-                  if (!entry.isFilterExempt()) {
+                  if (!entry.isBlank()) {
                      for (Object selectedField : selectedFields) {
                         String field = (String)selectedField;
-                        if (context.hasFilter(field)) {
-                           rowHasMatch = context.matchesFilter(entry, field);
+                        if (context.hasLinkName(field)) {
+                           rowHasMatch = context.hasLinkTo(entry, field);
                         }
                         if (!rowHasMatch) {
                            break;

@@ -148,7 +148,7 @@ public class TaskTree
             // see if the last task has children in outline
             int numChildren = 0;
             try {
-               numChildren = lastNode.getEntry().getSubtasks().size();
+               numChildren = lastNode.getEntry().getChildren().size();
             }
             catch (Exception nfe) {
             }
@@ -286,7 +286,7 @@ public class TaskTree
          }
       }
       // how to process subtask display
-      if (null != e.getSummary()) {
+      if (null != e.getSubProjectRef()) {
          aNode.setExpanded(false);
          if (b != 0) {
             aNode.setExpanded(!showChildren);
@@ -295,7 +295,7 @@ public class TaskTree
       else {
          aNode.setExpanded(!showChildren);
       }
-      LinkedList<Column> assignments = e.getAssignments();
+      LinkedList<Column> assignments = e.getAssignmentWrappers();
       if (showAssignments && null != assignments && assignments.size() > 0) {
          int rowCount = 1;
          // store assignments in a linked list
@@ -405,8 +405,8 @@ public class TaskTree
     */
    private void extendDates(Entry e) {
       final int b = Messages.isSubstance;
-      final Date startDate = e.getSchedule().getStart();
-      final Date finishDate = e.getSchedule().getFinish();
+      final Date startDate = e.getStart();
+      final Date finishDate = e.getFinish();
 
       if (null == startDate) {
          return;

@@ -372,7 +372,7 @@ public class TimelinePanel2 extends JPanel
 		if (SPVFrame.isAltToggled(evt)) {
 			Point p = evt.getPoint();
 			int col = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
-			FieldIds cd = FieldIds.get(col);
+			FieldIds cd = FieldIds.getById(col);
 			if (TableColumn.matches(cd.getFlags())) {
 				setCursor(SPVFrame.waitCursor);
 			} else {

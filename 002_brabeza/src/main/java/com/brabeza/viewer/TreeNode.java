@@ -28,7 +28,7 @@ public class TreeNode {
         label = "";
         visible = true;
         this.entry = null;
-        key = entry.getKey();
+        key = entry.getOutlineCode();
         children = new LinkedList<>();
         siblings = new LinkedList<>();
         label = (String) entry.getValue(182);

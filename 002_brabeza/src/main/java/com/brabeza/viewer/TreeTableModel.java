@@ -50,7 +50,7 @@ public class TreeTableModel extends AbstractTableModel
                 continue;
             }
             rows.add(entry);
-            rows.addAll(entry.getAssignments());
+            rows.addAll(entry.getAssignmentWrappers());
         }
         fireTableDataChanged();
     }
@@ -89,7 +89,7 @@ public class TreeTableModel extends AbstractTableModel
             switch (col)
             {
                 case 1:
-                    return assignment.getChangeRecord() == null ? "" : assignment.getChangeRecord().getName();
+                    return assignment.getChangeRecord() == null ? "" : assignment.getChangeRecord().getText();
                 case 2:
                     return new Quantity(assignment.getWorkAmount().getValue(), doc.getWorkUnit());
                 case 6:

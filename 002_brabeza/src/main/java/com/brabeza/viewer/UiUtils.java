@@ -206,9 +206,9 @@ public class UiUtils implements NodeHandler {
         selectedIndices.clear();
         optionFlag = false;
         if (node != null) {
-            ArrayList idx = node.getSelectedIndices();
+            ArrayList idx = node.getTaskIds();
             selectedIndices = idx;
-            optionFlag = node.isOptionFlag();
+            optionFlag = node.hasFilterRelationsFlag();
         }
     }
 
@@ -236,7 +236,7 @@ public class UiUtils implements NodeHandler {
                 SPVFrame.beginBusy();
                 try {
                     SPVFrame.beginBusy();
-                    SPVFrame.getProject().saveAs(filePath);
+                    SPVFrame.getProject().writeFile(filePath);
                     Logger2.status(Messages.getMessage(stringTable[0]) + filePath);
                 } catch (MpxjException e) {
                     Logger2.report(30, Messages.getMessage(stringTable[1]));
@@ -453,7 +453,7 @@ public class UiUtils implements NodeHandler {
         UIManager.put(stringTable[75], UiUtils.currentFont);
         UIManager.put(stringTable[82], UiUtils.currentFont);
         component.setFont(UiUtils.currentFont);
-        ProjectLoader.setFontName(UiUtils.currentFont.getName());
+        ProjectLoader.setSharedPath(UiUtils.currentFont.getName());
     }
 
     public static Font getFont() {

@@ -102,7 +102,7 @@ public class FilterSearchTest {
                 return rows;
             }
 
-            public LinkedList<ChangeRecord> getChanges() {
+            public LinkedList<ChangeRecord> getResources() {
                 LinkedList<ChangeRecord> rows = new LinkedList<ChangeRecord>();
                 for (Resource r : resources) rows.add(new ChangeRecord(r, this));
                 return rows;

@@ -81,9 +81,9 @@ public class TaskTableTest
         for (int id = 0; id < 230; id++)
         {
             TableColumn column = new TableColumn(id, Alignment.RIGHT, 60);
-            assertEquals(id, column.getColumnId());
+            assertEquals(id, column.getFieldId());
             assertTrue(column.getName() != null);
-            FieldIds.forColumn(id).getValueType();
+            FieldIds.getById(id).getValueType();
         }
         // fixed ids the renderer and filters read stay where they are
         assertEquals(1, FieldIds.indexOf(net.sf.mpxj.TaskField.NAME.getValue()));
