@@ -17,9 +17,9 @@ public class ReportLayout
 
     	filter.add(CriteriaFactory.createBaseCriteria());
     	filter.add(StartDateItem.create(from));
-    	filter.add(FooterItem.create());
+    	filter.add(CriteriaFactory.createBaseCriteria());
     	filter.add(EndDateItem.create(to));
-    	filter.add(SpacerItem.create());
+    	filter.add(CriteriaFactory.createBaseCriteria());
     	
     	if (nasaBug != 0) LayoutCounter.count++;
     	

@@ -19,12 +19,11 @@ import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
 import com.brabeza.ChangeRecord;
-import com.brabeza.CustomRangeFilters;
 import com.brabeza.DateFieldFilters;
 import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
 import com.brabeza.FilterCriteria;
-import com.brabeza.FilterParser;
+import com.brabeza.CriteriaConverter;
 import com.brabeza.InRangeFilters;
 import com.brabeza.FilterCriteriaFactory;
 import com.brabeza.OverlapFilters;
@@ -606,7 +605,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 				restoreDateSelection();
 				return;
 			}
-			dateList = CustomRangeFilters.create(DateRangeDialog.getEndDate(), 
+			dateList = OverlapFilters.create(DateRangeDialog.getEndDate(), 
 							 DateRangeDialog.getStartDate());
 		} else if (type.equals(PRESET_S)) {
 			dateList = PresetSFilters.create();
@@ -779,7 +778,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		if (filter.startsWith(prefix)) {
 			result = FilterCriteriaFactory.parseCriteria(filter.substring(prefix.length()), SPVFrame.getProject());
 		} else {
-			result = FilterParser.parse(filter);
+			result = CriteriaConverter.parse(filter);
 		}
 		return result;
 	}

@@ -77,7 +77,6 @@ public class FilterSearchTest {
         assertTrue(passes(OverlapFilters.create(day(5, 12), day(11, 9)), code));
         assertTrue(passes(SingleDateFilters.create(day(12, 0)), code));
         assertFalse(passes(SingleDateFilters.create(day(12, 0)), design));
-        assertTrue(passes(CustomRangeFilters.create(day(6, 0), day(12, 0)), code));
     }
 
     @Test
@@ -89,8 +88,8 @@ public class FilterSearchTest {
         // level combo entry 2 ("1") keeps outline level 1
         assertTrue(passes(FilterCriteria.createMaxFilter(2 - 1), build));
         assertFalse(passes(FilterCriteria.createMaxFilter(2 - 1), design));
-        assertTrue(passes(FilterParser.parse("Bob"), design));
-        assertFalse(passes(FilterParser.parse("Cy"), design));
+        assertTrue(passes(CriteriaConverter.parse("Bob"), design));
+        assertFalse(passes(CriteriaConverter.parse("Cy"), design));
     }
 
     /** The rows of a loaded project: these tasks and resources. */
