@@ -58,16 +58,17 @@ public class FilterAndDurationTest
     }
 
     @Test
-    public void summaryPassesWhenAChildPassesAndRelatedRowsShow() throws Exception
+    public void summaryPassesWhenARowOfItsInsertedProjectPassesAndRelatedRowsShow() throws Exception
     {
         ProjectFile file = new ProjectFile();
         Task summary = file.addTask();
         summary.setPercentageComplete(Double.valueOf(50));
-        Task child = summary.addTask();
-        child.setPercentageComplete(Double.valueOf(100));
+        // a task of the inserted project: the row's child, but no child task of the summary in MPXJ
+        Task inserted = new ProjectFile().addTask();
+        inserted.setPercentageComplete(Double.valueOf(100));
         ProjectLoader loader = loaded(file);
         Entry row = new Entry(summary, 0, loader);
-        row.getChildren().add(new Entry(child, 0, loader));
+        row.getChildren().add(new Entry(inserted, 0, loader));
 
         String complete = loader.createFilterFromCriteria(FilterCriteria.createCompleteFilters());
         Filter filter = file.getFilterByName(complete);
@@ -78,12 +79,16 @@ public class FilterAndDurationTest
     }
 
     @Test
-    public void durationsConvertWithTheProjectDayLength()
+    public void durationsConvertWithTheProjectDayLength() throws Exception
     {
-        DurationValue days = new DurationValue(Duration.getInstance(2, TimeUnit.DAYS), new ProjectLoader());
+        ProjectFile file = new ProjectFile();
+        file.getProjectHeader().setMinutesPerDay(Integer.valueOf(6 * 60));
+        ProjectLoader loader = loaded(file);
+        set(loader, "projectHeader", file.getProjectHeader());
+        DurationValue days = new DurationValue(Duration.getInstance(2, TimeUnit.DAYS), loader);
         assertEquals(DurationUnit.DAYS, days.getUnit());
         DurationValue hours = days.convertTo(DurationUnit.HOURS);
-        assertEquals(16.0, hours.getAmount(), 0.001);
+        assertEquals(12.0, hours.getAmount(), 0.001);
         assertEquals(DurationUnit.HOURS, hours.getUnit());
         // elapsed conversion counts whole days of 24 hours
         assertEquals(48.0, days.convertWith(DurationUnit.HOURS, null, false).getAmount(), 0.001);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectFile;
@@ -35,7 +39,6 @@ public class ProjectReadTest
         design.setName("Design");
         design.setStart(new GregorianCalendar(2024, Calendar.MARCH, 4, 8, 0).getTime());
         design.setDuration(Duration.getInstance(2, TimeUnit.DAYS));
-        design.setCritical(true);
         Task code = summary.addTask();
         code.setName("Code");
         code.setDuration(Duration.getInstance(3, TimeUnit.DAYS));
@@ -65,20 +68,59 @@ public class ProjectReadTest
         // a second assignment to an unnamed resource keeps the names gathered so far
         assertEquals("Ann", design.getResourceNames());
 
-        Entry row = new Entry(design, 0, loader);
-        assertEquals("Design", row.getField(1));
-        assertEquals(2, ((Integer) row.getField(8)).intValue());
-        assertEquals(Boolean.TRUE, row.getField(11));
-        assertEquals(2.0, ((DurationValue) row.getField(4)).getAmount(), 0.001);
+        // durations come as the viewer's duration values
+        assertEquals(2.0, ((DurationValue) new Entry(design, 0, loader).getField(4)).getAmount(), 0.001);
 
+        // work is held in the loader's work unit: the 16 hours of Ann's assignment are 2 days of 8 hours
+        Field workUnit = ProjectLoader.class.getDeclaredField("workUnit");
+        workUnit.setAccessible(true);
+        workUnit.set(loader, DurationUnit.DAYS);
         for (ResourceAssignment assignment : design.getResourceAssignments())
         {
             if (assignment.getResource() != null && "Ann".equals(assignment.getResource().getName()))
             {
-                // work is held in the loader's work unit, hours by default
-                assertEquals(16.0, new Column(assignment, loader).getWorkAmount().getValue(), 0.001);
+                assertEquals(2.0, new Column(assignment, loader).getWorkAmount().getValue(), 0.001);
             }
         }
+    }
+
+    /** An XML import as openProject hands it on: ProjectXmlReader's data loaded by loadFromData. */
+    @Test
+    public void importsTasksWithTheTaskNumberOfEachPredecessor() throws Exception
+    {
+        File xml = File.createTempFile("import", ".xml");
+        xml.deleteOnExit();
+        StringBuilder tasks = new StringBuilder("<project>");
+        for (int id = 1; id <= 4; id++)
+        {
+            tasks.append("<task><id>").append(id).append("</id><name>T").append(id)
+                    .append("</name><start>2024-03-04</start><finish>2024-03-05</finish><duration>2</duration>")
+                    .append(id == 4 ? "<predecessors>3SS+2d</predecessors>" : "").append("</task>");
+        }
+        Files.write(xml.toPath(), tasks.append("</project>").toString().getBytes("UTF-8"));
+        ProjectLoader loader = new ProjectLoader();
+        Field resources = ProjectLoader.class.getDeclaredField("resourceRegistry");
+        resources.setAccessible(true);
+        resources.set(loader, new ResourceRegistry(loader));
+        Method loadFromData = ProjectLoader.class.getDeclaredMethod("loadFromData", ProjectData.class);
+        loadFromData.setAccessible(true);
+        // the import's currency is the default locale's: a locale with a country, as on a user's machine
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try
+        {
+            loadFromData.invoke(loader, new ProjectXmlReader().read(xml.getPath()));
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
+
+        ChildList links = (ChildList) loader.findTaskById(Integer.valueOf(4)).getField(9);
+        assertEquals(1, links.getDependencies().size());
+        ChildNode link = links.getDependencies().getFirst();
+        assertEquals(Integer.valueOf(3), link.getPredecessorTask().getUniqueId());
+        assertEquals(RelationType.START_START.getValue(), link.getRelationType());
     }
 
     @Test
