@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -24,11 +26,20 @@ import net.sf.mpxj.mspdi.MSPDIWriter;
 import org.junit.Test;
 
 /**
- * Reading a project into the core's rows: an MSPDI file written with MPXJ's own writer,
- * read with the reader the core picks for MSPDI, then wrapped as ProjectLoader.readProjectFile does.
+ * Reading a project into the core's rows: an MSPDI file written with MPXJ's own writer, read with the reader the
+ * core picks for MSPDI, then wrapped as ProjectLoader.readProjectFile does; an XER file through readProjectFile
+ * itself (while the file suffixes are hidden every file goes to the XER reader); an XML import through loadFromData.
  */
 public class ProjectReadTest
 {
+    /** Sets what openProject sets before it reads. */
+    private static void set(ProjectLoader loader, String name, Object value) throws Exception
+    {
+        Field field = ProjectLoader.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(loader, value);
+    }
+
     static ProjectFile sample() throws Exception
     {
         ProjectFile file = new ProjectFile();
@@ -72,9 +83,7 @@ public class ProjectReadTest
         assertEquals(2.0, ((DurationValue) new Entry(design, 0, loader).getField(4)).getAmount(), 0.001);
 
         // work is held in the loader's work unit: the 16 hours of Ann's assignment are 2 days of 8 hours
-        Field workUnit = ProjectLoader.class.getDeclaredField("workUnit");
-        workUnit.setAccessible(true);
-        workUnit.set(loader, DurationUnit.DAYS);
+        set(loader, "workUnit", DurationUnit.DAYS);
         for (ResourceAssignment assignment : design.getResourceAssignments())
         {
             if (assignment.getResource() != null && "Ann".equals(assignment.getResource().getName()))
@@ -99,9 +108,7 @@ public class ProjectReadTest
         }
         Files.write(xml.toPath(), tasks.append("</project>").toString().getBytes("UTF-8"));
         ProjectLoader loader = new ProjectLoader();
-        Field resources = ProjectLoader.class.getDeclaredField("resourceRegistry");
-        resources.setAccessible(true);
-        resources.set(loader, new ResourceRegistry(loader));
+        set(loader, "resourceRegistry", new ResourceRegistry(loader));
         Method loadFromData = ProjectLoader.class.getDeclaredMethod("loadFromData", ProjectData.class);
         loadFromData.setAccessible(true);
         // the import's currency is the default locale's: a locale with a country, as on a user's machine
@@ -121,6 +128,29 @@ public class ProjectReadTest
         ChildNode link = links.getDependencies().getFirst();
         assertEquals(Integer.valueOf(3), link.getPredecessorTask().getUniqueId());
         assertEquals(RelationType.START_START.getValue(), link.getRelationType());
+    }
+
+    /** Ann's work: 16 h on Design and 8 h on Code in an XER file read by readProjectFile. */
+    @Test
+    public void resourceWorkIsTheSumOfItsAssignments() throws Exception
+    {
+        File xer = File.createTempFile("read", ".xer");
+        xer.deleteOnExit();
+        String[] lines = {"ERMHDR\t7.0", "%T\tPROJECT", "%F\tproj_id\tproj_short_name", "%R\t1\tP",
+            "%T\tRSRC", "%F\trsrc_id\trsrc_name", "%R\t7\tAnn",
+            "%T\tTASK", "%F\ttask_id\tproj_id\ttask_name", "%R\t11\t1\tDesign", "%R\t12\t1\tCode",
+            "%T\tTASKRSRC", "%F\ttaskrsrc_id\ttask_id\tproj_id\trsrc_id\tact_reg_qty",
+            "%R\t1\t11\t1\t7\t16", "%R\t2\t12\t1\t7\t8", "%E"};
+        Files.write(xer.toPath(), Arrays.asList(lines), Charset.forName("UTF-8"));
+        ProjectLoader loader = new ProjectLoader();
+        set(loader, "taskRegistry", new TaskRegistry(loader));
+        set(loader, "resourceRegistry", new ResourceRegistry(loader));
+        set(loader, "linkRules", new LinkRules(loader));
+        Method read = ProjectLoader.class.getDeclaredMethod("readProjectFile", String.class, String.class, boolean.class);
+        read.setAccessible(true);
+        read.invoke(loader, xer.getPath(), "", Boolean.FALSE);
+
+        assertEquals(24.0, loader.getResources().getFirst().getWorkTotal().getValue(), 0.001);
     }
 
     @Test
