@@ -15,11 +15,11 @@ public class ReportLayout
 
     	LinkedList<FilterCriteria> filter = new LinkedList<FilterCriteria>();
 
-    	filter.add(CriteriaFactory.create());
+    	filter.add(CriteriaFactory.createBaseCriteria());
     	filter.add(StartDateItem.create(from));
-    	filter.add(FooterItem.create());
+    	filter.add(CriteriaFactory.createBaseCriteria());
     	filter.add(EndDateItem.create(to));
-    	filter.add(SpacerItem.create());
+    	filter.add(CriteriaFactory.createBaseCriteria());
     	
     	if (nasaBug != 0) LayoutCounter.count++;
     	

@@ -120,7 +120,7 @@ public class FilterState {
 
     /** Text columns can be filtered. */
     static boolean isFilterable(int column) {
-        FieldIds field = FieldIds.forId(column);
+        FieldIds field = FieldIds.getById(column);
         return field != null && (field.getType() == ValueType.TEXT || field.getType() == ValueType.HIERARCHICAL);
     }
 

@@ -19,12 +19,11 @@ import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
 import com.brabeza.ChangeRecord;
-import com.brabeza.CustomRangeFilters;
 import com.brabeza.DateFieldFilters;
 import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
 import com.brabeza.FilterCriteria;
-import com.brabeza.FilterParser;
+import com.brabeza.CriteriaConverter;
 import com.brabeza.InRangeFilters;
 import com.brabeza.FilterCriteriaFactory;
 import com.brabeza.OverlapFilters;
@@ -167,7 +166,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			boolean contained = dc.containsEntry(s);
+			boolean contained = dc.hasLink(s);
 			if (!contained && !type.equals(s)) {
 				any = false;
 				break;
@@ -225,7 +224,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			String type = (String)selections.get(FilterField.TYPE.ordinal());
 			for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 				String s = iterator.next();
-				if (!dc.containsEntry(s)) {
+				if (!dc.hasLink(s)) {
 					allDefault = false;
 					break;
 				}
@@ -590,7 +589,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 				restoreDateSelection();
 				return;
 			}
-			dateList = CustomRangeFilters.create(DateRangeDialog.getEndDate(), 
+			dateList = OverlapFilters.create(DateRangeDialog.getEndDate(), 
 							 DateRangeDialog.getStartDate());
 		} else if (type.equals(PRESET_S)) {
 			dateList = PresetSFilters.create();
@@ -763,7 +762,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		if (filter.startsWith(prefix)) {
 			result = FilterCriteriaFactory.parseCriteria(filter.substring(prefix.length()), SPVFrame.getProject());
 		} else {
-			result = FilterParser.parse(filter);
+			result = CriteriaConverter.parse(filter);
 		}
 		return result;
 	}
@@ -875,7 +874,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			if (!dc.containsEntry(s)) {
+			if (!dc.hasLink(s)) {
 				allDefault = false;
 				break;
 			}
@@ -929,7 +928,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		// populate resources drop down
 		LinkedList<ChangeRecord> records;
 		try {
-			records = SPVFrame.getProject().getChanges();
+			records = SPVFrame.getProject().getResources();
 		} catch (OutOfMemoryError er) {
 			// serious error, throw
 			throw er;
@@ -958,7 +957,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			renderer.addItem(name);
 		}
 		String prefix = Messages.getMessage(messages[2]) + " "; //$NON-NLS-1$
-		Set<String> keys = SPVFrame.getProject().getKeys();
+		Set<String> keys = SPVFrame.getProject().getResourceNames();
 		for (iterator = keys.iterator(); iterator.hasNext();) {
 			String key = (String) iterator.next();
 			key = prefix + key;

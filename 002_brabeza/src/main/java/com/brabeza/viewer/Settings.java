@@ -93,8 +93,8 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
             dateRange.addMouseMotionListener(dateRange);
             // the range kept for this project, else the project's own
             TimelineData timeline = Options.getTimeline();
-            dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate(),
-                    timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate());
+            dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate2(),
+                    timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate2());
             scrollPane.setColumnHeaderView(dateRange);
         }
         return toolBars;

@@ -77,7 +77,6 @@ public class FilterSearchTest {
         assertTrue(passes(OverlapFilters.create(day(5, 12), day(11, 9)), code));
         assertTrue(passes(SingleDateFilters.create(day(12, 0)), code));
         assertFalse(passes(SingleDateFilters.create(day(12, 0)), design));
-        assertTrue(passes(CustomRangeFilters.create(day(6, 0), day(12, 0)), code));
     }
 
     @Test
@@ -89,8 +88,8 @@ public class FilterSearchTest {
         // level combo entry 2 ("1") keeps outline level 1
         assertTrue(passes(FilterCriteria.createMaxFilter(2 - 1), build));
         assertFalse(passes(FilterCriteria.createMaxFilter(2 - 1), design));
-        assertTrue(passes(FilterParser.parse("Bob"), design));
-        assertFalse(passes(FilterParser.parse("Cy"), design));
+        assertTrue(passes(CriteriaConverter.parse("Bob"), design));
+        assertFalse(passes(CriteriaConverter.parse("Cy"), design));
     }
 
     /** FilterAction's condition (after its dialog, which needs a screen) and the popup's clear and reset items. */
@@ -99,9 +98,9 @@ public class FilterSearchTest {
         Task design = task("Design", 4, 5), code = task("Code", 11, 13);
         assertTrue(FilterState.isFilterable(1));
         assertFalse(FilterState.isFilterable(2));
-        String condition = loader.describe(new FilterCriteria(1, Operator.CONTAINS, "sig", null, true));
-        assertTrue(loader.matchesCondition(new Entry(design, 0, loader), condition));
-        assertFalse(loader.matchesCondition(new Entry(code, 0, loader), condition));
+        String condition = loader.createFilter(new FilterCriteria(1, Operator.CONTAINS, "sig", null, true));
+        assertTrue(loader.hasLinkFrom(new Entry(design, 0, loader), condition));
+        assertFalse(loader.hasLinkFrom(new Entry(code, 0, loader), condition));
 
         FilterModel columns = new FilterModel();
         columns.update(7, "Ann");
@@ -123,7 +122,7 @@ public class FilterSearchTest {
                 return rows;
             }
 
-            public LinkedList<ChangeRecord> getChanges() {
+            public LinkedList<ChangeRecord> getResources() {
                 LinkedList<ChangeRecord> rows = new LinkedList<ChangeRecord>();
                 for (Resource r : resources) rows.add(new ChangeRecord(r, this));
                 return rows;

@@ -80,7 +80,7 @@ public class TaskTableTest
         for (int id = 0; id < 230; id++)
         {
             new TableColumn(id, Alignment.RIGHT, 60);
-            FieldIds.forColumn(id).getValueType();
+            FieldIds.getById(id).getValueType();
         }
         // fixed ids the renderer and filters read stay where they are
         assertEquals(1, FieldIds.indexOf(net.sf.mpxj.TaskField.NAME.getValue()));
