@@ -17,6 +17,7 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.ChangeRecord;
+import com.brabeza.DurationValue;
 import com.brabeza.Entry;
 import com.brabeza.Item;
 import com.brabeza.SearchHit;
@@ -890,7 +891,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             tLabel = model.getColumnName(4);
             fValue = dateFormat.format(entry.getValue(2));
             sValue = dateFormat.format(entry.getValue(3));
-            tValue = ((Quantity)entry.getValue(4)).toString();
+            tValue = ((DurationValue)entry.getValue(4)).toString();
             break;
         case 17:
         	fLabel = model.getColumnName(17);
@@ -898,7 +899,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             tLabel = model.getColumnName(13);
             fValue = dateFormat.format(entry.getValue(17));
             sValue = dateFormat.format(entry.getValue(14));
-            tValue = ((Quantity)entry.getValue(13)).toString();
+            tValue = ((DurationValue)entry.getValue(13)).toString();
             break;
         case 22:
             fLabel = model.getColumnName(22);
@@ -906,7 +907,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             tLabel = model.getColumnName(20);
             fValue = dateFormat.format(entry.getValue(22));
             sValue = dateFormat.format(entry.getValue(21));
-            tValue = ((Quantity)entry.getValue(20)).toString();
+            tValue = ((DurationValue)entry.getValue(20)).toString();
             break;
         case 39:
         case 40:
@@ -1088,7 +1089,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             tLabel = model.getColumnName(4);
             fValue = dateFormat.format(entry.getValue(2));
             sValue = dateFormat.format(entry.getValue(3));
-            tValue = ((Quantity)entry.getValue(4)).toString();
+            tValue = ((DurationValue)entry.getValue(4)).toString();
             break;
         case 17:
         	fLabel = model.getColumnName(17);
@@ -1096,7 +1097,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             tLabel = model.getColumnName(13);
             fValue = dateFormat.format(entry.getValue(17));
             sValue = dateFormat.format(entry.getValue(14));
-            tValue = ((Quantity)entry.getValue(13)).toString();
+            tValue = ((DurationValue)entry.getValue(13)).toString();
             break;
         case 22:
             fLabel = model.getColumnName(22);
@@ -1104,7 +1105,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             tLabel = model.getColumnName(20);
             fValue = dateFormat.format(entry.getValue(22));
             sValue = dateFormat.format(entry.getValue(21));
-            tValue = ((Quantity)entry.getValue(20)).toString();
+            tValue = ((DurationValue)entry.getValue(20)).toString();
             break;
         case 39:
         case 40:
