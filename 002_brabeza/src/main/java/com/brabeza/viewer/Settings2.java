@@ -166,7 +166,6 @@ public class Settings2 {
         public String getLastDirectory() { return lastDirectory.getValue(); }
         public void setLastPath(String path) { lastDirectory.setValue(new File(path).getParent()); }
         public String getViewOption() { return endBuffer.getValue(); }
-        public String getDatePattern() { return dateFormat.getValue(); }
         public String getPattern() { return dateFormat.getValue(); }
         public String getLanguage() { return language.getValue(); }
         public double getWidth() { return windowWidth.getValue(); }

@@ -66,10 +66,6 @@ class Toolbar {
         return clip == null || clip.intersects(bounds);
     }
 
-    static boolean intersectsClip(Toolbar toolbar, Graphics2D g, Rectangle bounds) {
-        return isVisible(toolbar, g, bounds);
-    }
-
     static boolean isInClip(Toolbar toolbar, Graphics2D g, Shape shape) {
         return isVisible(toolbar, g, shape.getBounds());
     }
