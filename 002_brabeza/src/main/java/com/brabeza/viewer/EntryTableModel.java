@@ -1019,7 +1019,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	/** The date span of the rows the last filter showed. */
 	public TaskTree getDateFilter()
 	{
-		return selection;
+		return getSelection();
 	}
 
 	/** Empties the model before a new document is loaded into it. */

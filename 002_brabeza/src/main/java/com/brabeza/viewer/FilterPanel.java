@@ -940,7 +940,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     /** The view whose columns and filter the panel shows. */
     static TaskView getSelection(FilterPanel panel) {
-        return panel.dataSource;
+        return panel.getModel2();
     }
 
     /** Shows the rows again after the popup's column filter actions refreshed them. */

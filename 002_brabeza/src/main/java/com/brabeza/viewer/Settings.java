@@ -44,11 +44,8 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
         return project;
     }
 
-    /** Whether the summary task with this id hides its subtasks (a node without a network view hides nothing). */
+    /** Whether the summary task with this id hides its subtasks. */
     static boolean isHidden(Settings owner, Integer ownerId) {
-        if (owner == null) {
-            return false;
-        }
         for (Entry entry : owner.selectedEntries) {
             if (entry.getId().equals(ownerId)) {
                 return true;

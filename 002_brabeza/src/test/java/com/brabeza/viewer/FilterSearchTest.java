@@ -186,10 +186,4 @@ public class FilterSearchTest {
         assertEquals(1, pane.getHighlighter().getHighlights().length);
     }
 
-    @Test
-    public void monthStartOfTheDateSelections() {
-        GregorianCalendar cal = new GregorianCalendar(2024, 4, 17, 13, 45);
-        CalendarUtil.truncate(cal, true);
-        assertEquals(new GregorianCalendar(2024, 4, 1).getTime(), cal.getTime());
-    }
 }

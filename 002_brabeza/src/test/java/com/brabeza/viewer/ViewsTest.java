@@ -30,7 +30,8 @@ import com.brabeza.ProjectLoader;
  * The views SPVFrame refreshes after a load: report (1), summary (9), calendars (10), network (11) and the
  * list view's table (4; ListPanel throws on load), fed a small in-memory MPXJ project through a loader that
  * serves its rows (the loader's file reading stops at its emptied strings). Network nodes stop at TreeNode,
- * which reads SPVFrame (throws on load).
+ * which reads SPVFrame (throws on load); the collapse is not driven through SelectableButton, whose constructor
+ * reads ColoredTableCellRenderer (throws on load), so the test fills the collapsed summaries itself.
  */
 public class ViewsTest {
     static final Date FINISH = new GregorianCalendar(2024, Calendar.MARCH, 8, 17, 0).getTime();
@@ -116,7 +117,6 @@ public class ViewsTest {
         network.selectedEntries.add(design);
         assertTrue(Settings.isHidden(network, design.getId()));
         assertFalse(Settings.isHidden(network, design.getId() + 1));
-        assertFalse(Settings.isHidden(null, design.getId()));
         // a new load starts with no summary collapsed and no nodes
         network.accept(new ProjectLoader() {
             @Override public LinkedList<Entry> getTasks() { return new LinkedList<>(); }
