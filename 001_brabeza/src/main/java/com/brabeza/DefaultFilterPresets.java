@@ -14,7 +14,7 @@ public class DefaultFilterPresets {
      */
     public static LinkedList<FilterCriteria> defaultFilters() {
         LinkedList<FilterCriteria> criteria = new LinkedList<FilterCriteria>();
-        FilterCriteria defaultCriteria = DefaultCriteria.createDefault();
+        FilterCriteria defaultCriteria = CriteriaFactory.createBaseCriteria();
         defaultCriteria.nullable = false;
 
         criteria.add(CriteriaFactory.createBaseCriteria());

@@ -114,6 +114,14 @@ public class Entry implements Item
     }
 
     /**
+     * @return the row itself, whose getStart and getFinish give its dates
+     */
+    public Entry getSchedule()
+    {
+        return this;
+    }
+
+    /**
      * Sets the child tasks; refreshFrom turns them into entries.
      */
     public void setChildren(List<Task> tasks)

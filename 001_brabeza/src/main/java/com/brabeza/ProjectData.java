@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Tasks, resources and assignments read by SpreadsheetReader or ProjectXmlReader.
@@ -20,7 +18,6 @@ public class ProjectData {
     // Relation suffixes in the order of the MPXJ RelationType values
     private static final List<String> RELATION_TYPES = Arrays.asList("FF", "FS", "SF", "SS");
     // task number, then the type; a lag that follows is not kept
-    private static final Pattern PREDECESSOR = Pattern.compile("(\\d+)\\s*(FF|FS|SF|SS)?.*");
 
     private final List<TaskData> taskData = new ArrayList<TaskData>();
     private final List<ResourceData> resourceData = new ArrayList<ResourceData>();
@@ -97,11 +94,10 @@ public class ProjectData {
         if (predecessors != null) {
             t.relations = new TaskRelations();
             for (String p : predecessors.split("[,;]")) {
-                Matcher m = PREDECESSOR.matcher(p.trim().toUpperCase());
-                if (m.matches()) {
-                    t.relations.predecessors.add(new PredecessorData(Integer.parseInt(m.group(1)),
-                            m.group(2) == null ? 1 : RELATION_TYPES.indexOf(m.group(2))));
-                }
+                String s = p.trim().toUpperCase();
+                String type = s.replaceAll("^\\d+\\s*|[+-].*$", "");
+                t.relations.predecessors.add(new PredecessorData(Integer.parseInt(s.replaceAll("\\D.*", "")),
+                        type.length() == 0 ? 1 : RELATION_TYPES.indexOf(type)));
             }
         }
 

@@ -405,8 +405,8 @@ public class TaskTree
     */
    private void extendDates(Entry e) {
       final int b = Messages.isSubstance;
-      final Date startDate = e.getStart();
-      final Date finishDate = e.getFinish();
+      final Date startDate = e.getSchedule().getStart();
+      final Date finishDate = e.getSchedule().getFinish();
 
       if (null == startDate) {
          return;
