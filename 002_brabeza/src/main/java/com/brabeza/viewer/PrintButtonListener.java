@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Ribbon hideDetailsButton.
+ * Ribbon btnPrint.
  */
 class PrintButtonListener implements ActionListener {
     final RibbonPanel owner;

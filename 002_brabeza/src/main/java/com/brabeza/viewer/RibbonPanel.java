@@ -43,20 +43,20 @@ public class RibbonPanel extends JPanel {
     private JButton scaleDropButton;
     private JButton layerDropButton;
     private JButton pageSizeDropButton;
-    public JButton openViewButton;
-    public JButton deleteViewButton;
+    public JButton btnFitPage;
+    public JButton btnFitWidth;
     public JButton btnHelp;
-    public JButton exitViewButton;
-    public static JButton hideDetailsButton;
+    public JButton btnHelpLink;
+    public static JButton btnPrint;
     public JButton btnReset;
     public JButton btnNextPage;
-    public JButton firstViewButton;
-    public JButton viewsButton;
-    public JButton printViewButton;
-    public JButton editViewButton;
+    public JButton btnFirstPage;
+    public JButton btnLastPage;
+    public JButton btnRotateLeft;
+    public JButton btnRotateRight;
     public JButton btnPrevPage;
-    public JButton secondViewButton;
-    public JButton saveViewButton;
+    public JButton btnZoomIn;
+    public JButton btnZoomOut;
     public JButton btnSearchNext;
     public JButton btnViewMode;
     public JButton btnSettings;
@@ -118,15 +118,15 @@ public class RibbonPanel extends JPanel {
     private JSeparator sepZoom;
 
     private void loadButtonIcons() {
-        this.firstViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
-        this.openViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
-        this.secondViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
-        this.printViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
-        this.editViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
-        this.saveViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
-        this.deleteViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
-        this.exitViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
-        this.viewsButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.btnFirstPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.btnFitPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
+        this.btnZoomIn.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
+        this.btnRotateLeft.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
+        this.btnRotateRight.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
+        this.btnZoomOut.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
+        this.btnFitWidth.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
+        this.btnHelpLink.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
+        this.btnLastPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
         this.btnPrevPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[7]));
         this.btnSearchNext.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[2]));
         this.btnShowAll.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[16]));
@@ -172,7 +172,7 @@ public class RibbonPanel extends JPanel {
         this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
 
         String text = Messages.getMessage(STRINGS[25]);
-        this.viewsButton.setText(text + STRINGS[31]);
+        this.btnLastPage.setText(text + STRINGS[31]);
 
         text = Messages.getMessage(STRINGS[54]);
         this.lblGroupPage.setText(text);
@@ -188,27 +188,27 @@ public class RibbonPanel extends JPanel {
         this.lblView.setText(text);
 
         text = Messages.getMessage(STRINGS[53]);
-        this.firstViewButton.setText(text);
+        this.btnFirstPage.setText(text);
         text = Messages.getMessage(STRINGS[21]);
-        this.openViewButton.setText(text);
+        this.btnFitPage.setText(text);
 
         text = Messages.getMessage(STRINGS[48]);
-        this.secondViewButton.setText(text);
+        this.btnZoomIn.setText(text);
 
         text = Messages.getMessage(STRINGS[27]);
-        this.printViewButton.setText(text);
+        this.btnRotateLeft.setText(text);
 
         text = Messages.getMessage(STRINGS[22]);
-        this.editViewButton.setText(text);
+        this.btnRotateRight.setText(text);
 
         text = Messages.getMessage(STRINGS[35]);
-        this.saveViewButton.setText(text);
+        this.btnZoomOut.setText(text);
 
         text = Messages.getMessage(STRINGS[46]);
-        this.deleteViewButton.setText(text);
+        this.btnFitWidth.setText(text);
 
         text = Messages.getMessage(STRINGS[51]);
-        this.exitViewButton.setText(text);
+        this.btnHelpLink.setText(text);
 
         text = Messages.getMessage(STRINGS[44]);
         this.lblGroupZoom.setText(text);
@@ -240,7 +240,7 @@ public class RibbonPanel extends JPanel {
         text = Messages.getMessage(STRINGS[37]);
         this.btnReset.setText(text);
         text = Messages.getMessage(STRINGS[33]);
-        hideDetailsButton.setText(text);
+        btnPrint.setText(text);
 
         text = Messages.getMessage(STRINGS[34]);
         this.lblPageNo.setText(text + "");
@@ -261,7 +261,7 @@ public class RibbonPanel extends JPanel {
         this.lblStyle.setText(text + "");
     }
 
-    public void refresh() {
+    public void refreshStyleCombo() {
         boolean flag = RibbonGroupPanel.flowFlag;
         String firstItem = Messages.getMessage(STRINGS[17]);
         String[] styleItems;
@@ -286,11 +286,11 @@ public class RibbonPanel extends JPanel {
         this.chkEnabled.setSelected(false);
     }
 
-    public void clearViews() {
+    public void refreshPopup() {
         this.popupMenu.refresh();
     }
 
-    public void addView(String name, AbstractAction action) {
+    public void addPopupAction(String name, AbstractAction action) {
         this.popupMenu.addAction(name, action);
     }
 
@@ -327,11 +327,11 @@ public class RibbonPanel extends JPanel {
             if (!Messages.isDefaultLocale()) {
                 this.pnlButtons.remove(this.pnlRotate);
                 this.pnlButtons.remove(this.pnlFit);
-                this.pnlSettings.remove(hideDetailsButton);
+                this.pnlSettings.remove(btnPrint);
 
                 this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(150, 0, 124, 68));
                 this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(275, 0, 124, 68));
-                this.pnlSettings.add(hideDetailsButton, new AbsoluteConstraints(216, 0, 80, -1));
+                this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 80, -1));
 
                 size = this.pnlViewGroupPanel.getPreferredSize();
                 this.pnlViewGroupPanel.setPreferredSize(new Dimension(size.width + 20, size.height));
@@ -377,7 +377,7 @@ public class RibbonPanel extends JPanel {
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new ContentLayout());
 
-        hideDetailsButton.setToolTipText(Messages.getMessage(STRINGS[123]));
+        btnPrint.setToolTipText(Messages.getMessage(STRINGS[123]));
     }
 
     public Component getPanel(int index) {
@@ -410,17 +410,17 @@ public class RibbonPanel extends JPanel {
         this.pnlPage = new JPanel();
         this.pnlButtons = new JPanel();
         this.pnlZoomButtons = new JPanel();
-        this.firstViewButton = new GradientButton();
-        this.openViewButton = new GradientButton();
-        this.secondViewButton = new GradientButton();
+        this.btnFirstPage = new GradientButton();
+        this.btnFitPage = new GradientButton();
+        this.btnZoomIn = new GradientButton();
         this.pnlRotate = new JPanel();
-        this.printViewButton = new GradientButton();
-        this.editViewButton = new GradientButton();
-        this.saveViewButton = new GradientButton();
+        this.btnRotateLeft = new GradientButton();
+        this.btnRotateRight = new GradientButton();
+        this.btnZoomOut = new GradientButton();
         this.pnlFit = new JPanel();
-        this.deleteViewButton = new GradientButton();
-        this.exitViewButton = new GradientButton();
-        this.viewsButton = new GradientButton();
+        this.btnFitWidth = new GradientButton();
+        this.btnHelpLink = new GradientButton();
+        this.btnLastPage = new GradientButton();
         this.lblGroupZoom = new JLabel();
         this.sepView = new JSeparator();
         this.pnlPageGroupPanel = new RibbonGroupPanel();
@@ -447,7 +447,7 @@ public class RibbonPanel extends JPanel {
         this.btnNextPage = new GradientButton();
         this.btnReset = new GradientButton();
         this.cmbPageSize = new RibbonComboBox(this, this.pageSizeDropButton);
-        hideDetailsButton = new GradientButton();
+        btnPrint = new GradientButton();
         this.lblPageNo = new JLabel();
         this.lblGroupPage = new JLabel();
         this.sepSettings = new JSeparator();
@@ -504,127 +504,127 @@ public class RibbonPanel extends JPanel {
         this.pnlZoomButtons.setOpaque(false);
         this.pnlZoomButtons.setLayout(new GridLayout(3, 0));
 
-        this.firstViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.firstViewButton.setText(STRINGS[112]);
-        this.firstViewButton.setBorder(null);
-        this.firstViewButton.setBorderPainted(false);
-        this.firstViewButton.setContentAreaFilled(false);
-        this.firstViewButton.setEnabled(false);
-        this.firstViewButton.setFocusPainted(false);
-        this.firstViewButton.setHorizontalAlignment(2);
-        this.firstViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.firstViewButton.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.firstViewButton);
+        this.btnFirstPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFirstPage.setText(STRINGS[112]);
+        this.btnFirstPage.setBorder(null);
+        this.btnFirstPage.setBorderPainted(false);
+        this.btnFirstPage.setContentAreaFilled(false);
+        this.btnFirstPage.setEnabled(false);
+        this.btnFirstPage.setFocusPainted(false);
+        this.btnFirstPage.setHorizontalAlignment(2);
+        this.btnFirstPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFirstPage.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.btnFirstPage);
 
-        this.openViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.openViewButton.setText(STRINGS[99]);
-        this.openViewButton.setBorder(null);
-        this.openViewButton.setBorderPainted(false);
-        this.openViewButton.setContentAreaFilled(false);
-        this.openViewButton.setEnabled(false);
-        this.openViewButton.setFocusPainted(false);
-        this.openViewButton.setHorizontalAlignment(2);
-        this.openViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.openViewButton.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.openViewButton);
+        this.btnFitPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFitPage.setText(STRINGS[99]);
+        this.btnFitPage.setBorder(null);
+        this.btnFitPage.setBorderPainted(false);
+        this.btnFitPage.setContentAreaFilled(false);
+        this.btnFitPage.setEnabled(false);
+        this.btnFitPage.setFocusPainted(false);
+        this.btnFitPage.setHorizontalAlignment(2);
+        this.btnFitPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFitPage.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.btnFitPage);
 
-        this.secondViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.secondViewButton.setText(STRINGS[84]);
-        this.secondViewButton.setBorder(null);
-        this.secondViewButton.setBorderPainted(false);
-        this.secondViewButton.setContentAreaFilled(false);
-        this.secondViewButton.setEnabled(false);
-        this.secondViewButton.setFocusPainted(false);
-        this.secondViewButton.setHorizontalAlignment(2);
-        this.secondViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.secondViewButton.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.secondViewButton);
+        this.btnZoomIn.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnZoomIn.setText(STRINGS[84]);
+        this.btnZoomIn.setBorder(null);
+        this.btnZoomIn.setBorderPainted(false);
+        this.btnZoomIn.setContentAreaFilled(false);
+        this.btnZoomIn.setEnabled(false);
+        this.btnZoomIn.setFocusPainted(false);
+        this.btnZoomIn.setHorizontalAlignment(2);
+        this.btnZoomIn.setMargin(new Insets(0, 0, 0, 0));
+        this.btnZoomIn.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.btnZoomIn);
         this.pnlButtons.add(this.pnlZoomButtons, new AbsoluteConstraints(0, 0, -1, 68));
 
         this.pnlRotate.setOpaque(false);
         this.pnlRotate.setLayout(new GridLayout(3, 0));
 
-        this.printViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.printViewButton.setText(STRINGS[89]);
-        this.printViewButton.setActionCommand("");
-        this.printViewButton.setBorder(null);
-        this.printViewButton.setBorderPainted(false);
-        this.printViewButton.setContentAreaFilled(false);
-        this.printViewButton.setEnabled(false);
-        this.printViewButton.setFocusPainted(false);
-        this.printViewButton.setHorizontalAlignment(2);
-        this.printViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.printViewButton.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.printViewButton);
+        this.btnRotateLeft.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnRotateLeft.setText(STRINGS[89]);
+        this.btnRotateLeft.setActionCommand("");
+        this.btnRotateLeft.setBorder(null);
+        this.btnRotateLeft.setBorderPainted(false);
+        this.btnRotateLeft.setContentAreaFilled(false);
+        this.btnRotateLeft.setEnabled(false);
+        this.btnRotateLeft.setFocusPainted(false);
+        this.btnRotateLeft.setHorizontalAlignment(2);
+        this.btnRotateLeft.setMargin(new Insets(0, 0, 0, 0));
+        this.btnRotateLeft.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.btnRotateLeft);
 
-        this.editViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.editViewButton.setText(STRINGS[111]);
-        this.editViewButton.setActionCommand("");
-        this.editViewButton.setBorder(null);
-        this.editViewButton.setBorderPainted(false);
-        this.editViewButton.setContentAreaFilled(false);
-        this.editViewButton.setEnabled(false);
-        this.editViewButton.setFocusPainted(false);
-        this.editViewButton.setHorizontalAlignment(2);
-        this.editViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.editViewButton.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.editViewButton);
+        this.btnRotateRight.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnRotateRight.setText(STRINGS[111]);
+        this.btnRotateRight.setActionCommand("");
+        this.btnRotateRight.setBorder(null);
+        this.btnRotateRight.setBorderPainted(false);
+        this.btnRotateRight.setContentAreaFilled(false);
+        this.btnRotateRight.setEnabled(false);
+        this.btnRotateRight.setFocusPainted(false);
+        this.btnRotateRight.setHorizontalAlignment(2);
+        this.btnRotateRight.setMargin(new Insets(0, 0, 0, 0));
+        this.btnRotateRight.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.btnRotateRight);
 
-        this.saveViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.saveViewButton.setText(STRINGS[78]);
-        this.saveViewButton.setActionCommand("");
-        this.saveViewButton.setBorder(null);
-        this.saveViewButton.setBorderPainted(false);
-        this.saveViewButton.setContentAreaFilled(false);
-        this.saveViewButton.setEnabled(false);
-        this.saveViewButton.setFocusPainted(false);
-        this.saveViewButton.setHorizontalAlignment(2);
-        this.saveViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.saveViewButton.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.saveViewButton);
+        this.btnZoomOut.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnZoomOut.setText(STRINGS[78]);
+        this.btnZoomOut.setActionCommand("");
+        this.btnZoomOut.setBorder(null);
+        this.btnZoomOut.setBorderPainted(false);
+        this.btnZoomOut.setContentAreaFilled(false);
+        this.btnZoomOut.setEnabled(false);
+        this.btnZoomOut.setFocusPainted(false);
+        this.btnZoomOut.setHorizontalAlignment(2);
+        this.btnZoomOut.setMargin(new Insets(0, 0, 0, 0));
+        this.btnZoomOut.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.btnZoomOut);
         this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(124, 0, 124, 68));
 
         this.pnlFit.setOpaque(false);
         this.pnlFit.setPreferredSize(new Dimension(100, 78));
         this.pnlFit.setLayout(new GridLayout(3, 0));
 
-        this.deleteViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.deleteViewButton.setText(STRINGS[79]);
-        this.deleteViewButton.setActionCommand("");
-        this.deleteViewButton.setBorder(null);
-        this.deleteViewButton.setBorderPainted(false);
-        this.deleteViewButton.setContentAreaFilled(false);
-        this.deleteViewButton.setEnabled(false);
-        this.deleteViewButton.setFocusPainted(false);
-        this.deleteViewButton.setHorizontalAlignment(2);
-        this.deleteViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.deleteViewButton.addActionListener(new FitPageListener(this));
-        this.pnlFit.add(this.deleteViewButton);
+        this.btnFitWidth.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFitWidth.setText(STRINGS[79]);
+        this.btnFitWidth.setActionCommand("");
+        this.btnFitWidth.setBorder(null);
+        this.btnFitWidth.setBorderPainted(false);
+        this.btnFitWidth.setContentAreaFilled(false);
+        this.btnFitWidth.setEnabled(false);
+        this.btnFitWidth.setFocusPainted(false);
+        this.btnFitWidth.setHorizontalAlignment(2);
+        this.btnFitWidth.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFitWidth.addActionListener(new FitPageListener(this));
+        this.pnlFit.add(this.btnFitWidth);
 
-        this.exitViewButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.exitViewButton.setText(STRINGS[116]);
-        this.exitViewButton.setActionCommand("");
-        this.exitViewButton.setBorder(null);
-        this.exitViewButton.setBorderPainted(false);
-        this.exitViewButton.setContentAreaFilled(false);
-        this.exitViewButton.setEnabled(false);
-        this.exitViewButton.setFocusPainted(false);
-        this.exitViewButton.setHorizontalAlignment(2);
-        this.exitViewButton.setMargin(new Insets(0, 0, 0, 0));
-        this.exitViewButton.addActionListener(new OwnerActionListener(this));
-        this.pnlFit.add(this.exitViewButton);
+        this.btnHelpLink.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnHelpLink.setText(STRINGS[116]);
+        this.btnHelpLink.setActionCommand("");
+        this.btnHelpLink.setBorder(null);
+        this.btnHelpLink.setBorderPainted(false);
+        this.btnHelpLink.setContentAreaFilled(false);
+        this.btnHelpLink.setEnabled(false);
+        this.btnHelpLink.setFocusPainted(false);
+        this.btnHelpLink.setHorizontalAlignment(2);
+        this.btnHelpLink.setMargin(new Insets(0, 0, 0, 0));
+        this.btnHelpLink.addActionListener(new OwnerActionListener(this));
+        this.pnlFit.add(this.btnHelpLink);
 
-        this.viewsButton.setFont(new Font(STRINGS[103], 0, 12));
-        this.viewsButton.setText(STRINGS[68]);
-        this.viewsButton.setBorder(null);
-        this.viewsButton.setBorderPainted(false);
-        this.viewsButton.setContentAreaFilled(false);
-        this.viewsButton.setEnabled(false);
-        this.viewsButton.setFocusPainted(false);
-        this.viewsButton.setHorizontalAlignment(2);
-        this.viewsButton.setMargin(new Insets(0, 0, 0, 0));
-        this.viewsButton.addActionListener(new DeleteActionListener(this));
-        this.pnlFit.add(this.viewsButton);
+        this.btnLastPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnLastPage.setText(STRINGS[68]);
+        this.btnLastPage.setBorder(null);
+        this.btnLastPage.setBorderPainted(false);
+        this.btnLastPage.setContentAreaFilled(false);
+        this.btnLastPage.setEnabled(false);
+        this.btnLastPage.setFocusPainted(false);
+        this.btnLastPage.setHorizontalAlignment(2);
+        this.btnLastPage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnLastPage.addActionListener(new DeleteActionListener(this));
+        this.pnlFit.add(this.btnLastPage);
         this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(248, 0, 124, 68));
 
         this.pnlPage.add(this.pnlButtons, STRINGS[85]);
@@ -825,13 +825,13 @@ public class RibbonPanel extends JPanel {
         this.cmbPageSize.addActionListener(new StyleListener(this));
         this.pnlSettings.add(this.cmbPageSize, new AbsoluteConstraints(40, 0, 170, 22));
 
-        hideDetailsButton.setFont(new Font(STRINGS[103], 0, 12));
-        hideDetailsButton.setText(STRINGS[76]);
-        hideDetailsButton.setEnabled(false);
-        hideDetailsButton.setFocusPainted(false);
-        hideDetailsButton.setPreferredSize(new Dimension(73, 22));
-        hideDetailsButton.addActionListener(new PrintButtonListener(this));
-        this.pnlSettings.add(hideDetailsButton, new AbsoluteConstraints(216, 0, 65, -1));
+        btnPrint.setFont(new Font(STRINGS[103], 0, 12));
+        btnPrint.setText(STRINGS[76]);
+        btnPrint.setEnabled(false);
+        btnPrint.setFocusPainted(false);
+        btnPrint.setPreferredSize(new Dimension(73, 22));
+        btnPrint.addActionListener(new PrintButtonListener(this));
+        this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 65, -1));
 
         this.lblPageNo.setFont(new Font(STRINGS[103], 0, 12));
         this.lblPageNo.setText(STRINGS[100]);
@@ -1100,35 +1100,35 @@ public class RibbonPanel extends JPanel {
 
     private void handleZoomClicks(ActionEvent evt) {
         boolean internal = RibbonGroupPanel.flowFlag;
-        if (evt.getSource().equals(this.firstViewButton)) {
+        if (evt.getSource().equals(this.btnFirstPage)) {
             SPVFrame.runCommand(0, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.openViewButton)) {
+        if (evt.getSource().equals(this.btnFitPage)) {
             SPVFrame.runCommand(11, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.secondViewButton)) {
+        if (evt.getSource().equals(this.btnZoomIn)) {
             JFrameRibbonTest.instance2.fireAction(evt);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.printViewButton)) {
+        if (evt.getSource().equals(this.btnRotateLeft)) {
             SPVFrame.runCommand(1, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.editViewButton)) {
+        if (evt.getSource().equals(this.btnRotateRight)) {
             SPVFrame.runCommand(2, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.deleteViewButton)) {
+        if (evt.getSource().equals(this.btnFitWidth)) {
             SPVFrame.runCommand(3, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.exitViewButton)) {
+        if (evt.getSource().equals(this.btnHelpLink)) {
             SPVFrame.runCommand(4, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.saveViewButton)) {
+        if (evt.getSource().equals(this.btnZoomOut)) {
             SPVFrame.runCommand(9, null);
             if (!internal) return;
         }

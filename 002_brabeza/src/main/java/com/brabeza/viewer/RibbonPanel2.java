@@ -685,7 +685,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
     /** The ribbon control that runs the frame's help action (see RibbonActionBinder). */
     public JButton getCommands() {
-        return getContentArea().secondViewButton;
+        return getContentArea().btnZoomIn;
     }
 
     static void dispatchFileMenu(RibbonPanel2 panel, ActionEvent e) {

@@ -622,7 +622,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (isRibbonMode())
          {
             RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-            ribbon.viewsButton.setEnabled(false);
+            ribbon.btnLastPage.setEnabled(false);
          }
       }
       catch (Exception err) {}
@@ -671,11 +671,11 @@ public class SPVFrame extends javax.swing.JFrame
                         if (first)
                         {
                            RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-                           ribbon.clearViews();
+                           ribbon.refreshPopup();
                            first = false;
                         }
                         RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-                        ribbon.addView(root.getName(), sa);
+                        ribbon.addPopupAction(root.getName(), sa);
                         mCount++;
                      }
                   }
@@ -698,18 +698,18 @@ public class SPVFrame extends javax.swing.JFrame
             if (first)
             {
                RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-               ribbon.clearViews();
+               ribbon.refreshPopup();
                first = false;
             }
             String name = Messages.getMessage(STRINGS[0]);
             ShowPageAction sp = new ShowPageAction(this, name, new ImageIcon(UiUtils.getImageDirectory()
                + STRINGS[12]), name);
             RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-            ribbon.addView(name, sp);
+            ribbon.addPopupAction(name, sp);
             String secondName = Messages.getMessage(STRINGS[11]);
             ShowPageAction ss = new ShowPageAction(this, secondName, new ImageIcon(UiUtils.getImageDirectory()
                + STRINGS[12]), secondName);
-            ribbon.addView(secondName, ss);
+            ribbon.addPopupAction(secondName, ss);
             mCount += 2;
          }
          catch (Exception exception) {}
@@ -721,7 +721,7 @@ public class SPVFrame extends javax.swing.JFrame
             if (isRibbonMode())
             {
                RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-               ribbon.viewsButton.setEnabled(true);
+               ribbon.btnLastPage.setEnabled(true);
             }
          }
       }
@@ -758,15 +758,15 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (isRibbonMode())
             {
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).firstViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).openViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).saveViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).printViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).editViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).deleteViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).secondViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).firstViewButton);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).exitViewButton);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFirstPage);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitPage);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnZoomOut);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateLeft);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateRight);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitWidth);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnZoomIn);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFirstPage);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpLink);
             }
          }
          catch (Exception exception) {}
@@ -1197,7 +1197,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.hideDetailsButton.setEnabled(false);
+         RibbonPanel.btnPrint.setEnabled(false);
       }
    }
 
@@ -2006,7 +2006,7 @@ public class SPVFrame extends javax.swing.JFrame
                {
                   ribbonBusy = true;
                   RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-                  rp.refresh();
+                  rp.refreshStyleCombo();
                   ribbonBusy = false;
                   StateManager.rewind();
                   ViewState last = StateManager.current();
@@ -2156,7 +2156,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.hideDetailsButton.setEnabled(true);
+         RibbonPanel.btnPrint.setEnabled(true);
       }
       try
       {
@@ -2215,7 +2215,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.hideDetailsButton.setEnabled(true);
+         RibbonPanel.btnPrint.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
       selectionPanel.setRows(itemKeys);
@@ -2229,7 +2229,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.hideDetailsButton.setEnabled(true);
+         RibbonPanel.btnPrint.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
       try
@@ -2265,7 +2265,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (isRibbonMode())
          {
             RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-            RibbonPanel.hideDetailsButton.setEnabled(false);
+            RibbonPanel.btnPrint.setEnabled(false);
          }
       }
    }
