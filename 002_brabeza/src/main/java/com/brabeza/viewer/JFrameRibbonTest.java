@@ -83,11 +83,11 @@ public class JFrameRibbonTest extends SPVFrame {
 	  if ((7 == panel.getKind())
 			  || (9 == panel.getKind())) {
 		  disabledComponents.add(ribbon.pasteButton);
-		  disabledComponents.add(ribbon.fileDropDown.printButtonAlt);
+		  disabledComponents.add(ribbon.dropDownButton);
 	  }
 	  if (!(panel instanceof CopyableView)) {
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
 	  }
 	  if (!(panel instanceof SelectionModel)) {
 		  disabledComponents.add(ribbon.getContentArea().cmbPageSize);
@@ -98,13 +98,13 @@ public class JFrameRibbonTest extends SPVFrame {
 		  if (!(panel instanceof PageView)) {
 			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
 			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
 		  }
 		  if ((panel instanceof PageView) || (Messages.selector!=0)) {
 			  if (panel.getModel2().getTypeName().equals(Messages.getMessage(strings[0]))) {
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
 			  }
 		  }
 	  } catch (Exception ex) {
@@ -118,11 +118,11 @@ public class JFrameRibbonTest extends SPVFrame {
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblColor);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblStyle);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblZoomLevel);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblLayer);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
 	  }
  }
  
@@ -134,7 +134,7 @@ public class JFrameRibbonTest extends SPVFrame {
 
   public void setRibbonEnabled(boolean enabled) {
     ribbon.pasteButton.setEnabled(enabled);
-    ribbon.fileDropDown.printButtonAlt.setEnabled(enabled);
+    ribbon.dropDownButton.setEnabled(enabled);
   }
   
   @Override
@@ -180,45 +180,45 @@ public void paint(Graphics g) {
 	rebuildButtons(false);
 
     trackComponent(ribbon.pasteButton);
-    trackComponent(ribbon.fileDropDown.printButtonAlt);
+    trackComponent(ribbon.dropDownButton);
     trackComponent(ribbon.undoButton);
     trackComponent(ribbon.redoButton);
     disabledComponents.add(ribbon.getContentArea().cmbPageSize);
     disabledComponents.add(ribbon.getContentArea().btnNextPage);
     disabledComponents.add(ribbon.getContentArea().btnReset);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblPageCount);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblPageCount);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbZoom);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLayer);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblStyle);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblZoomLevel);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).lblLayer);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).reportButton);
-    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
