@@ -4,6 +4,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import com.brabeza.Entry;
+import com.brabeza.ProjectLoader;
 import com.brabeza.spv.data.shadowData.SPVProjectData;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.spv.data.shadowData.TimelineData;
@@ -21,7 +22,6 @@ public class Options {
     private static Options instance;
     private final Vector<OrientationListener> orientationListeners = new Vector<OrientationListener>();
     private final Vector<DateRangeListener> dateRangeListeners = new Vector<DateRangeListener>();
-    private Vector<Entry> selection = new Vector<Entry>();
 
     public static Options getInstance() {
         if (instance == null)
@@ -49,6 +49,16 @@ public class Options {
         return projectData.getTimeline();
     }
 
+    /** The orientation kept for the project: the ribbon strip and the orientation tool bar start with it. */
+    static Orientation getOrientation() {
+        return getTimeline().getOrientation();
+    }
+
+    /** Whether the check box option kept for the project is on: the strip and the tool bar start with it. */
+    static boolean isGridlines() {
+        return getTimeline().getVisible();
+    }
+
     public void setOrientation(Orientation orientation, boolean notify) {
         getTimeline().setOrientation(orientation);
         if (notify)
@@ -70,12 +80,25 @@ public class Options {
                 l.setDates(start, end);
     }
 
+    /** The tasks kept as shown for the current project: the selection dialog starts with them. */
     public Vector<Entry> getSelection() {
+        return getSelection(SPVFrame.getProject());
+    }
+
+    static Vector<Entry> getSelection(ProjectLoader project) {
+        Vector<Entry> selection = new Vector<Entry>();
+        Integer[] ids = getTimeline().getShownTaskIds();
+        if (ids != null)
+            for (Integer id : ids) {
+                Entry entry = project.findTaskById(id);
+                // the side file outlives edits of the project: a task kept by id may be gone
+                if (entry != null)
+                    selection.add(entry);
+            }
         return selection;
     }
 
     public void setSelectedEntries(Vector<Entry> entries, boolean notify) {
-        selection = entries;
         getTimeline().setShownTasks(entries);
     }
 }

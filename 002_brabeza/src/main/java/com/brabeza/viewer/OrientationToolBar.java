@@ -26,6 +26,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
         super(HORIZONTAL);
 
         setFloatable(false);
+        orientation = Options.getOrientation();
 
         buildLayout();
 
@@ -41,6 +42,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
         checkBox = new JCheckBox(Messages.getMessage(decodedStrings[4]));
 
         checkBox.setSelected(true);
+        checkBox.setSelected(Options.isGridlines());
         checkBox.addItemListener(new SelectionListener2(this));
         add(checkBox);
 

@@ -99,6 +99,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         viewButtonGroup.add(fullRadioButton);
         pageRadioButton.setSelected(true);
         gridlinesCheckBox.setSelected(true);
+        // what is kept for the project (page is landscape, as OrientationToolBar mirrors it)
+        fullRadioButton.setSelected(Options.getOrientation() == Orientation.PORTRAIT);
+        gridlinesCheckBox.setSelected(Options.isGridlines());
         captionPanel.remove(captionLabel);
         activeTitleLabel.setText(captionLabel.getText());
         captionLabel = activeTitleLabel;

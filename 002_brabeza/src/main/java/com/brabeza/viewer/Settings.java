@@ -26,6 +26,7 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     private SelectionGrid grid = null;
     private JScrollPane scrollPane = null;
     private JToolBar[] toolBars = null;
+    private DateRangePanel dateRange = null;
 
     public void initialize() {
         grid = new SelectionGrid(this);
@@ -38,6 +39,16 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
         selectedEntries.clear();
         rebuild();
         grid.reload();
+        // the date header is made when the view is first shown; each later project sets its range
+        if (dateRange != null)
+            showRange();
+    }
+
+    /** The date header shows the range kept for the project, else the project's start and finish. */
+    private void showRange() {
+        TimelineData timeline = Options.getTimeline();
+        dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate2(),
+                timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate2());
     }
 
     ProjectLoader getProject() {
@@ -85,13 +96,10 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     public JToolBar[] getToolBars() {
         if (toolBars == null) {
             toolBars = new JToolBar[] {new OrientationToolBar()};
-            DateRangePanel dateRange = new DateRangePanel();
+            dateRange = new DateRangePanel();
             dateRange.addMouseListener(dateRange);
             dateRange.addMouseMotionListener(dateRange);
-            // the range kept for this project, else the project's own
-            TimelineData timeline = Options.getTimeline();
-            dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate2(),
-                    timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate2());
+            showRange();
             scrollPane.setColumnHeaderView(dateRange);
         }
         return toolBars;
