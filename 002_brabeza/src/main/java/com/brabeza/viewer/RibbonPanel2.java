@@ -99,9 +99,6 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         viewButtonGroup.add(fullRadioButton);
         pageRadioButton.setSelected(true);
         gridlinesCheckBox.setSelected(true);
-        // what is kept for the project (page is landscape, as OrientationToolBar mirrors it)
-        fullRadioButton.setSelected(Options.getOrientation() == Orientation.PORTRAIT);
-        gridlinesCheckBox.setSelected(Options.isGridlines());
         captionPanel.remove(captionLabel);
         activeTitleLabel.setText(captionLabel.getText());
         captionLabel = activeTitleLabel;
@@ -186,6 +183,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     public void showContextualTab() {
         pageBodyPanel.add(printOptionsPanel, strings[5]);
         JFrameRibbonTest.applyDefaultFont(printOptionsPanel);
+        // the strip starts with what the current project keeps (page is landscape, as OrientationToolBar mirrors it)
+        (Options.getOrientation() == Orientation.PORTRAIT ? fullRadioButton : pageRadioButton).setSelected(true);
+        gridlinesCheckBox.setSelected(Options.isGridlines());
     }
 
     public void hideContextualTab() {

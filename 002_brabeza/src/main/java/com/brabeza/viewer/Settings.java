@@ -39,9 +39,13 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
         selectedEntries.clear();
         rebuild();
         grid.reload();
-        // the date header is made when the view is first shown; each later project sets its range
-        if (dateRange != null)
+        // the tool bars and the date header are made when the view is first shown; each later project sets them
+        // from what it keeps
+        if (toolBars != null) {
             showRange();
+            Options.getInstance().setOrientation(Options.getOrientation(), true);
+            Options.getInstance().setGridlines(Options.isGridlines());
+        }
     }
 
     /** The date header shows the range kept for the project, else the project's start and finish. */
