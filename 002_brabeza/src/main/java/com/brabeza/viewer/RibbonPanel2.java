@@ -183,6 +183,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     public void showContextualTab() {
         pageBodyPanel.add(printOptionsPanel, strings[5]);
         JFrameRibbonTest.applyDefaultFont(printOptionsPanel);
+        // the strip starts with what the current project keeps (page is landscape, as OrientationToolBar mirrors it)
+        (Options.getOrientation() == Orientation.PORTRAIT ? fullRadioButton : pageRadioButton).setSelected(true);
+        gridlinesCheckBox.setSelected(Options.isGridlines());
     }
 
     public void hideContextualTab() {
@@ -685,7 +688,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
     /** The ribbon control that runs the frame's help action (see RibbonActionBinder). */
     public JButton getCommands() {
-        return getContentArea().secondViewButton;
+        return getContentArea().btnZoomIn;
     }
 
     static void dispatchFileMenu(RibbonPanel2 panel, ActionEvent e) {
