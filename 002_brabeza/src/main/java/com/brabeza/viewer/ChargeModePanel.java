@@ -646,9 +646,6 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     // A unit chosen in the combo (its index is the DurationUnit submitCharge reads) measures the amount of the
     // option in the combo's row: that option's radio button is selected.
     static void select(final ChargeModePanel panel, final int index) {
-        if (index < 0 || optionCombo.getParent() == null) {
-            return;
-        }
         for (final Component component : optionCombo.getParent().getComponents()) {
             if (component instanceof JRadioButton) {
                 ((JRadioButton) component).setSelected(true);
