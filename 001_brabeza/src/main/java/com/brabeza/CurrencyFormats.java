@@ -95,7 +95,7 @@ public class CurrencyFormats
      */
 	private static void applyCurrency(DecimalFormat decFormat) 
 	{
-		Locale locale = Locale.ENGLISH;
+		Locale locale = Locale.getDefault();
 		try
 		{
 			decFormat.setCurrency(Currency.getInstance(locale));

@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.util.LinkedList;
+import java.util.Objects;
 
 import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Duration;
@@ -46,8 +47,12 @@ public class FilterCriteria {
             return false;
         FilterCriteria cpy = (FilterCriteria) o;
         return this.fieldType == cpy.fieldType && this.operator == cpy.operator
-                && this.value == cpy.value && this.secondValue == cpy.secondValue
+                && Objects.equals(this.value, cpy.value) && Objects.equals(this.secondValue, cpy.secondValue)
                 && this.nullable == cpy.nullable && this.sortOrder == cpy.sortOrder;
+    }
+
+    public int hashCode() {
+        return Objects.hash(fieldType, operator, value, secondValue, nullable, sortOrder);
     }
 
     public String toString() {

@@ -389,6 +389,8 @@ public class ProjectLoader
         filterCriteria = new LinkedList<FilterCriteria>();
         filterCriteria.add(FilterCriteria.defaultCriteria);
         taskIds.clear();
+        calendars = null;
+        views.clear();
         outlined = false;
         subProjectLoaded = false;
         subProjectTasks.clear();

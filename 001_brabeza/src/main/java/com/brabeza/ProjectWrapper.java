@@ -76,7 +76,7 @@ class ProjectWrapper {
                 continue;
             }
 
-            if (map.containsKey(id)) {
+            if (map.get(id) != null && map.get(id).length() > 0) {
                 if (name != null && name.length() > 0) {
                     String map_id_getValue = map.get(id);
                     name = map_id_getValue + "," + name;

@@ -32,7 +32,7 @@ public class TaskView
 
     public static final TextStyle plainFont = TextStyle.create(ProjectLoader.getSharedPath(), 8, false, false, false, null, null);
 
-    public static final TextStyle italicFont = TextStyle.create(ProjectLoader.getSharedPath(), 8, false, true, false, null, null);
+    public static final TextStyle italicFont = TextStyle.create(ProjectLoader.getSharedPath(), 8, true, false, false, null, null);
 
     private String name = null;
     private int viewType = ViewType.UNKNOWN.getValue();

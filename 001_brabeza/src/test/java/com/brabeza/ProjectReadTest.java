@@ -60,6 +60,8 @@ public class ProjectReadTest
         ResourceAssignment work = design.addResourceAssignment(ann);
         work.setWork(Duration.getInstance(16, TimeUnit.HOURS));
         design.addResourceAssignment(unnamed);
+        code.addResourceAssignment(unnamed);
+        code.addResourceAssignment(ann);
         File xml = File.createTempFile("read", ".xml");
         xml.deleteOnExit();
         new MSPDIWriter().write(file, xml);
@@ -72,12 +74,15 @@ public class ProjectReadTest
         ProjectLoader loader = new ProjectLoader();
         ProjectWrapper wrapper = new ProjectWrapper(loader, sample());
         Task design = null;
+        Task code = null;
         for (Task task : wrapper.getTasks())
         {
             if ("Design".equals(task.getName())) design = task;
+            if ("Code".equals(task.getName())) code = task;
         }
-        // a second assignment to an unnamed resource keeps the names gathered so far
+        // a second assignment to an unnamed resource keeps the names gathered so far, a first one adds none
         assertEquals("Ann", design.getResourceNames());
+        assertEquals("Ann", code.getResourceNames());
 
         // durations come as the viewer's duration values
         assertEquals(2.0, ((DurationValue) new Entry(design, 0, loader).getField(4)).getAmount(), 0.001);
