@@ -238,7 +238,7 @@ public void paint(Graphics g) {
 	    		  if (sz.width<sz2.width)
 	    			  sz3=new Dimension(sz2.width, sz.height);
 	    		  else
-	    			  sz3=new Dimension(sz.width, sz2.height);
+	    			  sz3=new Dimension(sz2.width, sz2.height);
 	    		  JFrameRibbonTest.instance2.setMinimumSize(sz3);
 	    	  }
 	      };

@@ -12,8 +12,11 @@ class RefreshThread extends Thread {
     @Override
     public void run() {
         if (frame.loadLock.tryAcquire()) {
-            frame.reloadProject();
-            frame.loadLock.release();
+            try {
+                frame.reloadProject();
+            } finally {
+                frame.loadLock.release();
+            }
         }
 
         SwingUtilities.invokeLater(new PostRefreshRunnable(this));

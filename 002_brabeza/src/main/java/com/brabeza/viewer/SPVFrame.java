@@ -215,7 +215,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected static String originalPath = null;
 
-   protected static String pendingPath = null;
+   protected static volatile String pendingPath = null;
 
    public static PrintSettings appContext = null;
 
@@ -953,6 +953,11 @@ public class SPVFrame extends javax.swing.JFrame
                next = tmpNext;
                menuManager.setNavigationEnabled(false);
             }
+            else
+            {
+               endWait(true);
+               return;
+            }
             break;
          }
          case 9:
@@ -1351,7 +1356,7 @@ public class SPVFrame extends javax.swing.JFrame
       long filesize = f.length();
       if (filesize > 2048000)
       {
-         java.util.Timer timer = new java.util.Timer();
+         java.util.Timer timer = new java.util.Timer(true);
          timer.schedule(new DelayedReadTask(this), 10);
       }
       fileLoaded = true;
@@ -1465,6 +1470,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       if ((filenameStr == null) || (filenameStr.trim().isEmpty()))
       {
+         pendingFile.clear();
          return false;
       }
       if (filenameStr.startsWith(STRINGS[68]))
@@ -1645,6 +1651,8 @@ public class SPVFrame extends javax.swing.JFrame
       {
          if (filePath == null)
          {
+            endWait(true);
+            menuManager.setNavigationEnabled(true);
             return;
          }
 
@@ -1793,7 +1801,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (null == filters || filters.size() == 0)
          {
             createDefaultProjectTab();
-            filters.add(projectTabs.get(0).getModel2());
+            filters.add(projectTabs.remove(0).getModel2());
          }
          Iterator iter = filters.iterator();
          while (iter.hasNext())
@@ -2621,7 +2629,7 @@ public class SPVFrame extends javax.swing.JFrame
                   modeWrite = true;
                   continue;
                }
-               if (!arg.equals(STRINGS[72]))
+               if (arg.equals(STRINGS[72]) || arg.equals(STRINGS[73]))
                {
                   if (arg.equals(STRINGS[72]))
                   {
