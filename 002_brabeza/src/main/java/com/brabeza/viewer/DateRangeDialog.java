@@ -208,7 +208,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
 	public static Date getStartDate () {
 		try {
-			return dateFormat.parse(endField.getText());
+			return dateFormat.parse(startField.getText());
 		}
 		catch (ParseException e) {
 			e.printStackTrace();
@@ -219,7 +219,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
 	public static Date getEndDate () {
 		try {
-			return dateFormat.parse(startField.getText());
+			return dateFormat.parse(endField.getText());
 		}
 		catch (ParseException e) {
 			e.printStackTrace();

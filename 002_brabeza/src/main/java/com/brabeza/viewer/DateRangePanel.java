@@ -69,8 +69,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
             line2.append(Messages.getMessage(strings[3]));
             line2.append(strings[4]);
 
-            String startDateText = startDate != null ? formatter.format(startDate) : null;
-            String endDateText = endDate != null ? formatter.format(endDate) : null;
+            String startDateText = startDate != null ? formatter.format(startDate) : "";
+            String endDateText = endDate != null ? formatter.format(endDate) : "";
 
             painter.setFont(false, getFont());
             FontMetrics fm = getFontMetrics(getFont());
@@ -177,6 +177,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     public void setTitle(String title1)
     {
         title = title1;
+        dirty = true;
         repaint();
     }
 

@@ -85,6 +85,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     private TableMouseHandler mouseHandler;
     private boolean populated = false;
     private HashMap<Object, Object> properties = null;
+    private final Timer scrollTimer = new Timer(true);
     public static int flag;
     public static int state;
     private static final String[] strings;
@@ -551,7 +552,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
         for (int i = 0; i < table.getRowCount(); i++) {
             int modelIndex = tableModel.toModelRow(i);
-            int level = ((Integer) tableModel.cellValue(modelIndex, 8)) - 1;
+            Integer levelValue = (Integer) tableModel.cellValue(modelIndex, 8);
+            int level = levelValue != null ? levelValue - 1 : 0;
             boolean isLeaf = tableModel.hasNonBlankValue(modelIndex, 7);
 
             StringBuffer rowStr = new StringBuffer();
@@ -1044,7 +1046,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
                 table.scrollRectToVisible(cellRect);
                 if (selectedRow != -1) {
-                    new Timer().schedule(new ScrollTask(this, selectedRow),
+                    scrollTimer.schedule(new ScrollTask(this, selectedRow),
                         99);
                 }
             }
@@ -1108,7 +1110,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     private TableColumn findColumn(int uid){
-        TableColumn pc = dataSource.getColumn(uid);
+        TableColumn pc = dataSource == null ? null : dataSource.getColumn(uid);
         if (pc == null) {
             pc = tableModel.getColumn(uid);
         }

@@ -499,8 +499,8 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 				return;
 			}
 			
-			dateList = InRangeFilters.create(DateRangeDialog.getEndDate(), 
-							 DateRangeDialog.getStartDate());
+			dateList = InRangeFilters.create(DateRangeDialog.getStartDate(), 
+							 DateRangeDialog.getEndDate());
 		} else if (type.equals(DAY)) {
 			dateList = DateFieldFilters.create(2, dayStart.getTime(),
 					dayFinish.getTime());
@@ -589,8 +589,8 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 				restoreDateSelection();
 				return;
 			}
-			dateList = OverlapFilters.create(DateRangeDialog.getEndDate(), 
-							 DateRangeDialog.getStartDate());
+			dateList = OverlapFilters.create(DateRangeDialog.getStartDate(), 
+							 DateRangeDialog.getEndDate());
 		} else if (type.equals(PRESET_S)) {
 			dateList = PresetSFilters.create();
 		} else if (type.equals(PRESET_T)) {
