@@ -420,7 +420,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                                      cell.add(labelNote);
                                                      StringBuffer note = new StringBuffer(acbCode.substring(0, Math.min(acbCode.length(), 200)));
                                                      // text cut at 200 characters gets a marker
-                                                     if(note.length() == 200) {
+                                                     if(acbCode.length() > 200) {
                                                              note.append(stringTable[12]);
                                                      }
                                                      int newline = note.indexOf("\n");

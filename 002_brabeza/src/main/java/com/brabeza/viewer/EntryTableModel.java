@@ -325,7 +325,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		if (valueType == ValueType.DURATION)
 		{
 			sResult = entry.getDurationText();
-			if(null != sResult && sResult != "") return sResult;
+			if(null != sResult && !sResult.equals("")) return sResult;
 			DurationValue charge = (DurationValue) entry.getValue(col);
 			return new Quantity(charge);
 		}
@@ -339,11 +339,11 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				else return "";
 
 			case 2:
-				if(null != (sResult = entry.getStartText()) && sResult != "") return sResult;
+				if(null != (sResult = entry.getStartText()) && !sResult.equals("")) return sResult;
 				else return entry.getValue(col);
 
 			case 3:
-				if(null != (sResult = entry.getFinishText()) && sResult != "") return sResult;
+				if(null != (sResult = entry.getFinishText()) && !sResult.equals("")) return sResult;
 				else return entry.getValue(col);
 
 			case 7:
@@ -583,7 +583,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		{
 				Logger2.error(strings[0] + ex.getMessage());
 				ex.printStackTrace();
-				return;
+				throw ex;
 		}
 
 		if( false == noNotify && null != progressNotifier )
@@ -632,7 +632,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 	public int indexOf( Integer rowHeader )
 	{
-		return indexById.get( rowHeader ).intValue();
+		return indexById.containsKey( rowHeader ) ? indexById.get( rowHeader ).intValue() : -1;
 	}
 
 	public int toModelIndex( int viewIndex )
@@ -842,7 +842,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 		else
 		{
-			focusIndex++;
+			focusIndex = Math.min(rows.size() - 1, focusIndex + 1);
 			setFocus(focusIndex);
 			return (Entry)rows.elementAt(focusIndex);
 		}
@@ -866,7 +866,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 		else
 		{
-			focusIndex--;
+			focusIndex = Math.max(0, focusIndex - 1);
 			setFocus(focusIndex);
 			return (Entry)rows.elementAt(focusIndex);
 		}

@@ -154,7 +154,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
                 break;
             case CRITICAL_PREDECESSOR_SUCCESSOR:
                 tablesPanel.add( Box.createRigidArea( space ));
-                tablesPanel.add( predecessorScroll );
+                tablesPanel.add( criticalScroll );
                 tablesPanel.add( Box.createRigidArea( space ));
                 tablesPanel.add( successorScroll );
 

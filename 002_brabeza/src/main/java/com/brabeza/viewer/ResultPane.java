@@ -87,6 +87,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         page = s.getPage();
         groupColumn = s.getColumn();
         rows = s.getRows();
+        totalItems = 0;
         if (SPVFrame.isRibbonMode()) {
             return renderPage(s.getMode());
         } else {
@@ -523,6 +524,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (null != columnCount && columnCount.intValue() > 0) {
                 if (0 == totalItems) 
                 	totalItems = columnCount.intValue();
+                if (null == columnCounts.get(groupColumn)) groupColumn = 17;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(7)), _LS(21), String.valueOf(17)));
                 s.append(_LS(10));
@@ -532,6 +534,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (null != columnCount && columnCount.intValue() > 0) {
             	if (0 == totalItems) 
             		totalItems = columnCount.intValue();
+            	if (null == columnCounts.get(groupColumn)) groupColumn = 22;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(8)), _LS(21), String.valueOf(22)));
                 s.append(_LS(10));
@@ -541,6 +544,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (null != columnCount && columnCount.intValue() > 0) {
                 if (0 == totalItems) 
                 	totalItems = columnCount.intValue();
+                if (null == columnCounts.get(groupColumn)) groupColumn = 131;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(16)), _LS(21), String.valueOf(131)));
                 s.append(_LS(10));
@@ -551,6 +555,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
                     	totalItems = columnCount.intValue();
+                    if (null == columnCounts.get(groupColumn)) groupColumn = columnID;
                     s.append(_LS(23));
                     s.append(linkHtml(model.getColumnName(columnID), _LS(21), String.valueOf(columnID)));
                     s.append(_LS(10));
@@ -562,6 +567,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
                     	totalItems = columnCount.intValue();
+                    if (null == columnCounts.get(groupColumn)) groupColumn = columnID;
                     s.append(_LS(23));
                     s.append(linkHtml(model.getColumnName(columnID), _LS(21), String.valueOf(columnID)));
                     s.append(_LS(10));
@@ -573,6 +579,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
                     	totalItems = columnCount.intValue();
+                    if (null == columnCounts.get(groupColumn)) groupColumn = columnID;
                     s.append(_LS(23));
                     s.append(linkHtml(model.getColumnName(columnID), _LS(21), String.valueOf(columnID)));
                     s.append(_LS(10));
@@ -686,6 +693,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (null != columnCount && columnCount.intValue() > 0) {
                 if (0 == totalItems) 
                 	totalItems = columnCount.intValue();
+                if (null == columnCounts.get(groupColumn)) groupColumn = 17;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(7)), _LS(21), String.valueOf(17)));
                 s.append(_LS(10));
@@ -695,6 +703,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (null != columnCount && columnCount.intValue() > 0) {
             	if (0 == totalItems) 
             		totalItems = columnCount.intValue();
+            	if (null == columnCounts.get(groupColumn)) groupColumn = 22;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(8)), _LS(21), String.valueOf(22)));
                 s.append(_LS(10));
@@ -704,6 +713,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             if (null != columnCount && columnCount.intValue() > 0) {
                 if (0 == totalItems) 
                 	totalItems = columnCount.intValue();
+                if (null == columnCounts.get(groupColumn)) groupColumn = 131;
                 s.append(_LS(23));
                 s.append(linkHtml(Messages.getMessage(_LS(16)), _LS(21), String.valueOf(131)));
                 s.append(_LS(10));
@@ -714,6 +724,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
                     	totalItems = columnCount.intValue();
+                    if (null == columnCounts.get(groupColumn)) groupColumn = columnID;
                     s.append(_LS(23));
                     s.append(linkHtml(model.getColumnName(columnID), _LS(21), String.valueOf(columnID)));
                     s.append(_LS(10));
@@ -725,6 +736,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
                     	totalItems = columnCount.intValue();
+                    if (null == columnCounts.get(groupColumn)) groupColumn = columnID;
                     s.append(_LS(23));
                     s.append(linkHtml(model.getColumnName(columnID), _LS(21), String.valueOf(columnID)));
                     s.append(_LS(10));
@@ -736,6 +748,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 if (null != columnCount && columnCount.intValue() > 0) {
                     if (0 == totalItems) 
                     	totalItems = columnCount.intValue();
+                    if (null == columnCounts.get(groupColumn)) groupColumn = columnID;
                     s.append(_LS(23));
                     s.append(linkHtml(model.getColumnName(columnID), _LS(21), String.valueOf(columnID)));
                     s.append(_LS(10));

@@ -85,7 +85,7 @@ public class ResultTableModel extends AbstractTableModel
 
                     if (mode != 0)
                     {
-                        return;
+                        break;
                     } //end if
 
                     if (ledger instanceof Column)

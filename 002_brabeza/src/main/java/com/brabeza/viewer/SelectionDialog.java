@@ -299,7 +299,7 @@ public class SelectionDialog extends JDialog
                 else {
                     value = label.getText().equals(selectAllText);
                     for (int i = 0; i < checked.length; ++i) {
-                        checked[i] = value;
+                        checked[i] = label.getText().equals(invertText) ? !checked[i] : value;
                         if (true == flag) {
                             break update;
                         }
