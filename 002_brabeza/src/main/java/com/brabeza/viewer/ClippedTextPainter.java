@@ -41,6 +41,7 @@ class ClippedTextPainter extends Painter
                 cg.clip(clip);
 
                 cg.drawString(text,x,y);
+                cg.dispose();
 
                 if (!Settings3.legacyMode)
                 {

@@ -99,9 +99,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
             JFrameRibbonTest.ribbon.pageRadioButton.setSelected(true);
             JFrameRibbonTest.ribbon.fullRadioButton.setSelected(false);
 
-            if (!Options.syncRibbon) {
-                return;
-            }
+            return;
         }
 
         portraitButton.setBorder(selectedBorder);

@@ -646,6 +646,8 @@ public class PageSetupPanel extends JPanel {
             if (!legacyMode) return;
         }
         String start = pageRangeStartField.getText();
+        if (start.isEmpty())
+            return; // PageRangeVerifier records the range once the start is typed
         int s = Integer.parseInt(start);
         String end = pageRangeEndField.getText();
         int e2 = Integer.parseInt(end);
@@ -721,6 +723,8 @@ public class PageSetupPanel extends JPanel {
                         MediaSize.INCH);
         Media media[] = (Media[]) printServices[printerIndex].getSupportedAttributeValues
                 (Media.class, null, null);
+        if (media == null)
+            media = new Media[0];
         mediaCombo.removeAllItems();
         mediaByName.clear();
 

@@ -22,6 +22,7 @@ public class PeriodRange2 {
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
+        calendar.set(14, 0);
         return calendar.getTime();
     }
 
@@ -63,8 +64,8 @@ public class PeriodRange2 {
             case 1:
             case 2:
                 CalendarUtil.alignDay(cal, true);
-                startDate = cal.getTime();
                 cal.add(Calendar.MONTH, -1);
+                startDate = cal.getTime();
 
                 cal.setTime(endDate);
                 cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);

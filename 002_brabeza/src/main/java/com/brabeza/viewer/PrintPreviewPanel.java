@@ -6,6 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
@@ -223,6 +224,7 @@ public class PrintPreviewPanel extends JPanel {
 
         graphics.setPaint(Color.WHITE);
         graphics.fillRect((int) cx, (int) cy, (int) (pageWidth * scale), (int) (pageHeight * scale));
+        Shape oldClip = graphics.getClip();
         graphics.setClip((int) cx, (int) cy, (int) (pageWidth * scale), (int) (pageHeight * scale));
         graphics.translate(cx, cy);
         graphics.scale(scale, scale);
@@ -234,12 +236,13 @@ public class PrintPreviewPanel extends JPanel {
             Logger2.error(Messages.getMessage(strings[0]) + e.toString());
         }
         graphics.scale(1.0 / scale, 1.0 / scale);
-        graphics.translate(-20, -20);
+        graphics.translate(-cx, -cy);
+        graphics.setClip(oldClip);
 
         currentManager.setDoubleBufferingEnabled(originalBuffering);
     }
 
-    private synchronized BufferedImage renderPages() {
+    private BufferedImage renderPages() {
         BufferedImage image = (BufferedImage) createImage((int) panelWidth, (int) panelHeight);
 
         Graphics2D gfx = image.createGraphics();
@@ -261,7 +264,9 @@ public class PrintPreviewPanel extends JPanel {
                 gfx.scale(scale, scale);
                 int page = col * pageRows + row;
                 try {
-                    printable.print(gfx, null, page);
+                    synchronized (this) {
+                        printable.print(gfx, null, page);
+                    }
                 } catch (PrinterException e) {
                     Logger2.error(Messages.getMessage(strings[0]) + e.toString());
                 }

@@ -650,7 +650,7 @@ public class TablePrinter implements Printable
     for (int i = lt; i >= 0; i--) {
       w = (int) g.getFontMetrics(font).getStringBounds(text, 0, i, g).getWidth() - adjust;
       if (w < width) {
-        s = text.substring(0, i - 1);
+        s = text.substring(0, i);
         break;
       }
       if (LEGACY)
@@ -971,7 +971,7 @@ public class TablePrinter implements Printable
             break rows;
         }
         if (hasBodyComponent) {
-          pageRowCount = (int) Math.ceil(bodyComponent.getHeight() / availableHeight);
+          pageRowCount = Math.max(1, (int) Math.ceil(bodyComponent.getHeight() / availableHeight));
           if (LEGACY)
             pageRowCount = 1;
         }
@@ -1209,7 +1209,7 @@ public class TablePrinter implements Printable
    * @param canvas Graphics2D
    */
   public static void paintComponent(Component component, Graphics2D canvas) {
-    boolean restore = component.isDoubleBuffered();
+    boolean restore = RepaintManager.currentManager(component).isDoubleBufferingEnabled();
     RepaintManager repaintManager = RepaintManager.currentManager(component);
     repaintManager.setDoubleBufferingEnabled(false);
     try {

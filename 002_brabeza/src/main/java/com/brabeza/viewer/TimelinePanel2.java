@@ -276,6 +276,8 @@ public class TimelinePanel2 extends JPanel
 			o.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			loadState = LoadState.NONE;
 		}
 	}
 
@@ -412,7 +414,7 @@ public class TimelinePanel2 extends JPanel
 		double app = (Double.valueOf(Settings2.getUserSettings().getWidth()) - 82);
 		int val = (int) app;
 		int actual = val < panelWidth ? val : panelWidth;
-		int width = 200 - 5 - dateLabel.getMaximumSize().width - periodSelector
+		int width = actual - 5 - dateLabel.getMaximumSize().width - periodSelector
 				.getMaximumSize().width;
 		return new Dimension(width, 0);
 	}
