@@ -147,7 +147,7 @@ public class DateFormats {
 		formatCache.put(idWeekDm, new FormatPattern(patternWeekDm, patternWeekMd, idWeekDm));
 		formatCache.put(idWeekDay2, new FormatPattern(patternWeekday, patternWeekday, idWeekDay2));
 		formatCache.put(idDmyYear, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
-		formatCache.put(idYearFirst, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
+		formatCache.put(idYearFirst, new FormatPattern(patternYearFirst, patternYearFirst, idYearFirst));
 
 	}
 
@@ -193,7 +193,9 @@ public class DateFormats {
 		patternMdyYear =
 			strings[6] + separator + strings[3] + separator + strings[0];
 		formatCache.put(idDmyYear, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
-		formatCache.put(idYearFirst, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
+		patternYearFirst =
+			strings[0] + separator + strings[6] + separator + strings[3];
+		formatCache.put(idYearFirst, new FormatPattern(patternYearFirst, patternYearFirst, idYearFirst));
 
 		if (0 != SPVFrame.pendingCount) {
 			BuildFlags.state = !flag;

@@ -7,6 +7,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -485,6 +487,14 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	private OptionsDialog(Frame parent) {
 		super(parent, Messages.getMessage(strings[3]), true);
 		buildUi();
+		// closing by the window button cancels, as Cancel does
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				mustSet = false;
+				result = 2;
+			}
+		});
 	}
 	
 	private static boolean loadSettings() {
@@ -555,7 +565,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		code = codeField.getText();
 		timeout = timeoutField.getText().length() > 0 ? Integer.parseInt(timeoutField.getText()) : 0;
 		if (mustSet
-				&& (Settings2.userName().isUnset()
+				&& (userName.equals(Settings2.userName().getDefaultValue())
 						|| userName.length() < 6 || code.length() < 3)) {
 			Logger2.log(20, strings[25]);
 			return false;

@@ -91,7 +91,7 @@ public class RangeVerifier extends InputVerifier
                Messages.getMessage(strings[0]));
          buf.append(minValue).append("")
                .append(maxValue);
-         field.setText(Integer.toString(maxValue));
+         field.setText(Integer.toString(v < minValue ? minValue : maxValue));
          Logger2.error(buf.toString());
          return false;
       }

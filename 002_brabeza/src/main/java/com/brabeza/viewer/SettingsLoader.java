@@ -283,7 +283,9 @@ public class SettingsLoader {
 
         }
 
-        settings.load(new FileInputStream(configPath));
+        try (FileInputStream in = new FileInputStream(configPath)) {
+            settings.load(in);
+        }
     }
 
     private static String stripSpaces(String str) {

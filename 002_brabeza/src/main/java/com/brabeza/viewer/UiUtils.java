@@ -348,15 +348,13 @@ public class UiUtils implements NodeHandler {
 
     static String readLocaleFile() {
         char[] buf = new char[80];
-        FileReader r = null;
         int count = 0;
-        try {
-            r = new FileReader(stringTable[33]);
+        try (FileReader r = new FileReader(stringTable[33])) {
             count = r.read(buf);
         } catch (Exception e) {
             return "";
         }
-        return new String(buf, 0, count).trim();
+        return new String(buf, 0, Math.max(count, 0)).trim();
     }
 
     public static void initLookAndFeel() {
