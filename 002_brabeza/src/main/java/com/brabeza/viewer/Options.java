@@ -15,7 +15,6 @@ import com.brabeza.spv.data.shadowData.TimelineData;
  */
 public class Options {
     // obfuscator flags; they stay false
-    public static boolean syncRibbon;
     public static boolean altMode;
     public static boolean flag;
 

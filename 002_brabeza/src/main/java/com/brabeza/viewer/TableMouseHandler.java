@@ -172,6 +172,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
                 if (mode != 0)
                 {
+                    value = model.cellValue(row, 8);
                     break;
                 } //end if
 
