@@ -16,6 +16,6 @@ class InvokeAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        OptionsDialog.refreshPasswordRow();
+        OptionsDialog.updatePasswordRow();
     }
 }

@@ -448,7 +448,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	};
 
 	public static boolean open(Frame parent) {
-		return OptionsDialog.openPage(parent, 0);
+		return OptionsDialog.openPage(parent, generalIndex);
 	}
 
 	public static boolean openPage(Frame parent, int pageIndex) {
@@ -469,7 +469,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 				populateFields();
 			}
 
-			if (pageIndex == 3) {
+			if (pageIndex == accountIndex) {
 				mustSet = true;
 			}
 			instance.showPage(pageIndex);
@@ -584,16 +584,16 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		sizeMode = sizeGroup.getSelection().getActionCommand();
 		if (sizeMode.equals(Messages.getMessage(strings[4]))) {
 			String unit = (String)unitCombo.getSelectedItem();
-			String value2 = sizeField.getText();
+			String sizeText = sizeField.getText();
 			if (unit.equals(Messages.getMessage(strings[9]))) {
-				fixedSize = value2.length() > 0 ? Integer.parseInt(value2) : 1;
+				fixedSize = sizeText.length() > 0 ? Integer.parseInt(sizeText) : 1;
 				sizeMode = strings[6];
 				if (flag) {
-					relativeSize = value2.length() > 0 ? Integer.parseInt(value2) : 1;
+					relativeSize = sizeText.length() > 0 ? Integer.parseInt(sizeText) : 1;
 					sizeMode = strings[19];
 				}
 			} else {
-				relativeSize = value2.length() > 0 ? Integer.parseInt(value2) : 1;
+				relativeSize = sizeText.length() > 0 ? Integer.parseInt(sizeText) : 1;
 				sizeMode = strings[19];
 			}
 		}
@@ -681,15 +681,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		}
 
 		if (command.equals(resetCommand)) {
-			int value;
+			int answer;
 			mustSet = false;
-			value = JOptionPane.showConfirmDialog(this, Messages.getMessage(strings[46]) + Messages.getMessage(strings[49]), Messages.getMessage(strings[47]), JOptionPane.YES_NO_CANCEL_OPTION);
-			switch (value) {
-			case 0: // yes
-				resetPage(0);
-				resetPage(1);
-				resetPage(2);
-				resetPage(3);
+			answer = JOptionPane.showConfirmDialog(this, Messages.getMessage(strings[46]) + Messages.getMessage(strings[49]), Messages.getMessage(strings[47]), JOptionPane.YES_NO_CANCEL_OPTION);
+			switch (answer) {
+			case JOptionPane.YES_OPTION:
+				resetPage(generalIndex);
+				resetPage(displayIndex);
+				resetPage(dateIndex);
+				resetPage(accountIndex);
 				currentPage.revalidate();
 				currentPage.repaint();
 				if (flag) {
@@ -698,7 +698,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 					currentPage.repaint();
 				}
 				break;
-			case 1: // no
+			case JOptionPane.NO_OPTION:
 				resetPage(pageIndex);
 				currentPage.revalidate();
 				currentPage.repaint();
@@ -893,9 +893,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		final int listHeight = 40;
 		final int listWidth = 120;
 		
-		JScrollPane scrollPan = new JScrollPane(pageList);
-		scrollPan.setPreferredSize(new Dimension(listWidth, listHeight));
-		scrollPan.setAlignmentX(Component.LEFT_ALIGNMENT);
+		JScrollPane scrollPane = new JScrollPane(pageList);
+		scrollPane.setPreferredSize(new Dimension(listWidth, listHeight));
+		scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 		JPanel listColumn = new JPanel();
 		listColumn.setLayout(new BoxLayout(listColumn, BoxLayout.PAGE_AXIS));
@@ -906,7 +906,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		// space between
 		listColumn.add(Box.createRigidArea(new Dimension(0, 5)));
 		
-		listColumn.add(scrollPan);
+		listColumn.add(scrollPane);
 		listColumn.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		buildAllPages();
@@ -938,25 +938,25 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	}
 	
 	private void buildAllPages() {
-		final int count = 12;
+		final int titleGap = 12;
 		double scale = UiUtils.isSupportedLocale() ? 1.3 : 1.0;
 		Dimension d = new Dimension((int)(UiUtils.scaleValue(220.0f) * scale), 30);
-		buildGeneralPage(d, count);
-		buildDisplayPage(d, count);
-		buildDatePage(d, count);
-		buildAccountPage(d, count);
+		buildGeneralPage(d, titleGap);
+		buildDisplayPage(d, titleGap);
+		buildDatePage(d, titleGap);
+		buildAccountPage(d, titleGap);
 	}
 
-	private void buildAccountPage(Dimension d, int count) {
+	private void buildAccountPage(Dimension d, int titleGap) {
 		final int labelWidth = (int)UiUtils.scaleValue(65.0F);
 		final int fieldWidth = (int)UiUtils.scaleValue(160.0F);
 		final int height = (int)UiUtils.scaleValue(150.0F);
 		final int margin = (int)UiUtils.scaleValue(15.0F);
 		
 		accountPage = newPagePanel();
-		labelColumn = new BasePanel2(new Dimension(labelWidth, height), 1);
-		fieldColumn = new BasePanel2(new Dimension(fieldWidth, height), 1);
-		formBody = new BasePanel2(new Dimension((int)d.getWidth(), 200), 0);
+		labelColumn = new BasePanel2(new Dimension(labelWidth, height), BoxLayout.Y_AXIS);
+		fieldColumn = new BasePanel2(new Dimension(fieldWidth, height), BoxLayout.Y_AXIS);
+		formBody = new BasePanel2(new Dimension((int)d.getWidth(), 200), BoxLayout.X_AXIS);
 		
 		labelColumn.addComponent(UiUtils.verticalSpacer((int)UiUtils.scaleValue(4.0F)));
 		labelColumn.addLabel(Messages.getMessage(strings[31]));
@@ -990,11 +990,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		formBody.addComponent(fieldColumn);
 		
 		Component[] components = {newLabel(Messages.getMessage(strings[32])),
-				Box.createVerticalStrut(count), formBody, usePasswordCheck};
+				Box.createVerticalStrut(titleGap), formBody, usePasswordCheck};
 		accountPage.addComponents(components);
 	}
 	
-	private static void updatePasswordRow() {
+	static void updatePasswordRow() {
 		if (usePasswordCheck.isSelected()) {
 			labelColumn.addComponent(passwordLabel);
 			fieldColumn.addComponent(secureField);
@@ -1012,15 +1012,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		formBody.repaint();
 	}
 	
-	private void buildGeneralPage(Dimension d, int count) {
+	private void buildGeneralPage(Dimension d, int titleGap) {
 		/* General Options Layout */
 		generalPage = newPagePanel();
 		
-		BasePanel2 countRow = new BasePanel2(d, 0);
-		BasePanel2 sizeRow = new BasePanel2(d, 0);
-		BasePanel2 enabledRow = new BasePanel2(d, 0);
-		BasePanel2 profileRow = new BasePanel2(d, 0);
-		BasePanel2 updateRow = new BasePanel2(d, 0);
+		BasePanel2 countRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		BasePanel2 sizeRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		BasePanel2 enabledRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		BasePanel2 profileRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		BasePanel2 updateRow = new BasePanel2(d, BoxLayout.X_AXIS);
 
 		// title
 		JLabel title = newLabel(Messages.getMessage(strings[10]));
@@ -1052,25 +1052,25 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
 		sizeRow.addLabel(Messages.getMessage(strings[20]));
 
-		String fld = null;
+		String sizeText = null;
 		String unit = null;
 		Vector<String> items = new Vector<String>();
 		items.add(Messages.getMessage(strings[9]));
 		items.add(Messages.getMessage(strings[14]));
 		
 		if (sizeMode.equals(strings[19])) {
-			fld = Integer.toString(relativeSize);
+			sizeText = Integer.toString(relativeSize);
 			unit = Messages.getMessage(strings[14]);
 			if (BuildFlags.flag) {
-				fld = Integer.toString(fixedSize);
+				sizeText = Integer.toString(fixedSize);
 				unit = Messages.getMessage(strings[9]);
 			}
 		} else {
-			fld = Integer.toString(fixedSize);
+			sizeText = Integer.toString(fixedSize);
 			unit = Messages.getMessage(strings[9]);
 		}
 
-		sizeField = sizeRow.addNumberField(fld, 1, 100, 3);
+		sizeField = sizeRow.addNumberField(sizeText, 1, 100, 3);
 
 		sizeRow.addLabel(" ");
 
@@ -1101,17 +1101,17 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		autoCheck = updateRow
 				.addCheckBox(Messages.getMessage(strings[7]), autoValue);
 
-		Component[] components = {title, Box.createVerticalStrut(count),
+		Component[] components = {title, Box.createVerticalStrut(titleGap),
 				countRow, sizeRow, enabledRow, profileRow, updateRow};
 		generalPage.addComponents(components);
 	}
 	
-	private void buildDisplayPage(Dimension d, int count) {
+	private void buildDisplayPage(Dimension d, int titleGap) {
 		boolean flag = BuildFlags.flag;
 		displayPage = newPagePanel();
-		final BasePanel2 settingsRow = new BasePanel2(d, 0);
-		final BasePanel2 lockRow = new BasePanel2(d, 0);
-		final BasePanel2 saveRow = new BasePanel2(d, 0);
+		final BasePanel2 settingsRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		final BasePanel2 lockRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		final BasePanel2 saveRow = new BasePanel2(d, BoxLayout.X_AXIS);
 		// display page
 		JLabel title = newLabel(Messages.getMessage(strings[36]));
 		String defaultModeString = Messages.getMessage(strings[40]);
@@ -1160,19 +1160,19 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		lockCheck = lockRow.addCheckBox(Messages.getMessage(strings[37]), lockValue);
 		lockCheck.addActionListener(this);
 		saveCheck = saveRow.addCheckBox(Messages.getMessage(strings[39]), saveValue);
-		Component[] components = {title, Box.createVerticalStrut(count),
+		Component[] components = {title, Box.createVerticalStrut(titleGap),
 				iconLabel, defaultRadio, fastRadio, slowRadio, customRadio,
 				lockRow, saveRow};
 		displayPage.addComponents(components);
 	}
 	
-	private void buildDatePage(Dimension d, int count) {
+	private void buildDatePage(Dimension d, int titleGap) {
 		/* Date/Time Options Layout */
 		datePage = newPagePanel();
 		// title
 		datePage.add(newLabel(Messages.getMessage(strings[23])));
 		// space
-		datePage.add(Box.createVerticalStrut(count));
+		datePage.add(Box.createVerticalStrut(titleGap));
 		datePage.addLabel(Messages.getMessage(strings[21]));
 		firstOrderRadio = datePage.addRadioButton(firstOrderValue, false);
 		secondOrderRadio = datePage.addRadioButton(secondOrderValue, false);
@@ -1191,43 +1191,43 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		
 		Vector<String> items = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), Settings2.orderValue().getValue());
 
-		BasePanel2 dateRow = new BasePanel2(d, 0);
+		BasePanel2 dateRow = new BasePanel2(d, BoxLayout.X_AXIS);
 
 		dateCombo = dateRow.addComboBox(items, format);
-		BasePanel2 delimiterRow = new BasePanel2(d, 0);
+		BasePanel2 delimiterRow = new BasePanel2(d, BoxLayout.X_AXIS);
 		delimiterRow.addLabel(strings[24]);
 		separatorCombo = delimiterRow.addComboBox(Messages.listItems, separator);
 		SeparatorChangeListener listener = new SeparatorChangeListener(this, separator);
 		separatorCombo.addItemListener(listener);
 		datePage.add(delimiterRow);
 		datePage.add(dateRow);
-		datePage.add(Box.createVerticalStrut(count));
+		datePage.add(Box.createVerticalStrut(titleGap));
 
-		BasePanel2 showRow = new BasePanel2(d, 0);
+		BasePanel2 showRow = new BasePanel2(d, BoxLayout.X_AXIS);
 		showDateCheck = showRow.addCheckBox(strings[22], showDateValue);
 		datePage.add(showDateCheck);
 	}
 	
 	private BasePanel2 newPagePanel() {
-		BasePanel2 instance = new BasePanel2(new Dimension(240, 200), 1);
-		instance.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
-		return instance;
+		BasePanel2 page = new BasePanel2(new Dimension(240, 200), BoxLayout.Y_AXIS);
+		page.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
+		return page;
 	}
 	
 	private JButton newButton(String command) {
-		JButton instance = new JButton(command);
-		instance.setActionCommand(command);
-		instance.addActionListener(this);
-		return instance;
+		JButton button = new JButton(command);
+		button.setActionCommand(command);
+		button.addActionListener(this);
+		return button;
 	}
 	
 	private JLabel newLabel(String value) {
-		JLabel instance = new JLabel(value);
-		instance.setFont(new Font(instance.getFont().getName(), Font.BOLD, instance.getFont().getSize()));
-		return instance;
+		JLabel label = new JLabel(value);
+		label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
+		return label;
 	}
 	
-	private static void refreshDateCombo() {
+	static void refreshDateCombo() {
 		boolean flag = BuildFlags.flag;
 		if (null == dateCombo) {
 			return;
@@ -1269,10 +1269,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		dateCombo.setSelectedItem(value);
 	}
 	
-	static void refreshPasswordRow() {
-		updatePasswordRow();
-	}
-	
 	static int getRelativeSize() {
 		return relativeSize;
 	}
@@ -1301,11 +1297,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		return clockModeValue;
 	}
 
-	static void refreshDates() {
-		refreshDateCombo();
-	}
-	
-	static JComboBox getDateCombo() {
+	static JComboBox getSeparatorCombo() {
 		return separatorCombo;
 	}
 

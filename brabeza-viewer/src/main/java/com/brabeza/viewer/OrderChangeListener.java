@@ -12,6 +12,6 @@ class OrderChangeListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        OptionsDialog.refreshDates();
+        OptionsDialog.refreshDateCombo();
     }
 }

@@ -14,11 +14,11 @@ class SeparatorChangeListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
-        String selected = (String) OptionsDialog.getDateCombo().getSelectedItem();
+        String selected = (String) OptionsDialog.getSeparatorCombo().getSelectedItem();
         if (e.getStateChange() == ItemEvent.SELECTED && !selected.equals(separator)) {
             separator = selected;
             Settings2.dateSeparator().setValue(selected);
-            OptionsDialog.refreshDates();
+            OptionsDialog.refreshDateCombo();
         }
     }
 }
