@@ -9,14 +9,14 @@ class ActivityPanelListener extends MouseAdapter
    @Override
    public void mousePressed(MouseEvent e) {
       if (e.isPopupTrigger()) {
-         PredecessorAction.handleContextMenu(e);
+         PredecessorAction.showContextMenu(e);
       }
    }
 
    @Override
    public void mouseReleased(MouseEvent e) {
       if (e.isPopupTrigger()) {
-         PredecessorAction.handleContextMenu(e);
+         PredecessorAction.showContextMenu(e);
       }
    }
 }

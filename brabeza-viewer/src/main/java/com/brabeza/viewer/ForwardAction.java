@@ -13,6 +13,6 @@ final class ForwardAction extends AbstractAction
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      PredecessorAction.navigateNext();
+      PredecessorAction.selectNext();
    }
 }

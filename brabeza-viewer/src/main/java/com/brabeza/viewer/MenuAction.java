@@ -18,7 +18,7 @@ final class MenuAction extends AbstractAction
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
 
-      PredecessorAction.navigatePrevious();
+      PredecessorAction.selectPrevious();
 
    }
 }

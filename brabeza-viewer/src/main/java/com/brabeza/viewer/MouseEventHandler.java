@@ -16,19 +16,19 @@ final class MouseEventHandler implements MouseListener {
         if (SPVFrame.isAltToggled(e)) {
             switch (owner) {
                 case TABLE_RESOURCES:
-                    PredecessorAction.handleResourceClick(e);
+                    PredecessorAction.onResourceClick(e);
                     if (flag == 0)
                         return;
                 case TABLE_CRITICAL_PREDECESSORS:
-                    PredecessorAction.handleCriticalClick(e);
+                    PredecessorAction.onCriticalClick(e);
                     if (flag == 0)
                         return;
                 case TABLE_SUCCESSORS:
-                    PredecessorAction.handleSuccessorClick(e);
+                    PredecessorAction.onSuccessorClick(e);
                     if (flag == 0)
                         return;
             }
-            PredecessorAction.handlePredecessorClick(e);
+            PredecessorAction.onPredecessorClick(e);
         }
     }
 

@@ -305,12 +305,11 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         }
     }
 
-    private static void showContextMenu(MouseEvent event)
+    static void showContextMenu(MouseEvent event)
     {
         // Build the context menu, including the custom fields
         JPopupMenu popupMenu = new JPopupMenu();
-        String menuTip = Messages.getMessage( labels[1] );
-        popupMenu.add( menuTip );
+        popupMenu.add( Messages.getMessage( labels[1] ) );
         popupMenu.addSeparator();
         int count = popupMenu.getComponentCount();
         ActivityInfo info = activity.getInfo();
@@ -321,13 +320,12 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             while ( it.hasNext() )
             {
                 CustomField cf = (CustomField)it.next();
-                boolean doThis = cf.isLink();
-                if ( doThis  )
+                if ( cf.isLink() )
                 {
-                    String entry = cf.getValue();
-                    if (null != entry && entry.length() > 0)
+                    String link = cf.getValue();
+                    if (null != link && link.length() > 0)
                     {
-                        AbstractAction menuAction = createMenuAction( entry );
+                        AbstractAction menuAction = createMenuAction( link );
                         if ( null != menuAction )
                         {
                             popupMenu.add( menuAction );
@@ -344,16 +342,16 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         }
     }
 
-    private static AbstractAction createMenuAction(String entry)
+    private static AbstractAction createMenuAction(String link)
     {
-        String name = UiUtils.fileName( entry );
-        AbstractAction theAction  = null;
+        String name = UiUtils.fileName( link );
+        AbstractAction action  = null;
         if ( name.length() > 0 )
         {
-            theAction = new ContextAction( name, entry, name);
-            theAction.putValue( labels[17], entry );
+            action = new ContextAction( name, link, name);
+            action.putValue( labels[17], link );
         }
-        return theAction;
+        return action;
     }
 
     private static void refreshDisplay()
@@ -391,8 +389,8 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         setLabelText( finishDateLabel, DateFormats.formatWithSetting( (Date)activity.getField( 3 )));
         setLabelText( durationLabel, activity.getField( 4 ).toString() );
         String status = "";
-        Kind level2 = (Kind) activity.getField( 180 );
-        switch ( level2 )
+        Kind progress = (Kind) activity.getField( 180 );
+        switch ( progress )
         {
             case NotStarted:
                 status = Messages.getMessage( labels[4] );
@@ -477,7 +475,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
     /**
      * Method to force the display to the next activity
      */
-    private static void selectNext()
+    static void selectNext()
     {
 
         // Get the next activity, update the filter and open the new editor
@@ -490,7 +488,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
     /**
      * Method to force the display to the previous activity
      */
-    private static void selectPrevious()
+    static void selectPrevious()
     {
         // Get the previous activity, update the filter and open the new editor
         activity = project.previousEntry();
@@ -741,7 +739,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
 
     }
 
-    private static void onResourceClick( MouseEvent event )
+    static void onResourceClick( MouseEvent event )
     {
         int whichRow = resourceTable.rowAtPoint( event.getPoint() );
         ResultTableModel model = (ResultTableModel) resourceTable.getModel();
@@ -752,7 +750,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         SPVFrame.switchView( 2, activities);
     }
 
-    private static void onPredecessorClick( MouseEvent event )
+    static void onPredecessorClick( MouseEvent event )
     {
         int whichRow = predecessorTable.rowAtPoint( event.getPoint() );
         System.out.println( labels[18] + whichRow );
@@ -762,7 +760,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         selectActivity( entryId );
     }
 
-    private static void onCriticalClick( MouseEvent event )
+    static void onCriticalClick( MouseEvent event )
     {
         int whichRow = criticalTable.rowAtPoint( event.getPoint() );
         CriticalTableModel model = (CriticalTableModel) criticalTable.getModel();
@@ -771,7 +769,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
         selectActivity( entryId );
     }
 
-    private static void onSuccessorClick( MouseEvent event )
+    static void onSuccessorClick( MouseEvent event )
     {
         int whichRow = successorTable.rowAtPoint( event.getPoint() );
         SuccessorTableModel model = (SuccessorTableModel) successorTable.getModel();
@@ -798,7 +796,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
                 Settings settings = (Settings)SPVFrame.currentState.getView();
 
                 if ( settings.getNetworkPanel().nodes.containsKey(entry)) {
-                    BasePanel component = (BasePanel)(settings.getNetworkPanel().nodes.get(entry));
+                    BasePanel component = settings.getNetworkPanel().nodes.get(entry);
                     Rectangle parentFrame = settings.getNetworkPanel().getVisibleRect();
                     int targetX = (component.getX() - (int)(parentFrame.getWidth()) / 2);
                     int targetY = (component.getY() - (int)(parentFrame.getHeight()) / 2);
@@ -899,41 +897,6 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
     @Override
     public void onSelected( Entry entry ) {
         // Do nothing here
-    }
-
-    static void navigateNext()
-    {
-        selectNext();
-    }
-
-    static void navigatePrevious()
-    {
-        selectPrevious();
-    }
-
-    static void handleContextMenu(MouseEvent event)
-    {
-        showContextMenu( event );
-    }
-
-    static void handleResourceClick( MouseEvent mouseEvent )
-    {
-        onResourceClick( mouseEvent );
-    }
-
-    static void handleCriticalClick( MouseEvent mouseEvent )
-    {
-        onCriticalClick(mouseEvent);
-    }
-
-    static void handleSuccessorClick( MouseEvent mouseEvent )
-    {
-        onSuccessorClick(mouseEvent);
-    }
-
-    static void handlePredecessorClick( MouseEvent mouseEvent )
-    {
-        onPredecessorClick( mouseEvent );
     }
 
     // Decodes an encoded string constant with a five-value XOR key
