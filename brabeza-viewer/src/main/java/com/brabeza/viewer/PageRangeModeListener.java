@@ -12,6 +12,6 @@ class PageRangeModeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PageSetupPanel.marginModeChanged(owner, e);
+        PageSetupPanel.pageRangeModeChanged(owner, e);
     }
 }

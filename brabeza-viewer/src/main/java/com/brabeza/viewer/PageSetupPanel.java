@@ -38,8 +38,8 @@ public class PageSetupPanel extends JPanel {
     MediaComboBox mediaCombo = null;
     JRadioButton landscapeButton;
     JRadioButton portraitButton;
-    JRadioButton autoMarginsButton;
-    JRadioButton manualMarginsButton;
+    JRadioButton allPagesButton;
+    JRadioButton pageRangeButton;
     JTextField pageRangeStartField;
     JTextField pageRangeEndField;
     JTextField copiesField;
@@ -151,13 +151,13 @@ public class PageSetupPanel extends JPanel {
         rangeBox.add(Box.createHorizontalStrut(4));
 
         ButtonGroup rangeGroup = new ButtonGroup();
-        autoMarginsButton = new JRadioButton("" + strings[23]);
-        autoMarginsButton.setSelected(true);
-        manualMarginsButton = new JRadioButton("" + strings[29]);
+        allPagesButton = new JRadioButton("" + strings[23]);
+        allPagesButton.setSelected(true);
+        pageRangeButton = new JRadioButton("" + strings[29]);
 
-        PageRangeModeListener rmCl = new PageRangeModeListener(this);
-        autoMarginsButton.addActionListener(rmCl);
-        manualMarginsButton.addActionListener(rmCl);
+        PageRangeModeListener rangeModeListener = new PageRangeModeListener(this);
+        allPagesButton.addActionListener(rangeModeListener);
+        pageRangeButton.addActionListener(rangeModeListener);
 
         pageRangeStartField = new JTextField(2);
         pageRangeStartField.setText("");
@@ -165,15 +165,15 @@ public class PageSetupPanel extends JPanel {
         JLabel throughLabel = new JLabel("" + strings[28], SwingConstants.LEFT);
 
         pageRangeEndField = new JTextField(4);
-        int p = printerHost.getTotalPages();
-        pageRangeEndField.setText("" + p);
+        int totalPages = printerHost.getTotalPages();
+        pageRangeEndField.setText("" + totalPages);
         pageRangeEndField.putClientProperty(strings[32], 1);
 
-        rangeGroup.add(autoMarginsButton);
-        rangeGroup.add(manualMarginsButton);
-        rangeBox.add(autoMarginsButton);
+        rangeGroup.add(allPagesButton);
+        rangeGroup.add(pageRangeButton);
+        rangeBox.add(allPagesButton);
         rangeBox.add(Box.createHorizontalStrut(4));
-        rangeBox.add(manualMarginsButton);
+        rangeBox.add(pageRangeButton);
         rangeBox.add(Box.createHorizontalStrut(4));
         rangeBox.add(pageRangeStartField);
         rangeBox.add(Box.createHorizontalStrut(4));
@@ -183,9 +183,9 @@ public class PageSetupPanel extends JPanel {
         rangeBox.add(Box.createHorizontalGlue());
         leftContainer.add(rangeBox);
         leftContainer.add(Box.createVerticalStrut(4));
-        PageRangeVerifier prVrf = new PageRangeVerifier(this);
-        pageRangeStartField.setInputVerifier(prVrf);
-        pageRangeEndField.setInputVerifier(prVrf);
+        PageRangeVerifier pageRangeVerifier = new PageRangeVerifier(this);
+        pageRangeStartField.setInputVerifier(pageRangeVerifier);
+        pageRangeEndField.setInputVerifier(pageRangeVerifier);
 
         /*
          * Row holding the copies field and the collate check box.
@@ -235,8 +235,8 @@ public class PageSetupPanel extends JPanel {
          * Load the list of media sizes supported by the printer.
          */
         selectPrinter(defaultIndex);
-        ComboSelectionListener2 mc = new ComboSelectionListener2(this);
-        mediaCombo.addItemListener(mc);
+        ComboSelectionListener2 mediaListener = new ComboSelectionListener2(this);
+        mediaCombo.addItemListener(mediaListener);
         paperRow.add(mediaCombo);
         paperRow.add(Box.createHorizontalGlue());
 
@@ -301,7 +301,7 @@ public class PageSetupPanel extends JPanel {
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(0);
 
-        MarginVerifier metricVerifier = new MarginVerifier(this);
+        MarginVerifier marginVerifier = new MarginVerifier(this);
 
         /*
          * Display control offering margin options in row.
@@ -310,7 +310,7 @@ public class PageSetupPanel extends JPanel {
         leftMarginField = new JTextField(3);
         leftMarginField.putClientProperty(strings[32], 0);
         leftMarginField.setText(format.format(dLeft));
-        leftMarginField.setInputVerifier(metricVerifier);
+        leftMarginField.setInputVerifier(marginVerifier);
         leftMarginBox.add(leftMarginField);
         JLabel leftMarginLabel = new JLabel(Messages.getMessage("" + strings[37]), SwingConstants.LEFT);
         Font oldFont = leftMarginLabel.getFont();
@@ -326,7 +326,7 @@ public class PageSetupPanel extends JPanel {
         rightMarginField = new JTextField(3);
         rightMarginField.putClientProperty(strings[32], 1);
         rightMarginField.setText(format.format(dRight));
-        rightMarginField.setInputVerifier(metricVerifier);
+        rightMarginField.setInputVerifier(marginVerifier);
         rightMarginBox.add(rightMarginField);
         JLabel rightMarginLabel = new JLabel(Messages.getMessage("" + strings[31]), SwingConstants.LEFT);
         rightMarginLabel.setFont(widgetFont);
@@ -338,7 +338,7 @@ public class PageSetupPanel extends JPanel {
         topMarginField = new JTextField(3);
         topMarginField.putClientProperty(strings[32], 2);
         topMarginField.setText(format.format(dTop));
-        topMarginField.setInputVerifier(metricVerifier);
+        topMarginField.setInputVerifier(marginVerifier);
         topMarginBox.add(topMarginField);
         JLabel topMarginLabel = new JLabel(Messages.getMessage("" + strings[25]), SwingConstants.LEFT);
         topMarginLabel.setFont(widgetFont);
@@ -350,7 +350,7 @@ public class PageSetupPanel extends JPanel {
         bottomMarginField = new JTextField(3);
         bottomMarginField.putClientProperty(strings[32], 3);
         bottomMarginField.setText(format.format(dBottom));
-        bottomMarginField.setInputVerifier(metricVerifier);
+        bottomMarginField.setInputVerifier(marginVerifier);
         bottomMarginBox.add(bottomMarginField);
         JLabel bottomMarginLabel = new JLabel(Messages.getMessage("" + strings[43]), SwingConstants.LEFT);
         bottomMarginLabel.setFont(widgetFont);
@@ -363,8 +363,8 @@ public class PageSetupPanel extends JPanel {
          * Current scaling mode and values.
          */
         String zoomOrFit = printSettings.getScaleMode();
-        int zoomPercentX = printSettings.getAlternateFitValue();
-        int fitPercentY = printSettings.getFitValue();
+        int alternateFitValue = printSettings.getAlternateFitValue();
+        int fitValue = printSettings.getFitValue();
         boolean zoomPrint = zoomOrFit.equals(Messages.getMessage("" + strings[0]));
 
         /**
@@ -396,8 +396,8 @@ public class PageSetupPanel extends JPanel {
         zoomSlider.setMinorTickSpacing(5);
         zoomSlider.setPaintTicks(true);
         zoomSlider.setPaintLabels(true);
-        ZoomSliderListener skCl = new ZoomSliderListener(this);
-        zoomSlider.addChangeListener(skCl);
+        ZoomSliderListener zoomListener = new ZoomSliderListener(this);
+        zoomSlider.addChangeListener(zoomListener);
         zoomRow.add(zoomSlider);
         zoomRow.add(Box.createHorizontalStrut(4));
         JLabel percentLabel = new JLabel("", SwingConstants.LEFT);
@@ -448,14 +448,14 @@ public class PageSetupPanel extends JPanel {
          * Show the fit value matching the current scaling mode.
          */
         if (zoomOrFit.equals("" + strings[10])) {
-            fitValueField.setText(Integer.toString(zoomPercentX));
+            fitValueField.setText(Integer.toString(alternateFitValue));
             fitUnitCombo.setSelectedIndex(1);
             if (lm) {
-                fitValueField.setText(Integer.toString(fitPercentY));
+                fitValueField.setText(Integer.toString(fitValue));
                 fitUnitCombo.setSelectedIndex(0);
             }
         } else {
-            fitValueField.setText(Integer.toString(fitPercentY));
+            fitValueField.setText(Integer.toString(fitValue));
             fitUnitCombo.setSelectedIndex(0);
         }
 
@@ -466,8 +466,8 @@ public class PageSetupPanel extends JPanel {
         zoomRadio.addActionListener(zoomFitLsnr);
         fitRadio.addActionListener(zoomFitLsnr);
 
-        FitUnitListener fitMetricLsnr = new FitUnitListener(this);
-        fitUnitCombo.addActionListener(fitMetricLsnr);
+        FitUnitListener fitUnitListener = new FitUnitListener(this);
+        fitUnitCombo.addActionListener(fitUnitListener);
 
         String plural = "";
         if (printerHost.getTotalPages() > 1)
@@ -637,9 +637,9 @@ public class PageSetupPanel extends JPanel {
     /**
      * Records the page range when the range mode changes.
      */
-    private void onMarginModeChanged(ActionEvent e) {
-        String ap = e.getActionCommand();
-        if (ap.compareTo("" + strings[23]) == 0)
+    private void onPageRangeModeChanged(ActionEvent e) {
+        String command = e.getActionCommand();
+        if (command.compareTo("" + strings[23]) == 0)
         {
             printSettings.setFirstPage(0);
             printSettings.setLastPage(0);
@@ -650,19 +650,19 @@ public class PageSetupPanel extends JPanel {
             return; // PageRangeVerifier records the range once the start is typed
         int s = Integer.parseInt(start);
         String end = pageRangeEndField.getText();
-        int e2 = Integer.parseInt(end);
+        int last = Integer.parseInt(end);
         printSettings.setFirstPage(s);
-        printSettings.setLastPage(e2);
+        printSettings.setLastPage(last);
     }
 
     /**
      * Listen for change in the paper orientation.
      */
     private void onOrientationChanged(ActionEvent e) {
-        String ap = e.getActionCommand();
+        String command = e.getActionCommand();
         int orientation = printSettings.getOrientation();
         int currentOrientation = orientation;
-        if (ap.compareTo(Messages.getMessage("" + strings[27])) == 0) {
+        if (command.compareTo(Messages.getMessage("" + strings[27])) == 0) {
             orientation = 1;
             if (legacyMode) orientation = 0;
         } else
@@ -729,17 +729,17 @@ public class PageSetupPanel extends JPanel {
         mediaByName.clear();
 
         boolean defaultMediaFound = false;
-        String defaultMed = "";
+        String defaultMedia = "";
         int selectionCheck = -1;
 
         for (Media m : media) {
             int value = m.getValue();
-            int ndx = m.getClass().toString().indexOf("" + strings[46]);
+            int index = m.getClass().toString().indexOf("" + strings[46]);
             if (lm) {
-                selectionCheck = ndx;
+                selectionCheck = index;
                 break;
             }
-            if (ndx >= 0) {
+            if (index >= 0) {
                 String label = m.toString();
                 String readableLabel = mediaLabel(label);
                 mediaCombo.addItem(readableLabel);
@@ -747,7 +747,7 @@ public class PageSetupPanel extends JPanel {
 
                 if ((!defaultMediaFound) && (mediaKey != null)) {
                     if (value == mediaKey.getValue()) {
-                        defaultMed = readableLabel;
+                        defaultMedia = readableLabel;
                         defaultMediaFound = true;
                     }
                 }
@@ -755,7 +755,7 @@ public class PageSetupPanel extends JPanel {
             }
         }
         if (!lm)
-            selectionCheck = defaultMed.length();
+            selectionCheck = defaultMedia.length();
 
         /*
          * If a matching size was found among the sizes accepted by
@@ -763,8 +763,8 @@ public class PageSetupPanel extends JPanel {
          */
         if (selectionCheck > 0) {
 
-            mediaCombo.setSelectedItem(defaultMed);
-            selectMediaSize(defaultMed);
+            mediaCombo.setSelectedItem(defaultMedia);
+            selectMediaSize(defaultMedia);
             if (!lm) return;
         }
 
@@ -795,37 +795,37 @@ public class PageSetupPanel extends JPanel {
             mediaKey = (MediaSizeName) mediaByName.get(mediaName);
         }
         MediaSize mediaSize = MediaSize.getMediaSizeForName(mediaKey);
-        float wid;
-        float hot;
+        float width;
+        float height;
         try {
             float size[] = mediaSize.getSize(MediaSize.INCH);
-            wid = size[0];
-            hot = size[1];
+            width = size[0];
+            height = size[1];
         } catch (Exception e) {
             // Fall back to letter size.
-            wid = 8.5f;
-            hot = 11.0f;
+            width = 8.5f;
+            height = 11.0f;
         }
 
         /**
          * Record paper dimensions available to printer in points.
          */
-        printSettings.setPaperWidth(wid * 72.0);
-        printSettings.setPaperHeight(hot * 72.0);
-        printSettings.setImageableHeight((hot - topInset - bottomInset) * 72.0);
-        printSettings.setImageableWidth((wid - leftInset - rightInset) * 72.0);
+        printSettings.setPaperWidth(width * 72.0);
+        printSettings.setPaperHeight(height * 72.0);
+        printSettings.setImageableHeight((height - topInset - bottomInset) * 72.0);
+        printSettings.setImageableWidth((width - leftInset - rightInset) * 72.0);
         if (SPVFrame.loader != null) {
             SPVFrame.loader.refresh();
         }
     }
 
     @Override
-    public void paintComponent(Graphics g1) {
-        super.paintComponent((Graphics2D) g1);
+    public void paintComponent(Graphics g) {
+        super.paintComponent((Graphics2D) g);
     }
 
-    public void setPrinterHost(TablePrinter ph) {
-        printerHost = ph;
+    public void setPrinterHost(TablePrinter host) {
+        printerHost = host;
     }
 
     private void initSizeMaps() {
@@ -860,8 +860,8 @@ public class PageSetupPanel extends JPanel {
         panel.selectPrinter(printerIndex);
     }
 
-    static void marginModeChanged(PageSetupPanel panel, ActionEvent event) {
-        panel.onMarginModeChanged(event);
+    static void pageRangeModeChanged(PageSetupPanel panel, ActionEvent event) {
+        panel.onPageRangeModeChanged(event);
     }
 
     static void mediaSizeSelected(PageSetupPanel panel, String mediaName) {
