@@ -23,20 +23,20 @@ public class MenuManager {
     private static final int RECENT_FILES = 4;
 
     JMenuItem exportItem, printItem, writeItem, backItem, forwardItem, hideDetailsItem;
-    JMenuItem filterItem, clearFilterItem, zoomItem;
+    JMenuItem copyItem, selectAllItem, zoomItem;
     JMenuItem detailItem, nextDetailItem, previousDetailItem;
-    JMenuItem columnsItem, sortItem, groupItem, tableFormatItem;
+    JMenuItem expandAllItem, collapseAllItem, groupItem, tableFormatItem;
 
     // The ribbon's File drop-down runs these.
     JMenuItem openMenuItem, saveMenuItem, printMenuItem, reportMenuItem, exportMenuItem;
     JMenuItem[] recentFileItems = new JMenuItem[RECENT_FILES];
 
-    // The ribbon runs these items: back/forward/export quick buttons, search, link-mode radios,
+    // The ribbon runs these items (and backItem, forwardItem, exportItem): search, link-mode radios,
     // details pane, options and the help drop-down (null items are not offered).
-    JMenuItem project, editAction, filePath, timer, previousPageButton, searchNextButton, toolBarButton;
+    JMenuItem searchItem, findItem, findNextItem, optionsItem;
     JRadioButtonMenuItem zoomFitButton, zoomActualButton;
-    JMenuItem refreshButton, exitButton, activeButton, firstAction, openAction, saveAction;
-    JTextField fileLoaded = new JTextField();
+    JMenuItem openLinkItem, exitButton, activeButton, firstAction, openAction, infoItem;
+    JTextField searchText = new JTextField();
 
     boolean toggleMode = false;
 
@@ -71,8 +71,7 @@ public class MenuManager {
         reportMenuItem = fileMenu.add(frame.printAction);
         exportItem = fileMenu.add(frame.openAction);
         exportMenuItem = exportItem;
-        filePath = exportItem;
-        toolBarButton = fileMenu.add(new FrameCommand(Messages.getMessage(""), () -> {
+        optionsItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), () -> {
             // views read the options when they paint, so repaint them all after OK
             if (OptionsDialog.open(frame) && OptionsDialog.result == 1) {
                 frame.repaint();
@@ -84,20 +83,18 @@ public class MenuManager {
         menuBar.add(fileMenu);
 
         JMenu editMenu = new JMenu(Messages.getMessage(""));
-        filterItem = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((CopyableView) SPVFrame.currentState.getView()).copySelection()));
-        clearFilterItem = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((CopyableView) SPVFrame.currentState.getView()).selectAll()));
+        copyItem = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((CopyableView) SPVFrame.currentState.getView()).copySelection()));
+        selectAllItem = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> ((CopyableView) SPVFrame.currentState.getView()).selectAll()));
         editMenu.addSeparator();
-        previousPageButton = editMenu.add(new FrameCommand(Messages.getMessage(""), this::find));
-        searchNextButton = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.showText(fileLoaded.getText())));
-        // the ribbon's search field: its text (fileLoaded) is searched, the hits shown as the results view
-        timer = new JMenuItem(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.search(fileLoaded.getText())));
+        findItem = editMenu.add(new FrameCommand(Messages.getMessage(""), this::find));
+        findNextItem = editMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.showText(searchText.getText())));
+        // the ribbon's search field: its text (searchText) is searched, the hits shown as the results view
+        searchItem = new JMenuItem(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.search(searchText.getText())));
         menuBar.add(editMenu);
 
         JMenu viewMenu = new JMenu(Messages.getMessage(""));
         backItem = viewMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.applyState(StateManager.back())));
-        project = backItem;
         forwardItem = viewMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.applyState(StateManager.forward())));
-        editAction = forwardItem;
         viewMenu.addSeparator();
         // levels 0..4 of the time scale: PageView.setMode(true) goes down a level, as ZoomableView.zoom(true)
         JMenu zoomMenu = new JMenu(Messages.getMessage(""));
@@ -123,21 +120,21 @@ public class MenuManager {
         menuBar.add(viewMenu);
 
         JMenu taskMenu = new JMenu(Messages.getMessage(""));
-        columnsItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> expandAll(true)));
-        sortItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> expandAll(false)));
+        expandAllItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> expandAll(true)));
+        collapseAllItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> expandAll(false)));
         taskMenu.addSeparator();
         groupItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.getActiveTab().exportTo(0)));
         tableFormatItem = taskMenu.add(new FrameCommand(Messages.getMessage(""), () -> SPVFrame.getActiveTab().exportTo(1)));
         menuBar.add(taskMenu);
 
         JMenu helpMenu = new JMenu(Messages.getMessage(""));
-        refreshButton = helpMenu.add(new OpenLinkAction(frame));
-        refreshButton.setText(Messages.getMessage(""));
+        openLinkItem = helpMenu.add(new OpenLinkAction(frame));
+        openLinkItem.setText(Messages.getMessage(""));
         if (!UiUtils.isKeyReadable()) {
             exitButton = helpMenu.add(new FrameCommand(Messages.getMessage(""), () -> SaveDialogs.confirmAction(1)));
         }
-        saveAction = helpMenu.add(new InfoAction(frame));
-        saveAction.setText(Messages.getMessage(""));
+        infoItem = helpMenu.add(new InfoAction(frame));
+        infoItem.setText(Messages.getMessage(""));
         menuBar.add(helpMenu);
 
         setNavigationEnabled(false);
@@ -200,23 +197,23 @@ public class MenuManager {
 
     /** Asks for the text to find, then finds its next row in the current table. */
     private void find() {
-        String text = JOptionPane.showInputDialog(frame, Messages.getMessage(""), fileLoaded.getText());
+        String text = JOptionPane.showInputDialog(frame, Messages.getMessage(""), searchText.getText());
         if (text != null) {
-            fileLoaded.setText(text);
+            searchText.setText(text);
             SPVFrame.showText(text);
         }
     }
 
     // The ribbon's details-pane buttons: previous detail, next detail, hide details.
-    public void handleRibbonAction(ActionEvent e) {
+    public void runPreviousDetail(ActionEvent e) {
         previousDetailItem.getAction().actionPerformed(e);
     }
 
-    public void handleRibbonCommand(ActionEvent e) {
+    public void runNextDetail(ActionEvent e) {
         nextDetailItem.getAction().actionPerformed(e);
     }
 
-    public void handleRibbonEvent(ActionEvent e) {
+    public void runHideDetails(ActionEvent e) {
         hideDetailsItem.getAction().actionPerformed(e);
     }
 

@@ -427,7 +427,7 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private void triggerToolBarAction(ActionEvent evt) {
-	SPVFrame.getInstance().toolBarButton.getAction().actionPerformed(evt);
+	SPVFrame.getInstance().optionsItem.getAction().actionPerformed(evt);
     }
 
 

@@ -1095,7 +1095,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void forwardRibbonAction(ActionEvent event) {
-        SPVFrame.getInstance().handleRibbonAction(event);
+        SPVFrame.getInstance().runPreviousDetail(event);
     }
 
     private void handleZoomClicks(ActionEvent evt) {
@@ -1148,7 +1148,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void forwardRibbonCommand(ActionEvent event) {
-        SPVFrame.getInstance().handleRibbonCommand(event);
+        SPVFrame.getInstance().runNextDetail(event);
     }
 
     private void handleRadioZoom(ActionEvent event) {
@@ -1190,7 +1190,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void forwardRibbonEvent(ActionEvent event) {
-        SPVFrame.getInstance().handleRibbonEvent(event);
+        SPVFrame.getInstance().runHideDetails(event);
     }
 
     public void fillHiddenCombo(JComboBox source) {
@@ -1244,12 +1244,12 @@ public class RibbonPanel extends JPanel {
 
     private void handleNavButtons(ActionEvent event) {
         if (event.getSource().equals(this.btnPrevPage)) {
-            SPVFrame.getInstance().previousPageButton.getAction().actionPerformed(event);
+            SPVFrame.getInstance().findItem.getAction().actionPerformed(event);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
         if (event.getSource().equals(this.btnSearchNext))
-            SPVFrame.getInstance().searchNextButton.getAction().actionPerformed(event);
+            SPVFrame.getInstance().findNextItem.getAction().actionPerformed(event);
     }
 
     private void showPopupMenu(ActionEvent event) {

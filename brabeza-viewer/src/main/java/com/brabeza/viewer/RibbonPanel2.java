@@ -626,7 +626,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     private void runSaveAction(ActionEvent e) {
-        SPVFrame.getMenuManager().editAction.getAction().actionPerformed(e);
+        SPVFrame.getMenuManager().forwardItem.getAction().actionPerformed(e);
     }
 
     private void showViewMenu(ActionEvent e) {
@@ -637,11 +637,11 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     private void runActionV(ActionEvent e) {
-        SPVFrame.getMenuManager().project.getAction().actionPerformed(e);
+        SPVFrame.getMenuManager().backItem.getAction().actionPerformed(e);
     }
 
     private void runActionW(ActionEvent e) {
-        SPVFrame.getMenuManager().filePath.getAction().actionPerformed(e);
+        SPVFrame.getMenuManager().exportItem.getAction().actionPerformed(e);
     }
 
     private void onSearchAction(ActionEvent e) {
@@ -661,8 +661,8 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     private void search(ActionEvent e) {
-        SPVFrame.getMenuManager().fileLoaded.setText(searchField.getText());
-        SPVFrame.getMenuManager().timer.getAction().actionPerformed(e);
+        SPVFrame.getMenuManager().searchText.setText(searchField.getText());
+        SPVFrame.getMenuManager().searchItem.getAction().actionPerformed(e);
     }
 
     private void minimizeWindow(ActionEvent e) {

@@ -485,8 +485,8 @@ public class SPVFrame extends javax.swing.JFrame
       }
       if (view instanceof CopyableView == false)
       {
-         disabledComponents.add(menuManager.filterItem);
-         disabledComponents.add(menuManager.clearFilterItem);
+         disabledComponents.add(menuManager.copyItem);
+         disabledComponents.add(menuManager.selectAllItem);
       }
       if (view instanceof PageView == false)
       {
@@ -538,8 +538,8 @@ public class SPVFrame extends javax.swing.JFrame
       }
       else
       {
-         disabledComponents.add(menuManager.columnsItem);
-         disabledComponents.add(menuManager.sortItem);
+         disabledComponents.add(menuManager.expandAllItem);
+         disabledComponents.add(menuManager.collapseAllItem);
          disabledComponents.add(menuManager.groupItem);
          disabledComponents.add(menuManager.tableFormatItem);
       }

@@ -212,7 +212,7 @@ public class SearchController extends RibbonGroupPanel {
     }
 
     private void invokeRefreshButton(ActionEvent evt) {
-        SPVFrame.getMenuManager().refreshButton.getAction().actionPerformed(evt);
+        SPVFrame.getMenuManager().openLinkItem.getAction().actionPerformed(evt);
     }
 
     private void invokeOpenAction(ActionEvent evt) {
@@ -221,8 +221,8 @@ public class SearchController extends RibbonGroupPanel {
     }
 
     private void invokeSaveAction(ActionEvent evt) {
-        if (SPVFrame.getMenuManager().saveAction != null)
-            SPVFrame.getMenuManager().saveAction.getAction().actionPerformed(evt);
+        if (SPVFrame.getMenuManager().infoItem != null)
+            SPVFrame.getMenuManager().infoItem.getAction().actionPerformed(evt);
     }
 
     // entry points for the button listener classes
