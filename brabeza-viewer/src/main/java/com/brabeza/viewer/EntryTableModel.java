@@ -62,8 +62,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		decoded[20] = decodeChars(toXorChars(""));
 		strings = decoded;
 
-		trueLabel = Messages.localized(decodeChars(toXorChars("")));
-		falseLabel = Messages.localized(decodeChars(toXorChars("")));
+		trueLabel = Messages.getMessage(decodeChars(toXorChars("")));
+		falseLabel = Messages.getMessage(decodeChars(toXorChars("")));
 	}
 
 	private TaskTree selection = null;
@@ -316,7 +316,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	{
 		if(col >= 230)
 		{
-			Logger2.error(Messages.localized(strings[12]));
+			Logger2.error(Messages.getMessage(strings[12]));
 			return "";
 		}
 
@@ -407,21 +407,21 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				switch(constraintType)
 				{
 					case ALAP:
-						return Messages.localized(strings[10]);
+						return Messages.getMessage(strings[10]);
 					case MSO:
-						return Messages.localized(strings[7]);
+						return Messages.getMessage(strings[7]);
 					case MFO:
-						return Messages.localized(strings[8]);
+						return Messages.getMessage(strings[8]);
 					case SNET:
-						return Messages.localized(strings[6]);
+						return Messages.getMessage(strings[6]);
 					case NONE:
-						return Messages.localized(strings[1]);
+						return Messages.getMessage(strings[1]);
 					case FNLT:
-						return Messages.localized(strings[14]);
+						return Messages.getMessage(strings[14]);
 					case SNLT:
-						return Messages.localized(strings[15]);
+						return Messages.getMessage(strings[15]);
 					case ASAP:
-						return Messages.localized(strings[11]);
+						return Messages.getMessage(strings[11]);
 					default: return "";
 				}
 
@@ -479,11 +479,11 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				switch(schedulingMode)
 				{
 					case NotStarted:
-						return Messages.localized(strings[4]);
+						return Messages.getMessage(strings[4]);
 					case InProgress:
-						return Messages.localized(strings[3]);
+						return Messages.getMessage(strings[3]);
 					default:
-						return Messages.localized(strings[9]);
+						return Messages.getMessage(strings[9]);
 				}
 
 			case 226:
@@ -491,9 +491,9 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				switch(type)
 				{
 					case MILESTONE:
-						return Messages.localized(strings[13]);
+						return Messages.getMessage(strings[13]);
 					default:
-						return Messages.localized(strings[2]);
+						return Messages.getMessage(strings[2]);
 				}
 
 			default:

@@ -142,24 +142,24 @@ public class MessageDialog extends JDialog
    private void createContents() {
       // message area #1
       textArea = new JTextArea(8, 80);
-      JScrollPane scrollerArgs = new JScrollPane(textArea);
+      JScrollPane scrollPane = new JScrollPane(textArea);
 
       // action listeners
       HideDialogListener hideDialogListener = new HideDialogListener(this);
-      NoTutorialListener al_NoTutorial = new NoTutorialListener(this);
+      NoTutorialListener noTutorialListener = new NoTutorialListener(this);
 
       JButton hideButton = UiUtils.createButton(
             Messages.getMessage(strings[2]),
             hideDialogListener);
       JButton noTutorialButton = UiUtils.createButton(
             Messages.getMessage(strings[1]),
-            al_NoTutorial);
+            noTutorialListener);
 
       // add scrollable message panel to pane
       JPanel messagePanel = new JPanel();
       messagePanel.setLayout(new BoxLayout(messagePanel, BoxLayout.Y_AXIS));
       messagePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-      messagePanel.add(scrollerArgs);
+      messagePanel.add(scrollPane);
 
       // add buttons to bottom of pane
       JPanel buttonPanel = new JPanel();
@@ -212,10 +212,5 @@ public class MessageDialog extends JDialog
 
    static JTextArea getTextArea() {
       return textArea;
-   }
-
-
-   static String getSavedMessage() {
-      return message;
    }
 }

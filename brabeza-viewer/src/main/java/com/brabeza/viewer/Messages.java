@@ -22,9 +22,6 @@ public class Messages {
 	public static int selector;
 	public static int isSubstance;
 
-	public static String localized(String key) {
-		return getMessage(key);
-	}
 	private static final String name = "";
 
 	public static String getYesNoText(Boolean isOn) {
