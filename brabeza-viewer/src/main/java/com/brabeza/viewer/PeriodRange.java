@@ -142,15 +142,15 @@ public class PeriodRange
 
         if (endBufferSetting.equals(Messages.getMessage(strings[2])))
         {
-            float gridResult = grid.getX(endDate) + 72.0f;
-            endDate = grid.dateAt(gridResult);
+            float xPosition = grid.getX(endDate) + 72.0f;
+            endDate = grid.dateAt(xPosition);
             if(!b)return;
         }
 
         if (endBufferSetting.equals(Messages.getMessage(strings[1])))
         {
-            float gridResult = grid.getX(endDate) + 144.0f;
-            endDate = grid.dateAt(gridResult);
+            float xPosition = grid.getX(endDate) + 144.0f;
+            endDate = grid.dateAt(xPosition);
         }
     }
 
@@ -188,7 +188,7 @@ public class PeriodRange
         return endDate;
     }
 
-    private static float unitWidthFor(int period, GregorianCalendar regIcon)
+    private static float unitWidthFor(int period, GregorianCalendar calendar)
     {
         float width = 40.0f;
         switch (period)
@@ -200,17 +200,17 @@ public class PeriodRange
             width = 5.714286f;
             break;
         case 3:
-            width = 40.0f / (regIcon.getActualMaximum(Calendar.DAY_OF_YEAR) / 12.0f);
+            width = 40.0f / (calendar.getActualMaximum(Calendar.DAY_OF_YEAR) / 12.0f);
             break;
         case 4:
-            width = 40.0f / (regIcon.getActualMaximum(Calendar.DAY_OF_YEAR) / 12.0f);
+            width = 40.0f / (calendar.getActualMaximum(Calendar.DAY_OF_YEAR) / 12.0f);
             break;
         }
         return width;
     }
 
-    public float unitWidth(GregorianCalendar regIcon)
+    public float unitWidth(GregorianCalendar calendar)
     {
-        return unitWidthFor(period, regIcon);
+        return unitWidthFor(period, calendar);
     }
 }

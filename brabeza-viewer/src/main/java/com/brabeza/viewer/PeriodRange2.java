@@ -19,19 +19,19 @@ public class PeriodRange2 {
 
     public static Date startOfDay(Date date) {
         calendar.setTime(date);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
     public static Date endOfDay(Date date) {
         calendar.setTime(date);
-        calendar.set(11, 23);
-        calendar.set(12, 59);
-        calendar.set(13, 59);
-        calendar.set(14, 999);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 
@@ -87,12 +87,12 @@ public class PeriodRange2 {
                 if (FilterPanel.state == 0)
                     break;
             case 4: //years
-                cal.set(Calendar.MONTH, 0);
+                cal.set(Calendar.MONTH, Calendar.JANUARY);
                 cal.add(Calendar.YEAR, -1);
                 CalendarUtil.alignDay(cal, true);
                 startDate = cal.getTime();
                 cal.setTime(endDate);
-                cal.set(Calendar.MONTH, 11);
+                cal.set(Calendar.MONTH, Calendar.DECEMBER);
                 cal.set(Calendar.DAY_OF_MONTH, 31);
                 cal.add(Calendar.YEAR, 1);
                 CalendarUtil.alignDay(cal, false);
@@ -154,8 +154,8 @@ public class PeriodRange2 {
         return endDate;
     }
 
-    private static float periodScale(int periodID, GregorianCalendar cal) {
-        switch (periodID) {
+    private static float periodScale(int periodType, GregorianCalendar cal) {
+        switch (periodType) {
             case 1:
                 return 5.3333335F;
             case 2:

@@ -25,29 +25,29 @@ public class PeriodTableModel extends AbstractTableModel
 	private static Quantity emptyCellFormat;
 
 	/**
-	 * @param SourceModel
-	 *            SourceModel to decorate.
+	 * @param source
+	 *            Session to decorate.
 	 */
-	public PeriodTableModel(Session SourceModel)
+	public PeriodTableModel(Session source)
 	{
 		periods = new Vector<PeriodColumn>();
-		sourceModel = SourceModel;
+		sourceModel = source;
 		emptyCellFormat = new Quantity(DurationUnit.HOURS);
 		emptyCellFormat.setFlag(true);
 	}
 	
-	public Settings3 getPeriod(int row)
+	public Settings3 getPeriod(int index)
 	{
-		return periods.elementAt(row);
+		return periods.elementAt(index);
 	}
 
 	/**
 	 * Rebuilds the period columns for the given period type.
 	 */
-	public void setPeriodType(int cti)
+	public void setPeriodType(int type)
 	{
         boolean b = Session.altMode;
-        periodType = cti;
+        periodType = type;
 
 		refresh();
 
@@ -62,7 +62,7 @@ public class PeriodTableModel extends AbstractTableModel
 		calendar.setTimeInMillis(startTimeMillis);
 		while (calendar.getTimeInMillis() < endTimeMillis)
 		{
-			CalendarUtil.truncate(calendar, cti >= 3 ? true : false);
+			CalendarUtil.truncate(calendar, type >= 3);
 			int scaledWidth = columnWidth;
 			if(UiUtils.getLafMode() == 1)
 				scaledWidth = (int)(columnWidth * UiUtils.getScale());
@@ -71,7 +71,7 @@ public class PeriodTableModel extends AbstractTableModel
                     .toString(calendar.getTimeInMillis())));
 
 			// without the flag each type advances by its own step; with it the steps accumulate
-			switch (cti)
+			switch (type)
 			{
 			case 0:
 				calendar.add(Calendar.DATE, 1);
@@ -91,7 +91,7 @@ public class PeriodTableModel extends AbstractTableModel
 
 	}
 
-	public void onDataChanged(ProjectLoader ProjectLoader)
+	public void onDataChanged(ProjectLoader project)
 	{
 	}
 
@@ -124,9 +124,9 @@ public class PeriodTableModel extends AbstractTableModel
 	{
 		Object result = null;
 
-		PeriodColumn targetItem = periods.get(col);
+		PeriodColumn column = periods.get(col);
 		Date finishDate = new Date();
-		finishDate.setTime(Long.valueOf(targetItem.identifier.toString()));
+		finishDate.setTime(Long.valueOf(column.identifier.toString()));
 
 		ChangeRecord changeRecord = null;
 		try
