@@ -8,7 +8,7 @@ public class LocaleConstants
         primaryLocale, secondaryLocale, secondaryRegionLocale, baseLocale,
         baseRegionLocale, thirdLocale, fourthLocale;
     public static Locale
-        CANADA, CANADA_FRENCH, China, CHINESE, ENGLISH, FRANCE, FRENCH, GERMAN,
+        CANADA, CANADA_FRENCH, CHINA, CHINESE, ENGLISH, FRANCE, FRENCH, GERMAN,
         GERMANY, ITALIAN, ITALY, JAPAN, JAPANESE, KOREA, KOREAN, PRC,
         SIMPLIFIED_CHINESE, TAIWAN, TRADITIONAL_CHINESE, UK, US;
 
@@ -124,7 +124,7 @@ public class LocaleConstants
                             // other self-descriptive Locale constants:
                             CANADA = Locale.CANADA;
                             CANADA_FRENCH = Locale.CANADA_FRENCH;
-                            China = Locale.CHINA;
+                            CHINA = Locale.CHINA;
                             CHINESE = Locale.CHINESE;
                             ENGLISH = Locale.ENGLISH;
                             FRANCE = Locale.FRANCE;

@@ -6,8 +6,8 @@ import java.awt.event.MouseListener;
 final class MouseEventHandler implements MouseListener {
     final TableKind owner;
 
-    MouseEventHandler(TableKind targetIn) {
-        owner = targetIn;
+    MouseEventHandler(TableKind kind) {
+        owner = kind;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 class NoTutorialListener implements ActionListener {
     final MessageDialog owner;
 
-    NoTutorialListener(MessageDialog messageDialog) {
-        owner = messageDialog;
+    NoTutorialListener(MessageDialog owner) {
+        this.owner = owner;
     }
 
     @Override

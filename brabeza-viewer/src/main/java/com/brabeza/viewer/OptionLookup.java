@@ -5,10 +5,10 @@ public class OptionLookup extends Settings3 {
     public static final String[] optionNames = {
             Messages.getMessage(decode("")), Messages.getMessage(decode("")), Messages.getMessage(decode(""))
     };
-    public OptionLookup(String s, int i, int j, int k) {
-        super(s,i,j,k);
-        switch(k) {
-            case 1 -> setValue(k, 4);
+    public OptionLookup(String name, int first, int second, int number) {
+        super(name,first,second,number);
+        switch(number) {
+            case 1 -> setValue(number, 4);
         }
 
     }

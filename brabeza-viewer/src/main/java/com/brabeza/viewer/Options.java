@@ -14,7 +14,7 @@ import com.brabeza.spv.data.shadowData.TimelineData;
  * option, date range and the tasks chosen in the selection dialog.
  */
 public class Options {
-    // obfuscator flags; they stay false
+    // flags read by the branches of DateRangePanel and SelectionDialog
     public static boolean altMode;
     public static boolean flag;
 

@@ -11,7 +11,7 @@ class OwnerActionListener2 implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent ep) {
+    public void actionPerformed(ActionEvent e) {
         ChargeModePanel.handleAction(owner);
     }
 }

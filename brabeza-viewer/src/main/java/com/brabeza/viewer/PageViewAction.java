@@ -6,18 +6,18 @@ import javax.swing.AbstractAction;
 
 class PageViewAction extends AbstractAction {
 	
-	final SPVFrame w;
+	final SPVFrame frame;
 
-	PageViewAction(SPVFrame w) {
+	PageViewAction(SPVFrame frame) {
 		super();
-		this.w = w;
+		this.frame = frame;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		if (SPVFrame.currentState.getView() instanceof PageView) {
-			PageView summary = (PageView) SPVFrame.currentState.getView();
-			summary.setRangeValue(1);
+			PageView view = (PageView) SPVFrame.currentState.getView();
+			view.setRangeValue(1);
 		}
 	}
 }

@@ -8,10 +8,10 @@ class PasteButtonListener
 {
    final RibbonPanel2 panel;
 
-   PasteButtonListener(RibbonPanel2 ribbonpanel2)
+   PasteButtonListener(RibbonPanel2 panel)
    {
       super();
-      panel = ribbonpanel2;
+      this.panel = panel;
    }
 
    @Override

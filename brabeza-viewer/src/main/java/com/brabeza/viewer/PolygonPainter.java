@@ -10,17 +10,17 @@ class PolygonPainter extends Painter {
 
     final Toolbar owner;
 
-    public PolygonPainter(Toolbar toolbarIn, int[] xin, int[] yin, int countIn) {
-        owner = toolbarIn;
-        xs = xin;
-        ys = yin;
-        count = countIn;
+    public PolygonPainter(Toolbar toolbar, int[] xPoints, int[] yPoints, int pointCount) {
+        owner = toolbar;
+        xs = xPoints;
+        ys = yPoints;
+        count = pointCount;
     }
 
     @Override
     void paint(Graphics2D g2d) {
-        Rectangle rect1 = Toolbar.getPolygonBounds(owner, xs, ys, count);
-        if (Toolbar.isVisible(owner, g2d, rect1))
+        Rectangle bounds = Toolbar.getPolygonBounds(owner, xs, ys, count);
+        if (Toolbar.isVisible(owner, g2d, bounds))
             g2d.fillPolygon(xs, ys, count);
     }
 }

@@ -16,9 +16,9 @@ public class PositiveIntegerVerifier extends InputVerifier {
 		owner = pageSetupPanel;
 	}
 
-	private void showError(String s) {
+	private void showError(String message) {
 		input.setInputVerifier(null);
-		JOptionPane.showMessageDialog(null, s, messages[0], JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(null, message, messages[0], JOptionPane.ERROR_MESSAGE);
 		input.setInputVerifier(this);
 	}
 
@@ -31,14 +31,14 @@ public class PositiveIntegerVerifier extends InputVerifier {
 			showError(messages[2]);
 			return false;
 		}
-		int i = 0;
+		int value = 0;
 		try {
-			i = Integer.parseInt(text);
+			value = Integer.parseInt(text);
 		} catch (NumberFormatException e) {
 			showError(messages[3]);
 			return false;
 		}
-		if (i >= 1) {
+		if (value >= 1) {
 			PageSetupPanel.fitValueChanged(owner);
 			return true;
 		}
