@@ -42,14 +42,14 @@ public class Loader extends JFrame {
     }
 
     /** Points the window at a new printed view. */
-    public void setOwner(TablePrinter printable) {
+    public void setPrintable(TablePrinter printable) {
         this.printable = printable;
         pageSetup.setPrinterHost(printable);
         preview.setPrintable(printable);
     }
 
     /** Shows the given page (0-based), kept within the page count. */
-    public void setProgress(int page) {
+    public void showPage(int page) {
         int last = Math.max(printable.getTotalPages() - 1, 0);
         printable.setCurrentPage(Math.max(0, Math.min(page, last)));
         preview.cancelAndRefresh();
@@ -63,7 +63,7 @@ public class Loader extends JFrame {
     public void update() {
         PostRefreshRunnable.closeWaitMessage();
         pageSetup.refreshFromSettings();
-        setProgress(printable.getCurrentPage());
+        showPage(printable.getCurrentPage());
     }
 
     /** Lays out the pages again after a settings change. */

@@ -686,8 +686,8 @@ public class TablePrinter implements Printable
         return;
       }
     }
-    SPVFrame.loader.setOwner(this);
-    SPVFrame.loader.setProgress(0);
+    SPVFrame.loader.setPrintable(this);
+    SPVFrame.loader.showPage(0);
     SPVFrame.loader.reset();
     SPVFrame.loader.update();
     SPVFrame.endWait(true);
