@@ -4,7 +4,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 final class NamedThreadFactory implements ThreadFactory {
-	final java.util.concurrent.ThreadFactory defaultFactory = Executors.defaultThreadFactory();
+	final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
 
 	private static final String namePrefix;
 

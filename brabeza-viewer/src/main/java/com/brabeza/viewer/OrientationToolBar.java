@@ -34,7 +34,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
     }
 
     private void buildLayout() {
-        addActionButton();
+        addSelectionButton();
         addSeparator();
         addOrientationButtons();
         addSeparator();
@@ -48,13 +48,13 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
 
     }
 
-    private void addActionButton() {
-        JButton printButton = new JButton(Messages.getMessage(decodedStrings[5]));
+    private void addSelectionButton() {
+        JButton selectionButton = new JButton(Messages.getMessage(decodedStrings[5]));
 
-        printButton.addActionListener(new ExportListener(this));
+        selectionButton.addActionListener(new ExportListener(this));
 
         add(Box.createHorizontalStrut(30));
-        add(printButton);
+        add(selectionButton);
     }
 
     private void addOrientationButtons() {
