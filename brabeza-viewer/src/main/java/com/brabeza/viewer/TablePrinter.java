@@ -40,7 +40,7 @@ public class TablePrinter implements Printable
 {
   private static int headerBandHeight = 0;          // header height in points
   private static int footerBandHeight = 0;          // footer height in points
-  private static int pageBoundsZ = 0;         // side band height in points
+  private static int sideBandHeight = 0;         // side band height in points
 
   private PrintService printService;
   static long printCalls = 0L;
@@ -203,7 +203,7 @@ public class TablePrinter implements Printable
     strings = data;
     headerBandHeight = 0;
     footerBandHeight = 0;
-    pageBoundsZ = 0;
+    sideBandHeight = 0;
     printCalls = 0L;
   }
 
@@ -527,12 +527,12 @@ public class TablePrinter implements Printable
   /**
    * Report page printing.
    *
-   * @param pagesIndex int
+   * @param pageIndex int
    * @param g Graphics
    */
-  private void drawReportPage(int pagesIndex, Graphics g) {
+  private void drawReportPage(int pageIndex, Graphics g) {
     Graphics2D g2 = (Graphics2D) g;
-    if (pagesIndex == 0)
+    if (pageIndex == 0)
       drawStatus(g);
     int xp = 0;
     int yp = 0;
@@ -540,20 +540,20 @@ public class TablePrinter implements Printable
     int h =(int) bodyHeight;
     // body
     g2.translate(0, scaledHeaderHeight);
-    if (pagesIndex == 0) {
+    if (pageIndex == 0) {
       // horizontal offset of 250 points
-      xp -= (int) (pagesIndex * usableWidth) - 250;
+      xp -= (int) (pageIndex * usableWidth) - 250;
       if (PageSetupPanel.legacyMode) {
-        xp -= (int) (pagesIndex * usableWidth);
+        xp -= (int) (pageIndex * usableWidth);
         xp += 250;
       }
     }
     else {
-      xp -= (int) (pagesIndex * usableWidth);
+      xp -= (int) (pageIndex * usableWidth);
       xp += 250;
     }
     g2.translate(xp,  yp);
-    g2.setClip((int) (pagesIndex * usableWidth)- 250, yp, w, h);
+    g2.setClip((int) (pageIndex * usableWidth)- 250, yp, w, h);
     g2.scale(scaleX, scaleY);
     if (hasBodyComponent)
       paintComponent(bodyComponent, g2);
@@ -564,7 +564,7 @@ public class TablePrinter implements Printable
     if ((headerPanel != null) && (repeatHeader || rowIndex == 0)) {
       g2.translate(xp, 0);
       h = (int) Math.ceil(scaledHeaderHeight);
-      g2.setClip((int) (pagesIndex * usableWidth)- 250, 0, w, h);
+      g2.setClip((int) (pageIndex * usableWidth)- 250, 0, w, h);
       g2.scale(scaleX, scaleY);
       paintComponent(headerPanel, g2);
       g2.scale(1 / scaleX, 1 / scaleY);
@@ -596,8 +596,8 @@ public class TablePrinter implements Printable
     int adjustmentY = 0;
     g.drawString(fitText(g, status, 170, g.getFont()), x, y + 20 + adjustmentY);
     g.setColor(Color.BLACK);
-    int legendHeight = 20;
-    drawLegend(g, 20, 250, legendHeight);
+    int swatchWidth = 20;
+    drawLegend(g, 20, 250, swatchWidth);
     g.setColor(Color.black);
     // draw border line
     g.draw3DRect(10, 250, 170, 70, true);
@@ -609,9 +609,9 @@ public class TablePrinter implements Printable
    * @param g Graphics
    * @param x int
    * @param y int
-   * @param depth int
+   * @param swatchWidth int
    */
-  private void drawLegend(Graphics g, int x, int y, int depth) {
+  private void drawLegend(Graphics g, int x, int y, int swatchWidth) {
     Font font = new Font(strings[15], Font.PLAIN, 12);
     g.setFont(font);
     g.drawString(strings[13], x, y + 40);
@@ -619,14 +619,14 @@ public class TablePrinter implements Printable
     int adjust = 80;
     Color c = new Color(255, 200, 200); // pink
     g.setColor(c);
-    g.fillRect(x + adjust, y + 30, depth, 15);
+    g.fillRect(x + adjust, y + 30, swatchWidth, 15);
     g.setColor(Color.RED);
-    g.drawRect(x + adjust, y + 30, depth, 15);
+    g.drawRect(x + adjust, y + 30, swatchWidth, 15);
     c = new Color(200, 200, 255); // blue
     g.setColor(c);
-    g.fillRect(x + adjust, y + 50, depth, 15);
+    g.fillRect(x + adjust, y + 50, swatchWidth, 15);
     g.setColor(Color.BLUE);
-    g.drawRect(x + adjust, y + 50, depth, 15);
+    g.drawRect(x + adjust, y + 50, swatchWidth, 15);
   }
 
   /**
@@ -783,14 +783,14 @@ public class TablePrinter implements Printable
     settings.getHeight();
     int copies = settings.getLeft();
     boolean collate = settings.isActive();
-    MediaSizeName rv2 = MediaSize.findMedia(width, height, 25400);
-    MediaPrintableArea rv3 = new MediaPrintableArea(left, top, right, bottom,25400);
-    OrientationRequested rv1 = settings.getMode() == 1
+    MediaSizeName mediaSize = MediaSize.findMedia(width, height, MediaSize.INCH);
+    MediaPrintableArea printableArea = new MediaPrintableArea(left, top, right, bottom,MediaPrintableArea.INCH);
+    OrientationRequested orientation = settings.getMode() == PageFormat.PORTRAIT
         ? OrientationRequested.PORTRAIT : OrientationRequested.LANDSCAPE;
     try {
-      printAttributes.add(rv2);
-      printAttributes.add(rv1);
-      printAttributes.add(rv3);
+      printAttributes.add(mediaSize);
+      printAttributes.add(orientation);
+      printAttributes.add(printableArea);
       if (copies > 1) {
         printAttributes.add(new Copies(copies));
         if (collate) {
@@ -839,7 +839,7 @@ public class TablePrinter implements Printable
     scaleX = 1.f;
     scaleY = scaleX;
     boolean fitWidth = false;
-    float value = 0.f;
+    float scale = 0.f;
     boolean fitPage = false;
     boolean fitHeight = false;
     int linearColumns = 0;
@@ -847,9 +847,8 @@ public class TablePrinter implements Printable
     suppressBody = false;
     repeatHeader = false;
     try {
-      String s = settings.getFontName();
-      fitWidth = s.equals(Messages.getMessage(strings[0]));
-      value = (float) settings.getFontSize() / 100;
+      fitWidth = settings.getFontName().equals(Messages.getMessage(strings[0]));
+      scale = (float) settings.getFontSize() / 100;
       fitPage = settings.getFontName().equals(strings[2]);
       linearColumns = settings.getFontStyle();
       fitHeight = settings.getFontName().equals(strings[1]);
@@ -863,12 +862,12 @@ public class TablePrinter implements Printable
       msg += ex.toString();
       Logger2.logError(msg);
     }
-    int ni = settings.getMode();
-    if (ni == PageFormat.PORTRAIT) {
+    int orientation = settings.getMode();
+    if (orientation == PageFormat.PORTRAIT) {
       usableHeight = settings.getTopMargin();
       usableWidth = settings.getBottomMargin();
     }
-    if (ni == PageFormat.LANDSCAPE) {
+    if (orientation == PageFormat.LANDSCAPE) {
       double delta = settings.getHeaderHeight() - settings.getBottomMargin();
       usableWidth = settings.getFooterHeight() - delta;
       delta = settings.getFooterHeight() - settings.getTopMargin();
@@ -879,7 +878,7 @@ public class TablePrinter implements Printable
       usableHeight -= getDefaultMargin();
     zeroWidth = usableWidth == 0;
     availableHeight = usableHeight - headerBandHeight
-        - footerBandHeight - pageBoundsZ;
+        - footerBandHeight - sideBandHeight;
     double bodyBottom = 0.0;
     // Tables are drawn as matrixes, their headers are replicated
     // for split pages.
@@ -916,13 +915,13 @@ public class TablePrinter implements Printable
       scaled:
       if (!zeroWidth) {
         if (fitWidth) {
-          scaleX = value;
+          scaleX = scale;
           scaleY = scaleX;
         }
         if (fitPage) {
           double width = tableWidth + bodyWidth;
-          value = (float) (usableWidth * linearColumns / width);
-          scaleX = value;
+          scale = (float) (usableWidth * linearColumns / width);
+          scaleX = scale;
           scaleY = scaleX;
           if (scaleX > 1) {
             scaleX = 1.f;
@@ -931,15 +930,15 @@ public class TablePrinter implements Printable
         }
         if (fitHeight) {
           if (hasTable) {
-            value = (float) (availableHeight * linearRows / bodyBottom);
-            double height = value * rowHeight;
-            value = (float) ((availableHeight - height) * linearRows / bodyBottom);
+            scale = (float) (availableHeight * linearRows / bodyBottom);
+            double height = scale * rowHeight;
+            scale = (float) ((availableHeight - height) * linearRows / bodyBottom);
             if (LEGACY)
-              value = (float) (availableHeight * linearRows / bodyHeight);
+              scale = (float) (availableHeight * linearRows / bodyHeight);
           }
           else
-            value = (float) (availableHeight * linearRows / bodyHeight);
-          scaleX = value;
+            scale = (float) (availableHeight * linearRows / bodyHeight);
+          scaleX = scale;
           scaleY = scaleX;
           if (scaleX > 1) {
             scaleX = 1.f;
@@ -951,8 +950,8 @@ public class TablePrinter implements Printable
         break loop;
       }
       if (bodyBottom > usableHeight) {  // oversized table
-        value = (float) (usableHeight / bodyBottom);
-        scaleY = Math.max(0.f, value);
+        scale = (float) (usableHeight / bodyBottom);
+        scaleY = Math.max(0.f, scale);
       }
     }
     recomputeScale();
@@ -1000,8 +999,8 @@ public class TablePrinter implements Printable
     fullColumns = (int) scaledTableWidth / (int) usableWidth; // full-width pages
     offsetX = (int) (scaledTableWidth - fullColumns * usableWidth);
     // adjust page view to current page
-    columnIndex = (int) (pageIndex / pageRowCount);
-    rowIndex = (int) (pageIndex % pageRowCount);
+    columnIndex = pageIndex / pageRowCount;
+    rowIndex = pageIndex % pageRowCount;
     if ((null != layout))
       layout.update(totalPages, pageIndex);
   }
@@ -1088,7 +1087,7 @@ public class TablePrinter implements Printable
       return;
     headerBandHeight = (layout.hasHeader()) ? layout.getHeaderHeight(): 0;
     footerBandHeight = (layout.hasFooter()) ? layout.getFooterHeight(): 0;
-    pageBoundsZ = (layout.hasSideBand()) ? layout.getSideBandHeight(): 0;
+    sideBandHeight = (layout.hasSideBand()) ? layout.getSideBandHeight(): 0;
     // print header and footer bands
     int third = (int) usableWidth / 3;
     if (headerBandHeight > 0) { // header band is shown
@@ -1100,7 +1099,7 @@ public class TablePrinter implements Printable
       drawCell(g2, layout.getHeaderRight(), third, 2);
       g2.translate(-(third * 2), headerBandHeight);
     }
-    if (pageBoundsZ > 0) { // side band
+    if (sideBandHeight > 0) { // side band
     }
     if (footerBandHeight > 0) { // footer band is shown
       double level = availableHeight + scaledHeaderHeight;
