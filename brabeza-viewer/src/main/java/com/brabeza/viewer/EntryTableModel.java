@@ -604,7 +604,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 	public void setFlags( Integer rowHeader, boolean visibility, boolean recurse )
 	{
-		selection.setExpanded( rowHeader, visibility, recurse );
+		selection.setChecked( rowHeader, visibility, recurse );
 		markDirty();
 	}
 
@@ -714,7 +714,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	{
 		if( null != header )
 		{
-			selection.setChecked( header, state );
+			selection.setExpanded( header, state );
 		}
 		markDirty();
 

@@ -131,16 +131,16 @@ public class TaskTree
          nodesById = new HashMap<Integer, TaskNode>();
          first = true;
          // create a new task and add it to the list of root nodes
-         TaskNode aNode = new TaskNode(e);
-         rootNodes.add(aNode);
-         nodesById.put(e.getId(), aNode);
+         TaskNode node = new TaskNode(e);
+         rootNodes.add(node);
+         nodesById.put(e.getId(), node);
          if (b == 0) {
             nodeCount++;
             return true;
          }
       }
-      TaskNode aNode = new TaskNode(e);
-      nodesById.put(e.getId(), aNode);
+      TaskNode node = new TaskNode(e);
+      nodesById.put(e.getId(), node);
       TaskNode parentNode = null;
       if (null != lastNode) {
          Entry parent = e.getParent();
@@ -171,7 +171,7 @@ public class TaskTree
          else {
             parentNode = nodesById.get(parent.getId());
          }
-         aNode.setParent(parentNode);
+         node.setParent(parentNode);
 
          addToParent:
          {
@@ -183,7 +183,7 @@ public class TaskTree
                // next ancestor
                walker = walker.getParent();
                if (b != 0) {
-                  rootNodes.add(aNode);
+                  rootNodes.add(node);
                   break addToParent;
                }
             }
@@ -194,25 +194,25 @@ public class TaskTree
                   subTasks = new LinkedList<TaskNode>();
                   parentNode.setChildren(subTasks);
                }
-               subTasks.add(aNode);
+               subTasks.add(node);
                if (b != 0) {
-                  rootNodes.add(aNode);
+                  rootNodes.add(node);
                }
             }
             else {
                // has no parent
-               rootNodes.add(aNode);
+               rootNodes.add(node);
             }
          }
          if (b == 0) {
-            aNode.setExpanded(true);
+            node.setExpanded(true);
             nodeCount++;   // update tree count
             return true;
          }
       }
 
-      rootNodes.add(aNode);
-      aNode.setExpanded(true);
+      rootNodes.add(node);
+      node.setExpanded(true);
 
       nodeCount++;
       return true;
@@ -236,24 +236,24 @@ public class TaskTree
       if (name.endsWith(strings[1])) {
          name = name.substring(0, name.length() - 2);
       }
-      int pi = outlineLevel(name);
+      int level = outlineLevel(name);
       if (0 == nodeCount) {
          rootNodes = new LinkedList<TaskNode>();
          nodesById = new HashMap<Integer, TaskNode>();
-         baseLevel = pi;
+         baseLevel = level;
       }
       if (first) {
-         baseLevel = pi;
+         baseLevel = level;
       }
       first = false;
-      TaskNode aNode = null;
-      if (pi == baseLevel) {
-         aNode = new TaskNode(e);
-         lastNode = aNode;
-         rootNodes.add(aNode);
-         nodesById.put(e.getId(), aNode);
+      TaskNode node = null;
+      if (level == baseLevel) {
+         node = new TaskNode(e);
+         lastNode = node;
+         rootNodes.add(node);
+         nodesById.put(e.getId(), node);
       }
-      if (pi != baseLevel || b != 0) {
+      if (level != baseLevel || b != 0) {
          Entry parent = e.getParent();
          if (null == parent) {
             return false;
@@ -268,10 +268,10 @@ public class TaskTree
                break;
             }
          }
-         aNode = new TaskNode(e);
-         lastNode = aNode;
-         aNode.setParent(parentNode); // add parent reference
-         nodesById.put(e.getId(), aNode);
+         node = new TaskNode(e);
+         lastNode = node;
+         node.setParent(parentNode); // add parent reference
+         nodesById.put(e.getId(), node);
          if (null != parentNode) {
             // add task to parent subtree
             LinkedList<TaskNode> siblings = parentNode.getChildren();
@@ -279,7 +279,7 @@ public class TaskTree
                siblings = new LinkedList<TaskNode>();
                parentNode.setChildren(siblings);
             }
-            siblings.add(aNode);
+            siblings.add(node);
          }
          if (b != 0) {
             return false;
@@ -287,13 +287,13 @@ public class TaskTree
       }
       // how to process subtask display
       if (null != e.getSubProjectRef()) {
-         aNode.setExpanded(false);
+         node.setExpanded(false);
          if (b != 0) {
-            aNode.setExpanded(!showChildren);
+            node.setExpanded(!showChildren);
          }
       }
       else {
-         aNode.setExpanded(!showChildren);
+         node.setExpanded(!showChildren);
       }
       LinkedList<Column> assignments = e.getAssignmentWrappers();
       if (showAssignments && null != assignments && assignments.size() > 0) {
@@ -304,7 +304,7 @@ public class TaskTree
          while (it.hasNext()) {
             Column assignment = it.next();
             assignNodes.add(new TaskNode(assignment,
-                                         aNode,
+                                         node,
                                          rowCount++));  // each assignment becomes a numbered 'subrow'
             if (b != 0) {
                return true;
@@ -316,10 +316,10 @@ public class TaskTree
          if (assignNodes.size() > 0) {
             nodeCount += assignNodes.size();
 
-            aNode.setChildren(assignNodes);
+            node.setChildren(assignNodes);
 
             // go up hierarchy of nodes, adding the number of assignment rows ...
-            TaskNode walker = aNode;
+            TaskNode walker = node;
             while (null != walker) {
                walker.addSubRowCount(assignNodes.size());
                walker = walker.getParent();
@@ -343,7 +343,7 @@ public class TaskTree
       int length = n = charArray.length;
       int i = 0;
       while (i < length) {
-         if ((n = charArray[i]) == 46) {
+         if ((n = charArray[i]) == '.') {
             ++level;
          }
          ++i;
@@ -359,23 +359,23 @@ public class TaskTree
     * Sets the checked flag of the given node.
     *
     * @param id Reference #
-    * @param isExpanded What node is processed to be
+    * @param isChecked What node is processed to be
     * @param includeSubLevels True to also update the ancestors and the date range
     */
-   public void setExpanded(Integer id,
-                           boolean isExpanded,
+   public void setChecked(Integer id,
+                           boolean isChecked,
                            boolean includeSubLevels) {
       final int b = Messages.isSubstance;
-      TaskNode aNode = nodesById.get(id);
-      aNode.setChecked(isExpanded);
-      if (isExpanded && includeSubLevels) {
+      TaskNode node = nodesById.get(id);
+      node.setChecked(isChecked);
+      if (isChecked && includeSubLevels) {
          // see if need to update date range
-         extendDates(aNode.getEntry());
+         extendDates(node.getEntry());
 
          // walk ancestors
-         TaskNode walker = aNode.getParent();
+         TaskNode walker = node.getParent();
          while (null != walker) {
-            walker.setChecked(isExpanded);
+            walker.setChecked(isChecked);
             extendDates(walker.getEntry());
             walker = walker.getParent();
             if (b != 0) {
@@ -437,14 +437,14 @@ public class TaskTree
 
 
    public void toggleExpanded(Integer id) {
-      TaskNode aNode = nodesById.get(id);
-      aNode.setExpanded(!aNode.isExpanded());
+      TaskNode node = nodesById.get(id);
+      node.setExpanded(!node.isExpanded());
    }
 
 
-   public void setChecked(Integer id,
-                          boolean isChecked) {
-      nodesById.get(id).setExpanded(isChecked);
+   public void setExpanded(Integer id,
+                          boolean isExpanded) {
+      nodesById.get(id).setExpanded(isExpanded);
    }
 
 
@@ -485,10 +485,10 @@ public class TaskTree
          if (!(o instanceof TaskNode)) {
             return;
          }
-         TaskNode aNode = (TaskNode) o;
-         if (aNode.hasChildren()) {
-            aNode.setExpanded(isExpanded);
-            setAllExpanded(aNode.getChildren(), isExpanded);
+         TaskNode node = (TaskNode) o;
+         if (node.hasChildren()) {
+            node.setExpanded(isExpanded);
+            setAllExpanded(node.getChildren(), isExpanded);
          }
          if (b != 0) {
             return;
@@ -539,23 +539,23 @@ public class TaskTree
     */
    private void collectFlags(@NotNull LinkedList<TaskNode> taskNodes) {
       final int b = Messages.isSubstance;
-      for (TaskNode aNode : taskNodes) {
-         flags[index++] = aNode.isChecked();
+      for (TaskNode node : taskNodes) {
+         flags[index++] = node.isChecked();
          // if node doesn't contain subtasks, any sub-elements should not be walked
-         if (aNode.hasChildren()) {
-            if (aNode.isExpanded()) {
-               collectFlags(aNode.getChildren());
+         if (node.hasChildren()) {
+            if (node.isExpanded()) {
+               collectFlags(node.getChildren());
                if (b != 0) {
-                  index += aNode.getSubRowCount();
+                  index += node.getSubRowCount();
                }
             }
             else {
                // node not expanded.  skip subtree
-               index += aNode.getSubRowCount();
+               index += node.getSubRowCount();
             }
          }
          else {
-            index += aNode.getSubRowCount();
+            index += node.getSubRowCount();
          }
          if (b != 0) {
             break;
@@ -566,23 +566,23 @@ public class TaskTree
 
    private void collectColors(@NotNull LinkedList<TaskNode> taskNodes) {
       final int b = Messages.isSubstance;
-      for (TaskNode aNode : taskNodes) {
-         colors[index++] = aNode.getColor();
+      for (TaskNode node : taskNodes) {
+         colors[index++] = node.getColor();
          // if node doesn't contain subtasks, any sub-elements should not be walked
-         if (aNode.hasChildren()) {
-            if (aNode.isExpanded()) {
-               collectColors(aNode.getChildren());
+         if (node.hasChildren()) {
+            if (node.isExpanded()) {
+               collectColors(node.getChildren());
                if (b != 0) {
-                  index += aNode.getSubRowCount();
+                  index += node.getSubRowCount();
                }
             }
             else {
                // node not expanded.  skip subtree
-               index += aNode.getSubRowCount();
+               index += node.getSubRowCount();
             }
          }
          else {
-            index += aNode.getSubRowCount();
+            index += node.getSubRowCount();
          }
          if (b != 0) {
             break;
@@ -600,8 +600,7 @@ public class TaskTree
    private String describe(LinkedList<TaskNode> taskNodes) {
       final int b = Messages.isSubstance;
       final StringBuffer buf = new StringBuffer();
-      for (Object taskNode : taskNodes) {
-         TaskNode tn = (TaskNode) taskNode;
+      for (TaskNode tn : taskNodes) {
          buf.append(tn.toString())
             .append("\n");
          if (b != 0) {
