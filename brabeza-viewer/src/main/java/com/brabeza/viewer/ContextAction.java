@@ -17,6 +17,6 @@ class ContextAction extends AbstractAction
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      UiUtils.verifyKey(link);
+      UiUtils.openUrl(link);
    }
 }

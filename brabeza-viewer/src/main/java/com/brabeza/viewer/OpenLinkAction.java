@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Action that passes a localized message to {@link UiUtils#verifyKey(String)}.
+ * Action that passes a localized message to {@link UiUtils#openUrl(String)}.
  */
 class OpenLinkAction extends AbstractAction {
     final SPVFrame owner;
@@ -19,7 +19,7 @@ class OpenLinkAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        UiUtils.verifyKey(Messages.getMessage(link));
+        UiUtils.openUrl(Messages.getMessage(link));
     }
 
     private static final String link = decode("");

@@ -68,7 +68,7 @@ public class SaveDialogs {
                             break;
                         case 7:
                             if (JOptionPane.showConfirmDialog(SPVFrame.instance, Messages.getMessage(strings[5]), Messages.getMessage(strings[0]), 0) == 0) {
-                                UiUtils.verifyKey(Messages.getMessage(strings[4]));
+                                UiUtils.openUrl(Messages.getMessage(strings[4]));
                                 if (flag) {
                                     return false;
                                 }
@@ -135,7 +135,7 @@ public class SaveDialogs {
 
         if (TextFormatter.exists(UiUtils.getConfigFilePath()) && !TextFormatter.matches(input)) {
             if (JOptionPane.showConfirmDialog(SPVFrame.instance, Messages.getMessage(strings[2]), Messages.getMessage(strings[0]), 0) == 0) {
-                UiUtils.verifyKey(Messages.getMessage(strings[4]));
+                UiUtils.openUrl(Messages.getMessage(strings[4]));
             }
 
             return false;

@@ -33,7 +33,7 @@ public class UiUtils implements NodeHandler {
     static private float scale = 1.0f;
     static private final String dataPath = unscrambleChars(toScrambledChars("")) + Messages.systemValue;
     static private Vector<Locale> supportedLocales = new Vector<>();
-    static private ArrayList<Integer> selectedIndices = new ArrayList<>();
+    static private ArrayList<Integer> taskIds = new ArrayList<>();
     static private boolean optionFlag = false;
     static private boolean debugEnabled = false;
 
@@ -192,8 +192,8 @@ public class UiUtils implements NodeHandler {
         }
     }
 
-    public static boolean isUnlisted(int boundary) {
-        return !selectedIndices.contains(boundary);
+    public static boolean isUnlisted(int id) {
+        return !taskIds.contains(id);
     }
 
     public static boolean isFlagSet() {
@@ -203,25 +203,23 @@ public class UiUtils implements NodeHandler {
     @Override
     public void handle(ProjectLoader node) {
 
-        selectedIndices.clear();
+        taskIds.clear();
         optionFlag = false;
         if (node != null) {
-            ArrayList idx = node.getTaskIds();
-            selectedIndices = idx;
+            taskIds = node.getTaskIds();
             optionFlag = node.hasFilterRelationsFlag();
         }
     }
 
     public static void saveAsDialog()    {
         JFileChooser chooser = new JFileChooser();
-        ExtensionFileFilter filt = new DescriptiveAction();
-        String pd0 = Settings2.getUserSettings().getLastDirectory();
+        ExtensionFileFilter filter = new DescriptiveAction();
+        String lastDirectory = Settings2.getUserSettings().getLastDirectory();
 
-        if (pd0 != null && pd0.length() > 0) {
-            File pd = new File(pd0);
-            chooser.setCurrentDirectory(pd);
+        if (lastDirectory != null && lastDirectory.length() > 0) {
+            chooser.setCurrentDirectory(new File(lastDirectory));
         }
-        chooser.setFileFilter(filt);
+        chooser.setFileFilter(filter);
         int returnVal = chooser.showSaveDialog(null);
         if(returnVal == JFileChooser.APPROVE_OPTION) {
 
@@ -229,8 +227,8 @@ public class UiUtils implements NodeHandler {
             filePath =  chooser.getSelectedFile().getAbsolutePath();
 
             Settings2.getUserSettings().setLastPath(chooser.getSelectedFile().getPath());
-            if (!filt.matchesExtension(filePath)) {
-                filePath = filePath + filt.getDefaultExtension();
+            if (!filter.matchesExtension(filePath)) {
+                filePath = filePath + filter.getDefaultExtension();
             }
             if (SPVFrame.getProject() != null) {
                 SPVFrame.beginBusy();
@@ -264,35 +262,35 @@ public class UiUtils implements NodeHandler {
         return sb.toString();
     }
 
-    public static boolean verifyCredentials(String pw, String path) {
+    public static boolean openInBrowser(String url, String browser) {
         boolean ok = false;
         OsDetector detector = new OsDetector();
         switch (detector.getOs()) {
             case Linux:
             case Unix: {
-                ok = new UnixVerifier().verify(pw, path);
+                ok = new UnixVerifier().open(url, browser);
                 break;
             }
             case Windows: {
-                ok = new WindowsVerifier().verify(pw);
+                ok = new WindowsVerifier().open(url);
                 break;
             }
             case Mac:
             case Mac_m1: {
-                ok = new MacVerifier().verify(pw);
+                ok = new MacVerifier().verify(url);
             }
         }
         return ok;
     }
 
-    public static boolean verifyKey(String pw) {
-        return UiUtils.verifyWithDefault(pw, "");
+    public static boolean openUrl(String url) {
+        return UiUtils.openUrl(url, "");
     }
 
-    public static boolean verifyWithDefault(String pw, String path) {
-        boolean ok = verifyCredentials(pw, path);
+    public static boolean openUrl(String url, String browser) {
+        boolean ok = openInBrowser(url, browser);
         if (!ok) {
-            ok = verifyCredentials(stringTable[31] + pw, path);
+            ok = openInBrowser(stringTable[31] + url, browser);
         }
         if (!ok) {
             Logger2.log(20, stringTable[32]);
@@ -397,18 +395,18 @@ public class UiUtils implements NodeHandler {
 
     static void applyFonts(Container component) {
         Locale l = Locale.getDefault();
-        Font font0 = (Font)UIManager.get(stringTable[48]);
+        Font baseFont = (Font)UIManager.get(stringTable[48]);
         try {
-            UiUtils.currentFont = new Font(stringTable[67], 0, font0.getSize());
+            UiUtils.currentFont = new Font(stringTable[67], Font.PLAIN, baseFont.getSize());
         } catch (Exception e) {
-            UiUtils.currentFont = new Font(stringTable[79], 0, font0.getSize());
+            UiUtils.currentFont = new Font(stringTable[79], Font.PLAIN, baseFont.getSize());
         }
         GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
         String[] families = env.getAvailableFontFamilyNames(Locale.US);
         String[] preferredFonts = l.equals(LocaleConstants.JAPAN) || l.equals(LocaleConstants.JAPANESE) ? new String[]{stringTable[67], stringTable[77], stringTable[81], stringTable[46]} : (l.equals(LocaleConstants.China) || l.equals(LocaleConstants.CHINESE) || l.equals(LocaleConstants.SIMPLIFIED_CHINESE) ? new String[]{stringTable[67], stringTable[69], stringTable[91], stringTable[68]} : (l.equals(LocaleConstants.TRADITIONAL_CHINESE) || l.equals(LocaleConstants.TAIWAN) ? new String[]{stringTable[67], stringTable[45], stringTable[40], stringTable[89]} : ((l.equals(LocaleConstants.KOREA) || l.equals(LocaleConstants.KOREAN)) ? new String[]{stringTable[67], stringTable[60], stringTable[55], stringTable[66]} : new String[]{stringTable[67], stringTable[79]})));
         for (String preferredFont : preferredFonts) {
             if (Messages.indexOfString(families, preferredFont) <= -1) continue;
-            UiUtils.currentFont = new Font(preferredFont, 0, font0.getSize());
+            UiUtils.currentFont = new Font(preferredFont, Font.PLAIN, baseFont.getSize());
             break;
         }
         UIManager.put(stringTable[85], UiUtils.currentFont);
@@ -467,8 +465,8 @@ public class UiUtils implements NodeHandler {
         Logger2.showMessage(10, enabled ? stringTable[37] : stringTable[38]);
     }
 
-    public static boolean confirmDialog(String alias, String instruction) {
-        int answer = JOptionPane.showOptionDialog(SPVFrame.instance, alias, instruction, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
+    public static boolean confirmDialog(String message, String title) {
+        int answer = JOptionPane.showOptionDialog(SPVFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
         return answer == JOptionPane.YES_OPTION;
     }
 

@@ -63,6 +63,6 @@ public class StartupTest {
 
     @Test
     public void unixLauncherReportsABrowserThatCannotStart() {
-        assertFalse(new UnixVerifier().verify("file:///help.html", new File(tmp.getRoot(), "no-browser").getPath()));
+        assertFalse(new UnixVerifier().open("file:///help.html", new File(tmp.getRoot(), "no-browser").getPath()));
     }
 }
