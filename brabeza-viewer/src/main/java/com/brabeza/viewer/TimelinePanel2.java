@@ -40,11 +40,11 @@ public class TimelinePanel2 extends JPanel
 	private static JComboBox periodSelector = null;
 	private static BasePanel2 toolBar = null;
 	private static TaskTable startTable = null;
-	private static FilterToolBar startTableModel = null;
+	private static FilterToolBar startToolBar = null;
 	private static TaskTable endTable = null;
-	private static FilterToolBar endTableModel = null;
+	private static FilterToolBar endToolBar = null;
 	private static TaskTable inProgressTable = null;
-	private static FilterToolBar inProgressTableModel = null;
+	private static FilterToolBar inProgressToolBar = null;
 	static int panelWidth = 2000;
 	static int previewWidth = 500;
 	static final Dimension tableSize = new Dimension(panelWidth, 450);
@@ -112,13 +112,13 @@ public class TimelinePanel2 extends JPanel
 	private static void buildPanel() {
 		tableHeight = instance.getTargetHeight() - 25 - 50;
 		if (null == toolBar) {
-			toolBar = new BasePanel2(new Dimension(panelWidth, 32), 0, 5);
+			toolBar = new BasePanel2(new Dimension(panelWidth, 32), BoxLayout.X_AXIS, 5);
 			toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 			dateLabel = new JLabel();
-			Font f2 = UiUtils.getFont();
-			f2 = new Font(f2.getName(), Font.PLAIN, 18);
-			dateLabel.setFont(f2);
+			Font font = UiUtils.getFont();
+			font = new Font(font.getName(), Font.PLAIN, 18);
+			dateLabel.setFont(font);
 			dateLabel.setMinimumSize(new Dimension(110, 22));
 			dateLabel.setMaximumSize(new Dimension(110, 22));
 			String[] opts = { Messages.getMessage(strings[11]), Messages.getMessage(strings[10]),
@@ -131,10 +131,10 @@ public class TimelinePanel2 extends JPanel
 
 			tabs = new JTabbedPane();
 
-			Dimension td = new Dimension(panelWidth, instance
+			Dimension tabsSize = new Dimension(panelWidth, instance
 					.getTargetHeight() - 25);
-			tabs.setMaximumSize(td);
-			tabs.setPreferredSize(td);
+			tabs.setMaximumSize(tabsSize);
+			tabs.setPreferredSize(tabsSize);
 
 			buildTables();
 
@@ -162,31 +162,31 @@ public class TimelinePanel2 extends JPanel
 		endTable = new TaskTable(20);
 		inProgressTable = new TaskTable(20);
 
-		TableMouseHandler mh = new TableMouseHandler(instance);
-		startTable.addMouseMotionListener(mh);
-		startTable.addMouseListener(mh);
-		TableMouseHandler mh2 = new TableMouseHandler(instance);
-		endTable.addMouseMotionListener(mh2);
-		endTable.addMouseListener(mh2);
-		TableMouseHandler mh3 = new TableMouseHandler(instance);
-		inProgressTable.addMouseMotionListener(mh3);
-		inProgressTable.addMouseListener(mh3);
-		startTableModel = new FilterToolBar(
+		TableMouseHandler startMouseHandler = new TableMouseHandler(instance);
+		startTable.addMouseMotionListener(startMouseHandler);
+		startTable.addMouseListener(startMouseHandler);
+		TableMouseHandler endMouseHandler = new TableMouseHandler(instance);
+		endTable.addMouseMotionListener(endMouseHandler);
+		endTable.addMouseListener(endMouseHandler);
+		TableMouseHandler inProgressMouseHandler = new TableMouseHandler(instance);
+		inProgressTable.addMouseMotionListener(inProgressMouseHandler);
+		inProgressTable.addMouseListener(inProgressMouseHandler);
+		startToolBar = new FilterToolBar(
 				Messages.getMessage(strings[2]), instance, false);
 
-		endTableModel = new FilterToolBar(
+		endToolBar = new FilterToolBar(
 				Messages.getMessage(strings[0]), instance, false);
 
-		inProgressTableModel = new FilterToolBar(
+		inProgressToolBar = new FilterToolBar(
 				Messages.getMessage(strings[1]), instance, false);
 
-		JScrollPane sp = new JScrollPane(startTable);
-		JScrollPane sp2 = new JScrollPane(endTable);
-		JScrollPane sp3 = new JScrollPane(inProgressTable);
+		JScrollPane startScrollPane = new JScrollPane(startTable);
+		JScrollPane endScrollPane = new JScrollPane(endTable);
+		JScrollPane inProgressScrollPane = new JScrollPane(inProgressTable);
 
-		wrapTable(startTable, startPanel, sp);
-		wrapTable(endTable, completePanel, sp2);
-		wrapTable(inProgressTable, inProgressPanel, sp3);
+		wrapTable(startTable, startPanel, startScrollPane);
+		wrapTable(endTable, completePanel, endScrollPane);
+		wrapTable(inProgressTable, inProgressPanel, inProgressScrollPane);
 
 		tabs.addTab(Messages.getMessage(strings[2]), startPanel);
 		tabs.addTab(Messages.getMessage(strings[0]),
@@ -261,16 +261,16 @@ public class TimelinePanel2 extends JPanel
 			loadState = LoadState.STARTING;
 			rebuildColumns(startTable);
 			startTable.getDataModel().load(SPVFrame.getProject(), true, null);
-			startTableModel.applyDateRange(filterStartLabel, cal);
+			startToolBar.applyDateRange(filterStartLabel, cal);
 			loadState = LoadState.ENDING;
 			rebuildColumns(endTable);
 			endTable.getDataModel().load(SPVFrame.getProject(), true, null);
-			endTableModel.applyDateRange(filterEndLabel, cal);
+			endToolBar.applyDateRange(filterEndLabel, cal);
 			loadState = LoadState.IN_PROGRESS;
 			rebuildColumns(inProgressTable);
 			inProgressTable.getDataModel().load(SPVFrame.getProject(), true,
 					null);
-			inProgressTableModel.applyDateRange(filterInProgressLabel, cal);
+			inProgressToolBar.applyDateRange(filterInProgressLabel, cal);
 			loadState = LoadState.NONE;
 		} catch (OutOfMemoryError o) {
 			o.printStackTrace();
@@ -281,9 +281,9 @@ public class TimelinePanel2 extends JPanel
 		}
 	}
 
-	private static void setLabelText(JLabel dateLabel2, String text) {
-		dateLabel2.setText(text);
-		dateLabel2.setToolTipText(text);
+	private static void setLabelText(JLabel label, String text) {
+		label.setText(text);
+		label.setToolTipText(text);
 	}
 
 	private static String formatDate(Date d) {
@@ -344,11 +344,11 @@ public class TimelinePanel2 extends JPanel
 	public FilterToolBar getToolBar() {
 		TaskTable table = currentTable();
 		if (table == startTable) {
-			return startTableModel;
+			return startToolBar;
 		} else if (table == endTable) {
-			return endTableModel;
+			return endToolBar;
 		} else {
-			return inProgressTableModel;
+			return inProgressToolBar;
 		}
 	}
 
@@ -374,8 +374,8 @@ public class TimelinePanel2 extends JPanel
 		if (SPVFrame.isAltToggled(evt)) {
 			Point p = evt.getPoint();
 			int col = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
-			FieldIds cd = FieldIds.getById(col);
-			if (TableColumn.matches(cd.getFlags())) {
+			FieldIds field = FieldIds.getById(col);
+			if (TableColumn.matches(field.getFlags())) {
 				setCursor(SPVFrame.waitCursor);
 			} else {
 				setCursor(SPVFrame.defaultCursor);
@@ -424,7 +424,7 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	@Override
-	public TaskView getModel2() {
+	public TaskView getTaskView() {
 		return null;
 	}
 	
@@ -434,9 +434,9 @@ public class TimelinePanel2 extends JPanel
 		currentTable().repaint();
 	}
 
-	static Period setPeriod(Period period1) {
-		period = period1;
-		return period1;
+	static Period setPeriod(Period newPeriod) {
+		period = newPeriod;
+		return newPeriod;
 	}
 
 	static void refresh() {
