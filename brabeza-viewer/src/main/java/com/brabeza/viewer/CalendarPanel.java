@@ -79,7 +79,7 @@ public class CalendarPanel extends AbstractTableModel implements ComponentPanel,
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

@@ -209,7 +209,7 @@ public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableVie
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

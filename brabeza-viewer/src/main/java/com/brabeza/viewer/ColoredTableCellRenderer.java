@@ -152,7 +152,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     isEnable = entry.isEnabled();
 
                     //User Style support
-                    TaskView selection = SPVFrame.getActiveTab().getModel2();
+                    TaskView selection = SPVFrame.getActiveTab().getTaskView();
                     TextStyle cs = null;
 
                     if(null != selection) {

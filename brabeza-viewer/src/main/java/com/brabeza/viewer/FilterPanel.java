@@ -942,7 +942,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     /** The view whose columns and filter the panel shows. */
     static TaskView getSelection(FilterPanel panel) {
-        return panel.getModel2();
+        return panel.getTaskView();
     }
 
     /** Shows the rows again after the popup's column filter actions refreshed them. */
@@ -1058,7 +1058,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return dataSource;
     }
 

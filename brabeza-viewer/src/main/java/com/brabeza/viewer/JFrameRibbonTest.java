@@ -101,7 +101,7 @@ public class JFrameRibbonTest extends SPVFrame {
 			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
 		  }
 		  if ((panel instanceof PageView) || (Messages.selector!=0)) {
-			  if (panel.getModel2().getTypeName().equals(Messages.getMessage(strings[0]))) {
+			  if (panel.getTaskView().getTypeName().equals(Messages.getMessage(strings[0]))) {
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);

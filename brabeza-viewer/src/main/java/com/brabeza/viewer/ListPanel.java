@@ -87,7 +87,7 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

@@ -892,7 +892,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

@@ -110,7 +110,7 @@ public class ReportPanel extends AbstractTableModel implements TablePanel, Throw
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

@@ -43,7 +43,7 @@ public class ResourcePanel implements ViewPanel {
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

@@ -503,7 +503,7 @@ public class SPVFrame extends javax.swing.JFrame
          else
          {
 
-            if (view.getModel2().getName().equals(Messages.getMessage(STRINGS[11])))
+            if (view.getTaskView().getName().equals(Messages.getMessage(STRINGS[11])))
             {
                disabledComponents.add(menuManager.detailItem);
                disabledComponents.add(menuManager.nextDetailItem);
@@ -1801,7 +1801,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (null == filters || filters.size() == 0)
          {
             createDefaultProjectTab();
-            filters.add(projectTabs.remove(0).getModel2());
+            filters.add(projectTabs.remove(0).getTaskView());
          }
          Iterator iter = filters.iterator();
          while (iter.hasNext())
@@ -1882,7 +1882,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (selected == null)
          {
             FilterPanel t = projectTabs.get(i);
-            if (t.getModel2().getName().equals(filter))
+            if (t.getTaskView().getName().equals(filter))
             {
                selected = t;
                continue;
@@ -1896,7 +1896,7 @@ public class SPVFrame extends javax.swing.JFrame
       FilterState selectedFilter = null;
       if (selected != null)
       {
-         TaskView root = selected.getModel2();
+         TaskView root = selected.getTaskView();
          String name = root.getName();
          if (root.getDefaultFilterName().contains(STRINGS[91]))
          {
@@ -1917,7 +1917,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
       else
       {
-         selectedFilter = new FilterState(projectTabs.get(0).getModel2().getName(), projectTabs.get(0).getModel2().getDefaultFilterName());
+         selectedFilter = new FilterState(projectTabs.get(0).getTaskView().getName(), projectTabs.get(0).getTaskView().getDefaultFilterName());
       }
       ArrayList<Entry> backup = new ArrayList<>();
       if (currentState.getView() instanceof FilterPanel)
@@ -2304,7 +2304,7 @@ public class SPVFrame extends javax.swing.JFrame
          FilterPanel tab = getActiveTab();
          if (tab != null)
          {
-            TaskView root = tab.getModel2();
+            TaskView root = tab.getTaskView();
             if (root != null)
             {
                mode = root.getBarRowCount();

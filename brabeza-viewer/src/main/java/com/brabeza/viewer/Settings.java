@@ -120,7 +120,7 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

@@ -172,7 +172,7 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	}
 
 	@Override
-	public TaskView getModel2() {
+	public TaskView getTaskView() {
 		return null;
 	}
 

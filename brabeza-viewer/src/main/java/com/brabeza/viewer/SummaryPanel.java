@@ -97,7 +97,7 @@ public class SummaryPanel implements ReportInfoSource, ThrowingHandler, ReportIn
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return null;
     }
 

@@ -9,5 +9,5 @@ public interface ViewPanel extends SelectionListener {
 
     JComponent getComponent();
 
-    TaskView getModel2();
+    TaskView getTaskView();
 }
