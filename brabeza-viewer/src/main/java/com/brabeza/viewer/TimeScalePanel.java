@@ -123,8 +123,8 @@ public class TimeScalePanel extends JPanel {
             return;
         Date startDate = scaleGrid.getDate(0.0f);
 
-        GregorianCalendar workingGregorianCalendar = new GregorianCalendar();
-        workingGregorianCalendar.setTime(startDate);
+        GregorianCalendar cal = new GregorianCalendar();
+        cal.setTime(startDate);
 
         Date endDate = timeScale.getEndDate();
 
@@ -155,9 +155,9 @@ public class TimeScalePanel extends JPanel {
                         g2D.setPaint(gridColor);
                         gridLine.setLine(x, topY, x, bottomY);
                         g2D.draw(gridLine);                                    // draw a vertical line
-                        workingGregorianCalendar.add(Calendar.DATE, 7);            // move 1 week ahead
-                        workingDate = workingGregorianCalendar.getTime();
-                        x += 7.0f * timeScale.scaleFor(workingGregorianCalendar);
+                        cal.add(Calendar.DATE, 7);            // move 1 week ahead
+                        workingDate = cal.getTime();
+                        x += 7.0f * timeScale.scaleFor(cal);
                         if (flag != 0)
                             break;
                         continue;
@@ -181,8 +181,8 @@ public class TimeScalePanel extends JPanel {
                     gridLine.setLine(x2, topY, x2, bottomY);
                     g2D.draw(gridLine);                                 // draw small tick line
                     dayIndex++;
-                    workingGregorianCalendar.setTime(scaleGrid.getDate(x2));    // select next day
-                    x2 += timeScale.scaleFor(workingGregorianCalendar);
+                    cal.setTime(scaleGrid.getDate(x2));    // select next day
+                    x2 += timeScale.scaleFor(cal);
                 } while (flag == 0);
             }
 
@@ -209,10 +209,10 @@ public class TimeScalePanel extends JPanel {
                         g2D.setPaint(gridColor);
                         gridLine.setLine(x, topY, x, middleY);
                         g2D.draw(gridLine);
-                        workingGregorianCalendar.setTime(workingDate);
-                        workingGregorianCalendar.set(Calendar.MONTH, workingGregorianCalendar.get(Calendar.MONTH) + 1);
-                        CalendarUtil.truncate(workingGregorianCalendar, true);
-                        workingDate = workingGregorianCalendar.getTime();
+                        cal.setTime(workingDate);
+                        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
+                        CalendarUtil.truncate(cal, true);
+                        workingDate = cal.getTime();
                         x = scaleGrid.getX(workingDate);
                         if (flag != 0)
                             break;
@@ -229,14 +229,14 @@ public class TimeScalePanel extends JPanel {
                 do {
                     if (!(x2 <= maxX))
                         return;
-                    workingGregorianCalendar.setTime(scaleGrid.getDate(x2));
-                    String dateString = Integer.toString(workingGregorianCalendar.get(Calendar.DATE));
+                    cal.setTime(scaleGrid.getDate(x2));
+                    String dateString = Integer.toString(cal.get(Calendar.DATE));
                     g2D.setPaint(textColor);
                     g2D.drawString(dateString, x2 + 3, 28.0f);
                     g2D.setPaint(gridColor);
                     gridLine.setLine(x2, topY, x2, bottomY);
                     g2D.draw(gridLine);
-                    x2 += 3.0f * timeScale.scaleFor(workingGregorianCalendar);
+                    x2 += 3.0f * timeScale.scaleFor(cal);
                 } while (flag == 0);
             }
 
@@ -263,10 +263,10 @@ public class TimeScalePanel extends JPanel {
                         g2D.setPaint(gridColor);
                         gridLine.setLine(x, topY, x, middleY);
                         g2D.draw(gridLine);
-                        workingGregorianCalendar.setTime(workingDate);
-                        workingGregorianCalendar.set(Calendar.MONTH, workingGregorianCalendar.get(Calendar.MONTH) + 1);
-                        CalendarUtil.truncate(workingGregorianCalendar, true);
-                        workingDate = workingGregorianCalendar.getTime();
+                        cal.setTime(workingDate);
+                        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
+                        CalendarUtil.truncate(cal, true);
+                        workingDate = cal.getTime();
                         x = scaleGrid.getX(workingDate);
                         if (flag != 0)
                             break;
@@ -283,14 +283,14 @@ public class TimeScalePanel extends JPanel {
                 do {
                     if (!(x2 <= maxX))
                         return;
-                    workingGregorianCalendar.setTime(scaleGrid.getDate(x2));
-                    String dateString = Integer.toString(workingGregorianCalendar.get(Calendar.DATE));
+                    cal.setTime(scaleGrid.getDate(x2));
+                    String dateString = Integer.toString(cal.get(Calendar.DATE));
                     g2D.setPaint(textColor);
                     g2D.drawString(dateString, x2 + 3, 28.0f);
                     g2D.setPaint(gridColor);
                     gridLine.setLine(x2, topY, x2, bottomY);
                     g2D.draw(gridLine);
-                    x2 += 7.0f * timeScale.scaleFor(workingGregorianCalendar);
+                    x2 += 7.0f * timeScale.scaleFor(cal);
                 } while (flag == 0);
             }
 
@@ -298,8 +298,8 @@ public class TimeScalePanel extends JPanel {
             case 3: {
                 float endX = scaleGrid.getX(endDate);
                 g2D.setPaint(gridColor);
-                Line2D gridLine1 = new Line2D.Float(0.0f, 15.0f, endX, 15.0f);
-                g2D.draw(gridLine1);
+                Line2D gridLine = new Line2D.Float(0.0f, 15.0f, endX, 15.0f);
+                g2D.draw(gridLine);
 
                 int maxX = (int) scaleGrid.getX(endDate);
                 int middleY = 15;
@@ -312,56 +312,56 @@ public class TimeScalePanel extends JPanel {
                 int lowerTop;
                 while (true) {
                     if (x <= maxX) {
-                        workingGregorianCalendar.setTime(workingDate);
-                        int quarter = CalendarUtil.quarterOf(workingGregorianCalendar.get(Calendar.MONTH));
-                        String thisLabel = Messages.buildLabel(quarter, workingGregorianCalendar.get(Calendar.YEAR));
+                        cal.setTime(workingDate);
+                        int quarter = CalendarUtil.quarterOf(cal.get(Calendar.MONTH));
+                        String thisLabel = Messages.buildLabel(quarter, cal.get(Calendar.YEAR));
                         g2D.setPaint(textColor);
                         g2D.drawString(thisLabel, x + 2, middleY - 2);
 
                         g2D.setPaint(gridColor);
-                        gridLine1.setLine(x, topY, x, middleY);
-                        g2D.draw(gridLine1);
+                        gridLine.setLine(x, topY, x, middleY);
+                        g2D.draw(gridLine);
                         quarter++;
                         lowerTop = quarter;
                         if (flag != 0)
                             break;
                         if (lowerTop > 4) {
-                            workingGregorianCalendar.add(Calendar.YEAR, 1);
-                            workingGregorianCalendar.set(Calendar.MONTH, Calendar.JANUARY);
+                            cal.add(Calendar.YEAR, 1);
+                            cal.set(Calendar.MONTH, Calendar.JANUARY);
                             if (flag != 0)
-                                workingGregorianCalendar.set(Calendar.MONTH, quarter * 3 - 3);
+                                cal.set(Calendar.MONTH, quarter * 3 - 3);
                         } else {
-                            workingGregorianCalendar.set(Calendar.MONTH, quarter * 3 - 3);
+                            cal.set(Calendar.MONTH, quarter * 3 - 3);
                         }
-                        CalendarUtil.truncate(workingGregorianCalendar, true);
-                        workingDate = workingGregorianCalendar.getTime();
+                        CalendarUtil.truncate(cal, true);
+                        workingDate = cal.getTime();
                         x = scaleGrid.getX(workingDate);
                         continue;
                     }
                     g2D.setPaint(gridColor);
-                    gridLine1.setLine(maxX, topY, maxX, bottomY);
-                    g2D.draw(gridLine1);
+                    gridLine.setLine(maxX, topY, maxX, bottomY);
+                    g2D.draw(gridLine);
                     lowerTop = middleY;
                     break;
                 }
 
-                float scaleYb2 = lowerTop;
+                float tickTop = lowerTop;
                 float x2 = 0.0f;
                 do {
                     if (!(x2 <= maxX))
                         return;
                     Date monthDate = scaleGrid.getDate(x2);
-                    workingGregorianCalendar.setTime(monthDate);
+                    cal.setTime(monthDate);
                     String month = quarterFormat.format(monthDate);
 
                     g2D.setPaint(textColor);
                     g2D.drawString(month, x2 + 3, 28.0f);  // draw text label period
                     g2D.setPaint(gridColor);
-                    gridLine1.setLine(x2, scaleYb2, x2, bottomY);
-                    g2D.draw(gridLine1);                                // draw small tick line
+                    gridLine.setLine(x2, tickTop, x2, bottomY);
+                    g2D.draw(gridLine);                                // draw small tick line
 
-                    workingGregorianCalendar.add(Calendar.MONTH, 1);    // select next month
-                    x2 = scaleGrid.getX(workingGregorianCalendar.getTime());
+                    cal.add(Calendar.MONTH, 1);    // select next month
+                    x2 = scaleGrid.getX(cal.getTime());
                 } while (flag == 0);
             }
 
@@ -369,8 +369,8 @@ public class TimeScalePanel extends JPanel {
             case 4: {
                 float endX = scaleGrid.getX(endDate);
                 g2D.setPaint(gridColor);
-                Line2D gridLine2 = new Line2D.Float(0.0f, 15.0f, endX, 15.0f);
-                g2D.draw(gridLine2);
+                Line2D gridLine = new Line2D.Float(0.0f, 15.0f, endX, 15.0f);
+                g2D.draw(gridLine);
 
                 int maxX = (int) scaleGrid.getX(endDate);
                 int middleY = 15;
@@ -382,26 +382,26 @@ public class TimeScalePanel extends JPanel {
                 float x = 0.0f;
                 while (true) {
                     if (x <= maxX) {
-                        workingGregorianCalendar.setTime(workingDate);
+                        cal.setTime(workingDate);
                         String thisLabel = yearFormat.format(workingDate);
                         g2D.setPaint(textColor);
                         g2D.drawString(thisLabel, x + 2, middleY - 2);
 
                         g2D.setPaint(gridColor);
-                        gridLine2.setLine(x, topY, x, middleY);
-                        g2D.draw(gridLine2);
-                        workingGregorianCalendar.add(Calendar.YEAR, 1);
-                        workingGregorianCalendar.set(Calendar.MONTH, Calendar.JANUARY);
-                        CalendarUtil.truncate(workingGregorianCalendar, true);
-                        workingDate = workingGregorianCalendar.getTime();
+                        gridLine.setLine(x, topY, x, middleY);
+                        g2D.draw(gridLine);
+                        cal.add(Calendar.YEAR, 1);
+                        cal.set(Calendar.MONTH, Calendar.JANUARY);
+                        CalendarUtil.truncate(cal, true);
+                        workingDate = cal.getTime();
                         x = scaleGrid.getX(workingDate);
                         if (flag != 0)
                             break;
                         continue;
                     }
                     g2D.setPaint(gridColor);
-                    gridLine2.setLine(maxX, topY, maxX, bottomY);
-                    g2D.draw(gridLine2);
+                    gridLine.setLine(maxX, topY, maxX, bottomY);
+                    g2D.draw(gridLine);
                     topY = middleY;
                     break;
                 }
@@ -410,17 +410,17 @@ public class TimeScalePanel extends JPanel {
                 do {
                     if (!(x2 <= maxX))
                         return;
-                    workingGregorianCalendar.setTime(scaleGrid.getDate(x2));
-                    int month = workingGregorianCalendar.get(Calendar.MONTH);
+                    cal.setTime(scaleGrid.getDate(x2));
+                    int month = cal.get(Calendar.MONTH);
 
                     g2D.setPaint(textColor);
                     g2D.drawString(monthLetters.substring(month, month + 1), x2 + 5, 28.0f);
 
                     g2D.setPaint(gridColor);
-                    gridLine2.setLine(x2, topY, x2, bottomY);
-                    g2D.draw(gridLine2);
-                    workingGregorianCalendar.add(Calendar.MONTH, 1);
-                    x2 = scaleGrid.getX(workingGregorianCalendar.getTime());
+                    gridLine.setLine(x2, topY, x2, bottomY);
+                    g2D.draw(gridLine);
+                    cal.add(Calendar.MONTH, 1);
+                    x2 = scaleGrid.getX(cal.getTime());
                 } while (flag == 0);
                 return;
             }
