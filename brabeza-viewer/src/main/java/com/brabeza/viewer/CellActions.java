@@ -24,7 +24,7 @@ class CellActions {
             return;
         }
         if (col == 184) {
-            owner.setModel(entry);
+            owner.showDetails(entry);
             return;
         }
         Object address = entry.getValue(186);

@@ -837,12 +837,12 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public TaskTable getColumnModel() {
+    public TaskTable getTaskTable() {
         return table;
     }
 
     @Override
-    public void setModel(Entry entry) {
+    public void showDetails(Entry entry) {
         setCurrent((Object) entry);
         SPVFrame.switchView(5, new FilterEvent(this, getFocus()));
     }
@@ -909,7 +909,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         }
 
         // **** Annotations management
-        int modeRow = tableModel.toModelRow(getColumnModel().rowAtPoint(lastClickPoint));
+        int modeRow = tableModel.toModelRow(getTaskTable().rowAtPoint(lastClickPoint));
         Entry entry = tableModel.getEntry(modeRow);
         Vector annotations = null;
 

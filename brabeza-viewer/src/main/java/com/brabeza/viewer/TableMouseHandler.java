@@ -32,20 +32,18 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
         // this is a workaround due to the fact that ctrl-click when
         // handled using a MousePressed event is interpreted as a right-click
         // in Java
-        boolean b = lastPressTime + 500 > e.getWhen();
+        boolean recentPress = lastPressTime + 500 > e.getWhen();
 
-        if (!b && !isOnIcon(e))
+        if (!recentPress && !isOnIcon(e))
         {
-            int row = owner.getColumnModel().rowAtPoint(e.getPoint());
-            Entry n = owner.getRowModel().entryAt(row);
+            int row = owner.getTaskTable().rowAtPoint(e.getPoint());
+            Entry entry = owner.getRowModel().entryAt(row);
 
-            if (null != n)
+            if (null != entry)
             {
-                if (!n.isBlank())
+                if (!entry.isBlank())
                 {
-                    Integer i = n.getId();
-
-                    owner.setRowSelected(i, false);
+                    owner.setRowSelected(entry.getId(), false);
 
                     if (SPVFrame.isAltToggled(e))
                     {
@@ -87,7 +85,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
             owner.canSelect(e);
 
             Point p = e.getPoint();
-            TaskTable table = owner.getColumnModel();
+            TaskTable table = owner.getTaskTable();
             final int row = table.rowAtPoint(p);
             final int col = table.columnAtPoint(p);
 
@@ -121,8 +119,8 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
         Point p = e.getPoint();
         EntryTableModel model = owner.getRowModel();
-        final int row = model.toModelIndex(owner.getColumnModel().rowAtPoint(p));
-        final int col = owner.getColumnModel().convertColumnIndexToModel(owner.getColumnModel().columnAtPoint(p));
+        final int row = model.toModelIndex(owner.getTaskTable().rowAtPoint(p));
+        final int col = owner.getTaskTable().convertColumnIndexToModel(owner.getTaskTable().columnAtPoint(p));
 
         // Process shift-click differently
         if (e.isShiftDown())
@@ -137,21 +135,21 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
     private boolean isOnIcon(MouseEvent e)
     {
-        boolean b = false;
+        boolean onIcon = false;
         Point p = e.getPoint();
         EntryTableModel model = owner.getRowModel();
 
         if (model.getRowCount() > 0)
         {
-        	TaskTable table = owner.getColumnModel();
+        	TaskTable table = owner.getTaskTable();
             int viewRow = table.rowAtPoint(p);
             final int col = table.columnAtPoint(p);
             final int row = model.toModelIndex(viewRow);
 
-            b = isPointOnIcon(table, model, row, p) && CellActions.isIconCell(model, table, viewRow, col);
+            onIcon = isPointOnIcon(table, model, row, p) && CellActions.isIconCell(model, table, viewRow, col);
         }
 
-        return b;
+        return onIcon;
     }
 
     private boolean isPointOnIcon(TaskTable table, EntryTableModel model, int row, Point p)
@@ -167,7 +165,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
             if (i < table.getColumnCount())
             {
                 javax.swing.table.TableColumn c = table.getColumnModel().getColumn(i);
-                String s = (String)c.getIdentifier();
+                String identifier = (String)c.getIdentifier();
                 value = table.getPrimaryColumnName();
 
                 if (mode != 0)
@@ -176,7 +174,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
                     break;
                 } //end if
 
-                if (((String)value).compareTo(s) != 0)
+                if (((String)value).compareTo(identifier) != 0)
                 {
                     w += c.getWidth();
                     ++i;
@@ -188,14 +186,14 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
             break;
         } //end while
 
-        Integer d = (Integer)value;
+        Integer level = (Integer)value;
 
-        if (d == null)
+        if (level == null)
         {
-            d = new Integer(0);
+            level = new Integer(0);
         }
 
-        w += (10 * d.intValue());
+        w += (10 * level.intValue());
 
         int iconW = ColoredTableCellRenderer.iconExpanded.getIconWidth();
         return (p.x >= w) && (p.x <= w + iconW);
@@ -213,7 +211,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
         else
         {
             Point p = e.getPoint();
-            final int col = owner.getColumnModel().convertColumnIndexToModel(owner.getColumnModel().columnAtPoint(p));
+            final int col = owner.getTaskTable().convertColumnIndexToModel(owner.getTaskTable().columnAtPoint(p));
 
             if (col > -1)
             {

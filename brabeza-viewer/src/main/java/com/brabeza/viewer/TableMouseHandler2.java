@@ -8,11 +8,11 @@ public interface TableMouseHandler2 {
 
 	public boolean canSelect(MouseEvent e);
 
-	public void setModel(Entry root);
+	public void showDetails(Entry entry);
 	public EntryTableModel getRowModel();
 
-	public TaskTable getColumnModel();
-	public boolean canDrag(MouseEvent me2);
-	public boolean canDrop(MouseEvent me2);
-	public void setRowSelected(Integer theRow, boolean b);
+	public TaskTable getTaskTable();
+	public boolean canDrag(MouseEvent e);
+	public boolean canDrop(MouseEvent e);
+	public void setRowSelected(Integer row, boolean scroll);
 }

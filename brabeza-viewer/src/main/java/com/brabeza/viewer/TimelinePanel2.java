@@ -324,12 +324,12 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	@Override
-	public TaskTable getColumnModel() {
+	public TaskTable getTaskTable() {
 		return currentTable();
 	}
 
 	@Override
-	public void setModel(Entry data) {
+	public void showDetails(Entry data) {
 		filter.setCurrent(data);
 		SPVFrame.switchView(5, new FilterEvent(filter,
 				filter.getFocus()));
