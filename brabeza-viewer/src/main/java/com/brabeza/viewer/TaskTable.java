@@ -72,12 +72,12 @@ public class TaskTable extends JTable {
       } else {
          tc.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
       }
-      String columnId = c.getName();
-      tc.setIdentifier(columnId);
+      String columnName = c.getName();
+      tc.setIdentifier(columnName);
       if (c.getId() == 1) {
-         this.primaryColumnName = columnId;
+         this.primaryColumnName = columnName;
       }
-      tc.setHeaderValue(columnId);
+      tc.setHeaderValue(columnName);
       this.addColumn(tc);
    }
 
@@ -97,26 +97,26 @@ public class TaskTable extends JTable {
    public void refreshRows(boolean noErrorMessage, FilterToolBar toolBar, boolean forceColorRefreshFromNormalMode) {
       SPVFrame.beginBusy();
       toolBar.setEnabled(false);
-      ProjectLoader context = SPVFrame.getProject();
+      ProjectLoader project = SPVFrame.getProject();
       boolean custom = toolBar.isCustom();
       boolean filtered = toolBar.isFiltered();
       try {
          if (noErrorMessage) {
             this.model.checkAll();
          }
-         FilterState param = toolBar.getState();
+         FilterState state = toolBar.getState();
          boolean recolor = Settings2.getColorModeSetting().getValue();
-         if (param.hasIdSelection() && recolor) {
+         if (state.hasIdSelection() && recolor) {
             for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
                Entry item = this.model.getEntry(entryIndex);
-               int srcPoolIndex = item.getId();
-               boolean selected = param.getSelectedIds().contains(srcPoolIndex);
+               int id = item.getId();
+               boolean selected = state.getSelectedIds().contains(id);
                this.model.setFlags(item.getId(), selected, true);
                this.model.setColor(item.getId(), null);
             }
-         } else if ((forceColorRefreshFromNormalMode || recolor) && param.hasCondition()) {
-            String condition = param.getCondition();
-            if ((condition != null) && (condition.length() > 0) && context.hasLinkName(condition)) {
+         } else if ((forceColorRefreshFromNormalMode || recolor) && state.hasCondition()) {
+            String condition = state.getCondition();
+            if ((condition != null) && (condition.length() > 0) && project.hasLinkName(condition)) {
                for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
                   Entry entry = this.model.getEntry(entryIndex);
                   boolean match = SPVFrame.getProject().hasLinkFrom(entry, condition);
@@ -135,8 +135,8 @@ public class TaskTable extends JTable {
                   if (!entry.isBlank()) {
                      for (Object selectedField : selectedFields) {
                         String field = (String)selectedField;
-                        if (context.hasLinkName(field)) {
-                           rowHasMatch = context.hasLinkTo(entry, field);
+                        if (project.hasLinkName(field)) {
+                           rowHasMatch = project.hasLinkTo(entry, field);
                         }
                         if (!rowHasMatch) {
                            break;
