@@ -85,8 +85,8 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 		}
 
 		// Rows whose hidden column 8 holds TRUE are drawn in bold.
-		boolean deleted = model.getValueAt(row, 8).equals(Boolean.TRUE);
-		if (deleted) {
+		boolean summary = model.getValueAt(row, 8).equals(Boolean.TRUE);
+		if (summary) {
 			setFont(boldFont);
 			if (guard != 0) {
 				setFont(plainFont);
@@ -96,13 +96,12 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 			setFont(plainFont);
 		}
 
-		final int align = model.getColumn(column).alignment;
-		this.setHorizontalAlignment(align);
+		this.setHorizontalAlignment(model.getColumn(column).alignment);
 
 		if (1 == column) {
-			String value2 = (String) model.getValueAt(row, 1);
-			if (value2 != null) {
-				setToolTipText(value2.trim());
+			String name = (String) model.getValueAt(row, 1);
+			if (name != null) {
+				setToolTipText(name.trim());
 			}
 			int nodeType = model.getNodeType(row);
 			switch (nodeType) {
@@ -137,23 +136,21 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 			}
 		} else {
 			// Customize date and quantity presentation
-			String typeStr = null;
+			String typeName = null;
 			if (value != null && value.getClass() != null) {
-				typeStr = value.getClass().getName();
+				typeName = value.getClass().getName();
 			}
-			if (typeStr != null) {
-				if (typeStr.endsWith(strings[0])) {
+			if (typeName != null) {
+				if (typeName.endsWith(strings[0])) {
 					String pattern = Settings2.getInstance().getPattern();
 					dateFormat = new SimpleDateFormat(pattern);
-					String aDateStr = dateFormat.format(value);
-					setText(aDateStr);
+					setText(dateFormat.format(value));
 					if (guard == 0) {
 						return this;
 					}
 				}
-				if (typeStr.endsWith(strings[1])) {
-					String qtyStr = ((Quantity) value).displayText();
-					setText(qtyStr);
+				if (typeName.endsWith(strings[1])) {
+					setText(((Quantity) value).displayText());
 				}
 			}
 		}

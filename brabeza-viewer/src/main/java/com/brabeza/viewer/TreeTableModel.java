@@ -26,7 +26,7 @@ public class TreeTableModel extends AbstractTableModel
 
     private final PeriodColumn[] columns = new PeriodColumn[FIELDS.length];
     private final Vector<Object> rows = new Vector<Object>();
-    private ProjectLoader doc;
+    private ProjectLoader project;
 
     public TreeTableModel()
     {
@@ -39,11 +39,11 @@ public class TreeTableModel extends AbstractTableModel
     }
 
     /** Rows in outline order: each task (ID 0 left out) followed by its assignments. */
-    public void load(ProjectLoader doc, Object filter)
+    public void load(ProjectLoader project, Object filter)
     {
-        this.doc = doc;
+        this.project = project;
         rows.clear();
-        for (Entry entry : doc.getEntries())
+        for (Entry entry : project.getEntries())
         {
             if (((Integer) entry.getValue(0)).intValue() == 0)
             {
@@ -91,7 +91,7 @@ public class TreeTableModel extends AbstractTableModel
                 case 1:
                     return assignment.getChangeRecord() == null ? "" : assignment.getChangeRecord().getText();
                 case 2:
-                    return new Quantity(assignment.getWorkAmount().getValue(), doc.getWorkUnit());
+                    return new Quantity(assignment.getWorkAmount().getValue(), project.getWorkUnit());
                 case 6:
                     return assignment.getCost();
                 case 8:
