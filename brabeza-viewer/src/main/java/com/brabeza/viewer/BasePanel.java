@@ -92,7 +92,7 @@ public abstract class BasePanel extends JPanel {
         drawShadow(x, y, x + panelWidth, aShadowColor);
         painter.setColor(false, background);
         painter.paintArea(false, x, y, panelWidth, panelHeight);
-        painter.setColor(false, stats.isActive() ? activeColor : aLineColor);
+        painter.setColor(false, stats.isCritical() ? activeColor : aLineColor);
         painter.paintOutline(false, x, y, panelWidth, panelHeight);
     }
 

@@ -51,8 +51,8 @@ public class StatusPanel extends BasePanel {
     return new String(chars).intern();
   }
 
-  public StatusPanel(ComponentSettings aPanel, Settings aSettings){
-    super(aPanel, aSettings);
+  public StatusPanel(ComponentSettings panel, Settings settings){
+    super(panel, settings);
     setPreferredSize(new Dimension(width, height));
     panelWidth = x + 220 + 5;
     panelHeight = y + 74;
@@ -69,13 +69,13 @@ public class StatusPanel extends BasePanel {
   }
 
   @Override
-  public void paintFrame(Graphics aGraphics, Color aLineColor, Color aShadowColor) {
-    drawText(aGraphics);
+  public void paintFrame(Graphics g, Color lineColor, Color shadowColor) {
+    drawText(g);
     painter.paintArea(true, x, y, panelWidth, panelHeight);
-    if (stats.isActive()){
+    if (stats.isCritical()){
       painter.paintArea(true, x + 1, y + 1, panelWidth, panelHeight);
     }
-    drawShadow(x, y, x + 220 - 10 + 18, aShadowColor);
+    drawShadow(x, y, x + 220 - 10 + 18, shadowColor);
 
     drawGauge();
     painter.paintOutline(true, x + 1, y + 1, panelWidth, panelHeight);
@@ -91,7 +91,7 @@ public class StatusPanel extends BasePanel {
     if ((stats.getProgress() > 0) && (stats.getProgress() < 100)){
       painter.drawLine(true, x + 18, y, x + 220 - 10, y + 74);
     }
-    if (stats.isActive()){
+    if (stats.isCritical()){
       painter.setColor(true, activeColor);
       if (!toggled){
         return;
@@ -100,7 +100,7 @@ public class StatusPanel extends BasePanel {
     painter.setColor(true, inactiveColor);
   }
 
-  public void drawText(Graphics aGraphics) {
+  public void drawText(Graphics g) {
     int stepX = 20;
     int stepY = 15;
     int w = 70;
@@ -110,7 +110,7 @@ public class StatusPanel extends BasePanel {
 
     String queueStatus = stats.getStatusText();
     if (queueStatus != null)
-      queueStatus = fitText(metrics, aGraphics, queueStatus, 220 - w);
+      queueStatus = fitText(metrics, g, queueStatus, 220 - w);
     painter.drawString(true, queueStatus, stepX, stepY);
     stepY += 18;
     painter.setColor(true, background);
@@ -118,15 +118,15 @@ public class StatusPanel extends BasePanel {
     int gapY = 3;
     stepY += gapY;
     queueStatus = stats.getStatusText();
-    String currentFile = stats.getCurrentFile();
-    currentFile = fitText(metrics, aGraphics, currentFile, 150);
+    String resourceNames = stats.getResourceNames();
+    resourceNames = fitText(metrics, g, resourceNames, 150);
     painter.drawString(true, strings[4] + stats.getTopLeftValue(), stepX, stepY);
     painter.drawString(true, strings[3] + stats.getTopRightValue(), stepX + 90 + gapX, stepY);
     stepY += 18;
     painter.drawString(true, strings[2] + stats.getMiddleLeftValue(), stepX, stepY);
     painter.drawString(true, strings[1] + stats.getMiddleRightValue(), stepX + 90 + gapX, stepY);
     stepY += 18;
-    painter.drawString(true, strings[0] + currentFile, stepX, stepY);
+    painter.drawString(true, strings[0] + resourceNames, stepX, stepY);
     painter.setColor(true, Color.BLACK);
     painter.setFont(true, font);
 

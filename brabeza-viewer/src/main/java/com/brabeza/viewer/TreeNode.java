@@ -49,7 +49,7 @@ public class TreeNode {
         return percent == null ? 0 : percent.intValue();
     }
 
-    public boolean isActive() {
+    public boolean isCritical() {
         return entry.getTask().getCritical();
     }
 
@@ -57,7 +57,7 @@ public class TreeNode {
         return label == null ? "" : label;
     }
 
-    public String getCurrentFile() {
+    public String getResourceNames() {
         String names = entry.getTask().getResourceNames();
         return names == null ? "" : names;
     }
