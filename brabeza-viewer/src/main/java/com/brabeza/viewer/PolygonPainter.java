@@ -19,7 +19,7 @@ class PolygonPainter extends Painter {
 
     @Override
     void paint(Graphics2D g2d) {
-        Rectangle rect1 = Toolbar.getPolygonBounds(owner, xs, ys, count);
+        Rectangle rect1 = Toolbar.boundsOf(owner, xs, ys, count);
         if (Toolbar.isVisible(owner, g2d, rect1))
             g2d.fillPolygon(xs, ys, count);
     }

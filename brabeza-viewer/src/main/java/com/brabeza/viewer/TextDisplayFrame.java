@@ -35,15 +35,15 @@ public class TextDisplayFrame extends JFrame {
 	}
 
 	public void loadText() {
-		FilterPanel tab1 = SPVFrame.getFirstTab();
-		EntryTableModel doc;
+		FilterPanel firstTab = SPVFrame.getFirstTab();
+		EntryTableModel model;
 		try {
-			doc = tab1.getTableModel();
+			model = firstTab.getTableModel();
 		} catch (Exception e) {
 			appendLine(messages[3]);
 			return;
 		}
-		appendLine(doc.debugString());
+		appendLine(model.debugString());
 	}
 
 	// Decodes the XOR-encoded message table

@@ -57,10 +57,6 @@ class Toolbar {
         return new Polygon(xs, ys, count).getBounds();
     }
 
-    static Rectangle getPolygonBounds(Toolbar toolbar, int[] xs, int[] ys, int count) {
-        return boundsOf(toolbar, xs, ys, count);
-    }
-
     static boolean isVisible(Toolbar toolbar, Graphics2D g, Rectangle bounds) {
         Rectangle clip = g.getClipBounds();
         return clip == null || clip.intersects(bounds);
