@@ -13,8 +13,8 @@ import com.brabeza.FilterCriteria;
 class StatusSelectionHandler extends AbstractAction {
     final FilterToolBar toolBar;
 
-    StatusSelectionHandler(FilterToolBar toolBar, String string) {
-        super(string);
+    StatusSelectionHandler(FilterToolBar toolBar, String name) {
+        super(name);
         this.toolBar = toolBar;
     }
 

@@ -1,6 +1,6 @@
 package com.brabeza.viewer;
 
-/** The four tables of the task information panel (also called ClickTarget). */
+/** The four tables of the task information panel. */
 public enum TableKind {
     TABLE_RESOURCES,
     TABLE_PREDECESSORS,

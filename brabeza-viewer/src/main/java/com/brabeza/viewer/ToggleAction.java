@@ -8,8 +8,8 @@ import javax.swing.Icon;
 class ToggleAction extends AbstractAction {
     final SPVFrame window;
 
-    ToggleAction(SPVFrame window, String string, Icon icon) {
-        super(string, icon);
+    ToggleAction(SPVFrame window, String name, Icon icon) {
+        super(name, icon);
         this.window = window;
     }
 

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class ToolActionListener implements ActionListener {
 
-  ToolActionListener(RibbonPanel2 aPanel){
-    owner = aPanel;
+  ToolActionListener(RibbonPanel2 panel){
+    owner = panel;
   }
 
   @Override

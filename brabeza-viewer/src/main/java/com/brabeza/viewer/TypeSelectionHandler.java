@@ -18,8 +18,8 @@ import com.brabeza.FilterCriteria;
 class TypeSelectionHandler extends AbstractAction {
     final FilterToolBar toolBar;
 
-    TypeSelectionHandler(FilterToolBar toolBar, String string) {
-        super(string);
+    TypeSelectionHandler(FilterToolBar toolBar, String name) {
+        super(name);
         this.toolBar = toolBar;
     }
 

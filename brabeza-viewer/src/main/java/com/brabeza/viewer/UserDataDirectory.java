@@ -101,7 +101,7 @@ public class UserDataDirectory
             decode(""),
     };
 
-    // XOR-decodes an obfuscated string constant
+    // XOR-decodes an encoded string constant
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         for (int i = 0; i < chars.length; i++) {

@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 
 class ViewAction extends AbstractAction
 {
-   final SPVFrame view;
+   final SPVFrame frame;
 
-   ViewAction(SPVFrame view, String s) {
-      super(s);
-      this.view = view;
+   ViewAction(SPVFrame frame, String name) {
+      super(name);
+      this.frame = frame;
    }
 
    @Override
