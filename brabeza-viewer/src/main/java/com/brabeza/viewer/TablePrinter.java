@@ -5,7 +5,6 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.event.WindowListener;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
@@ -408,8 +407,7 @@ public class TablePrinter implements Printable
       }
       if (rowIndex + 1 == pageRowCount) {
         yp = (int) (rowIndex * scaledPageHeight);
-        int rc = rowsPerPage * rowIndex;
-        int rowsLeft = table.getRowCount() - rc;
+        int rowsLeft = table.getRowCount() - rowsPerPage * rowIndex;
         h = (int) Math.ceil(scaledRowHeight * rowsLeft);
         if (LEGACY) {
           yp = (int) (rowIndex * scaledPageHeight);
@@ -473,8 +471,7 @@ public class TablePrinter implements Printable
       }
       if (rowIndex + 1 == pageRowCount) {
         if (hasTable) {
-          int rc = rowsPerPage * rowIndex;
-          int rowsLeft = table.getRowCount() - rc;
+          int rowsLeft = table.getRowCount() - rowsPerPage * rowIndex;
           yp = (int) (rowIndex * scaledPageHeight);
           h = (int) Math.ceil(scaledRowHeight * rowsLeft);
           if (LEGACY) {
@@ -583,8 +580,7 @@ public class TablePrinter implements Printable
     String status = reportInfo.getInfo().getText();
     if (reportInfo.getInfo().isHighlighted()) {
       g.setColor(Color.RED);
-      Font f = new Font(g.getFont().getFontName(), Font.BOLD, 12);
-      g.setFont(f);
+      g.setFont(new Font(g.getFont().getFontName(), Font.BOLD, 12));
       if (PageSetupPanel.legacyMode)
         g.setColor(Color.BLACK);
     }
@@ -676,8 +672,7 @@ public class TablePrinter implements Printable
     // Pooled use of the Loader.
     if (null == SPVFrame.loader) {
       SPVFrame.loader = new Loader(Messages.getMessage(strings[6]), this);
-      WindowListener wl = new ClosedWindowListener(this);
-      SPVFrame.loader.addWindowListener(wl);
+      SPVFrame.loader.addWindowListener(new ClosedWindowListener(this));
       if (!PageSetupPanel.legacyMode)
       {
         SPVFrame.endWait(true);
