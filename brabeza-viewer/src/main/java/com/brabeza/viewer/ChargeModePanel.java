@@ -610,7 +610,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
             }
         }
         if (command.equals(ChargeModePanel.helpCommand)) {
-            UiUtils.openUrl(UiUtils.getLocaleSuffix() + ChargeModePanel.strings[17]);
+            UiUtils.openUrl(UiUtils.getLocalizedDirectory() + ChargeModePanel.strings[17]);
         }
         SPVFrame.endBusy();
     }

@@ -107,7 +107,7 @@ public class UiUtils implements NodeHandler {
         return SPVFrame.getStartupOption() + stringTable[6];
     }
 
-    public static String getLocaleSuffix() {
+    public static String getLocalizedDirectory() {
         String res = System.getProperty(stringTable[25]);
         String lpFileDir = stringTable[22];
         Locale l = Locale.getDefault();
