@@ -150,7 +150,7 @@ public class TaskTree
             try {
                numChildren = lastNode.getEntry().getChildren().size();
             }
-            catch (Exception nfe) {
+            catch (Exception ex) {
             }
             if (0 == numChildren) {
                // assign parent of last node as parent ...

@@ -411,9 +411,9 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	private static Dimension getRigidAreaSize() {
-		double app = (Double.valueOf(Settings2.getUserSettings().getWidth()) - 82);
-		int val = (int) app;
-		int actual = val < panelWidth ? val : panelWidth;
+		double available = (Double.valueOf(Settings2.getUserSettings().getWidth()) - 82);
+		int availableWidth = (int) available;
+		int actual = availableWidth < panelWidth ? availableWidth : panelWidth;
 		int width = actual - 5 - dateLabel.getMaximumSize().width - periodSelector
 				.getMaximumSize().width;
 		return new Dimension(width, 0);
