@@ -201,13 +201,13 @@ public class UiUtils implements NodeHandler {
     }
 
     @Override
-    public void handle(ProjectLoader node) {
+    public void handle(ProjectLoader project) {
 
         taskIds.clear();
         optionFlag = false;
-        if (node != null) {
-            taskIds = node.getTaskIds();
-            optionFlag = node.hasFilterRelationsFlag();
+        if (project != null) {
+            taskIds = project.getTaskIds();
+            optionFlag = project.hasFilterRelationsFlag();
         }
     }
 
