@@ -837,12 +837,12 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public TaskTable getColumnModel() {
+    public TaskTable getTaskTable() {
         return table;
     }
 
     @Override
-    public void setModel(Entry entry) {
+    public void showDetails(Entry entry) {
         setCurrent((Object) entry);
         SPVFrame.switchView(5, new FilterEvent(this, getFocus()));
     }
@@ -909,7 +909,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         }
 
         // **** Annotations management
-        int modeRow = tableModel.toModelRow(getColumnModel().rowAtPoint(lastClickPoint));
+        int modeRow = tableModel.toModelRow(getTaskTable().rowAtPoint(lastClickPoint));
         Entry entry = tableModel.getEntry(modeRow);
         Vector annotations = null;
 
@@ -942,7 +942,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     /** The view whose columns and filter the panel shows. */
     static TaskView getSelection(FilterPanel panel) {
-        return panel.getModel2();
+        return panel.getTaskView();
     }
 
     /** Shows the rows again after the popup's column filter actions refreshed them. */
@@ -1058,7 +1058,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     @Override
-    public TaskView getModel2() {
+    public TaskView getTaskView() {
         return dataSource;
     }
 

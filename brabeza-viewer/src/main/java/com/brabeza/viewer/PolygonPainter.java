@@ -19,7 +19,7 @@ class PolygonPainter extends Painter {
 
     @Override
     void paint(Graphics2D g2d) {
-        Rectangle bounds = Toolbar.getPolygonBounds(owner, xs, ys, count);
+        Rectangle bounds = Toolbar.boundsOf(owner, xs, ys, count);
         if (Toolbar.isVisible(owner, g2d, bounds))
             g2d.fillPolygon(xs, ys, count);
     }
