@@ -19,6 +19,6 @@ class ChargeSource implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         // the document chosen is loaded and so joins the list
-        SPVFrame.instance.scheduleRefresh();
+        SPVFrame.instance.showOpenDialogLater();
     }
 }

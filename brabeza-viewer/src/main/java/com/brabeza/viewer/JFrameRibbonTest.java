@@ -179,10 +179,10 @@ public void paint(Graphics g) {
 	// SPVFrame built its side buttons before the ribbon existed: again, so that the ribbon's view buttons and views drop-down join
 	rebuildButtons(false);
 
-    trackComponent(ribbon.pasteButton);
-    trackComponent(ribbon.dropDownButton);
-    trackComponent(ribbon.undoButton);
-    trackComponent(ribbon.redoButton);
+    addDisabledComponent(ribbon.pasteButton);
+    addDisabledComponent(ribbon.dropDownButton);
+    addDisabledComponent(ribbon.undoButton);
+    addDisabledComponent(ribbon.redoButton);
     disabledComponents.add(ribbon.getContentArea().cmbPageSize);
     disabledComponents.add(ribbon.getContentArea().btnNextPage);
     disabledComponents.add(ribbon.getContentArea().btnReset);

@@ -66,7 +66,7 @@ public class MenuManager {
         openMenuItem = fileMenu.add(frame.createOpenAction());
         writeItem = fileMenu.add(new ResetAction(frame, Messages.getMessage(""), null));
         saveMenuItem = writeItem;
-        printItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), frame::showProperties));
+        printItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), frame::printCurrentView));
         printMenuItem = printItem;
         reportMenuItem = fileMenu.add(frame.printAction);
         exportItem = fileMenu.add(frame.openAction);

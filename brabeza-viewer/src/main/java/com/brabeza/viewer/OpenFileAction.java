@@ -18,6 +18,6 @@ class OpenFileAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        frame.scheduleRefresh();
+        frame.showOpenDialogLater();
     }
 }

@@ -85,7 +85,7 @@ public class PageSetupPanel extends JPanel {
         /**
          * Retrieve current settings for printing.
          */
-        printSettings = SPVFrame.getAppContext();
+        printSettings = SPVFrame.getPrintSettings();
 
         /**
          * Create top-level vertical box in which the two

@@ -46,7 +46,7 @@ public class PrintPreviewPanel extends JPanel {
         super();
         printable = pgPrintable;
         scrollPane = scroll;
-        owner = SPVFrame.getAppContext();
+        owner = SPVFrame.getPrintSettings();
         needsRender = true;
         viewMode = 1;
         setOpaque(true);

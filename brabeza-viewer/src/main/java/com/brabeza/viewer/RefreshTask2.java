@@ -14,7 +14,7 @@ public class RefreshTask2 extends TimerTask {
     public void run() {
         if (lastValue != null) {
         }
-        frame.scheduleRefresh();
+        frame.showOpenDialogLater();
         lastValue = null;
     }
 

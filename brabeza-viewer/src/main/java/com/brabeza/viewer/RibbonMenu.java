@@ -113,29 +113,29 @@ public class RibbonMenu extends RibbonGroupPanel {
 	recentButton3.setText(strings[27] + Messages.getMessage(strings[25]) + strings[29]);
 	recentButton4.setText(strings[24] + Messages.getMessage(strings[25]) + strings[29]);
 
-	SPVFrame.getInstance().refreshRecentFiles();
+	SPVFrame.getMenuManager().refreshRecentFiles();
 	FontMetrics fm = getFontMetrics(recentButton1.getFont());
 	int menuWidth = 250, reportLabelWidth;
 
 	try {
 	    for (int i = 0; i < 4; i++) {
-		reportLabelWidth = fm.stringWidth(SPVFrame.getInstance().recentFileItems[i].getText());
+		reportLabelWidth = fm.stringWidth(SPVFrame.getMenuManager().recentFileItems[i].getText());
 		if (reportLabelWidth > menuWidth) {
 		    menuWidth = 50 + reportLabelWidth;
 		}
-		if (SPVFrame.getInstance().recentFileItems[i] != null) {
+		if (SPVFrame.getMenuManager().recentFileItems[i] != null) {
 		    switch (i) {
 			case 0:
-			    recentButton1.setText(SPVFrame.getInstance().recentFileItems[i].getText());
+			    recentButton1.setText(SPVFrame.getMenuManager().recentFileItems[i].getText());
 			    break;
 			case 1:
-			    recentButton2.setText(SPVFrame.getInstance().recentFileItems[i].getText());
+			    recentButton2.setText(SPVFrame.getMenuManager().recentFileItems[i].getText());
 			    break;
 			case 2:
-			    recentButton3.setText(SPVFrame.getInstance().recentFileItems[i].getText());
+			    recentButton3.setText(SPVFrame.getMenuManager().recentFileItems[i].getText());
 			    break;
 			case 3:
-			    recentButton4.setText(SPVFrame.getInstance().recentFileItems[i].getText());
+			    recentButton4.setText(SPVFrame.getMenuManager().recentFileItems[i].getText());
 			    break;
 		    }
 		} else {
@@ -408,32 +408,32 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private void triggerExportAction(ActionEvent evt) {
-	SPVFrame.getInstance().exportMenuItem.getActionListeners()[0].actionPerformed(evt);
+	SPVFrame.getMenuManager().exportMenuItem.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void noAction(ActionEvent evt) {
     }
 
     private void triggerReportAction(ActionEvent evt) {
-	SPVFrame.getInstance().reportMenuItem.getActionListeners()[0].actionPerformed(evt);
+	SPVFrame.getMenuManager().reportMenuItem.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void triggerPrintAction(ActionEvent evt) {
-	SPVFrame.getInstance().printMenuItem.getAction().actionPerformed(evt);
+	SPVFrame.getMenuManager().printMenuItem.getAction().actionPerformed(evt);
     }
 
     private void triggerSaveAction(ActionEvent evt) {
-	SPVFrame.getInstance().saveMenuItem.getAction().actionPerformed(evt);
+	SPVFrame.getMenuManager().saveMenuItem.getAction().actionPerformed(evt);
     }
 
     private void triggerToolBarAction(ActionEvent evt) {
-	SPVFrame.getInstance().toolBarButton.getAction().actionPerformed(evt);
+	SPVFrame.getMenuManager().toolBarButton.getAction().actionPerformed(evt);
     }
 
 
     private void triggerFirstTab(ActionEvent evt) {
-	if (SPVFrame.getInstance().recentFileItems[3] != null) {
-	    SPVFrame.getInstance().recentFileItems[3].getAction().actionPerformed(evt);
+	if (SPVFrame.getMenuManager().recentFileItems[3] != null) {
+	    SPVFrame.getMenuManager().recentFileItems[3].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
 		getFocusListener().focusLost(null);
 	    }
@@ -441,8 +441,8 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private void triggerSecondTab(ActionEvent evt) {
-	if (SPVFrame.getInstance().recentFileItems[0] != null) {
-	    SPVFrame.getInstance().recentFileItems[0].getAction().actionPerformed(evt);
+	if (SPVFrame.getMenuManager().recentFileItems[0] != null) {
+	    SPVFrame.getMenuManager().recentFileItems[0].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
 		getFocusListener().focusLost(null);
 	    }
@@ -450,8 +450,8 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private void triggerThirdTab(ActionEvent evt) {
-	if (SPVFrame.getInstance().recentFileItems[1] != null) {
-	    SPVFrame.getInstance().recentFileItems[1].getAction().actionPerformed(evt);
+	if (SPVFrame.getMenuManager().recentFileItems[1] != null) {
+	    SPVFrame.getMenuManager().recentFileItems[1].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
 		getFocusListener().focusLost(null);
 	    }
@@ -459,8 +459,8 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private void triggerFourthTab(ActionEvent evt) {
-	if (SPVFrame.getInstance().recentFileItems[2] != null) {
-	    SPVFrame.getInstance().recentFileItems[2].getAction().actionPerformed(evt);
+	if (SPVFrame.getMenuManager().recentFileItems[2] != null) {
+	    SPVFrame.getMenuManager().recentFileItems[2].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
 		getFocusListener().focusLost(null);
 	    }
@@ -476,7 +476,7 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private void openFromMenu(ActionEvent evt) {
-	SPVFrame.getInstance().openMenuItem.getAction().actionPerformed(evt);
+	SPVFrame.getMenuManager().openMenuItem.getAction().actionPerformed(evt);
     }
 
     static void triggerAction(RibbonMenu menu, ActionEvent evt) {

@@ -1095,17 +1095,17 @@ public class RibbonPanel extends JPanel {
     }
 
     private void forwardRibbonAction(ActionEvent event) {
-        SPVFrame.getInstance().handleRibbonAction(event);
+        SPVFrame.getMenuManager().handleRibbonAction(event);
     }
 
     private void handleZoomClicks(ActionEvent evt) {
         boolean internal = RibbonGroupPanel.flowFlag;
         if (evt.getSource().equals(this.btnFirstPage)) {
-            SPVFrame.runCommand(0, null);
+            SPVFrame.switchView(0, null);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnFitPage)) {
-            SPVFrame.runCommand(11, null);
+            SPVFrame.switchView(11, null);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnZoomIn)) {
@@ -1113,23 +1113,23 @@ public class RibbonPanel extends JPanel {
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnRotateLeft)) {
-            SPVFrame.runCommand(1, null);
+            SPVFrame.switchView(1, null);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnRotateRight)) {
-            SPVFrame.runCommand(2, null);
+            SPVFrame.switchView(2, null);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnFitWidth)) {
-            SPVFrame.runCommand(3, null);
+            SPVFrame.switchView(3, null);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnHelpLink)) {
-            SPVFrame.runCommand(4, null);
+            SPVFrame.switchView(4, null);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnZoomOut)) {
-            SPVFrame.runCommand(9, null);
+            SPVFrame.switchView(9, null);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnSettings)) {
@@ -1148,7 +1148,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void forwardRibbonCommand(ActionEvent event) {
-        SPVFrame.getInstance().handleRibbonCommand(event);
+        SPVFrame.getMenuManager().handleRibbonCommand(event);
     }
 
     private void handleRadioZoom(ActionEvent event) {
@@ -1156,9 +1156,9 @@ public class RibbonPanel extends JPanel {
             if (!this.rbZoomFit.isSelected()) {
                 this.rbZoomFit.setSelected(true);
             }
-            SPVFrame.getInstance().zoomActualButton.setSelected(false);
-            SPVFrame.getInstance().zoomFitButton.setSelected(true);
-            SPVFrame.getInstance().zoomFitButton.getAction().actionPerformed(event);
+            SPVFrame.getMenuManager().zoomActualButton.setSelected(false);
+            SPVFrame.getMenuManager().zoomFitButton.setSelected(true);
+            SPVFrame.getMenuManager().zoomFitButton.getAction().actionPerformed(event);
             if (!RibbonGroupPanel.flowFlag) {
                 return;
             }
@@ -1166,9 +1166,9 @@ public class RibbonPanel extends JPanel {
         if (!this.rbZoomActual.isSelected()) {
             this.rbZoomActual.setSelected(true);
         }
-        SPVFrame.getInstance().zoomFitButton.setSelected(false);
-        SPVFrame.getInstance().zoomActualButton.setSelected(true);
-        SPVFrame.getInstance().zoomActualButton.getAction().actionPerformed(event);
+        SPVFrame.getMenuManager().zoomFitButton.setSelected(false);
+        SPVFrame.getMenuManager().zoomActualButton.setSelected(true);
+        SPVFrame.getMenuManager().zoomActualButton.getAction().actionPerformed(event);
     }
 
     private void handleSearchCombo(ActionEvent event) {
@@ -1190,7 +1190,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void forwardRibbonEvent(ActionEvent event) {
-        SPVFrame.getInstance().handleRibbonEvent(event);
+        SPVFrame.getMenuManager().handleRibbonEvent(event);
     }
 
     public void fillHiddenCombo(JComboBox source) {
@@ -1244,12 +1244,12 @@ public class RibbonPanel extends JPanel {
 
     private void handleNavButtons(ActionEvent event) {
         if (event.getSource().equals(this.btnPrevPage)) {
-            SPVFrame.getInstance().previousPageButton.getAction().actionPerformed(event);
+            SPVFrame.getMenuManager().previousPageButton.getAction().actionPerformed(event);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
         if (event.getSource().equals(this.btnSearchNext))
-            SPVFrame.getInstance().searchNextButton.getAction().actionPerformed(event);
+            SPVFrame.getMenuManager().searchNextButton.getAction().actionPerformed(event);
     }
 
     private void showPopupMenu(ActionEvent event) {

@@ -122,7 +122,7 @@ public class SPVFrame extends javax.swing.JFrame
     */
    public static ViewState currentState = null;
    public static int pendingCount = 0;
-   // An obfuscator counter, like pendingCount; nothing reads it.
+   // Counted like pendingCount; nothing reads it.
    public static int flowCounter = 0;
 
    static JPanel rootPanel = null;
@@ -141,7 +141,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    static FilterPanel tertiaryTab = null;
 
-   static Settings exporter = null;
+   static Settings networkView = null;
 
    static ReportPanel reportPanel = null;
 
@@ -217,7 +217,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected static volatile String pendingPath = null;
 
-   public static PrintSettings appContext = null;
+   public static PrintSettings printSettings = null;
 
    public static Loader loader = null;
 
@@ -352,7 +352,7 @@ public class SPVFrame extends javax.swing.JFrame
       UiUtils.applyFonts(this);
       pathValidator = standaloneMode ? new StrictPathValidator() : new LenientPathValidator();
       loadListeners.add(new UiUtils());
-      appContext = new PrintSettings();
+      printSettings = new PrintSettings();
       setContentPane(createRootPanel());
       restoreWindowBounds();
 
@@ -399,8 +399,8 @@ public class SPVFrame extends javax.swing.JFrame
 
       propertyPanel = PredecessorAction.getInstance();
 
-      exporter = new Settings();
-      exporter.initialize();
+      networkView = new Settings();
+      networkView.initialize();
 
       menuManager = new MenuManager();
       menuBar = menuManager.createMenuBar(this);
@@ -462,9 +462,9 @@ public class SPVFrame extends javax.swing.JFrame
       }
    }
 
-   public static PrintSettings getAppContext()
+   public static PrintSettings getPrintSettings()
    {
-      return appContext;
+      return printSettings;
    }
 
    /**
@@ -585,17 +585,17 @@ public class SPVFrame extends javax.swing.JFrame
     */
    protected Component createActionButtons()
    {
-      final String ISM = UiUtils.getImageDirectory();
-      firstAction = new ResetAction2(this, Messages.getMessage(STRINGS[6]), new ImageIcon(ISM + STRINGS[12]));
-      openAction = new ShowPanelAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(ISM + STRINGS[42]));
-      saveAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(ISM + STRINGS[44]), 10);
-      helpAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(ISM + STRINGS[12]),
+      final String imageDir = UiUtils.getImageDirectory();
+      firstAction = new ResetAction2(this, Messages.getMessage(STRINGS[6]), new ImageIcon(imageDir + STRINGS[12]));
+      openAction = new ShowPanelAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(imageDir + STRINGS[42]));
+      saveAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(imageDir + STRINGS[44]), 10);
+      helpAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(imageDir + STRINGS[12]),
          Messages.getMessage(STRINGS[11]));
-      printAction = new ViewButtonAction(Messages.getMessage(STRINGS[7]), new ImageIcon(ISM + STRINGS[45]), 1);
-      editAction = new FrameAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(ISM + STRINGS[43]));
-      deleteAction = new ViewButtonAction(Messages.getMessage(STRINGS[1]), new ImageIcon(ISM + STRINGS[40]), 3);
-      refreshAction = new RefreshViewAction(this, Messages.getMessage(STRINGS[4]), new ImageIcon(ISM + STRINGS[41]));
-      exitAction = new ViewButtonAction(Messages.getMessage(STRINGS[14]), new ImageIcon(ISM + STRINGS[39]), 4);
+      printAction = new ViewButtonAction(Messages.getMessage(STRINGS[7]), new ImageIcon(imageDir + STRINGS[45]), 1);
+      editAction = new FrameAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(imageDir + STRINGS[43]));
+      deleteAction = new ViewButtonAction(Messages.getMessage(STRINGS[1]), new ImageIcon(imageDir + STRINGS[40]), 3);
+      refreshAction = new RefreshViewAction(this, Messages.getMessage(STRINGS[4]), new ImageIcon(imageDir + STRINGS[41]));
+      exitAction = new ViewButtonAction(Messages.getMessage(STRINGS[14]), new ImageIcon(imageDir + STRINGS[39]), 4);
       buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
       buttonScroll = new ButtonScrollPane(this, buttonBox);
       buttonScroll.setHorizontalScrollBarPolicy(
@@ -626,7 +626,7 @@ public class SPVFrame extends javax.swing.JFrame
          }
       }
       catch (Exception err) {}
-      int mCount = 0;
+      int popupCount = 0;
       boolean first = true;
       if (projectViews)
       {
@@ -645,9 +645,9 @@ public class SPVFrame extends javax.swing.JFrame
             if (root.isShowInMenu())
             {
                // Create an action to access a selection view.
-               ViewRootAction sa = new ViewRootAction(this, root.getName(), new ImageIcon(UiUtils.getImageDirectory()
+               ViewRootAction viewAction = new ViewRootAction(this, root.getName(), new ImageIcon(UiUtils.getImageDirectory()
                   + STRINGS[12]), root);
-               JButton jButton = createButton(sa, root.getName());
+               JButton jButton = createButton(viewAction, root.getName());
                String text = jButton.getText();
                String buttonText = text.startsWith(STRINGS[10]) ? text.substring(STRINGS[10].length()) : text;
                if (buttonText.length() > 15)
@@ -675,8 +675,8 @@ public class SPVFrame extends javax.swing.JFrame
                            first = false;
                         }
                         RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-                        ribbon.addPopupAction(root.getName(), sa);
-                        mCount++;
+                        ribbon.addPopupAction(root.getName(), viewAction);
+                        popupCount++;
                      }
                   }
                }
@@ -702,21 +702,21 @@ public class SPVFrame extends javax.swing.JFrame
                first = false;
             }
             String name = Messages.getMessage(STRINGS[0]);
-            ShowPageAction sp = new ShowPageAction(this, name, new ImageIcon(UiUtils.getImageDirectory()
+            ShowPageAction pageAction = new ShowPageAction(this, name, new ImageIcon(UiUtils.getImageDirectory()
                + STRINGS[12]), name);
             RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-            ribbon.addPopupAction(name, sp);
+            ribbon.addPopupAction(name, pageAction);
             String secondName = Messages.getMessage(STRINGS[11]);
-            ShowPageAction ss = new ShowPageAction(this, secondName, new ImageIcon(UiUtils.getImageDirectory()
+            ShowPageAction secondPageAction = new ShowPageAction(this, secondName, new ImageIcon(UiUtils.getImageDirectory()
                + STRINGS[12]), secondName);
-            ribbon.addPopupAction(secondName, ss);
-            mCount += 2;
+            ribbon.addPopupAction(secondName, secondPageAction);
+            popupCount += 2;
          }
          catch (Exception exception) {}
       }
       try
       {
-         if (mCount > 0)
+         if (popupCount > 0)
          {
             if (isRibbonMode())
             {
@@ -784,7 +784,6 @@ public class SPVFrame extends javax.swing.JFrame
       beginBusy();
       String title = "";
       ViewState next = null;
-      ViewState tmpNext;
       ViewState current = StateManager.current();
 
       menuManager.setNavigationEnabled(true);
@@ -840,9 +839,8 @@ public class SPVFrame extends javax.swing.JFrame
                {
                   if (entry.getSourceName().equals(filterName))
                   {
-                     tmpNext = new ViewState(entry, data, filterName);
+                     next = new ViewState(entry, data, filterName);
                      setActiveButton(instance.buttonsByName.get(filterName));
-                     next = tmpNext;
                      break;
                   }
                }
@@ -850,9 +848,8 @@ public class SPVFrame extends javax.swing.JFrame
             if (null == next)
             {
                String filterName = projectTabs.get(0).getSourceName();
-               tmpNext = new ViewState(projectTabs.get(0), data, filterName);
+               next = new ViewState(projectTabs.get(0), data, filterName);
                setActiveButton(instance.firstButton);
-               next = tmpNext;
             }
             break;
          }
@@ -860,8 +857,7 @@ public class SPVFrame extends javax.swing.JFrame
          {
             title = Messages.getMessage(STRINGS[54]);
             setActiveButton(instance.printButton);
-            tmpNext = new ViewState(reportPanel, data, title);
-            next = tmpNext;
+            next = new ViewState(reportPanel, data, title);
             break;
          }
          case 2:
@@ -870,8 +866,7 @@ public class SPVFrame extends javax.swing.JFrame
             if (current.getView() == selectionPanel || null == data)
             {
                title = Messages.getMessage(STRINGS[49]);
-               tmpNext = new ViewState(selectionPanel, data, title);
-               next = tmpNext;
+               next = new ViewState(selectionPanel, data, title);
                if (null == data)
                {
                   selectionPanel.clear();
@@ -896,8 +891,7 @@ public class SPVFrame extends javax.swing.JFrame
             }
             else
             {
-               tmpNext = new ViewState(current.getView(), current.getData(), selectionPanel, data, title);
-               next = tmpNext;
+               next = new ViewState(current.getView(), current.getData(), selectionPanel, data, title);
                selectionState.setActive(false);
             }
             setActiveButton(instance.editButton);
@@ -908,9 +902,7 @@ public class SPVFrame extends javax.swing.JFrame
             title = Messages.getMessage(STRINGS[51]);
             setActiveButton(instance.deleteButton);
             viewPanel.refresh();
-            tmpNext = new ViewState(viewPanel, data, title);
-
-            next = tmpNext;
+            next = new ViewState(viewPanel, data, title);
             break;
          }
          case 4:
@@ -918,8 +910,7 @@ public class SPVFrame extends javax.swing.JFrame
             title = Messages.getMessage(STRINGS[59]);
             setActiveButton(instance.exitButton);
             chartPanel.refresh();
-            tmpNext = new ViewState(chartPanel, data, title);
-            next = tmpNext;
+            next = new ViewState(chartPanel, data, title);
             break;
          }
          case 5:
@@ -933,24 +924,21 @@ public class SPVFrame extends javax.swing.JFrame
                   return;
                }
             }
-            tmpNext = new ViewState(current.getView(), current.getData(), propertyPanel,
+            next = new ViewState(current.getView(), current.getData(), propertyPanel,
                data, title);
-            next = tmpNext;
             break;
          }
          case 6:
          {
-            tmpNext = new ViewState(current.getView(), current.getData(), detailPanel,
+            next = new ViewState(current.getView(), current.getData(), detailPanel,
                data, title);
-            next = tmpNext;
             break;
          }
          case 7:
          {
             if (null != selectedItem && null != data)
             {
-               tmpNext = new ViewState(resourcePanel, data, Messages.getMessage(STRINGS[57]));
-               next = tmpNext;
+               next = new ViewState(resourcePanel, data, Messages.getMessage(STRINGS[57]));
                menuManager.setNavigationEnabled(false);
             }
             else
@@ -965,24 +953,21 @@ public class SPVFrame extends javax.swing.JFrame
             title = Messages.getMessage(STRINGS[52]);
             setActiveButton(instance.refreshButton);
             summaryPanel.refresh();
-            tmpNext = new ViewState(summaryPanel, data, title);
-            next = tmpNext;
+            next = new ViewState(summaryPanel, data, title);
             break;
          }
          case 10:
          {
             title = Messages.getMessage(STRINGS[56]);
             setActiveButton(instance.saveButton);
-            tmpNext = new ViewState(calendarPanel, data, title);
-            next = tmpNext;
+            next = new ViewState(calendarPanel, data, title);
             break;
          }
          case 11:
          {
             title = Messages.getMessage(STRINGS[5]);
             setActiveButton(instance.viewButton);
-            tmpNext = new ViewState(exporter, data, title);
-            next = tmpNext;
+            next = new ViewState(networkView, data, title);
             break;
          }
          default:
@@ -1031,10 +1016,10 @@ public class SPVFrame extends javax.swing.JFrame
          Object data = nextState.getData();
          if (data instanceof Entry)
          {
-            Entry filter = (Entry) data;
-            if (! filter.isHidden())
+            Entry entry = (Entry) data;
+            if (! entry.isHidden())
             {
-               tab.showProject(filter.getOutlineCode(), true);
+               tab.showProject(entry.getOutlineCode(), true);
             }
          }
          tab.getTable().requestFocus();
@@ -1114,8 +1099,8 @@ public class SPVFrame extends javax.swing.JFrame
                }
                else if (data instanceof FilterState)
                {
-                  FilterState updateFilter = (FilterState) data;
-                  menu.applyState(updateFilter);
+                  FilterState filterState = (FilterState) data;
+                  menu.applyState(filterState);
                }
             }
             catch (ClassCastException exception)
@@ -1181,16 +1166,16 @@ public class SPVFrame extends javax.swing.JFrame
          if (currentState.getView() instanceof FilterPanel)
          {
             FilterPanel table = (FilterPanel) currentState.getView();
-            FilterToolBar updateFilter = table.getToolBar();
-            toolBarPanel.remove(updateFilter);
+            FilterToolBar toolBar = table.getToolBar();
+            toolBarPanel.remove(toolBar);
          }
          if (currentState.getView() instanceof ToolBarProvider)
          {
             final ToolBarProvider extendedView = (ToolBarProvider) currentState.getView();
-            JToolBar[] current = extendedView.getToolBars();
-            if (null != current && current.length > 0)
+            JToolBar[] toolBars = extendedView.getToolBars();
+            if (null != toolBars && toolBars.length > 0)
             {
-               for (JToolBar toolBar : current)
+               for (JToolBar toolBar : toolBars)
                {
                   toolBarPanel.remove(toolBar);
                }
@@ -1283,9 +1268,9 @@ public class SPVFrame extends javax.swing.JFrame
    protected void showDialog(JFrame parent, String text, String title)
    {
 
-      final int POINT4 = 100;
+      final int MARGIN = 100;
       JLabel content = new JLabel(text);
-      content.setBorder(BorderFactory.createEmptyBorder(POINT4, POINT4, POINT4, POINT4));
+      content.setBorder(BorderFactory.createEmptyBorder(MARGIN, MARGIN, MARGIN, MARGIN));
       messageDialog = new JDialog(parent, title, false);
       messageDialog.setContentPane(content);
       Point p = this.getLocation();
@@ -1298,7 +1283,7 @@ public class SPVFrame extends javax.swing.JFrame
    }
 
 
-   public void showProperties()
+   public void printCurrentView()
    {
       showDialog(this, STRINGS[98], STRINGS[97]);
 
@@ -1331,12 +1316,12 @@ public class SPVFrame extends javax.swing.JFrame
       return new OpenFileAction(this, Messages.getMessage(STRINGS[69]), icon);
    }
 
-   protected void refreshLater()
+   protected void promptForLinkedFile()
    {
       SwingUtilities.invokeLater(new ExternalFilePrompt(this));
    }
 
-   public void scheduleRefresh()
+   public void showOpenDialogLater()
    {
 
       SwingUtilities.invokeLater(new FileChooserTask(this));
@@ -1453,20 +1438,20 @@ public class SPVFrame extends javax.swing.JFrame
       return resolvedPath;
    }
 
-   public static boolean isFileOpened(Entry filter)
+   public static boolean isFileOpened(Entry entry)
    {
-      return openedFiles.contains(filter);
+      return openedFiles.contains(entry);
    }
 
-   public boolean openFile(Entry filter)
+   public boolean openFile(Entry entry)
    {
-      if (openedFiles.contains(filter))
+      if (openedFiles.contains(entry))
       {
          // Already added.
          return false;
       }
-      pendingFile.set(filter);
-      String filenameStr = filter.getFileName();
+      pendingFile.set(entry);
+      String filenameStr = entry.getFileName();
 
       if ((filenameStr == null) || (filenameStr.trim().isEmpty()))
       {
@@ -1530,10 +1515,10 @@ public class SPVFrame extends javax.swing.JFrame
       {
 
          // Get insert point for new path.
-         File atPresent = new File(parentPath);
-         if (atPresent.isFile())
+         File parentFile = new File(parentPath);
+         if (parentFile.isFile())
          {
-            parentPath = atPresent.getParent();
+            parentPath = parentFile.getParent();
          }
 
          // Get search path details.
@@ -1543,9 +1528,9 @@ public class SPVFrame extends javax.swing.JFrame
             return searchFile;
          }
 
-         StringBuffer options = new StringBuffer(searchFile.getParent());
+         StringBuffer folders = new StringBuffer(searchFile.getParent());
          StringBuffer filename = new StringBuffer(searchFile.getName());
-         return searchParentFolders(parentPath, options, filename);
+         return searchParentFolders(parentPath, folders, filename);
       }
       catch (Exception cause)
       {
@@ -1658,11 +1643,11 @@ public class SPVFrame extends javax.swing.JFrame
 
          if (pendingFile.isPending())
          {
-            ProjectLoader desiredResult =
+            ProjectLoader merged =
                project.mergeSubProject(pendingFile.get(), filePath);
-            if (null != desiredResult)
+            if (null != merged)
             {
-               applyLoadedDocument(desiredResult);
+               applyLoadedDocument(merged);
             }
             endWait(true);
             menuManager.setNavigationEnabled(true);
@@ -1679,7 +1664,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (! project.hasSubProject()
             || JOptionPane.showOptionDialog(instance, Messages.getMessage(STRINGS[24]),
                Messages.getMessage(STRINGS[35]), JOptionPane.YES_NO_OPTION,
-               JOptionPane.QUESTION_MESSAGE, null, null, null) != 0)
+               JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION)
          {
             finishLoading();
             return;
@@ -1697,7 +1682,7 @@ public class SPVFrame extends javax.swing.JFrame
 
             // Ask the user for the linked file and wait for the answer.
             pendingPath = null;
-            refreshLater();
+            promptForLinkedFile();
             for (;;)
             {
                if (null == pendingPath)
@@ -1797,13 +1782,13 @@ public class SPVFrame extends javax.swing.JFrame
          Logger2.logElapsed(millis, STRINGS[83]);
          projectTabs.clear();
 
-         LinkedList filters = project.getViews();
-         if (null == filters || filters.size() == 0)
+         LinkedList views = project.getViews();
+         if (null == views || views.size() == 0)
          {
             createDefaultProjectTab();
-            filters.add(projectTabs.remove(0).getModel2());
+            views.add(projectTabs.remove(0).getModel2());
          }
-         Iterator iter = filters.iterator();
+         Iterator iter = views.iterator();
          while (iter.hasNext())
          {
             TaskView root = (TaskView) iter.next();
@@ -1857,12 +1842,12 @@ public class SPVFrame extends javax.swing.JFrame
       catch (Exception e)
       {
          e.printStackTrace();
-         String parameter = e.getMessage();
-         if (null != parameter && parameter.indexOf(STRINGS[92]) > -1)
+         String detail = e.getMessage();
+         if (null != detail && detail.indexOf(STRINGS[92]) > -1)
          {
-            Logger2.logError(parameter);
+            Logger2.logError(detail);
          }
-         else if (null != parameter && parameter.equals(Messages.getMessage(STRINGS[85])))
+         else if (null != detail && detail.equals(Messages.getMessage(STRINGS[85])))
          {
             Logger2.logError(STRINGS[31]);
          }
@@ -1876,13 +1861,13 @@ public class SPVFrame extends javax.swing.JFrame
          return;
       }
       FilterPanel selected = null;
-      String filter = Messages.getMessage(STRINGS[13]);
+      String defaultTabName = Messages.getMessage(STRINGS[13]);
       for (int i = 0; i < projectTabs.size(); i++)
       {
          if (selected == null)
          {
             FilterPanel t = projectTabs.get(i);
-            if (t.getModel2().getName().equals(filter))
+            if (t.getModel2().getName().equals(defaultTabName))
             {
                selected = t;
                continue;
@@ -1900,10 +1885,10 @@ public class SPVFrame extends javax.swing.JFrame
          String name = root.getName();
          if (root.getDefaultFilterName().contains(STRINGS[91]))
          {
-            LinkedList filters2 = root.getTaskIds();
-            if (filters2.size() > 0)
+            LinkedList taskIds = root.getTaskIds();
+            if (taskIds.size() > 0)
             {
-               selectedFilter = new FilterState(name, filters2);
+               selectedFilter = new FilterState(name, taskIds);
             }
             else
             {
@@ -1963,12 +1948,12 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected void applyLoadedDocument(ProjectLoader result)
    {
-      Entry filter = pendingFile.get();
-      ChangeTracker.getInstance().register(filter, result.getTasks());
+      Entry entry = pendingFile.get();
+      ChangeTracker.getInstance().register(entry, result.getTasks());
       ChangeTracker.getInstance().merge(result.getResources());
-      if (filter != null && ! openedFiles.contains(filter))
+      if (entry != null && ! openedFiles.contains(entry))
       {
-         openedFiles.add(filter);
+         openedFiles.add(entry);
       }
       modified = true;
       pendingFile.clear();
@@ -2067,7 +2052,7 @@ public class SPVFrame extends javax.swing.JFrame
       return debugMode;
    }
 
-   public void showDetailPanelLater(final int viewType)
+   public void switchViewLater(final int viewType)
    {
       SwingUtilities.invokeLater(new SwitchViewTask(this, viewType));
    }
@@ -2174,7 +2159,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          Logger2.showError(e.getMessage());
       }
-      trackComponentOf((SelectionListener) propertyPanel);
+      addSelectionListener((SelectionListener) propertyPanel);
       splitPane.setDividerLocation(splitPane.getSize().height - (int) (200.0f * UiUtils.getScale()));
       splitPane.setBottomComponent(propertyPanel);
       splitPane.setAlignmentX(JComponent.LEFT_ALIGNMENT);
@@ -2183,11 +2168,11 @@ public class SPVFrame extends javax.swing.JFrame
       splitPane.validate();
    }
 
-   protected static void showSelectedItems(Entry filter)
+   protected static void showSelectedItems(Entry entry)
    {
       Vector selectedItems = new Vector();
 
-      LinkedList entities = filter.getAssignmentWrappers();
+      LinkedList entities = entry.getAssignmentWrappers();
       if (null != entities)
       {
          if (entities.size() != 0)
@@ -2362,22 +2347,22 @@ public class SPVFrame extends javax.swing.JFrame
    protected static int runCommandLine(String[] args)
    {
       String path = null;
-      String data = null;
-      boolean write = false;
+      String outputPath = null;
+      boolean expectOutput = false;
 
       for(String arg : args)
       {
          if(null != arg)
          {
-            if(write)
+            if(expectOutput)
             {
-               data = arg;
-               write = false;
+               outputPath = arg;
+               expectOutput = false;
                continue;
             }
             if(arg.equals(STRINGS[73]))
             {
-               write = true;
+               expectOutput = true;
                continue;
             }
             path = arg;
@@ -2388,7 +2373,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       try
       {
-         if (path != null && data != null)
+         if (path != null && outputPath != null)
          {
             doc.openFile(path, standaloneMode);
             if (! doc.canWrite())
@@ -2396,8 +2381,8 @@ public class SPVFrame extends javax.swing.JFrame
                System.err.println(STRINGS[103]);
                return 2;
             }
-            doc.writeFile(data);
-            System.out.println(STRINGS[101] + data + STRINGS[102]);
+            doc.writeFile(outputPath);
+            System.out.println(STRINGS[101] + outputPath + STRINGS[102]);
             return 0;
          }
       }
@@ -2422,7 +2407,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
    }
 
-   public static void trackComponentOf(SelectionListener component)
+   public static void addSelectionListener(SelectionListener component)
    {
       if (! selectionListeners.contains(component))
       {
@@ -2471,10 +2456,10 @@ public class SPVFrame extends javax.swing.JFrame
       updateSteps.add(summaryPanel);
       updateSteps.add(chartPanel);
       updateSteps.add(ShadowDataFileManager.getInstance());
-      updateSteps.add(exporter);
+      updateSteps.add(networkView);
    }
 
-   void trackComponent(Component comp)
+   void addDisabledComponent(Component comp)
    {
       if (! disabledComponents.contains(comp))
       {
@@ -2495,18 +2480,6 @@ public class SPVFrame extends javax.swing.JFrame
    public static MenuManager getMenuManager()
    {
       return menuManager;
-   }
-
-   /** The menus, under the name the ribbon uses. */
-   public static MenuManager getInstance()
-   {
-      return menuManager;
-   }
-
-   /** A ribbon view button: the same as switchView. */
-   public static void runCommand(int viewType, Object data)
-   {
-      switchView(viewType, data);
    }
 
    public static LookAndFeel getLookAndFeel()

@@ -304,7 +304,7 @@ public class TablePrinter implements Printable
     data = strings[18] + SPVFrame.instance.getFileName();
     printerJob.setJobName(data);
     SPVFrame.beginBusy();
-    settings = SPVFrame.getAppContext();
+    settings = SPVFrame.getPrintSettings();
     computeLayout(0);
     SPVFrame.beginBusy();
     configurePage(printerJob.defaultPage());

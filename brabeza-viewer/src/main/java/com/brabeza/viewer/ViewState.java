@@ -50,7 +50,7 @@ public class ViewState {
     /** The shown view starts to follow the selection. */
     public void activate() {
         if (view != null) {
-            SPVFrame.trackComponentOf(view);
+            SPVFrame.addSelectionListener(view);
         }
     }
 
