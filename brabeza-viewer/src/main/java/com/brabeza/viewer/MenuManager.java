@@ -68,8 +68,8 @@ public class MenuManager {
         saveMenuItem = writeItem;
         printItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), frame::printCurrentView));
         printMenuItem = printItem;
-        reportMenuItem = fileMenu.add(frame.printAction);
-        exportItem = fileMenu.add(frame.openAction);
+        reportMenuItem = fileMenu.add(frame.reportAction);
+        exportItem = fileMenu.add(frame.networkAction);
         exportMenuItem = exportItem;
         filePath = exportItem;
         toolBarButton = fileMenu.add(new FrameCommand(Messages.getMessage(""), () -> {

@@ -145,11 +145,11 @@ public class SPVFrame extends javax.swing.JFrame
 
    static ReportPanel reportPanel = null;
 
-   static SplitTablePanel selectionPanel = null;
+   static SplitTablePanel resourceUsagePanel = null;
 
-   static ChartPrintSource viewPanel = null;
+   static ChartPrintSource taskUsagePanel = null;
 
-   static ListPanel chartPanel = null;
+   static ListPanel listPanel = null;
 
    static TimelinePanel2 detailPanel = null;
 
@@ -171,39 +171,39 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected JButton secondButton = null;
 
-   protected JButton viewButton = null;
+   protected JButton networkButton = null;
 
-   protected JButton saveButton = null;
+   protected JButton calendarButton = null;
 
-   protected JButton printButton = null;
+   protected JButton reportButton = null;
 
-   protected JButton editButton = null;
+   protected JButton resourceUsageButton = null;
 
-   protected JButton deleteButton = null;
+   protected JButton taskUsageButton = null;
 
    protected JButton refreshButton = null;
 
-   protected JButton exitButton = null;
+   protected JButton listButton = null;
 
    protected JButton activeButton = null;
 
    protected AbstractAction firstAction = null;
 
-   protected AbstractAction openAction = null;
+   protected AbstractAction networkAction = null;
 
-   protected AbstractAction saveAction = null;
+   protected AbstractAction calendarAction = null;
 
    protected AbstractAction helpAction = null;
 
-   protected AbstractAction printAction = null;
+   protected AbstractAction reportAction = null;
 
-   protected AbstractAction editAction = null;
+   protected AbstractAction resourceUsageAction = null;
 
-   protected AbstractAction deleteAction = null;
+   protected AbstractAction taskUsageAction = null;
 
    protected AbstractAction refreshAction = null;
 
-   protected AbstractAction exitAction = null;
+   protected AbstractAction listAction = null;
 
    Point lastPoint = null;
 
@@ -380,17 +380,17 @@ public class SPVFrame extends javax.swing.JFrame
       reportPanel = new ReportPanel();
       reportPanel.initialize();
 
-      selectionPanel = new SplitTablePanel();
-      selectionPanel.createComponents();
+      resourceUsagePanel = new SplitTablePanel();
+      resourceUsagePanel.createComponents();
 
-      viewPanel = new ChartPrintSource();
-      viewPanel.build();
+      taskUsagePanel = new ChartPrintSource();
+      taskUsagePanel.build();
 
       summaryPanel = new SummaryPanel();
       summaryPanel.initialize();
 
-      chartPanel = new ListPanel();
-      chartPanel.buildUi();
+      listPanel = new ListPanel();
+      listPanel.buildUi();
 
       resourcePanel = new ResourcePanel();
       resourcePanel.initialize();
@@ -587,15 +587,15 @@ public class SPVFrame extends javax.swing.JFrame
    {
       final String imageDir = UiUtils.getImageDirectory();
       firstAction = new ResetAction2(this, Messages.getMessage(STRINGS[6]), new ImageIcon(imageDir + STRINGS[12]));
-      openAction = new ShowPanelAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(imageDir + STRINGS[42]));
-      saveAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(imageDir + STRINGS[44]), 10);
+      networkAction = new ShowPanelAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(imageDir + STRINGS[42]));
+      calendarAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(imageDir + STRINGS[44]), 10);
       helpAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(imageDir + STRINGS[12]),
          Messages.getMessage(STRINGS[11]));
-      printAction = new ViewButtonAction(Messages.getMessage(STRINGS[7]), new ImageIcon(imageDir + STRINGS[45]), 1);
-      editAction = new FrameAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(imageDir + STRINGS[43]));
-      deleteAction = new ViewButtonAction(Messages.getMessage(STRINGS[1]), new ImageIcon(imageDir + STRINGS[40]), 3);
+      reportAction = new ViewButtonAction(Messages.getMessage(STRINGS[7]), new ImageIcon(imageDir + STRINGS[45]), 1);
+      resourceUsageAction = new FrameAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(imageDir + STRINGS[43]));
+      taskUsageAction = new ViewButtonAction(Messages.getMessage(STRINGS[1]), new ImageIcon(imageDir + STRINGS[40]), 3);
       refreshAction = new RefreshViewAction(this, Messages.getMessage(STRINGS[4]), new ImageIcon(imageDir + STRINGS[41]));
-      exitAction = new ViewButtonAction(Messages.getMessage(STRINGS[14]), new ImageIcon(imageDir + STRINGS[39]), 4);
+      listAction = new ViewButtonAction(Messages.getMessage(STRINGS[14]), new ImageIcon(imageDir + STRINGS[39]), 4);
       buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
       buttonScroll = new ButtonScrollPane(this, buttonBox);
       buttonScroll.setHorizontalScrollBarPolicy(
@@ -640,7 +640,7 @@ public class SPVFrame extends javax.swing.JFrame
          }
          firstButton = null;
          secondButton = null;
-         for (TaskView root : (LinkedList<TaskView>) project.getViews())
+         for (TaskView root : project.getViews())
          {
             if (root.isShowInMenu())
             {
@@ -727,33 +727,33 @@ public class SPVFrame extends javax.swing.JFrame
       }
       catch (Exception exception) {}
 
-      viewButton = createButton(openAction, Messages.getMessage(STRINGS[5]));
-      buttonBox.add(viewButton);
-      saveButton = createButton(saveAction, Messages.getMessage(STRINGS[8]));
-      buttonBox.add(saveButton);
-      printButton = createButton(printAction, Messages.getMessage(STRINGS[7]));
-      buttonBox.add(printButton);
-      editButton = createButton(editAction, Messages.getMessage(STRINGS[9]));
-      buttonBox.add(editButton);
-      deleteButton = createButton(deleteAction, Messages.getMessage(STRINGS[1]));
+      networkButton = createButton(networkAction, Messages.getMessage(STRINGS[5]));
+      buttonBox.add(networkButton);
+      calendarButton = createButton(calendarAction, Messages.getMessage(STRINGS[8]));
+      buttonBox.add(calendarButton);
+      reportButton = createButton(reportAction, Messages.getMessage(STRINGS[7]));
+      buttonBox.add(reportButton);
+      resourceUsageButton = createButton(resourceUsageAction, Messages.getMessage(STRINGS[9]));
+      buttonBox.add(resourceUsageButton);
+      taskUsageButton = createButton(taskUsageAction, Messages.getMessage(STRINGS[1]));
 
-      buttonBox.add(deleteButton);
+      buttonBox.add(taskUsageButton);
       refreshButton = createButton(refreshAction, Messages.getMessage(STRINGS[4]));
       buttonBox.add(refreshButton);
-      exitButton = createButton(exitAction, Messages.getMessage(STRINGS[14]));
-      buttonBox.add(exitButton);
+      listButton = createButton(listAction, Messages.getMessage(STRINGS[14]));
+      buttonBox.add(listButton);
       // The default buttons stay disabled until a project is loaded.
       if (! projectViews)
       {
          disabledComponents.add(firstButton);
-         disabledComponents.add(viewButton);
-         disabledComponents.add(saveButton);
-         disabledComponents.add(printButton);
-         disabledComponents.add(editButton);
-         disabledComponents.add(deleteButton);
+         disabledComponents.add(networkButton);
+         disabledComponents.add(calendarButton);
+         disabledComponents.add(reportButton);
+         disabledComponents.add(resourceUsageButton);
+         disabledComponents.add(taskUsageButton);
          disabledComponents.add(secondButton);
          disabledComponents.add(refreshButton);
-         disabledComponents.add(exitButton);
+         disabledComponents.add(listButton);
          try
          {
             if (isRibbonMode())
@@ -856,30 +856,30 @@ public class SPVFrame extends javax.swing.JFrame
          case 1:
          {
             title = Messages.getMessage(STRINGS[54]);
-            setActiveButton(instance.printButton);
+            setActiveButton(instance.reportButton);
             next = new ViewState(reportPanel, data, title);
             break;
          }
          case 2:
          {
-            SelectionState selectionState = (SelectionState) selectionPanel.getState();
-            if (current.getView() == selectionPanel || null == data)
+            SelectionState selectionState = resourceUsagePanel.getState();
+            if (current.getView() == resourceUsagePanel || null == data)
             {
                title = Messages.getMessage(STRINGS[49]);
-               next = new ViewState(selectionPanel, data, title);
+               next = new ViewState(resourceUsagePanel, data, title);
                if (null == data)
                {
-                  selectionPanel.clear();
+                  resourceUsagePanel.clear();
                }
                else if (data instanceof ChangeRecord)
                {
                   Vector vector = new Vector();
                   vector.add(((ChangeRecord) data).getUniqueId());
-                  selectionPanel.setRows(vector);
+                  resourceUsagePanel.setRows(vector);
                }
                else if (data instanceof Vector)
                {
-                  selectionPanel.setRows((Vector) data);
+                  resourceUsagePanel.setRows((Vector) data);
                }
                else
                {
@@ -891,26 +891,26 @@ public class SPVFrame extends javax.swing.JFrame
             }
             else
             {
-               next = new ViewState(current.getView(), current.getData(), selectionPanel, data, title);
+               next = new ViewState(current.getView(), current.getData(), resourceUsagePanel, data, title);
                selectionState.setActive(false);
             }
-            setActiveButton(instance.editButton);
+            setActiveButton(instance.resourceUsageButton);
             break;
          }
          case 3:
          {
             title = Messages.getMessage(STRINGS[51]);
-            setActiveButton(instance.deleteButton);
-            viewPanel.refresh();
-            next = new ViewState(viewPanel, data, title);
+            setActiveButton(instance.taskUsageButton);
+            taskUsagePanel.refresh();
+            next = new ViewState(taskUsagePanel, data, title);
             break;
          }
          case 4:
          {
             title = Messages.getMessage(STRINGS[59]);
-            setActiveButton(instance.exitButton);
-            chartPanel.refresh();
-            next = new ViewState(chartPanel, data, title);
+            setActiveButton(instance.listButton);
+            listPanel.refresh();
+            next = new ViewState(listPanel, data, title);
             break;
          }
          case 5:
@@ -959,14 +959,14 @@ public class SPVFrame extends javax.swing.JFrame
          case 10:
          {
             title = Messages.getMessage(STRINGS[56]);
-            setActiveButton(instance.saveButton);
+            setActiveButton(instance.calendarButton);
             next = new ViewState(calendarPanel, data, title);
             break;
          }
          case 11:
          {
             title = Messages.getMessage(STRINGS[5]);
-            setActiveButton(instance.viewButton);
+            setActiveButton(instance.networkButton);
             next = new ViewState(networkView, data, title);
             break;
          }
@@ -2211,8 +2211,8 @@ public class SPVFrame extends javax.swing.JFrame
          RibbonPanel.btnPrint.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
-      selectionPanel.setRows(itemKeys);
-      splitPane.setBottomComponent(selectionPanel.getComponent());
+      resourceUsagePanel.setRows(itemKeys);
+      splitPane.setBottomComponent(resourceUsagePanel.getComponent());
       splitPane.setResizeWeight(0.66D);
       splitPane.validate();
    }
@@ -2451,10 +2451,10 @@ public class SPVFrame extends javax.swing.JFrame
       updateSteps.add(dataModel);
       updateSteps.add(calendarPanel);
       updateSteps.add(reportPanel);
-      updateSteps.add(selectionPanel);
-      updateSteps.add(viewPanel);
+      updateSteps.add(resourceUsagePanel);
+      updateSteps.add(taskUsagePanel);
       updateSteps.add(summaryPanel);
-      updateSteps.add(chartPanel);
+      updateSteps.add(listPanel);
       updateSteps.add(ShadowDataFileManager.getInstance());
       updateSteps.add(networkView);
    }

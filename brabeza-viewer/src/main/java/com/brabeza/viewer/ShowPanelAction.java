@@ -13,7 +13,7 @@ class ShowPanelAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.viewButton.setSelected(true);
+		frame.networkButton.setSelected(true);
 		SPVFrame.menuManager.reset();
 		SPVFrame.switchView(11, null);
 	}
