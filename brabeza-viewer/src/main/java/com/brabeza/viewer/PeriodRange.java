@@ -136,21 +136,21 @@ public class PeriodRange
         if (endBufferSetting.equals(Messages.getMessage(strings[0])))
         {
             float xPosition = grid.getX(endDate) + 144.0f;
-            endDate = grid.dateAt(xPosition);
+            endDate = grid.getDate(xPosition);
             if(!b)return;
         }
 
         if (endBufferSetting.equals(Messages.getMessage(strings[2])))
         {
             float gridResult = grid.getX(endDate) + 72.0f;
-            endDate = grid.dateAt(gridResult);
+            endDate = grid.getDate(gridResult);
             if(!b)return;
         }
 
         if (endBufferSetting.equals(Messages.getMessage(strings[1])))
         {
             float gridResult = grid.getX(endDate) + 144.0f;
-            endDate = grid.dateAt(gridResult);
+            endDate = grid.getDate(gridResult);
         }
     }
 

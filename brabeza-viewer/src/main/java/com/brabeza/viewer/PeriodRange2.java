@@ -110,21 +110,21 @@ public class PeriodRange2 {
         if (value.equals(Messages.getMessage(strings[1]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72 * 2;
-            endDate = grid.dateAt(pos);
+            endDate = grid.getDate(pos);
             if (FilterPanel.state == 0)
                 return;
         }
         if (value.equals(Messages.getMessage(strings[0]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72;
-            endDate = grid.dateAt(pos);
+            endDate = grid.getDate(pos);
             if (FilterPanel.state == 0)
                 return;
         }
         if (value.equals(Messages.getMessage(strings[2]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72 * 2;
-            endDate = grid.dateAt(pos);
+            endDate = grid.getDate(pos);
         }
     }
 

@@ -13,8 +13,8 @@ public class RightAlignedCellRenderer extends DefaultTableCellRenderer {
         this.owner = owner;
     }
 
-    public Component getTableCellRendererComponent(JTable jTable_,Object object,boolean isSelected,boolean hasFocus,int row,int col) {
-        super.getTableCellRendererComponent(jTable_,object,isSelected,hasFocus,row,col);
+    public Component getTableCellRendererComponent(JTable table,Object object,boolean isSelected,boolean hasFocus,int row,int col) {
+        super.getTableCellRendererComponent(table,object,isSelected,hasFocus,row,col);
         if (row<0 || col<0) {
             setText("");
         } else {

@@ -1,7 +1,7 @@
 package com.brabeza.viewer;
 
 /**
- * Obfuscator flag read by PeriodRange; stays false.
+ * Flag read by PeriodRange; stays false.
  */
 public class RuntimeFlags {
     public static boolean altMode;

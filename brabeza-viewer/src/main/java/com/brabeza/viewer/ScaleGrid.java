@@ -26,9 +26,4 @@ public class ScaleGrid {
     public Date getDate(float x) {
         return new Date(origin + (long) (x / pixelsPerDay * DAY_MILLIS));
     }
-
-    // Another name of getDate, used by PeriodRange2 and PeriodRange.
-    public Date dateAt(float x) {
-        return getDate(x);
-    }
 }

@@ -9,12 +9,12 @@ import javax.swing.JComponent;
 import com.brabeza.Entry;
 
 class SelectableButton extends JButton {
-    Entry selectedItem = null;
+    Entry toggledEntry = null;
     final SelectionGrid grid;
 
     SelectableButton(SelectionGrid grid, Entry entry) {
         this.grid = grid;
-        if (SelectionGrid.getOwnerView(grid).selectedEntries.contains(entry)) {
+        if (SelectionGrid.getOwnerView(grid).collapsedEntries.contains(entry)) {
             setIcon(ColoredTableCellRenderer.iconCollapsed);
             if (Settings.legacyMode) {
                 setIcon(ColoredTableCellRenderer.iconExpanded);
@@ -28,11 +28,11 @@ class SelectableButton extends JButton {
     }
 
     private void selectById(Integer id) {
-        selectedItem = SPVFrame.getProject().findTaskById(id);
-        toggle(selectedItem);
+        toggledEntry = SPVFrame.getProject().findTaskById(id);
+        toggle(toggledEntry);
         refreshState();
         if (grid.propagate)
-            SelectionGrid.getOwnerView(grid).applyEntry(selectedItem);
+            SelectionGrid.getOwnerView(grid).applyEntry(toggledEntry);
         ((BasePanel) SelectionGrid.getPanels(grid).get(getName())).dirty = true;
         ((JComponent) SelectionGrid.getPanels(grid).get(getName())).repaint();
         SelectionGrid.getOwnerView(grid).refresh();
@@ -41,13 +41,13 @@ class SelectableButton extends JButton {
     private void toggle(Entry entry) {
         if (getIcon() == ColoredTableCellRenderer.iconCollapsed) {
             setIcon(ColoredTableCellRenderer.iconExpanded);
-            SelectionGrid.getOwnerView(grid).selectedEntries.remove(entry);
+            SelectionGrid.getOwnerView(grid).collapsedEntries.remove(entry);
             if (!Settings.legacyMode)
                 return;
         }
         setIcon(ColoredTableCellRenderer.iconCollapsed);
-        if (!SelectionGrid.getOwnerView(grid).selectedEntries.contains(entry)) {
-            SelectionGrid.getOwnerView(grid).selectedEntries.add(entry);
+        if (!SelectionGrid.getOwnerView(grid).collapsedEntries.contains(entry)) {
+            SelectionGrid.getOwnerView(grid).collapsedEntries.add(entry);
         }
     }
 
@@ -56,7 +56,7 @@ class SelectableButton extends JButton {
         SelectionGrid.getOwnerView(grid).getNetworkPanel().reload();
     }
 
-    public boolean isChecked() {
+    public boolean isCollapsed() {
         return getIcon() == ColoredTableCellRenderer.iconCollapsed;
     }
 

@@ -12,7 +12,7 @@ import com.brabeza.TaskView;
 import com.brabeza.spv.data.shadowData.TimelineData;
 
 /**
- * The network view (kind 11, SPVFrame's ExportPanel): the tasks as nodes linked to their predecessors,
+ * The network view (kind 11): the tasks as nodes linked to their predecessors,
  * in a scrollable panel.
  */
 public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
@@ -21,7 +21,7 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     static boolean legacyMode = false;
 
     /** Summary tasks whose subtasks are hidden. */
-    final LinkedList<Entry> selectedEntries = new LinkedList<>();
+    final LinkedList<Entry> collapsedEntries = new LinkedList<>();
     private ProjectLoader project = null;
     private SelectionGrid grid = null;
     private JScrollPane scrollPane = null;
@@ -36,7 +36,7 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     @Override
     public void accept(ProjectLoader context) {
         project = context;
-        selectedEntries.clear();
+        collapsedEntries.clear();
         rebuild();
         grid.reload();
         // the tool bars and the date header are made when the view is first shown; each later project sets them
@@ -61,7 +61,7 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
 
     /** Whether the summary task with this id hides its subtasks. */
     static boolean isHidden(Settings owner, Integer ownerId) {
-        for (Entry entry : owner.selectedEntries) {
+        for (Entry entry : owner.collapsedEntries) {
             if (entry.getId().equals(ownerId)) {
                 return true;
             }

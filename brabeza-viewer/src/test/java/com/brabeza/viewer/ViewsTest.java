@@ -114,14 +114,14 @@ public class ViewsTest {
         Settings network = new Settings();
         network.initialize();
         Entry design = project.entries.getFirst();
-        network.selectedEntries.add(design);
+        network.collapsedEntries.add(design);
         assertTrue(Settings.isHidden(network, design.getId()));
         assertFalse(Settings.isHidden(network, design.getId() + 1));
         // a new load starts with no summary collapsed and no nodes
         network.accept(new ProjectLoader() {
             @Override public LinkedList<Entry> getTasks() { return new LinkedList<>(); }
         });
-        assertTrue(network.selectedEntries.isEmpty());
+        assertTrue(network.collapsedEntries.isEmpty());
         assertTrue(network.getNetworkPanel().nodes.isEmpty());
     }
 
