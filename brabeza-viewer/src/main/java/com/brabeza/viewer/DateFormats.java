@@ -34,7 +34,7 @@ public class DateFormats {
 
 	private static HashMap<Integer, FormatPattern> formatCache = new HashMap<Integer, FormatPattern>();
 
-	private static String separator = Settings2.getSeparator().getValue();
+	private static String separator = Settings2.dateSeparator().getValue();
 
 	public static final int idDmyHm = DateFormat2.DD_MM_YY_HH_MM.getValue();
 	public static String patternDmyHm = strings[3] + separator + strings[6] + separator + strings[2];
@@ -154,7 +154,7 @@ public class DateFormats {
 	static void loadFormats() {
 		boolean flag = BuildFlags.state;
 
-		separator = Settings2.getSeparator().getValue();
+		separator = Settings2.dateSeparator().getValue();
 
 		patternDmyHm = strings[3] + separator + strings[6] + separator + strings[2];
 		patternMdyHm = strings[6] + separator + strings[3] + separator + strings[2];
@@ -283,7 +283,7 @@ public class DateFormats {
 	 * Formats date in the d-m-y date format, in the current date order.
 	 */
 	public static String formatDmy(Date date) {
-		final String order = Settings2.getDateOrder().getValue();
+		final String order = Settings2.orderValue().getValue();
 		return new SimpleDateFormat(formatFor(idDmy, order)).format(date);
 	}
 
@@ -291,13 +291,13 @@ public class DateFormats {
 	 * Formats date in the d-m date format, in the current date order.
 	 */
 	public static String formatDmHm(Date date) {
-		final String order = Settings2.getDateOrder().getValue();
+		final String order = Settings2.orderValue().getValue();
 		return new SimpleDateFormat(formatFor(idDm, order)).format(date);
 	}
 
 
 	public static SimpleDateFormat dateFormat() {
-		final String order = Settings2.getDateOrder().getValue();
+		final String order = Settings2.orderValue().getValue();
 		return new SimpleDateFormat(formatFor(idDmy, order));
 	}
 

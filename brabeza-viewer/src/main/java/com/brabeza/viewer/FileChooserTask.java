@@ -30,7 +30,7 @@ class FileChooserTask implements Runnable
             fd.setFilenameFilter(new OpenFileNameFilter(this));
             fd.setTitle(Messages.getMessage(dialogTitle));
 
-            String lastPath = Settings2.getInstance().getLastDirectory();
+            String lastPath = Settings2.getUserSettings().getLastDirectory();
             if (lastPath != null && lastPath.length() > 0)
             {
                 fd.setDirectory(lastPath);
@@ -79,7 +79,7 @@ class FileChooserTask implements Runnable
 
         j.rescanCurrentDirectory();
 
-        String lastPath = Settings2.getInstance().getLastDirectory();
+        String lastPath = Settings2.getUserSettings().getLastDirectory();
 
         if (lastPath != null && lastPath.length() > 0)
         {

@@ -106,7 +106,7 @@ public class PeriodRange2 {
         } else
             grid.reset(startDate, nextScale);
 
-        String value = Settings2.getInstance().getViewOption();
+        String value = Settings2.getUserSettings().getViewOption();
         if (value.equals(Messages.getMessage(strings[1]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72 * 2;

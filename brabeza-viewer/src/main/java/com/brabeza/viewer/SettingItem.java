@@ -32,22 +32,13 @@ public class SettingItem extends BuildFlags {
 	}
 
 	/**
-	 * Returns the current value of the setting.
-	 * 
-	 * @return the currentValue of the setting.
-	 */
-	public String getCurrentValue() {
-		return currentValue;
-	}
-
-	/**
 	 * Sets the current value of the setting and passes the new current value
 	 * to the superclass. This method does not affect the default value.
 	 * 
 	 * @param newValue
 	 *            the new current value of the setting.
 	 */
-	public void setCurrentValue(String newValue) {
+	public void setValue(String newValue) {
 		currentValue = newValue;
 		writeValue(currentValue);
 	}
@@ -56,15 +47,11 @@ public class SettingItem extends BuildFlags {
 	 * Sets the current value of the setting to the default value.
 	 */
 	public void resetValue() {
-		setCurrentValue(defaultValue);
+		setValue(defaultValue);
 	}
 
 	public String getValue() {
 		return currentValue;
-	}
-
-	public void setValue(String newValue) {
-		setCurrentValue(newValue);
 	}
 
 	// True while the setting still holds its default.

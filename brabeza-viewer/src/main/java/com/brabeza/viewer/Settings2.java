@@ -109,9 +109,7 @@ public class Settings2 {
     // date: the SimpleDateFormat pattern, the separator and the date-order key
     public static SettingItem dateFormat() { return dateFormat; }
     public static SettingItem dateSeparator() { return dateSeparator; }
-    public static SettingItem getSeparator() { return dateSeparator; }
     public static SettingItem orderValue() { return orderValue; }
-    public static SettingItem getDateOrder() { return orderValue; }
     public static BooleanSetting showDateValue() { return showDateValue; }
     // account
     public static SettingItem userName() { return userName; }
@@ -158,7 +156,6 @@ public class Settings2 {
     public static String getVendorName() { return ""; }
     public static String getProductName() { return ""; }
 
-    public static UserSettings getInstance() { return userSettings; }
     public static UserSettings getUserSettings() { return userSettings; }
 
     /** Plain values of some options, as the views read them. */

@@ -143,7 +143,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 			}
 			if (typeStr != null) {
 				if (typeStr.endsWith(strings[0])) {
-					String pattern = Settings2.getInstance().getPattern();
+					String pattern = Settings2.getUserSettings().getPattern();
 					dateFormat = new SimpleDateFormat(pattern);
 					String aDateStr = dateFormat.format(value);
 					setText(aDateStr);
