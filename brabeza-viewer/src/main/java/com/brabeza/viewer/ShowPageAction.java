@@ -6,18 +6,18 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class ShowPageAction extends AbstractAction {
-    ShowPageAction(SPVFrame frame, String str, Icon icon, String str1) {
-        super(str, icon);
+    ShowPageAction(SPVFrame frame, String name, Icon icon, String viewName) {
+        super(name, icon);
         this.frame = frame;
-        command = str1;
+        this.viewName = viewName;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         SPVFrame.menuManager.reset();
-        SPVFrame.switchView(0, new FilterState(command, command));
+        SPVFrame.switchView(0, new FilterState(viewName, viewName));
     }
 
     final SPVFrame frame;
-    final String command;
+    final String viewName;
 }

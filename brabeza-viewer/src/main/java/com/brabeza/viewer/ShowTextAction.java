@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ShowTextAction extends AbstractAction {
    final ImportController owner;
 
-   ShowTextAction(ImportController i) {
+   ShowTextAction(ImportController controller) {
       super();
-      this.owner = i;
+      this.owner = controller;
    }
 
    @Override

@@ -48,19 +48,19 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 		JPanel rightPanel = new JPanel(new BorderLayout());
 		rightPanel.add(detailTable, strings[0]);
 
-		JScrollPane detailScroll1 = new JScrollPane(rightPanel);
-		detailScroll1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+		JScrollPane detailScroll = new JScrollPane(rightPanel);
+		detailScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
 		mainScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 		detailTable.setTableHeader(null);
 		JViewport rightViewport = new JViewport();
 		summaryView = new PeriodHeader();
 		rightViewport.setView(summaryView);
-		detailScroll1.setColumnHeader(rightViewport);
+		detailScroll.setColumnHeader(rightViewport);
 		// both sides scroll vertically together
-		detailScroll1.setVerticalScrollBar(mainScroll.getVerticalScrollBar());
+		detailScroll.setVerticalScrollBar(mainScroll.getVerticalScrollBar());
 
-		splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, mainScroll, detailScroll1);
+		splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, mainScroll, detailScroll);
 		splitPane.setResizeWeight(0.5);
 		splitPane.setDividerLocation(500);
 
@@ -72,18 +72,18 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 		}
 	}
 
-	public void showRecord(ProjectLoader nd) {
-		DocumentRegistry.register(nd);
+	public void showRecord(ProjectLoader document) {
+		DocumentRegistry.register(document);
 
-		Session isfModel = (Session) table.getModel();
-		isfModel.load(nd, null);
-		PeriodTableModel fModel = (PeriodTableModel) detailTable.getModel();
-		fModel.onDataChanged(nd);
+		Session model = (Session) table.getModel();
+		model.load(document, null);
+		PeriodTableModel periodModel = (PeriodTableModel) detailTable.getModel();
+		periodModel.onDataChanged(document);
 	}
 
 	public void refresh() {
-		PeriodTableModel fModel = (PeriodTableModel) detailTable.getModel();
-		fModel.refresh();
+		PeriodTableModel periodModel = (PeriodTableModel) detailTable.getModel();
+		periodModel.refresh();
 		detailTable.revalidate();
 		detailTable.repaint();
 	}
@@ -124,8 +124,8 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	 * Replaces all the rows of the table.
 	 */
 	public void setRows(final Vector rows) {
-		final Session indexedTableModel = (Session) table.getModel();
-		indexedTableModel.setRows(rows);
+		final Session model = (Session) table.getModel();
+		model.setRows(rows);
 		table.revalidate();
 		table.repaint();
 		summaryView.setLevel(level);
@@ -133,7 +133,7 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	}
 
 	public void clear() {
-		setRows((Vector) null);
+		setRows(null);
 	}
 
 	public SelectionState getState() {
@@ -186,15 +186,15 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	private int selectionKind() {
 		int tableColSel = table.getSelectedColumnCount();
 		int tableRowSel = table.getSelectedRowCount();
-		int countRow = detailTable.getSelectedColumnCount();
-		int countCol = detailTable.getSelectedRowCount();
+		int detailColSel = detailTable.getSelectedColumnCount();
+		int detailRowSel = detailTable.getSelectedRowCount();
 
 		boolean tableSel = tableColSel > 0 && tableRowSel > 0;
-		boolean sfSel = countRow > 0 && countCol > 0;
+		boolean detailSel = detailColSel > 0 && detailRowSel > 0;
 
 		if (tableSel) {
 			return 1;
-		} else if (sfSel) {
+		} else if (detailSel) {
 			return 2;
 		} else {
 			return 0;
