@@ -68,8 +68,8 @@ public class SelectionDialog extends JDialog
 
         addWindowListener(this);
 
-        actionOk = new ExecuteAction(this, titleText);
-        actionCancel = new CancelAction(this, helpText);
+        actionOk = new ExecuteAction(this, okText);
+        actionCancel = new CancelAction(this, cancelText);
         buttonOk = new JButton(actionOk);
         buttonCancel = new JButton(actionCancel);
 
@@ -225,8 +225,8 @@ public class SelectionDialog extends JDialog
     private void collectChecked(Vector<Entry> selected) {
     	boolean flag = Options.flag;
     	int i = 0;
-    	int hex = 0;
-    	String dec = "";
+    	int id = 0;
+    	String idText = "";
     	Boolean checkedValue = true;
         if (null != selected) {
             selected.clear();
@@ -236,10 +236,10 @@ public class SelectionDialog extends JDialog
             }
 
             checkedValue = (Boolean)model.getValueAt(i, 0);
-            dec = (String)model.getValueAt(i, 1);
-            dec = dec.trim();
-            hex = Integer.valueOf(dec);
-            Entry e = SPVFrame.getProject().findTaskById(Integer.valueOf(hex));
+            idText = (String)model.getValueAt(i, 1);
+            idText = idText.trim();
+            id = Integer.valueOf(idText);
+            Entry e = SPVFrame.getProject().findTaskById(Integer.valueOf(id));
             if (checkedValue) {
                 selected.add(e);
             }
@@ -420,9 +420,9 @@ public class SelectionDialog extends JDialog
         unscrambleChars(scrambleChars("")),
     };
 
-    private String titleText = Messages.getMessage(strings[7]);
+    private String okText = Messages.getMessage(strings[7]);
 
-    private String helpText = Messages.getMessage(strings[6]);
+    private String cancelText = Messages.getMessage(strings[6]);
 
     private Vector<Entry> selected = null;
 
