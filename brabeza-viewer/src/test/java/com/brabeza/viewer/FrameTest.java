@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The classic frame's jobs. SPVFrame itself throws on load (UiUtils, Messages), so each job is tested
+ * The classic frame. SPVFrame itself throws on load (UiUtils, Messages), so each part is tested
  * from the first class on its path that loads: the .lnk reader and the path validator of
  * SPVFrame.resolveFilePath, the Open dialog filters of FileChooserTask, the view history behind
  * switchView/back/forward.

@@ -72,7 +72,7 @@ public class TimelineTest {
 
     @Test
     public void splitViewShowsSelectedResourcesWithAssignmentsAndTheirWorkPerPeriod() {
-        // DocumentRegistry/DateRange stop at Messages (an obfuscator flag read), so the rows start here
+        // DocumentRegistry/DateRange stop at Messages (a flag read), so the rows start here
         Loaded doc = new Loaded();
         Session rows = new Session();
         rows.load(doc, null);
