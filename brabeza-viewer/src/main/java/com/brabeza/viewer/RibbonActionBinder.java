@@ -22,7 +22,7 @@ class RibbonActionBinder implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         if (event.getSource() == button) {
-            frame.helpAction.actionPerformed(event);
+            frame.secondaryTabAction.actionPerformed(event);
         }
     }
 }

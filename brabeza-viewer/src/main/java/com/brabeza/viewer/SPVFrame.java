@@ -169,7 +169,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected HashMap<String, JButton> buttonsByName = null;
 
-   protected JButton secondButton = null;
+   protected JButton secondaryTabButton = null;
 
    protected JButton networkButton = null;
 
@@ -193,7 +193,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected AbstractAction calendarAction = null;
 
-   protected AbstractAction helpAction = null;
+   protected AbstractAction secondaryTabAction = null;
 
    protected AbstractAction reportAction = null;
 
@@ -589,7 +589,7 @@ public class SPVFrame extends javax.swing.JFrame
       firstAction = new ResetAction2(this, Messages.getMessage(STRINGS[6]), new ImageIcon(imageDir + STRINGS[12]));
       networkAction = new ShowPanelAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(imageDir + STRINGS[42]));
       calendarAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(imageDir + STRINGS[44]), 10);
-      helpAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(imageDir + STRINGS[12]),
+      secondaryTabAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(imageDir + STRINGS[12]),
          Messages.getMessage(STRINGS[11]));
       reportAction = new ViewButtonAction(Messages.getMessage(STRINGS[7]), new ImageIcon(imageDir + STRINGS[45]), 1);
       resourceUsageAction = new FrameAction(this, Messages.getMessage(STRINGS[9]), new ImageIcon(imageDir + STRINGS[43]));
@@ -639,7 +639,7 @@ public class SPVFrame extends javax.swing.JFrame
             buttonsByName.clear();
          }
          firstButton = null;
-         secondButton = null;
+         secondaryTabButton = null;
          for (TaskView root : project.getViews())
          {
             if (root.isShowInMenu())
@@ -688,8 +688,8 @@ public class SPVFrame extends javax.swing.JFrame
       {
          firstButton = createButton(firstAction, Messages.getMessage(STRINGS[6]));
          buttonBox.add(firstButton);
-         secondButton = createButton(helpAction, Messages.getMessage(STRINGS[2]));
-         buttonBox.add(secondButton);
+         secondaryTabButton = createButton(secondaryTabAction, Messages.getMessage(STRINGS[2]));
+         buttonBox.add(secondaryTabButton);
       }
       if (isRibbonMode())
       {
@@ -751,7 +751,7 @@ public class SPVFrame extends javax.swing.JFrame
          disabledComponents.add(reportButton);
          disabledComponents.add(resourceUsageButton);
          disabledComponents.add(taskUsageButton);
-         disabledComponents.add(secondButton);
+         disabledComponents.add(secondaryTabButton);
          disabledComponents.add(refreshButton);
          disabledComponents.add(listButton);
          try
@@ -1042,15 +1042,15 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (bottomComponentModel instanceof Entry)
             {
-               showSelectedItems((Entry) bottomComponentModel);
+               showAssignedResources((Entry) bottomComponentModel);
             }
             else if (bottomComponentModel instanceof ChangeRecord)
             {
-               showVectorPanel((ChangeRecord) bottomComponentModel);
+               showResourceUsagePanel((ChangeRecord) bottomComponentModel);
             }
             else if (bottomComponentModel instanceof Vector)
             {
-               showVectorPanel(((Vector) bottomComponentModel));
+               showResourceUsagePanel(((Vector) bottomComponentModel));
             }
             else
             {
@@ -2168,7 +2168,7 @@ public class SPVFrame extends javax.swing.JFrame
       splitPane.validate();
    }
 
-   protected static void showSelectedItems(Entry entry)
+   protected static void showAssignedResources(Entry entry)
    {
       Vector selectedItems = new Vector();
 
@@ -2188,22 +2188,22 @@ public class SPVFrame extends javax.swing.JFrame
                }
             }
 
-            showVectorPanel(selectedItems);
+            showResourceUsagePanel(selectedItems);
          }
       }
    }
 
-   protected static void showVectorPanel(ChangeRecord selectedItem)
+   protected static void showResourceUsagePanel(ChangeRecord resource)
    {
-      if (null != selectedItem)
+      if (null != resource)
       {
          Vector selections = new Vector();
-         selections.add(selectedItem.getUniqueId());
-         showVectorPanel(selections);
+         selections.add(resource.getUniqueId());
+         showResourceUsagePanel(selections);
       }
    }
 
-   protected static void showVectorPanel(Vector itemKeys)
+   protected static void showResourceUsagePanel(Vector itemKeys)
    {
       if (isRibbonMode())
       {
