@@ -15,6 +15,6 @@ class OptionToggleListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         owner.printSettings.setShrinkToFit(owner.shrinkToFitCheckBox.isSelected());
-        SPVFrame.loader.refresh();
+        SPVFrame.printWindow.refresh();
     }
 }

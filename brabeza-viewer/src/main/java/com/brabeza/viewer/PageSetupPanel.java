@@ -563,7 +563,7 @@ public class PageSetupPanel extends JPanel {
         printSettings.setImageableY(top);
         printSettings.setImageableWidth(width - left - right);
         printSettings.setImageableHeight(height - top - bottom);
-        SPVFrame.loader.refresh();
+        SPVFrame.printWindow.refresh();
     }
 
     /*
@@ -576,7 +576,7 @@ public class PageSetupPanel extends JPanel {
         zoomRadio.setSelected(true);
         printSettings.setScaleMode(Messages.getMessage("" + strings[0]));
         printSettings.setZoomPercent(value);
-        SPVFrame.loader.refresh();
+        SPVFrame.printWindow.refresh();
     }
 
     /*
@@ -631,7 +631,7 @@ public class PageSetupPanel extends JPanel {
             printSettings.setScaleMode("" + strings[9]);
             printSettings.setFitValue(fitValue);
         }
-        SPVFrame.loader.refresh();
+        SPVFrame.printWindow.refresh();
     }
 
     /**
@@ -669,7 +669,7 @@ public class PageSetupPanel extends JPanel {
             orientation = 0;
         if (orientation != currentOrientation) {
             printSettings.setOrientation(orientation);
-            SPVFrame.loader.refresh();
+            SPVFrame.printWindow.refresh();
         }
     }
 
@@ -814,8 +814,8 @@ public class PageSetupPanel extends JPanel {
         printSettings.setPaperHeight(hot * 72.0);
         printSettings.setImageableHeight((hot - topInset - bottomInset) * 72.0);
         printSettings.setImageableWidth((wid - leftInset - rightInset) * 72.0);
-        if (SPVFrame.loader != null) {
-            SPVFrame.loader.refresh();
+        if (SPVFrame.printWindow != null) {
+            SPVFrame.printWindow.refresh();
         }
     }
 

@@ -13,6 +13,6 @@ class RotateListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         owner.printSettings.setRotationAllowed(owner.rotateCheckBox.isSelected());
-        SPVFrame.loader.refresh();
+        SPVFrame.printWindow.refresh();
     }
 }

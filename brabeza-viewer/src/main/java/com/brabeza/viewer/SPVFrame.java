@@ -219,7 +219,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    public static PrintSettings printSettings = null;
 
-   public static Loader loader = null;
+   public static Loader printWindow = null;
 
    protected String fileName = null;
 

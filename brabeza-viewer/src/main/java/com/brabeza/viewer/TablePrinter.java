@@ -674,25 +674,25 @@ public class TablePrinter implements Printable
   private void showLoader() {
     SPVFrame.beginBusy();
     // Pooled use of the Loader.
-    if (null == SPVFrame.loader) {
-      SPVFrame.loader = new Loader(Messages.getMessage(strings[6]), this);
+    if (null == SPVFrame.printWindow) {
+      SPVFrame.printWindow = new Loader(Messages.getMessage(strings[6]), this);
       WindowListener wl = new ClosedWindowListener(this);
-      SPVFrame.loader.addWindowListener(wl);
+      SPVFrame.printWindow.addWindowListener(wl);
       if (!PageSetupPanel.legacyMode)
       {
         SPVFrame.endWait(true);
-        SPVFrame.loader.setAlwaysOnTop(true);
-        SPVFrame.loader.show();
+        SPVFrame.printWindow.setAlwaysOnTop(true);
+        SPVFrame.printWindow.show();
         return;
       }
     }
-    SPVFrame.loader.setOwner(this);
-    SPVFrame.loader.setProgress(0);
-    SPVFrame.loader.reset();
-    SPVFrame.loader.update();
+    SPVFrame.printWindow.setOwner(this);
+    SPVFrame.printWindow.setProgress(0);
+    SPVFrame.printWindow.reset();
+    SPVFrame.printWindow.update();
     SPVFrame.endWait(true);
-    SPVFrame.loader.setAlwaysOnTop(true);
-    SPVFrame.loader.show();
+    SPVFrame.printWindow.setAlwaysOnTop(true);
+    SPVFrame.printWindow.show();
   }
 
   /**
@@ -808,8 +808,8 @@ public class TablePrinter implements Printable
     catch (Exception ex) {
       showError(strings[7], ex.getMessage());
     }
-    if (SPVFrame.loader.getPageSetup().getPrintService() != null)
-      printService = SPVFrame.loader.getPageSetup().getPrintService();
+    if (SPVFrame.printWindow.getPageSetup().getPrintService() != null)
+      printService = SPVFrame.printWindow.getPageSetup().getPrintService();
     try {
       if (printService != null) {
         printerJob.setPrintService(printService);
@@ -1029,8 +1029,8 @@ public class TablePrinter implements Printable
    * Hide loader object.
    */
   public void hideLoader() {
-    if (null != SPVFrame.loader)
-      SPVFrame.loader.setVisible(false);
+    if (null != SPVFrame.printWindow)
+      SPVFrame.printWindow.setVisible(false);
     SPVFrame.getMenuManager().setEnabled(true);
   }
 

@@ -13,6 +13,6 @@ class TraySourceListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         owner.printSettings.setPaperSource((String) owner.trayCombo.getSelectedItem());
-        SPVFrame.loader.refresh();
+        SPVFrame.printWindow.refresh();
     }
 }
