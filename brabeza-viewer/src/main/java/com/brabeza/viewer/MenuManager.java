@@ -66,10 +66,10 @@ public class MenuManager {
         openMenuItem = fileMenu.add(frame.createOpenAction());
         writeItem = fileMenu.add(new ResetAction(frame, Messages.getMessage(""), null));
         saveMenuItem = writeItem;
-        printItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), frame::showProperties));
+        printItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), frame::printCurrentView));
         printMenuItem = printItem;
-        reportMenuItem = fileMenu.add(frame.printAction);
-        exportItem = fileMenu.add(frame.openAction);
+        reportMenuItem = fileMenu.add(frame.reportAction);
+        exportItem = fileMenu.add(frame.networkAction);
         exportMenuItem = exportItem;
         optionsItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), () -> {
             // views read the options when they paint, so repaint them all after OK

@@ -106,25 +106,25 @@ public class PeriodRange2 {
         } else
             grid.reset(startDate, nextScale);
 
-        String value = Settings2.getInstance().getViewOption();
+        String value = Settings2.getUserSettings().getViewOption();
         if (value.equals(Messages.getMessage(strings[1]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72 * 2;
-            endDate = grid.dateAt(pos);
+            endDate = grid.getDate(pos);
             if (FilterPanel.state == 0)
                 return;
         }
         if (value.equals(Messages.getMessage(strings[0]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72;
-            endDate = grid.dateAt(pos);
+            endDate = grid.getDate(pos);
             if (FilterPanel.state == 0)
                 return;
         }
         if (value.equals(Messages.getMessage(strings[2]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72 * 2;
-            endDate = grid.dateAt(pos);
+            endDate = grid.getDate(pos);
         }
     }
 

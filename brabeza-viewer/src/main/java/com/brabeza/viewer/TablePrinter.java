@@ -303,7 +303,7 @@ public class TablePrinter implements Printable
     data = strings[18] + SPVFrame.instance.getFileName();
     printerJob.setJobName(data);
     SPVFrame.beginBusy();
-    settings = SPVFrame.getAppContext();
+    settings = SPVFrame.getPrintSettings();
     computeLayout(0);
     SPVFrame.beginBusy();
     configurePage(printerJob.defaultPage());
@@ -670,24 +670,24 @@ public class TablePrinter implements Printable
   private void showLoader() {
     SPVFrame.beginBusy();
     // Pooled use of the Loader.
-    if (null == SPVFrame.loader) {
-      SPVFrame.loader = new Loader(Messages.getMessage(strings[6]), this);
-      SPVFrame.loader.addWindowListener(new ClosedWindowListener(this));
+    if (null == SPVFrame.printWindow) {
+      SPVFrame.printWindow = new Loader(Messages.getMessage(strings[6]), this);
+      SPVFrame.printWindow.addWindowListener(new ClosedWindowListener(this));
       if (!PageSetupPanel.legacyMode)
       {
         SPVFrame.endWait(true);
-        SPVFrame.loader.setAlwaysOnTop(true);
-        SPVFrame.loader.show();
+        SPVFrame.printWindow.setAlwaysOnTop(true);
+        SPVFrame.printWindow.show();
         return;
       }
     }
-    SPVFrame.loader.setPrintable(this);
-    SPVFrame.loader.showPage(0);
-    SPVFrame.loader.reset();
-    SPVFrame.loader.update();
+    SPVFrame.printWindow.setPrintable(this);
+    SPVFrame.printWindow.showPage(0);
+    SPVFrame.printWindow.reset();
+    SPVFrame.printWindow.update();
     SPVFrame.endWait(true);
-    SPVFrame.loader.setAlwaysOnTop(true);
-    SPVFrame.loader.show();
+    SPVFrame.printWindow.setAlwaysOnTop(true);
+    SPVFrame.printWindow.show();
   }
 
   /**
@@ -803,8 +803,8 @@ public class TablePrinter implements Printable
     catch (Exception ex) {
       showError(strings[7], ex.getMessage());
     }
-    if (SPVFrame.loader.getPageSetup().getPrintService() != null)
-      printService = SPVFrame.loader.getPageSetup().getPrintService();
+    if (SPVFrame.printWindow.getPageSetup().getPrintService() != null)
+      printService = SPVFrame.printWindow.getPageSetup().getPrintService();
     try {
       if (printService != null) {
         printerJob.setPrintService(printService);
@@ -1023,8 +1023,8 @@ public class TablePrinter implements Printable
    * Hide loader object.
    */
   public void hideLoader() {
-    if (null != SPVFrame.loader)
-      SPVFrame.loader.setVisible(false);
+    if (null != SPVFrame.printWindow)
+      SPVFrame.printWindow.setVisible(false);
     SPVFrame.getMenuManager().setEnabled(true);
   }
 
