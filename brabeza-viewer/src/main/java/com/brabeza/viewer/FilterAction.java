@@ -32,12 +32,12 @@ class FilterAction extends AbstractAction {
             String description = SPVFrame.getProject().createFilter(
                     new FilterCriteria(filterIndex, mode, text, null, true));
 
-            panel.filterState.applyState(
+            panel.toolBar.applyState(
                     new FilterState(
                             FilterPanel.getSelection(panel).getName(),
                             description));
 
-            panel.table.refreshRows(false, panel.filterState, true);
+            panel.table.refreshRows(false, panel.toolBar, true);
             FilterPanel.updateDisplay(panel);
         }
     }

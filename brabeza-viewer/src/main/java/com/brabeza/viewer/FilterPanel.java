@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -58,7 +57,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     private  RowHeaderTable2 rowHeaderTable = null;
 
     protected PeriodRange2 viewRange = null;
-    protected Action sortAction = null;
+    protected Action insertColumnAction = null;
     protected Action hideColumnAction = null;
 
     protected JMenuItem copyMenuItem = null;
@@ -68,7 +67,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     protected JMenuItem filterMenuItem = null;
     protected JMenuItem clearFilterMenuItem = null;
-    protected JMenuItem sortMenuItem = null;
+    protected JMenuItem resetFiltersMenuItem = null;
     protected JMenuItem resetMenuItem = null;
 
     protected JPopupMenu popupMenu = null;
@@ -76,7 +75,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     protected Point lastClickPoint = new Point(0, 0);
     protected GregorianCalendar calendar = null;
-    protected FilterToolBar filterState = null;
+    protected FilterToolBar toolBar = null;
     protected DateRange2 dateRange = null;
     protected boolean loaded = false;
     private TaskView dataSource = null;
@@ -100,7 +99,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     public FilterPanel(GregorianCalendar calendar, TaskView source) {
-        filterState = new FilterToolBar(Messages.getMessage(strings[17]), this, tableModel);
+        toolBar = new FilterToolBar(Messages.getMessage(strings[17]), this, tableModel);
         this.calendar = calendar;
         this.dataSource = source;
         initLayout();
@@ -158,8 +157,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 splitPane.setBorder(BorderFactory.createEtchedBorder());
             }
             splitPane.setResizeWeight(0.5);
-            int divider = Settings2.getDividerSetting().intValue();
-            splitPane.setDividerLocation(divider);
+            splitPane.setDividerLocation(Settings2.getDividerSetting().intValue());
         } else {
             scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
             scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -174,18 +172,18 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         table.setCellSelectionEnabled(true);
         table.setColumnSelectionAllowed(true);
         table.setRowSelectionAllowed(true);
-        JTableHeader m_ColModel = table.getTableHeader();
-        m_ColModel.setReorderingAllowed(true);
+        JTableHeader header = table.getTableHeader();
+        header.setReorderingAllowed(true);
         mouseHandler = new TableMouseHandler(this);
         table.addMouseMotionListener(mouseHandler);
         table.addMouseListener(mouseHandler);
-        m_ColModel.addMouseListener(mouseHandler);
+        header.addMouseListener(mouseHandler);
         table.addComponentListener(this);
         table.addKeyListener(this);
     }
 
     public void loadData(ProjectLoader doc) throws OutOfMemoryError, Exception {
-        tableModel.load(doc, false, filterState);
+        tableModel.load(doc, false, toolBar);
         if (rowHeaderEnabled) {
             Date min = doc.getStartDate2();
             Date max = doc.getFinishDate2();
@@ -193,7 +191,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             viewRange.setRange(min, max);
             dateRange = new DateRange2(doc.getStartDate2(), doc.getFinishDate2());
         }
-        filterState.captureSelections();
+        toolBar.captureSelections();
         loaded = true;
     }
 
@@ -202,7 +200,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         if (null != dataSource && !populated) {
             populated = true;
             table.clearColumns();
-            for (TableColumn c : (LinkedList<TableColumn>) dataSource.getColumns2().getColumns()) {
+            for (TableColumn c : dataSource.getColumns2().getColumns()) {
                 int uid = c.getId();
                 if (uid != -1 && UiUtils.isUnlisted(uid)) {
                     table.addResourceColumn(c);
@@ -309,11 +307,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         SPVFrame.endWait(true);
     }
 
-    protected void rangeStart() {
+    protected void zoomIn() {
         viewRange.zoomIn();
     }
 
-    protected void rangeStop() {
+    protected void zoomOut() {
         viewRange.zoomOut();
     }
 
@@ -329,7 +327,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             if (index == 0) {
                 return;
             }
-            rangeStop();
+            zoomOut();
 
             if (FilterPanel.flag != 0) {
                 return;
@@ -339,7 +337,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         } else if (index == 4) {
             return;
         }
-        rangeStart();
+        zoomIn();
         refresh(true);
     }
 
@@ -385,9 +383,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     // Copy a selection from a JTable to the system clipboard
-    public static void copyToClipboard(TaskTable taskTable) {
+    public static void copyToClipboard(TaskTable table) {
         int ic = FilterPanel.flag;
-        TaskTable table = taskTable;
         EntryTableModel tableModel = table.getDataModel();
         StringBuffer sbf = new StringBuffer();
         // Check to ensure we have selected only a contiguous block of
@@ -439,8 +436,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                         break;
                     }
                 } else if (obj instanceof Date) {
-                    String sdf = Settings2.getUserSettings().getPattern();
-                    obj = new SimpleDateFormat(sdf).format((Date) obj);
+                    String pattern = Settings2.getUserSettings().getPattern();
+                    obj = new SimpleDateFormat(pattern).format((Date) obj);
                 }
 
                 if (obj == null) {
@@ -527,9 +524,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         }
     }
 
-    private void writeTable(FileOutputStream fileOut, TaskTable mtable) {
+    private void writeTable(FileOutputStream fileOut, TaskTable table) {
         int ic = FilterPanel.flag;
-        TaskTable table = mtable;
         EntryTableModel tableModel = table.getDataModel();
         PrintStream outStream = new PrintStream(fileOut);
         outStream.println(strings[13]);
@@ -537,8 +533,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         StringBuffer colStr = new StringBuffer();
         for (int col = 0; col < table.getColumnCount(); col++) {
             int colIndex = table.convertColumnIndexToModel(col);
-            TableColumn colModel = findColumn(colIndex);
-            colStr.append(strings[15]).append(colModel.getName());
+            TableColumn column = findColumn(colIndex);
+            colStr.append(strings[15]).append(column.getName());
             colStr.append(strings[11]);
             if (ic != 0) {
                 return;
@@ -581,10 +577,10 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 }
 
                 cellStr = formatCell(colIndex, level, value, cellStr, 0);
-                TableColumn colModel = findColumn(colIndex);
+                TableColumn column = findColumn(colIndex);
 
                 int type;
-                switch (colModel.getType()) {
+                switch (column.getType()) {
                     case TEXT:
                         type = 1;
                         break;
@@ -615,9 +611,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         outStream.close();
     }
 
-    private void writeText(FileOutputStream fileOut, TaskTable mtable) {
+    private void writeText(FileOutputStream fileOut, TaskTable table) {
         int ic = FilterPanel.flag;
-        TaskTable table = mtable;
         EntryTableModel tableModel = table.getDataModel();
 
         PrintStream outStream = new PrintStream(fileOut);
@@ -626,8 +621,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         for (int col = 0; col < table.getColumnCount(); col++) {
             int colIndex = table.convertColumnIndexToModel(col);
             rowStr.append("");
-            TableColumn colModel = findColumn(colIndex);
-            rowStr.append(colModel.getName());
+            TableColumn column = findColumn(colIndex);
+            rowStr.append(column.getName());
             rowStr.append("");
             rowStr.append("");
             if (ic != 0) {
@@ -720,8 +715,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 text = prefix.toString() + text;
                 break;
             case DATE:
-                String sdf = Settings2.getUserSettings().getPattern();
-                SimpleDateFormat dateFormat = new SimpleDateFormat(sdf);
+                String pattern = Settings2.getUserSettings().getPattern();
+                SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
                 text = value == null
                     ? defaultText
                     : dateFormat.format(value);
@@ -732,7 +727,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     @Override
     public FilterToolBar getToolBar() {
-        return filterState;
+        return toolBar;
     }
 
     @Override
@@ -786,7 +781,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     @Override
     public void onSelected(Entry entry) {
         int selectedIndex = tableModel.indexOf(entry.getId());
-        refresh(false, filterState);
+        refresh(false, toolBar);
         table.changeSelection(tableModel.viewIndexOf(selectedIndex), table.convertColumnIndexToView(1), false, false);
         tableModel.setCurrent((Object) entry);
         SPVFrame.notifyListeners((SelectionModel) this);
@@ -798,7 +793,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     /** Applies the tool bar's filter again. */
     public void refreshFilter() {
-        refresh(false, filterState);
+        refresh(false, toolBar);
     }
 
     /** Selects the task with the given key and, if asked, scrolls it into view. */
@@ -827,7 +822,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     /** Without filtering the tool bar's filter combos go back to their defaults. */
     public void setFiltered(boolean filtered) {
         if (!filtered) {
-            filterState.reset();
+            toolBar.reset();
         }
     }
 
@@ -868,8 +863,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         }
 
         popupMenu.removeAll();
-        sortAction = new ColumnMoveAction(this, Messages.getMessage(strings[6]), col);
-        popupMenu.add(sortAction);
+        insertColumnAction = new ColumnMoveAction(this, Messages.getMessage(strings[6]), col);
+        popupMenu.add(insertColumnAction);
         hideColumnAction = new HideColumnAction(this, Messages.getMessage(strings[3]), colIndex);
         popupMenu.add(hideColumnAction);
 
@@ -890,8 +885,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
             if (filterModel.size() > 0) {
                 action = new ResetFilterAction(this, Messages.getMessage(strings[5]), filterModel);
-                sortMenuItem = new JMenuItem(action);
-                popupMenu.add(sortMenuItem);
+                resetFiltersMenuItem = new JMenuItem(action);
+                popupMenu.add(resetFiltersMenuItem);
             }
         }
 
@@ -909,8 +904,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         }
 
         // **** Annotations management
-        int modeRow = tableModel.toModelRow(getColumnModel().rowAtPoint(lastClickPoint));
-        Entry entry = tableModel.getEntry(modeRow);
+        int modelRow = tableModel.toModelRow(getColumnModel().rowAtPoint(lastClickPoint));
+        Entry entry = tableModel.getEntry(modelRow);
         Vector annotations = null;
 
         if (entry != null) {
@@ -975,13 +970,13 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void keyPressed(KeyEvent e) {
         int im = FilterPanel.flag;
         if (getTable().getSelectedRowCount() == 1) {
-            int modeRow = tableModel.toModelRow(getTable().getSelectedRow());
+            int modelRow = tableModel.toModelRow(getTable().getSelectedRow());
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
                 if (SPVFrame.isToggleEnabled()) {
                     int selectedColumn = table.convertColumnIndexToModel(
                         getTable().getSelectedColumn());
-                    CellActions.handleClick(tableModel, modeRow, selectedColumn, this,
+                    CellActions.handleClick(tableModel, modelRow, selectedColumn, this,
                         currentKey);
                 }
                 e.consume();
@@ -992,7 +987,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             }
 
             if (e.getKeyChar() == '+') {
-                toggleRow(modeRow, true, e);
+                toggleRow(modelRow, true, e);
 
                 if (im == 0) {
                     return;
@@ -1000,22 +995,22 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             }
 
             if (e.getKeyChar() == '-') {
-                toggleRow(modeRow, false, e);
+                toggleRow(modelRow, false, e);
             }
         }
 
     }
 
-    private void toggleRow(int modeRow, boolean open, KeyEvent e) {
+    private void toggleRow(int modelRow, boolean open, KeyEvent e) {
         int selectedRow = getTable().getSelectedRow();
         int selectedColumn = getTable().getSelectedColumn();
 
-        if ((!tableModel.isRowFlagged(modeRow)) || tableModel.isRowEnabled(modeRow) != open) {
+        if ((!tableModel.isRowFlagged(modelRow)) || tableModel.isRowEnabled(modelRow) != open) {
             return;
         }
 
         if (CellActions.isIconCell(tableModel, table, selectedRow, selectedColumn)) {
-            Entry entry = tableModel.getEntry(modeRow);
+            Entry entry = tableModel.getEntry(modelRow);
             onSelected(entry);
             e.consume();
         }
@@ -1036,12 +1031,12 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             rowHeaderTable.selectRow(rowValue);
             if (scroll) {
                 double scrollRectHeight = table.getVisibleRect().getHeight();
-                double diff = scrollRectHeight / table.getRowHeight();
+                double visibleRows = scrollRectHeight / table.getRowHeight();
 
                 int row = tableModel.indexOf(rowValue);
                 int selectedRow = tableModel.viewIndexOf(row);
-                int count = Math.max((int) (selectedRow - diff / 2), 0);
-                Rectangle cellRect = table.getCellRect(count, 0, true);
+                int firstRow = Math.max((int) (selectedRow - visibleRows / 2), 0);
+                Rectangle cellRect = table.getCellRect(firstRow, 0, true);
                 cellRect.setSize(0, (int) scrollRectHeight);
 
                 table.scrollRectToVisible(cellRect);
@@ -1085,9 +1080,9 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             int uid = tableColumns.get(count);
             int width = columnWidths.get(count);
 
-            TableColumn pc = tableModel.getColumn(uid);
-            pc.setWidth(width);
-            table.addResourceColumn(pc);
+            TableColumn column = tableModel.getColumn(uid);
+            column.setWidth(width);
+            table.addResourceColumn(column);
 
             if (i != 0) {
                 break;
@@ -1110,11 +1105,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     private TableColumn findColumn(int uid){
-        TableColumn pc = dataSource == null ? null : dataSource.getColumn(uid);
-        if (pc == null) {
-            pc = tableModel.getColumn(uid);
+        TableColumn column = dataSource == null ? null : dataSource.getColumn(uid);
+        if (column == null) {
+            column = tableModel.getColumn(uid);
         }
-        return pc;
+        return column;
     }
 
     static {

@@ -18,8 +18,8 @@ class SelectionAction extends AbstractAction {
 
 	public void actionPerformed(final ActionEvent e) {
 		selection.setSelectedIndex(index);
-		owner.filterState.applyState(new FilterState((FilterPanel.getSelection(owner)).getName(), owner.filterState.getSelections(), owner.filterState.getIndices(), owner.filterState.isCustom(), owner.filterState.isFiltered()));
-		owner.table.refreshValues(false, owner.filterState);
+		owner.toolBar.applyState(new FilterState((FilterPanel.getSelection(owner)).getName(), owner.toolBar.getSelections(), owner.toolBar.getIndices(), owner.toolBar.isCustom(), owner.toolBar.isFiltered()));
+		owner.table.refreshValues(false, owner.toolBar);
 		FilterPanel.updateDisplay(owner);
 	}
 }
