@@ -163,12 +163,11 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			int lafMode = UiUtils.getLafMode();
 			if(lafMode == 1)
 			{
-				float f = (float) width;
-				width = (int) UiUtils.scaleValue(f);
+				width = (int) UiUtils.scaleValue(width);
 			}
 
-			TableColumn cell = new TableColumn(col, align, width);
-			this.columns.add(cell);
+			TableColumn column = new TableColumn(col, align, width);
+			this.columns.add(column);
 
 		}
 	}
@@ -274,7 +273,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				TableColumn selectedColumn = this.getColumn(colIndex);
 				int row = viewToModel[rowIndex];
 				int col = selectedColumn.getFieldId();
-				return cellValue(row, col);
+				return getCellValue(row, col);
 			}
 
 		}
@@ -288,7 +287,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	}
 
 
-	public Object cellValue(int rowIndex, int col)
+	public Object getCellValue(int rowIndex, int col)
 	{
 		if (rowIndex < 0 || rowIndex >= rows.size())
 		{
@@ -461,8 +460,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 				for (Iterator it = linkedEntries.iterator(); it.hasNext(); )
 				{
-					Integer integer = (Integer) it.next();
-					Entry task = SPVFrame.getProject().findTaskById(integer);
+					Integer id = (Integer) it.next();
+					Entry task = SPVFrame.getProject().findTaskById(id);
 					if (task != null)
 					{
 						currentName = task.getValue(0);
@@ -475,8 +474,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				return returnString;
 
 			case 180:
-				Kind schedulingMode = (Kind) entry.getValue(col);
-				switch(schedulingMode)
+				Kind status = (Kind) entry.getValue(col);
+				switch(status)
 				{
 					case NotStarted:
 						return Messages.localized(strings[4]);
@@ -508,7 +507,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 		try
 		{
-			value = this.cellValue(tableRow, column);
+			value = this.getCellValue(tableRow, column);
 			if (value != null) stringValue = (String) value;
 		}
 
@@ -523,18 +522,18 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	}
 
 
-	public void load( ProjectLoader xmlDoc ) throws OutOfMemoryError, Exception
+	public void load( ProjectLoader doc ) throws OutOfMemoryError, Exception
 	{
-		load( xmlDoc, false, null ) ;
+		load( doc, false, null ) ;
 	}
 
-	public void load( ProjectLoader xmlDoc, boolean noNotify, ProgressNotifier progressNotifier ) throws OutOfMemoryError, Exception
+	public void load( ProjectLoader doc, boolean noNotify, ProgressNotifier progressNotifier ) throws OutOfMemoryError, Exception
 	{
 		maxLevel = 0;
 
 		try
 		{
-			LinkedList entries = xmlDoc.getEntries();
+			LinkedList entries = doc.getEntries();
 			if( 0 == entries.size() ) return;
 			rows = new Vector<>(entries.size());
 
@@ -558,8 +557,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			for(Iterator it = rows.iterator(); it.hasNext();)
 			{
 				Entry entry = (Entry) it.next();
-				boolean container = entry.isBlank();
-				if( ! container )
+				boolean blank = entry.isBlank();
+				if( ! blank )
 				{
 					selection.insertTask(entry, entry.hasChildren().booleanValue());
 					headerLevel = Math.max(headerLevel, (Integer) entry.getValue(0));
@@ -602,21 +601,21 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 	}
 
-	public void setFlags( Integer rowHeader, boolean visibility, boolean recurse )
+	public void setFlags( Integer id, boolean visibility, boolean recurse )
 	{
-		selection.setExpanded( rowHeader, visibility, recurse );
+		selection.setExpanded( id, visibility, recurse );
 		markDirty();
 	}
 
-    public void setColor( Integer rowHeader, Color color)
+    public void setColor( Integer id, Color color)
     {
-        selection.setColor(rowHeader, color);
+        selection.setColor(id, color);
         markDirty();
     }
 
-	public boolean isVisible( Integer rowHeader )
+	public boolean isVisible( Integer id )
 	{
-		int idx = indexOf(rowHeader);
+		int idx = indexOf(id);
 		return idx > -1 && idx < visible.length && visible[idx];
 	}
 
@@ -630,9 +629,9 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		return null;
 	}
 
-	public int indexOf( Integer rowHeader )
+	public int indexOf( Integer id )
 	{
-		return indexById.containsKey( rowHeader ) ? indexById.get( rowHeader ).intValue() : -1;
+		return indexById.containsKey( id ) ? indexById.get( id ).intValue() : -1;
 	}
 
 	public int toModelIndex( int viewIndex )
@@ -655,8 +654,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
     {
         try
         {
-            Entry entry = (Entry) rows.elementAt(modelIndex);
-            return (entry != null) ? entry : null;
+            return rows.elementAt(modelIndex);
         }
         catch( IndexOutOfBoundsException e )
         {
@@ -672,7 +670,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 		if( rows.size() > idx )
 		{
-			return (Entry) rows.elementAt(idx);
+			return rows.elementAt(idx);
 		}
 		return null;
 	}
@@ -700,21 +698,21 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 	}
 
-	public void select( Integer header )
+	public void select( Integer id )
 	{
-		if( null != header )
+		if( null != id )
 		{
-			selection.toggleExpanded( header );
+			selection.toggleExpanded( id );
 		}
 
 		markDirty();
 	}
 
-	public void setSelected( Integer header, boolean state )
+	public void setSelected( Integer id, boolean state )
 	{
-		if( null != header )
+		if( null != id )
 		{
-			selection.setChecked( header, state );
+			selection.setChecked( id, state );
 		}
 		markDirty();
 
@@ -725,20 +723,20 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	{
 		Entry entry = getEntry( row );
 		if( null == entry ) return false;
-		Integer header = (Integer) entry.getId();
-		return !selection.isExpanded(header);
+		Integer id = entry.getId();
+		return !selection.isExpanded(id);
 	}
 
 	public boolean isEntryEnabled( Entry entry )
 	{
-		return isRowEnabled(indexOf( (Integer) entry.getId()));
+		return isRowEnabled(indexOf( entry.getId()));
 	}
 
 	public boolean isRowFlagged( int row )
 	{
 		Entry entry = getEntry( row );
-		Integer header = (Integer) entry.getId();
-		return selection.hasSubRows(header);
+		Integer id = entry.getId();
+		return selection.hasSubRows(id);
 	}
 
 	public int getEntryCount()
@@ -778,15 +776,15 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 	public ChildList getSubEntries( int rowIndex )
 	{
-		ChildList outAl = null;
+		ChildList predecessors = null;
 		Entry entry = rows.elementAt(rowIndex);
 
 		if(null != entry)
 		{
-			outAl = (ChildList)entry.getValue(9);
+			predecessors = (ChildList)entry.getValue(9);
 		}
 
-		return outAl;
+		return predecessors;
 	}
 
 
@@ -820,7 +818,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	@Override
 	public Entry getCurrentEntry()
 	{
-		if( focusIndex>-1) return (Entry)rows.elementAt(focusIndex);
+		if( focusIndex>-1) return rows.elementAt(focusIndex);
 		return null;
 	}
 
@@ -838,13 +836,13 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				setFocus(toModelIndex(viewIndex));
 			}
 			else limit = viewIndex-1;
-			return (Entry)rows.elementAt(viewToModel[limit]);
+			return rows.elementAt(viewToModel[limit]);
 		}
 		else
 		{
 			focusIndex = Math.min(rows.size() - 1, focusIndex + 1);
 			setFocus(focusIndex);
-			return (Entry)rows.elementAt(focusIndex);
+			return rows.elementAt(focusIndex);
 		}
 	}
 
@@ -862,13 +860,13 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				setFocus(toModelIndex(viewIndex));
 			}
 			else limit = viewIndex+1;
-			return (Entry)rows.elementAt(viewToModel[limit]);
+			return rows.elementAt(viewToModel[limit]);
 		}
 		else
 		{
 			focusIndex = Math.max(0, focusIndex - 1);
 			setFocus(focusIndex);
-			return (Entry)rows.elementAt(focusIndex);
+			return rows.elementAt(focusIndex);
 		}
 	}
 
@@ -947,8 +945,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			{
 				for(Iterator it = e.getChildren().iterator(); it.hasNext(); )
 				{
-					Entry opt = (Entry) it.next();
-					accumulate(opt);
+					Entry child = (Entry) it.next();
+					accumulate(child);
 				}
 			}
 		}
@@ -1000,26 +998,9 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		return selection;
 	}
 
-	// Names the renderer and FilterPanel call
-	public int toModelRow(int viewRow)
-	{
-		return toModelIndex(viewRow);
-	}
-
-	public Object getCellValue(int row, int col)
-	{
-		return cellValue(row, col);
-	}
-
 	public boolean isExpanded(int row)
 	{
 		return selection.isExpanded(getEntry(row).getId());
-	}
-
-	/** The date span of the rows the last filter showed. */
-	public TaskTree getDateFilter()
-	{
-		return getSelection();
 	}
 
 	/** Empties the model before a new document is loaded into it. */

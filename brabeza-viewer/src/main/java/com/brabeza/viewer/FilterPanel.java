@@ -343,8 +343,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     @Override
     public void refresh(boolean include, FilterToolBar filter) {
-        if (table.getDataModel().getDateFilter() != null) {
-            table.getDataModel().getDateFilter().resetDates();
+        if (table.getDataModel().getSelection() != null) {
+            table.getDataModel().getSelection().resetDates();
         }
         table.refreshValues(include, filter);
         table.tableChanged(new TableModelEvent(tableModel));
@@ -353,10 +353,10 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     }
 
     private void updateDateRange() {
-        if (table != null && table.getDataModel() != null && table.getDataModel().getDateFilter() != null &&
-                table.getDataModel().getDateFilter().getStartDate() != null && table.getDataModel().getDateFilter().getStartDate() != null) {
-            Date min = table.getDataModel().getDateFilter().getStartDate();
-            Date max = table.getDataModel().getDateFilter().getFinishDate();
+        if (table != null && table.getDataModel() != null && table.getDataModel().getSelection() != null &&
+                table.getDataModel().getSelection().getStartDate() != null && table.getDataModel().getSelection().getStartDate() != null) {
+            Date min = table.getDataModel().getSelection().getStartDate();
+            Date max = table.getDataModel().getSelection().getFinishDate();
             if (min == null) {
                 min = new Date();
             }
@@ -413,8 +413,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 // the second view column is indented by hierarchy level
                 if (1 == colsSelected[i]) {
 
-                    Integer level = (Integer) tableModel.cellValue(
-                        tableModel.toModelRow(rowsSelected[j]), 8);
+                    Integer level = (Integer) tableModel.getCellValue(
+                        tableModel.toModelIndex(rowsSelected[j]), 8);
                     int currentLevel = level != null ?
                         level : 0;
 
@@ -547,8 +547,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         Object value;
 
         for (int i = 0; i < table.getRowCount(); i++) {
-            int modelIndex = tableModel.toModelRow(i);
-            Integer levelValue = (Integer) tableModel.cellValue(modelIndex, 8);
+            int modelIndex = tableModel.toModelIndex(i);
+            Integer levelValue = (Integer) tableModel.getCellValue(modelIndex, 8);
             int level = levelValue != null ? levelValue - 1 : 0;
             boolean isLeaf = tableModel.hasNonBlankValue(modelIndex, 7);
 
@@ -636,13 +636,13 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
         for (int i = 0; i < table.getRowCount(); i++) {
 
-            int modelIndex = tableModel.toModelRow(i);
+            int modelIndex = tableModel.toModelIndex(i);
 
             int level;
 
             // handle this odd exception here.
             try {
-                level = ((Integer) tableModel.cellValue(modelIndex, 8)).intValue() - 1;
+                level = ((Integer) tableModel.getCellValue(modelIndex, 8)).intValue() - 1;
                 if (ic != 0) {
                     return;
                 }
@@ -904,7 +904,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         }
 
         // **** Annotations management
-        int modelRow = tableModel.toModelRow(getColumnModel().rowAtPoint(lastClickPoint));
+        int modelRow = tableModel.toModelIndex(getColumnModel().rowAtPoint(lastClickPoint));
         Entry entry = tableModel.getEntry(modelRow);
         Vector annotations = null;
 
@@ -970,7 +970,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void keyPressed(KeyEvent e) {
         int im = FilterPanel.flag;
         if (getTable().getSelectedRowCount() == 1) {
-            int modelRow = tableModel.toModelRow(getTable().getSelectedRow());
+            int modelRow = tableModel.toModelIndex(getTable().getSelectedRow());
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
                 if (SPVFrame.isToggleEnabled()) {

@@ -172,7 +172,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
                 if (mode != 0)
                 {
-                    value = model.cellValue(row, 8);
+                    value = model.getCellValue(row, 8);
                     break;
                 } //end if
 
@@ -184,7 +184,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
                 } //end if
             } //end if
 
-            value = model.cellValue(row, 8);
+            value = model.getCellValue(row, 8);
             break;
         } //end while
 
