@@ -71,7 +71,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	private Action levelAction = null;
 	private Action resourceAction = null;
 
-	private EntryTableModel parentFilter = null;
+	private EntryTableModel tableModel = null;
 	private boolean busy = false;
 
 	public static final String ANY_STATUS = Messages.getMessage(decodeString(toEncodedChars(""))); //$NON-NLS-1$
@@ -141,10 +141,10 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	 * @param caption of the bar
 	 * @param handler handler
 	 */
-	public FilterToolBar(String caption, TableHost handler, EntryTableModel chartFilter) {
+	public FilterToolBar(String caption, TableHost handler, EntryTableModel tableModel) {
 		super(caption);
 		visible = true;
-		parentFilter = chartFilter;
+		this.tableModel = tableModel;
 		build(handler);
 	}
 
@@ -158,15 +158,15 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	 */
 	public boolean isFiltered() {
 		// custom filter is defined or type is no longer the default one
-		if (custom || indices[1] != (SPVFrame.hasCachedArgs() ? defaultTypeIndex : 0)) {
+		if (custom || indices[FilterField.TYPE.ordinal()] != (SPVFrame.hasCachedArgs() ? defaultTypeIndex : 0)) {
 			return true;
 		}
-		ProjectLoader dc = SPVFrame.getProject();
+		ProjectLoader project = SPVFrame.getProject();
 		boolean any = true;
-		String type = (String)selections.get(FilterField.TYPE.ordinal());
+		String type = selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			boolean contained = dc.hasLink(s);
+			boolean contained = project.hasLink(s);
 			if (!contained && !type.equals(s)) {
 				any = false;
 				break;
@@ -213,18 +213,18 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		if (filters == null || filters.isEmpty()) {
 			filters = defaultFilters;
 		}
-		ProjectLoader dc = SPVFrame.getProject();
-		String text = dc.formatList(filters);
+		ProjectLoader project = SPVFrame.getProject();
+		String text = project.formatList(filters);
 		
 		selections.set(field.ordinal(), text);
 		if (!updating) {
 			indices[field.ordinal()] = index;
 			
 			allDefault = true;
-			String type = (String)selections.get(FilterField.TYPE.ordinal());
+			String type = selections.get(FilterField.TYPE.ordinal());
 			for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 				String s = iterator.next();
-				if (!dc.hasLink(s)) {
+				if (!project.hasLink(s)) {
 					allDefault = false;
 					break;
 				}
@@ -417,14 +417,14 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	
 	/**
 	 * Applies a date range.
-	 * @param tof type of filter or empty string for using currently
+	 * @param filterType type of filter or empty string for using currently
 	 * selected one
 	 * @param date optional date
 	 * Computes all related dates based on type 
 	 */
-	public void applyDateRange(String tof, GregorianCalendar date) {
+	public void applyDateRange(String filterType, GregorianCalendar date) {
 		// get actual type selected by user
-		String type = tof;
+		String type = filterType;
 		if (type.equals("")) { //$NON-NLS-1$
 			type = (String) getDateCombo(false).getSelectedItem();
 		}
@@ -620,11 +620,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 
 	/**
 	 * Returns date combo
-	 * @param radio if true the toolbar's own combo is returned
+	 * @param own if true the toolbar's own combo is returned
 	 * @return date combo
 	 */
-	public JComboBox getDateCombo(boolean radio) {
-		if (radio) {
+	public JComboBox getDateCombo(boolean own) {
+		if (own) {
 			return dateCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
@@ -637,11 +637,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	
 	/**
 	 * Returns level combo
-	 * @param radio if true the toolbar's own combo is returned
+	 * @param own if true the toolbar's own combo is returned
 	 * @return level combo
 	 */
-	public JComboBox getLevelCombo(boolean radio) {
-		if (radio) {
+	public JComboBox getLevelCombo(boolean own) {
+		if (own) {
 			return levelCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
@@ -654,11 +654,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	
 	/**
 	 * Returns resource combo
-	 * @param modal if true the toolbar's own combo is returned
+	 * @param own if true the toolbar's own combo is returned
 	 * @return resource combo
 	 */
-	public JComboBox getResourceCombo(boolean modal) {		
-		if (modal) {
+	public JComboBox getResourceCombo(boolean own) {		
+		if (own) {
 			return resourceCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
@@ -671,11 +671,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 
 	/**
 	 * Returns status combo
-	 * @param modal if true the toolbar's own combo is returned
+	 * @param own if true the toolbar's own combo is returned
 	 * @return status combo
 	 */
-	public JComboBox getStatusCombo(boolean modal) {
-		if (modal) {
+	public JComboBox getStatusCombo(boolean own) {
+		if (own) {
 			return statusCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
@@ -688,11 +688,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 
 	/**
 	 * Returns type combo
-	 * @param modal if true the toolbar's own combo is returned
+	 * @param own if true the toolbar's own combo is returned
 	 * @return type combo
 	 */
-	public JComboBox getTypeCombo(boolean modal) {
-		if (modal) {
+	public JComboBox getTypeCombo(boolean own) {
+		if (own) {
 			return typeCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
@@ -790,7 +790,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			indices[i] = 0;
 		}
 		if (SPVFrame.hasCachedArgs()) {
-			indices[1] = defaultTypeIndex;
+			indices[FilterField.TYPE.ordinal()] = defaultTypeIndex;
 		}
 	}
 	
@@ -813,7 +813,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 				indices[i] = 0;
 			}
 			if (SPVFrame.hasCachedArgs()) {
-				indices[1] = defaultTypeIndex;
+				indices[FilterField.TYPE.ordinal()] = defaultTypeIndex;
 			}
 			selections.clear();
 		}
@@ -870,11 +870,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		}
 		allDefault = false;
 		allDefault = true;
-		ProjectLoader dc = SPVFrame.getProject();
-		String type = (String)selections.get(FilterField.TYPE.ordinal());
+		ProjectLoader project = SPVFrame.getProject();
+		String type = selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			if (!dc.hasLink(s)) {
+			if (!project.hasLink(s)) {
 				allDefault = false;
 				break;
 			}
@@ -886,12 +886,12 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	 * Captures filter selections for initialization
 	 */
 	public void captureSelections() {		
-		ProjectLoader dc = SPVFrame.getProject();
-		selections.set(FilterField.STATUS.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.TYPE.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.DATE.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.LEVEL.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.RESOURCE.ordinal(), dc.formatList(defaultFilters));
+		ProjectLoader project = SPVFrame.getProject();
+		selections.set(FilterField.STATUS.ordinal(), project.formatList(defaultFilters));
+		selections.set(FilterField.TYPE.ordinal(), project.formatList(defaultFilters));
+		selections.set(FilterField.DATE.ordinal(), project.formatList(defaultFilters));
+		selections.set(FilterField.LEVEL.ordinal(), project.formatList(defaultFilters));
+		selections.set(FilterField.RESOURCE.ordinal(), project.formatList(defaultFilters));
 	}
 	
 	@Override
@@ -902,21 +902,21 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 
 	private void populateLevels(int maxLevel) {
 		// populate levels 
-		JComboBox renderer = getLevelCombo(false);
-		renderer.removeAllItems();
-		renderer.addItem(ANY_LEVEL);		
-		renderer.addItem(NO_LEVEL);
+		JComboBox combo = getLevelCombo(false);
+		combo.removeAllItems();
+		combo.addItem(ANY_LEVEL);		
+		combo.addItem(NO_LEVEL);
 		for (int i = 1; i <= maxLevel; i++) {
-			renderer.addItem(String.valueOf(i));
+			combo.addItem(String.valueOf(i));
 		}
 		
 		if (SPVFrame.isRibbonMode()) {
-			renderer = getLevelCombo(true);
-			renderer.removeAllItems();
-			renderer.addItem(ANY_LEVEL);		
-			renderer.addItem(NO_LEVEL);
+			combo = getLevelCombo(true);
+			combo.removeAllItems();
+			combo.addItem(ANY_LEVEL);		
+			combo.addItem(NO_LEVEL);
 			for (int i = 1; i <= maxLevel; i++) {
-				renderer.addItem(String.valueOf(i));
+				combo.addItem(String.valueOf(i));
 			}
 		}
 	}
@@ -939,32 +939,32 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		LinkedList<String> names = new LinkedList<String>();
 		for (Iterator<ChangeRecord> iterator = records.iterator(); iterator
 				.hasNext();) {
-			ChangeRecord entry = iterator.next();
-			String name = entry.getText();
+			ChangeRecord resource = iterator.next();
+			String name = resource.getText();
 			if (name != null && name.length() > 0) {
 				names.add(name);
 			}
 		}
 		Collections.sort(names);
-		JComboBox renderer = null;
+		JComboBox combo = null;
 		Iterator<String> iterator = null;
 
-		renderer = getResourceCombo(true);
-		renderer.removeAllItems();
-		renderer.addItem(ANY_RESOURCE);		
+		combo = getResourceCombo(true);
+		combo.removeAllItems();
+		combo.addItem(ANY_RESOURCE);		
 		for (iterator = names.iterator(); iterator.hasNext();) {
-			String name = (String) iterator.next();
-			renderer.addItem(name);
+			String name = iterator.next();
+			combo.addItem(name);
 		}
 		String prefix = Messages.getMessage(messages[2]) + " "; //$NON-NLS-1$
 		Set<String> keys = SPVFrame.getProject().getResourceNames();
 		for (iterator = keys.iterator(); iterator.hasNext();) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			key = prefix + key;
-			renderer.addItem(key);
+			combo.addItem(key);
 		}
 		if (SPVFrame.isRibbonMode()) {
-			((JFrameRibbonTest) SPVFrame.instance).registerComboBox(renderer);
+			((JFrameRibbonTest) SPVFrame.instance).registerComboBox(combo);
 		}
 	}
 
@@ -984,8 +984,8 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	public void onSelectionChanged(Entry selected, List<Entry> selection) {
 		if (selection != null && selection.size() > 0) {
 			busy = true;
-			if (parentFilter != null) {
-				populateLevels(parentFilter.getMaxLevel());
+			if (tableModel != null) {
+				populateLevels(tableModel.getMaxLevel());
 			}
 			busy = false;
 		}
