@@ -29,12 +29,12 @@ import com.brabeza.TaskView;
 
 public class JFrameRibbonTest extends SPVFrame {
  
- public static JFrameRibbonTest instance2;
+ public static JFrameRibbonTest ribbonFrame;
  public static Font baseFont;
  static boolean started;
  private JPanel bottomPanel;
  private JPanel contentPanel;
- private JSplitPane splitPane2;
+ private JSplitPane bottomSplitPane;
  private RibbonActionBinder actionHandler;
  public static RibbonPanel2 ribbon;
  private static final String[] strings;
@@ -147,7 +147,7 @@ public void paint(Graphics g) {
   */
  public JFrameRibbonTest() {
    int selector=Messages.selector;
-	instance2=this;
+	ribbonFrame=this;
 	TaskView.markLoaded();
 	  int fontSize=12;
 	  if ((UiUtils.isTargetOs()) && (selector==0)) {
@@ -225,21 +225,21 @@ public void paint(Graphics g) {
     actionHandler.bind(ribbon.getCommands());
 
     if (!UiUtils.isTargetOs()) {
-	    AwtFrameHandler awthandler1=new AwtFrameHandler(this);
+	    AwtFrameHandler frameHandler=new AwtFrameHandler(this);
 	      Dimension sz=getSize();
 	      ComponentAdapter adapter=new ComponentAdapter() {
 	    	  @Override
 	    	  public void componentResized(ComponentEvent e) {
-	    		  if (!JFrameRibbonTest.instance2.isVisible())
+	    		  if (!JFrameRibbonTest.ribbonFrame.isVisible())
 	    			  return;
-	    		  Dimension sz=JFrameRibbonTest.instance2.getSize();
-	    		  Dimension sz2=JFrameRibbonTest.instance2.getMinimumSize();
-	    		  Dimension sz3;
-	    		  if (sz.width<sz2.width)
-	    			  sz3=new Dimension(sz2.width, sz.height);
+	    		  Dimension size=JFrameRibbonTest.ribbonFrame.getSize();
+	    		  Dimension minSize=JFrameRibbonTest.ribbonFrame.getMinimumSize();
+	    		  Dimension newMinSize;
+	    		  if (size.width<minSize.width)
+	    			  newMinSize=new Dimension(minSize.width, size.height);
 	    		  else
-	    			  sz3=new Dimension(sz2.width, sz2.height);
-	    		  JFrameRibbonTest.instance2.setMinimumSize(sz3);
+	    			  newMinSize=new Dimension(minSize.width, minSize.height);
+	    		  JFrameRibbonTest.ribbonFrame.setMinimumSize(newMinSize);
 	    	  }
 	      };
 	      addComponentListener(adapter);
@@ -303,7 +303,7 @@ public void setExtendedState(int state) {
 	contentPanel = new JPanel();
 	ribbon = new RibbonPanel2();
 	bottomPanel = new JPanel();
-	splitPane2 = new JSplitPane();
+	bottomSplitPane = new JSplitPane();
 
 	//======== this ========
 	contentPanel.setOpaque(false);
@@ -315,9 +315,9 @@ public void setExtendedState(int state) {
 	//======== bottomPanel ========
 	bottomPanel.setLayout(new BorderLayout());
 
-	//======== splitPane2 ========
-	splitPane2.setBorder(null);
-	bottomPanel.add(splitPane2, strings[1]);
+	//======== bottomSplitPane ========
+	bottomSplitPane.setBorder(null);
+	bottomPanel.add(bottomSplitPane, strings[1]);
 	setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 	setTitle(strings[2]);
 	  setFont(
@@ -329,7 +329,7 @@ static public void main(String[] args) {
 int selector=Messages.selector;
  UiUtils.initLookAndFeel();
  Settings2.load();
- StartupInitializer resh=new StartupInitializer();
+ StartupInitializer initializer=new StartupInitializer();
 
  if (UiUtils.getLafMode()==0) {
 	 RegistryInfo reginfo=new RegistryInfo();
@@ -419,18 +419,18 @@ if (!UiUtils.isTargetOs()) {
 	 
 	 UIManager.put(strings[4], new Color(235, 237, 240));
 	 
-	 ClassicPanelPainter panel_bgT=new ClassicPanelPainter(0, new Color(223, 227, 232),
+	 ClassicPanelPainter panelPainter=new ClassicPanelPainter(0, new Color(223, 227, 232),
 	   	      new Color(223, 227, 232),
 	   	      new Color(177, 181, 186),
 	   	      new Color(223, 227, 232));
-	 UIManager.put(strings[18], panel_bgT);
+	 UIManager.put(strings[18], panelPainter);
 
-	 ClassicPanelPainter uiT=new ClassicPanelPainter(0, new Color(223, 227, 232),
+	 ClassicPanelPainter painter=new ClassicPanelPainter(0, new Color(223, 227, 232),
 	   	      new Color(223, 227, 232),
 	   	      new Color(177, 181, 186),
 	   	      new Color(223, 227, 232));
-	 UIManager.put(strings[15], uiT);
-	 UIManager.put(strings[30],uiT);
+	 UIManager.put(strings[15], painter);
+	 UIManager.put(strings[30],painter);
 	 Dimension dim=UIManager.getDimension(strings[27]);
 	 UIManager.put(strings[12], new Dimension(17,17));
  } else {
@@ -450,18 +450,18 @@ if (!UiUtils.isTargetOs()) {
 	 
 	 UIManager.put(strings[4], new Color(235, 237, 240));
 	 
-	 ClassicPanelPainter panel_bgT=new ClassicPanelPainter(0, new Color(223, 227, 232),
+	 ClassicPanelPainter panelPainter=new ClassicPanelPainter(0, new Color(223, 227, 232),
 	   	      new Color(223, 227, 232),
 	   	      new Color(177, 181, 186),
 	   	      new Color(223, 227, 232));
-	 UIManager.put(strings[18], panel_bgT);
+	 UIManager.put(strings[18], panelPainter);
 
-	 ClassicPanelPainter uiT=new ClassicPanelPainter(0, new Color(223, 227, 232),
+	 ClassicPanelPainter painter=new ClassicPanelPainter(0, new Color(223, 227, 232),
 	   	      new Color(223, 227, 232),
 	   	      new Color(177, 181, 186),
 	   	      new Color(223, 227, 232));
-	 UIManager.put(strings[15], uiT);
-	 UIManager.put(strings[30],uiT);
+	 UIManager.put(strings[15], painter);
+	 UIManager.put(strings[30],painter);
 	 Dimension dim=UIManager.getDimension(strings[27]);
 	 UIManager.put(strings[12], new Dimension(17,17));
 
@@ -469,8 +469,8 @@ if (!UiUtils.isTargetOs()) {
  
  System.setProperty(strings[5], strings[9]);
  
- JFrameRibbonTest vw = new JFrameRibbonTest();
- vw.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+ JFrameRibbonTest frame = new JFrameRibbonTest();
+ frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
  }
 
  // Installs the current look and feel again, so that its own defaults come back.
@@ -538,7 +538,7 @@ if (!UiUtils.isTargetOs()) {
 
  // Before the program exits: keeps the last window size (the callers keep the position).
  static void prepareExit() {
-	 if (instance2 != null)
-		 instance2.saveWindowSize();
+	 if (ribbonFrame != null)
+		 ribbonFrame.saveWindowSize();
  }
 }

@@ -101,7 +101,7 @@ public class RibbonButton extends RibbonGroupPanel{
     popup = null;
     RibbonGroupPanel panel = createContentPanel();
     panel.setPopupMode(true);
-    JWindow aPopup = new JWindow(JFrameRibbonTest.instance2);
+    JWindow aPopup = new JWindow(JFrameRibbonTest.ribbonFrame);
     aPopup.setFocusable(true);
     contentPanel.removeAll();
     contentPanel.add(panel, strings[2]);

@@ -1109,7 +1109,7 @@ public class RibbonPanel extends JPanel {
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnZoomIn)) {
-            JFrameRibbonTest.instance2.fireAction(evt);
+            JFrameRibbonTest.ribbonFrame.fireAction(evt);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnRotateLeft)) {
@@ -1139,11 +1139,11 @@ public class RibbonPanel extends JPanel {
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnShowAll)) {
-            JFrameRibbonTest.instance2.setBusy(true);
+            JFrameRibbonTest.ribbonFrame.setBusy(true);
             if (!internal) return;
         }
         if (evt.getSource().equals(this.btnHideAll)) {
-            JFrameRibbonTest.instance2.setBusy(false);
+            JFrameRibbonTest.ribbonFrame.setBusy(false);
         }
     }
 

@@ -649,14 +649,14 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     private void toggleMaximize(ActionEvent e) {
-        int state = JFrameRibbonTest.instance2.getExtendedState();
+        int state = JFrameRibbonTest.ribbonFrame.getExtendedState();
 
         if ((state & JFrame.MAXIMIZED_VERT) != 0 && (state & JFrame.MAXIMIZED_HORIZ) != 0) {
-            JFrameRibbonTest.instance2.setExtendedState(JFrame.NORMAL);
+            JFrameRibbonTest.ribbonFrame.setExtendedState(JFrame.NORMAL);
             maximizeButton.setToolTipText(strings[7]);
             if (!RibbonGroupPanel.stateFlag) return;
         }
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.MAXIMIZED_BOTH);
+        JFrameRibbonTest.ribbonFrame.setExtendedState(JFrame.MAXIMIZED_BOTH);
         maximizeButton.setToolTipText(strings[24]);
     }
 
@@ -666,7 +666,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     private void minimizeWindow(ActionEvent e) {
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.ICONIFIED);
+        JFrameRibbonTest.ribbonFrame.setExtendedState(JFrame.ICONIFIED);
     }
 
     private void setLandscape(ActionEvent e) {
