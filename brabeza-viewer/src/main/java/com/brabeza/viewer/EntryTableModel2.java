@@ -31,9 +31,9 @@ public class EntryTableModel2 extends AbstractTableModel{
         return SelectionDialog.getEntries(owner).get(row).getField(181) + decoded;
       case 2:
         Entry entry = SelectionDialog.getEntries(owner).get(row);
-        int fileLevel = (Integer)entry.getField(8);
+        int level = (Integer)entry.getField(8);
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < fileLevel; i++) {
+        for (int i = 0; i < level; i++) {
           buffer.append(decoded).append(decoded);
         }
         buffer.append(entry.getField(1).toString());

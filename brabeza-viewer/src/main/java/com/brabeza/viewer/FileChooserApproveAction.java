@@ -35,7 +35,7 @@ class FileChooserApproveAction extends AbstractAction {
 
     private static final String command = decode("");
 
-    // XOR-decodes an obfuscated string constant
+    // XOR-decodes a string constant
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         for (int i = 0; i < chars.length; i++) {

@@ -71,32 +71,32 @@ class FileChooserTask implements Runnable
             SPVFrame.fileChooser = new JFileChooser();
         } //end if
 
-        JFileChooser j = SPVFrame.fileChooser;
-        FileFilter ft = SPVFrame.standaloneMode ? (FileFilter)new StandaloneFileFilter()
-                : (FileFilter)new ViewerFileFilter();
-        j.setFileFilter(ft);
-        j.setDialogTitle(Messages.getMessage(dialogTitle));
+        JFileChooser chooser = SPVFrame.fileChooser;
+        FileFilter filter = SPVFrame.standaloneMode ? new StandaloneFileFilter()
+                : new ViewerFileFilter();
+        chooser.setFileFilter(filter);
+        chooser.setDialogTitle(Messages.getMessage(dialogTitle));
 
-        j.rescanCurrentDirectory();
+        chooser.rescanCurrentDirectory();
 
         String lastPath = Settings2.getInstance().getLastDirectory();
 
         if (lastPath != null && lastPath.length() > 0)
         {
-            j.setCurrentDirectory(new File(lastPath));
+            chooser.setCurrentDirectory(new File(lastPath));
         } //end if
 
         if (first) 
         {
-            j.addActionListener(new OpenFileChooserListener(this));
+            chooser.addActionListener(new OpenFileChooserListener(this));
         }
 
-        j.showOpenDialog(SPVFrame.instance);
+        chooser.showOpenDialog(SPVFrame.instance);
     }
 
     static final private String dialogTitle;
 
-    // Decode the obfuscated dialog title key
+    // Decode the dialog title key
     static {
         char[] chars = "".toCharArray();
         int length = chars.length;

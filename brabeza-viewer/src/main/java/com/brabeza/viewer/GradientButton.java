@@ -34,7 +34,7 @@ public class GradientButton extends JButton {
 		boolean r = RibbonGroupPanel.stopFlag;
 		Iterator<GradientButton> iterator = instances.iterator();
 		while (iterator.hasNext()) {
-			GradientButton b = (GradientButton) iterator.next();
+			GradientButton b = iterator.next();
 			b.pressed = false;
 			if (r)
 				break;

@@ -114,22 +114,22 @@ public class HighlightNavigator {
      */
     public void highlightCurrent(final JEditorPane resultPane) {
         ColorHighlighter highlighter = (ColorHighlighter) resultPane.getHighlighter();
-        Object[] hl = highlighter.getHighlights();
+        Object[] highlights = highlighter.getHighlights();
         int q = ControlFlags.state;
-        for (Object aHl : hl) {
-            Highlighter.Highlight hlt = (Highlighter.Highlight) aHl;
-            Object painter = hlt.getPainter();
+        for (Object item : highlights) {
+            Highlighter.Highlight highlight = (Highlighter.Highlight) item;
+            Object painter = highlight.getPainter();
             if (q != 0)
                 break;
             // only highlights of this painter type are removed
             if (painter instanceof UnderlinePainter)
-                highlighter.removeHighlight(hlt);
+                highlighter.removeHighlight(highlight);
         }
 
-        HistoryEntry mt = (HistoryEntry) matches.get(currentIndex);
+        HistoryEntry match = (HistoryEntry) matches.get(currentIndex);
         try {
-            int position = mt.getStart();
-            highlighter.highlight(position, position + mt.getText().length());
+            int position = match.getStart();
+            highlighter.highlight(position, position + match.getText().length());
         } catch (BadLocationException ex) {
             Logger2.error(strings[1] + ex.getMessage());
         }
@@ -140,7 +140,7 @@ public class HighlightNavigator {
             decode(""),
     };
 
-    // XOR-decodes an obfuscated string constant
+    // XOR-decodes a string constant
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         for (int i = 0; i < chars.length; i++) {

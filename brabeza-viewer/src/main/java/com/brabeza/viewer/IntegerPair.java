@@ -20,9 +20,7 @@ class IntegerPair {
 
     public boolean equals(Object obj) {
         IntegerPair integerPair = (IntegerPair)obj;
-        boolean result;
-        result = first.equals(integerPair.first) && second.equals(integerPair.second);
-        return result;
+        return first.equals(integerPair.first) && second.equals(integerPair.second);
     }
 
     static Integer getFirst(IntegerPair pair) {

@@ -29,8 +29,7 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
 
         scrollPane.setAlignmentX(0.0F);
 
-        JPanel buttonPanel = createButtonPanel();
-        mainBox.add(buttonPanel);
+        mainBox.add(createButtonPanel());
 
         scrollPane.setBorder(BorderFactory.createEmptyBorder());
         mainBox.add(scrollPane);
@@ -68,8 +67,8 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
         table.reload();
     }
 
-    public void addNode(ProjectLoader node) {
-        table.add(node);
+    public void addNode(ProjectLoader project) {
+        table.add(project);
     }
 
     @Override
@@ -92,15 +91,15 @@ public class ListPanel implements ViewPanel, ThrowingHandler {
     }
 
     @Override
-    public void accept(ProjectLoader node) throws OutOfMemoryError , Exception {
-        addNode(node);
+    public void accept(ProjectLoader project) throws OutOfMemoryError , Exception {
+        addNode(project);
     }
 
     @Override
     public void onSelected(Entry entry) {
     }
 
-    // Second step of decoding an obfuscated string literal.
+    // Second step of decoding a string literal.
     private static String decodeString(char[] charArray) {
         final int length = charArray.length;
         for (int i = 0; length > i; i++) {
