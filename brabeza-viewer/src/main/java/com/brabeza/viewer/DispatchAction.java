@@ -13,7 +13,7 @@ class DispatchAction extends AbstractAction {
     }
 
     @Override
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
         MessageDialog.showDialog(SPVFrame.instance);
         ChargeModePanel.setAlternateLabel(MessageDialog.getMessage().length() > 0);
     }

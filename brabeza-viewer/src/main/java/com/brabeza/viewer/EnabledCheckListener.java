@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class EnabledCheckListener implements ActionListener {
 
-  EnabledCheckListener(RibbonPanel aPanel){
-    owner = aPanel;
+  EnabledCheckListener(RibbonPanel owner){
+    this.owner = owner;
   }
 
   @Override

@@ -10,11 +10,11 @@ public class EventDispatcher {
         this.listeners.add(listener);
     }
 
-    public void notifyListeners(BuildFlags ed, String type, String id) {
+    public void notifyListeners(BuildFlags setting, String type, String id) {
         boolean stopEarly = BuildFlags.stopEarly;
 
         for (ChangeListener2 listener : this.listeners) {
-            listener.onChanged(ed, type, id);
+            listener.onChanged(setting, type, id);
             if (stopEarly) {
                 break;
             }

@@ -10,27 +10,27 @@ import com.brabeza.Operator;
 /** Popup item: filters the table by a value of the clicked column. */
 class FilterAction extends AbstractAction {
     final FilterPanel panel;
-    final int filterIndex;
+    final int columnIndex;
     final FilterModel filterModel;
 
-    FilterAction(FilterPanel panel, String title, int filterIndex, FilterModel filterModel) {
+    FilterAction(FilterPanel panel, String title, int columnIndex, FilterModel filterModel) {
         super(title);
         this.panel = panel;
-        this.filterIndex = filterIndex;
+        this.columnIndex = columnIndex;
         this.filterModel = filterModel;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        FilterState.select(panel.table.getDataModel(), filterIndex);
+        FilterState.select(panel.table.getDataModel(), columnIndex);
         if (FilterState.mode == 1) {
             String text = FilterState.getText();
-            Operator mode =
+            Operator operator =
                     FilterState.isContains() ? Operator.CONTAINS : Operator.EQUALS;
-            filterModel.update(filterIndex, text);
+            filterModel.update(columnIndex, text);
 
             String description = SPVFrame.getProject().createFilter(
-                    new FilterCriteria(filterIndex, mode, text, null, true));
+                    new FilterCriteria(columnIndex, operator, text, null, true));
 
             panel.toolBar.applyState(
                     new FilterState(

@@ -21,7 +21,7 @@ public class FilterModel {
     }
 
     /** Takes the filter off the chosen column; -1 takes off every column's filter. */
-    public void setSelectedIndex(int column) {
+    public void removeFilter(int column) {
         if (column < 0) {
             filters.clear();
         } else {

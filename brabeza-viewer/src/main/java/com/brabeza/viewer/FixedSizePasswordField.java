@@ -8,13 +8,13 @@ class FixedSizePasswordField extends JPasswordField{
 
   final OptionsDialog owner;
 
-  private FixedSizePasswordField(OptionsDialog aDialog){
+  private FixedSizePasswordField(OptionsDialog dialog){
     super();
-    owner = aDialog;
+    owner = dialog;
   }
 
-  FixedSizePasswordField(OptionsDialog aDialog, Object unused){
-    this(aDialog);
+  FixedSizePasswordField(OptionsDialog dialog, Object unused){
+    this(dialog);
   }
 
   @Override

@@ -11,9 +11,9 @@ class FocusLostHider extends FocusAdapter {
 
     final RibbonButton owner;
 
-    FocusLostHider(RibbonButton ribbonButton, JWindow jWindow) {
-        owner = ribbonButton;
-        window = jWindow;
+    FocusLostHider(RibbonButton owner, JWindow window) {
+        this.owner = owner;
+        this.window = window;
     }
 
     @Override

@@ -4,14 +4,14 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 
 class FontSetter extends Painter {
-  public FontSetter(Toolbar aToolBar, Font aFont){
-    owner = aToolBar;
-    font = aFont;
+  public FontSetter(Toolbar toolbar, Font font){
+    owner = toolbar;
+    this.font = font;
   }
 
   @Override
-  void paint(Graphics2D aGraphics2D){
-    aGraphics2D.setFont(font);
+  void paint(Graphics2D g2){
+    g2.setFont(font);
   }
 
   final Toolbar owner;

@@ -17,9 +17,9 @@ public class HtmlLinkExtractor {
          int length = end - start;
          try {
             final String value = doc.getText(start, length);
-            final AttributeSet atts = iter.getAttributes();
-            final String ref = (String)atts.getAttribute(HTML.Attribute.HREF);
-            list.add(new HistoryEntry(start, end, value, ref));
+            final AttributeSet attributes = iter.getAttributes();
+            final String href = (String)attributes.getAttribute(HTML.Attribute.HREF);
+            list.add(new HistoryEntry(start, end, value, href));
          } catch (BadLocationException e) {
             e.printStackTrace();
          }

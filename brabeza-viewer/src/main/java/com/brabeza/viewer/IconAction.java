@@ -8,9 +8,9 @@ import javax.swing.Icon;
 class IconAction extends AbstractAction {
     final SPVFrame owner;
 
-    IconAction(SPVFrame appWindow, String s, Icon icon) {
+    IconAction(SPVFrame owner, String s, Icon icon) {
         super(s, icon);
-        owner = appWindow;
+        this.owner = owner;
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.brabeza.Column;
 import java.util.LinkedList;
 
 public class ItemGroup {
-  public ItemGroup(Session aSession, ChangeRecord entry){
-    owner = aSession;
+  public ItemGroup(Session session, ChangeRecord record){
+    owner = session;
     model = null;
     items = null;
     active = false;
-    model = entry;
+    model = record;
     items = new LinkedList<Column>();
   }
 

@@ -15,7 +15,7 @@ class LandscapeAction extends AbstractAction {
     }
 
     @Override
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         if (!toolbar.isLandscape()) {
             OrientationToolBar.setOrientation(toolbar, Orientation.LANDSCAPE);
             OrientationToolBar.refreshBorders(toolbar);

@@ -17,7 +17,7 @@ class SelectionAction extends AbstractAction {
 	}
 
 	public void actionPerformed(final ActionEvent e) {
-		selection.setSelectedIndex(index);
+		selection.removeFilter(index);
 		owner.toolBar.applyState(new FilterState((FilterPanel.getSelection(owner)).getName(), owner.toolBar.getSelections(), owner.toolBar.getIndices(), owner.toolBar.isCustom(), owner.toolBar.isFiltered()));
 		owner.table.refreshValues(false, owner.toolBar);
 		FilterPanel.updateDisplay(owner);

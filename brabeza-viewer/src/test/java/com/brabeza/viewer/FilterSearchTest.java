@@ -105,11 +105,11 @@ public class FilterSearchTest {
         FilterModel columns = new FilterModel();
         columns.update(7, "Ann");
         columns.update(1, "sig");
-        columns.setSelectedIndex(1);
+        columns.removeFilter(1);
         assertEquals(null, columns.getFilter(1));
         assertEquals("Ann", columns.getFilter(7));
         // the reset item clears through the same action with the index of every column
-        columns.setSelectedIndex(new ResetFilterAction(null, null, columns).index);
+        columns.removeFilter(new ResetFilterAction(null, null, columns).index);
         assertEquals(0, columns.size());
     }
 
