@@ -1,14 +1,14 @@
 package com.brabeza.viewer;
 
 /**
- * Selection handed to the properties view (switchView(5)): the model and its filter index.
+ * Selection handed to the properties view (switchView(5)): the model and its focus index.
  */
 public class FilterEvent {
     public final SelectionModel model;
-    public final int filter;
+    public final int focusIndex;
 
-    public FilterEvent(SelectionModel model, int filter) {
+    public FilterEvent(SelectionModel model, int focusIndex) {
         this.model = model;
-        this.filter = filter;
+        this.focusIndex = focusIndex;
     }
 }

@@ -120,7 +120,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             throw new Exception(labels[8]);
 
         project = event.model;
-        project.setFocus( event.filter );
+        project.setFocus( event.focusIndex );
         // Set the activity get it's successors, predecessors etc
         activity = project.getCurrentEntry();
 
