@@ -136,18 +136,18 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             if (SPVFrame.isRibbonMode()) {
                 rowHeaderTable.setBackground(Color.WHITE);
             }
-            JViewport mv = new JViewport();
-            mv.setView(rowHeaderView);
+            JViewport timeScaleViewport = new JViewport();
+            timeScaleViewport.setView(rowHeaderView);
             JScrollPane rowScrollPane = new JScrollPane(getRowHeaderTable());
 
 
             scrollPane.getVerticalScrollBar().addAdjustmentListener(new RowScrollListener(this));
             scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
             rowScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
-            rowScrollPane.setColumnHeader(mv);
+            rowScrollPane.setColumnHeader(timeScaleViewport);
             rowScrollPane.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
             rowScrollPane.getHorizontalScrollBar().setUnitIncrement(20);
-            mv.addComponentListener(this);
+            timeScaleViewport.addComponentListener(this);
 
             splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, rowScrollPane);
             if (SPVFrame.isRibbonMode() || flags != 0) {
