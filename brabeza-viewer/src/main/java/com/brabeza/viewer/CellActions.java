@@ -52,10 +52,10 @@ class CellActions {
             return false;
         }
         int row = model.toModelIndex(viewRow);
-        if (!model.isRowFlagged(row)) {
+        if (!model.hasSubRows(row)) {
             return false;
         }
-        model.select(model.getEntry(row).getId());
+        model.toggleExpanded(model.getEntry(row).getId());
         model.reload();
         table.revalidate();
         return true;

@@ -148,7 +148,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                     if (value == null)
                             value = "";
 
-                    isParent = model.isRowFlagged(modelRow);
+                    isParent = model.hasSubRows(modelRow);
                     isEnable = entry.isEnabled();
 
                     //User Style support
@@ -161,7 +161,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
 
                     if(null != cs) {
                             int style = Font.PLAIN;
-                            if (cs.isBold() || model.isRowFlagged(modelRow)){
+                            if (cs.isBold() || model.hasSubRows(modelRow)){
                                     style |= Font.BOLD;
                             }
                             if (cs.isItalic()){

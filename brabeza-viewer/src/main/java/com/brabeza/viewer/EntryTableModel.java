@@ -680,7 +680,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		dirty = true;
 	}
 
-	public void checkAll()
+	public void expandAll()
 	{
 		if( null != selection )
 		{
@@ -689,7 +689,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 	}
 
-	public void uncheckAll()
+	public void collapseAll()
 	{
 		if( null != selection )
 		{
@@ -698,7 +698,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 	}
 
-	public void select( Integer id )
+	public void toggleExpanded( Integer id )
 	{
 		if( null != id )
 		{
@@ -732,7 +732,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		return isRowEnabled(indexOf( entry.getId()));
 	}
 
-	public boolean isRowFlagged( int row )
+	public boolean hasSubRows( int row )
 	{
 		Entry entry = getEntry( row );
 		Integer id = entry.getId();

@@ -1005,7 +1005,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         int selectedRow = getTable().getSelectedRow();
         int selectedColumn = getTable().getSelectedColumn();
 
-        if ((!tableModel.isRowFlagged(modelRow)) || tableModel.isRowEnabled(modelRow) != open) {
+        if ((!tableModel.hasSubRows(modelRow)) || tableModel.isRowEnabled(modelRow) != open) {
             return;
         }
 

@@ -190,9 +190,9 @@ public class MenuManager {
     static void expandAll(boolean expand) {
         FilterPanel tab = SPVFrame.getActiveTab();
         if (expand) {
-            tab.getRowModel().checkAll();
+            tab.getRowModel().expandAll();
         } else {
-            tab.getRowModel().uncheckAll();
+            tab.getRowModel().collapseAll();
         }
         tab.getRowModel().fireTableDataChanged();
         tab.refresh(true);

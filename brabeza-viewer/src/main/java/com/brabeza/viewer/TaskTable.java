@@ -102,7 +102,7 @@ public class TaskTable extends JTable {
       boolean filtered = toolBar.isFiltered();
       try {
          if (noErrorMessage) {
-            this.model.checkAll();
+            this.model.expandAll();
          }
          FilterState param = toolBar.getState();
          boolean recolor = Settings2.getColorModeSetting().getValue();
