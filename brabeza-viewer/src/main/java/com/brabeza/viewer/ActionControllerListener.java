@@ -10,6 +10,6 @@ class ActionControllerListener implements ActionListener {
 	}
 
 	public void actionPerformed(final ActionEvent actionEvent) {
-		ChargeModePanel.handleAction(target);
+		ChargeModePanel.apply(target);
 	}
 }

@@ -12,6 +12,6 @@ class BridgeActionListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ChargeModePanel.performAction(target);
+      ChargeModePanel.showHelp(target);
    }
 }

@@ -184,8 +184,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         applyButton = UiUtils.createButton(applyCommand, this);
         buttonPanel = new BasePanel2(ChargeModePanel.rowSize, 0);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        final DispatchAction diaction = new DispatchAction(this, ChargeModePanel.primaryLabel);
-        dispatchButton = new JButton(diaction);
+        dispatchButton = new JButton(new DispatchAction(this, ChargeModePanel.primaryLabel));
         helpButton = UiUtils.createButton(helpCommand, this);
         backButton = UiUtils.createButton(backCommand, this);
         currentMode = 0;
@@ -279,12 +278,11 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         firstPanel.removeAll();
         titleRow.addLabel(Messages.getMessage(ChargeModePanel.strings[16]));
         titleRow.addGap();
-        final Font buttonFont = titleRow.getFont();
-        final Font boldFont = new Font(buttonFont.getName(), 1, buttonFont.getSize());
-        final String slPath = SPVFrame.getProject().getFilePath();
-        final LabeledTextField pathField = new LabeledTextField(slPath, ChargeModePanel.labelWidth, boldFont);
+        final Font rowFont = titleRow.getFont();
+        final Font boldFont = new Font(rowFont.getName(), Font.BOLD, rowFont.getSize());
+        final LabeledTextField pathField = new LabeledTextField(SPVFrame.getProject().getFilePath(), ChargeModePanel.labelWidth, boldFont);
         titleRow.addField(pathField);
-        final Font instrFont = new Font(buttonFont.getName(), 2, buttonFont.getSize());
+        final Font instrFont = new Font(rowFont.getName(), Font.ITALIC, rowFont.getSize());
         final LabeledTextField hintField = new LabeledTextField(Messages.getMessage(ChargeModePanel.strings[1]), ChargeModePanel.labelWidth, instrFont);
         rowOne.addField(hintField);
         final JRadioButton byPages = rowTwo.addRadioButton(ChargeModePanel.modeByPages, false);
@@ -294,7 +292,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         ChargeModePanel.modeGroup.add(byPages);
         ChargeModePanel.modeGroup.add(byTime);
         ChargeModePanel.modeGroup.add(byCount);
-        firstPanel.setLayout(new BoxLayout(firstPanel, 1));
+        firstPanel.setLayout(new BoxLayout(firstPanel, BoxLayout.Y_AXIS));
         firstPanel.add(titleRow);
         firstPanel.add(rowOne);
         firstPanel.add(rowTwo);
@@ -442,7 +440,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         final int flag = ChargeModePanel.flag;
         final ChargeBuilder builder = new ChargeBuilder();
         builder.setEntry(currentEntry);
-        Date dateField = parseDate(firstDateField.getText());
+        Date date = parseDate(firstDateField.getText());
         final ButtonModel selection = ChargeModePanel.modeGroup.getSelection();
         if (null == selection) {
             Logger2.warnKey(ChargeModePanel.strings[21]);
@@ -452,7 +450,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         if (null == modeAction) {
             return false;
         }
-        if (null == dateField) {
+        if (null == date) {
             firstDateField.requestFocusInWindow();
             return false;
         }
@@ -460,7 +458,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         // With a non-zero flag each mode falls through to the next one.
         switch (currentMode) {
             case 1: {
-                builder.setDate(dateField);
+                builder.setDate(date);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[10]))) {
                     final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
                     final String entryTime = firstField.getText();
@@ -476,18 +474,18 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         break;
                     }
                 }
-                dateField = parseDate(secondField.getText());
-                if (null == dateField) {
+                date = parseDate(secondField.getText());
+                if (null == date) {
                     secondField.requestFocusInWindow();
                     return false;
                 }
-                builder.setEndDate(dateField);
+                builder.setEndDate(date);
                 if (flag == 0) {
                     break;
                 }
             }
             case 2: {
-                builder.setStartDate(dateField);
+                builder.setStartDate(date);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[5]))) {
                     final String cntStr = firstField.getText();
                     if (cntStr.length() == 0) {
@@ -516,14 +514,14 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                 }
             }
             case 3: {
-                builder.setStartDate(dateField);
+                builder.setStartDate(date);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[13]))) {
-                    final Date tmpEndDate = parseDate(secondDateField.getText());
-                    if (null == tmpEndDate) {
+                    final Date untilDate = parseDate(secondDateField.getText());
+                    if (null == untilDate) {
                         secondDateField.requestFocusInWindow();
                         return false;
                     }
-                    builder.setUntilDate(tmpEndDate);
+                    builder.setUntilDate(untilDate);
                     if (flag == 0) {
                         break;
                     }
@@ -635,11 +633,11 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
 
     // Entry points of the button and combo listeners (ActionControllerListener, OwnerActionListener2,
     // BridgeActionListener, ComboSelectListener): apply, help, and the unit chosen in the combo.
-    static void handleAction(final ChargeModePanel panel) {
+    static void apply(final ChargeModePanel panel) {
         panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, applyCommand));
     }
 
-    static void performAction(final ChargeModePanel panel) {
+    static void showHelp(final ChargeModePanel panel) {
         panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, helpCommand));
     }
 

@@ -94,7 +94,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
 	private static JLabel labelFlag = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[17]));
 	private static JLabel labelDate = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[18]));
 	private static JLabel labelNote = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[16]));
-	private static JLabel labelTag = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[20]));
+	private static JLabel labelHyperlink = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[20]));
 	private static JLabel labelLocked = new JLabel(new ImageIcon(UiUtils.getImageDirectory()+stringTable[19]));
 	private static Font defaultFont = null;
 	private static LinkedList<Font> fontCache = new LinkedList<Font>();
@@ -153,65 +153,65 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
 
                     //User Style support
                     TaskView selection = SPVFrame.getActiveTab().getModel2();
-                    TextStyle cs = null;
+                    TextStyle cellStyle = null;
 
                     if(null != selection) {
-                            cs = selection.getCellStyle(modelColumn, entry.getUniqueId());
+                            cellStyle = selection.getCellStyle(modelColumn, entry.getUniqueId());
                     }                          
 
-                    if(null != cs) {
+                    if(null != cellStyle) {
                             int style = Font.PLAIN;
-                            if (cs.isBold() || model.isRowFlagged(modelRow)){
+                            if (cellStyle.isBold() || model.isRowFlagged(modelRow)){
                                     style |= Font.BOLD;
                             }
-                            if (cs.isItalic()){
+                            if (cellStyle.isItalic()){
                                     style |= Font.ITALIC;
                             }
-                            if (cs.isStrikethrough()){
+                            if (cellStyle.isStrikethrough()){
                                     // strikethrough is not applied to user styles
                             }
-                            String name = cs.getFontName();
+                            String name = cellStyle.getFontName();
                             if(name.equals(stringTable[1]))
                                             name = UiUtils.getFont().getName();
-                            setFont(findFont(name, style, cs.getFontSize())); // 폰트 설정
-                            setForeground(cs.getForeground()); // 문자열색 설정
-                            setBackground(cs.getBackground()); // 배경색 설정
+                            setFont(findFont(name, style, cellStyle.getFontSize())); // 폰트 설정
+                            setForeground(cellStyle.getForeground()); // 문자열색 설정
+                            setBackground(cellStyle.getBackground()); // 배경색 설정
                     }
                     else {
-                        TextStyle csd = isParent ? TaskView.italicFont : TaskView.plainFont; // 부모노드에 따라 기본 폰트 설정
+                        TextStyle rowStyle = isParent ? TaskView.italicFont : TaskView.plainFont; // 부모노드에 따라 기본 폰트 설정
 
                         if(null != selection) {
                                 if((Boolean)entry.getField(191)) {
-                                        csd = selection.getMarkedFont();
+                                        rowStyle = selection.getMarkedFont();
                                 }
                                 else
                                 if(isParent) {
-                                        csd = selection.getSummaryFont();
+                                        rowStyle = selection.getSummaryFont();
                                 }
                                 else
                                 if((Boolean)entry.getField(11)) {
-                                        csd = selection.getCriticalFont();
+                                        rowStyle = selection.getCriticalFont();
                                 }
                                 else
                                 if((Boolean)entry.getField(189)) {
-                                        csd = selection.getMilestoneFont();
+                                        rowStyle = selection.getMilestoneFont();
                                 }
                                 else {
-                                        csd = selection.getNonCriticalFont();
+                                        rowStyle = selection.getNonCriticalFont();
                                 }
                         }
 
-                        int style = styleFlags(csd.isItalic(), csd.isBold());
-                        Font df = findFont(csd.getFontName(), style, csd.getFontSize());
+                        int style = styleFlags(rowStyle.isItalic(), rowStyle.isBold());
+                        Font font = findFont(rowStyle.getFontName(), style, rowStyle.getFontSize());
 
                         if(!isEnable) {
                              Hashtable attributes = new Hashtable();
                              attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
-                             df = df.deriveFont(attributes);
+                             font = font.deriveFont(attributes);
                         }
-                        setFont(df);
-                        setForeground(csd.getForeground());
-                        setBackground(csd.getBackground());
+                        setFont(font);
+                        setForeground(rowStyle.getForeground());
+                        setBackground(rowStyle.getBackground());
                     }
                     if(!isEnable || entry.isInactive())
                         setForeground(foregroundColorDisable);
@@ -221,16 +221,16 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                         if (entry.isBlank())
                             return this;
                          
-                         final FieldIds cinfo = FieldIds.getById(modelColumn);
+                         final FieldIds field = FieldIds.getById(modelColumn);
 
-                         switch(cinfo.getValueType()) {
+                         switch(field.getValueType()) {
                              case CURRENCY:
                              {
-                                 final NumberFormat cf = SPVFrame.getProject().getCurrencyFormat();
+                                 final NumberFormat currencyFormat = SPVFrame.getProject().getCurrencyFormat();
                                  try {
                                      final Double dvalue = (Double)value;
-                                         if(null!= dvalue && !dvalue.isNaN() && null != cf) {
-                                                 setText(cf.format(dvalue.doubleValue()));
+                                         if(null!= dvalue && !dvalue.isNaN() && null != currencyFormat) {
+                                                 setText(currencyFormat.format(dvalue.doubleValue()));
                                          }
                                  }
                                  catch(Exception e) {
@@ -314,10 +314,9 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                          try {
                                                  final Double dvalue = (Double)value;
                                                          if(null!= dvalue && !dvalue.isNaN()) {
-                                                 final DecimalFormatter dd =
+                                                 final DecimalFormatter formatter =
                                                                  new DecimalFormatter(stringTable[5],'.',',');
-                                                 String rounded = dd.format(dvalue);
-                                                 setText(rounded);
+                                                 setText(formatter.format(dvalue));
                                                          }
                                          }
                                          catch(Exception e) {
@@ -330,10 +329,10 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                                  break;
                                          }
                                          case 184: {
-                                                 final String acbCode = (String)value;
-                                                 if(acbCode != null && acbCode.length()>0) {
+                                                 final String notes = (String)value;
+                                                 if(notes != null && notes.length()>0) {
                                                          setFont(UiUtils.getFont());
-                                                         this.setToolTipText(acbCode.trim());
+                                                         this.setToolTipText(notes.trim());
                                                  }
                                                  break;
                                          }
@@ -344,40 +343,40 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                                  break;
                                          }
                                          case 190: {
-                                             boolean hasEvent = false;
-                                             Object event = entry.getField(5);
-                                                         if(event!=null && event instanceof Integer ) {
-                                                                         switch((Integer)event) {
+                                             boolean isComplete = false;
+                                             Object percentComplete = entry.getField(5);
+                                                         if(percentComplete!=null && percentComplete instanceof Integer ) {
+                                                                         switch((Integer)percentComplete) {
                                                                                  case 100 : {
-                                                                                         hasEvent = true;
+                                                                                         isComplete = true;
                                                                                          break;
                                                                                  }
                                                                          }
                                                          }
 
-                                             final String stampDescr =
+                                             final String constraintType =
                                                              (String)model.getCellValue(modelRow, 25);
-                                             final Date stampDate =
+                                             final Date constraintDate =
                                                              (Date)model.getCellValue(modelRow, 24);
 
-                                             final String acbCode =
+                                             final String notes =
                                                              (String)model.getCellValue(modelRow, 184);
 
-                                             String taxCode =
+                                             String hyperlink =
                                                              (String)model.getCellValue(modelRow, 185);
-                                                     if(null==taxCode || taxCode.length()<1) {
-                                                             taxCode =
+                                                     if(null==hyperlink || hyperlink.length()<1) {
+                                                             hyperlink =
                                                                      (String)model.getCellValue(modelRow, 186);
                                                      }
                                              Annotation annotation = AnnotationsUtils.getFirstAnnotation(entry.getTask().getUniqueID());
 
-                                             if(!hasEvent &&
-                                                             (null== stampDescr|| null==stampDate) &&
-                                                             null==stampDate &&
-                                                             ( null==acbCode
-                                                                 || acbCode.length()<=0 ) &&
-                                                             ( null==taxCode
-                                                                 || taxCode.length()<=0) &&
+                                             if(!isComplete &&
+                                                             (null== constraintType|| null==constraintDate) &&
+                                                             null==constraintDate &&
+                                                             ( null==notes
+                                                                 || notes.length()<=0 ) &&
+                                                             ( null==hyperlink
+                                                                 || hyperlink.length()<=0) &&
                                                              entry.isLocked() != Boolean.TRUE &&
                                                              null == annotation
                                                              ) {
@@ -391,16 +390,16 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
 
                                              final StringBuffer cellTip = new StringBuffer();
 
-                                             //Flagged entry...
-                                             if(hasEvent) {
+                                             //Completed entry...
+                                             if(isComplete) {
                                                      cell.add(labelFlag);
 
                                                              String timestamp = "";
-                                                             Object tobj = model.getCellValue(modelRow, 3);
+                                                             Object finish = model.getCellValue(modelRow, 3);
              
-                                                             if(tobj instanceof Date)
+                                                             if(finish instanceof Date)
                                                              {
-                                                                     timestamp = DateFormats.formatWithSetting((Date)tobj);
+                                                                     timestamp = DateFormats.formatWithSetting((Date)finish);
                                                              }
 
                                                              cellTip.append(Messages.getMessage(stringTable[4]))
@@ -408,19 +407,19 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                              }
 
                                              //Date...
-                                             if(null != stampDescr && null != stampDate) {
+                                             if(null != constraintType && null != constraintDate) {
                                                      cell.add(labelDate);
-                                                     appendSegment(cellTip, Messages.getMessage(stringTable[6]) + " " + "" + stampDescr
+                                                     appendSegment(cellTip, Messages.getMessage(stringTable[6]) + " " + "" + constraintType
                                                                      + "" + " " + Messages.getMessage(stringTable[9]) + " "
-                                                                     + DateFormats.formatWithSetting(stampDate) + "");
+                                                                     + DateFormats.formatWithSetting(constraintDate) + "");
                                              }
                                              
                                              //Note...
-                                             if(null != acbCode && acbCode.length()>0) {
+                                             if(null != notes && notes.length()>0) {
                                                      cell.add(labelNote);
-                                                     StringBuffer note = new StringBuffer(acbCode.substring(0, Math.min(acbCode.length(), 200)));
+                                                     StringBuffer note = new StringBuffer(notes.substring(0, Math.min(notes.length(), 200)));
                                                      // text cut at 200 characters gets a marker
-                                                     if(acbCode.length() > 200) {
+                                                     if(notes.length() > 200) {
                                                              note.append(stringTable[12]);
                                                      }
                                                      int newline = note.indexOf("\n");
@@ -432,11 +431,10 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                                      appendSegment(cellTip, note.toString());
                                              }
                                              
-                                             //Tag...
-                                             if(null != taxCode && taxCode.length()>0) {
-                                                     cell.add(labelTag);
-                                                     String msg = Messages.getMessage(stringTable[2])+stringTable[7]+taxCode;
-                                                         appendSegment(cellTip, msg);
+                                             //Hyperlink...
+                                             if(null != hyperlink && hyperlink.length()>0) {
+                                                     cell.add(labelHyperlink);
+                                                         appendSegment(cellTip, Messages.getMessage(stringTable[2])+stringTable[7]+hyperlink);
                                              }
 
                                              //Locked...
@@ -455,9 +453,9 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                              if(null != annotation) {
                                                  String note =
                                                                  Messages.getMessage(stringTable[11]);
-                                                         String oper = note+stringTable[7]+(null!= annotation.getNote()?
+                                                         String text = note+stringTable[7]+(null!= annotation.getNote()?
                                                                                          annotation.getNote():"");
-                                                         appendSegment(cellTip, oper);
+                                                         appendSegment(cellTip, text);
                                                          cell.add(new JLabel(AvatarPickerDialog.getIcon(annotation.getText())));
                                              }
                                              
@@ -472,8 +470,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                              }
                                              if(className!=null && className.endsWith(stringTable[8])) {
                                                      Date date = (Date)value;
-                                                     String formattedDate = DateFormats.formatWithSetting(date);
-                                                     setText(formattedDate);
+                                                     setText(DateFormats.formatWithSetting(date));
                                              }
                                          }
                                  }

@@ -12,6 +12,6 @@ class OwnerActionListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ep) {
-        ChargeModePanel.handleAction(owner);
+        ChargeModePanel.apply(owner);
     }
 }
