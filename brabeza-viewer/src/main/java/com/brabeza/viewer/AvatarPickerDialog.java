@@ -6,7 +6,6 @@ import com.brabeza.spv.data.shadowData.Annotation;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -37,8 +36,8 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
     private JButton clearButton;
 
     public static int result;
-    public static final int RESULT_LOOKUP = 1;
-    public static final int RESULT_SELECT = 2;
+    public static final int RESULT_OK = 1;
+    public static final int RESULT_CANCEL = 2;
     public static final int RESULT_CLEAR = 3;
 
     private static AvatarPickerDialog instance = null;
@@ -109,14 +108,14 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
 
         //buttons panel
         final JButton closeButton = UiUtils.createButton(Messages.getMessage(S[1]), this);
-        final JButton lookupButton = UiUtils.createButton(Messages.getMessage(S[0]), this);
+        final JButton okButton = UiUtils.createButton(Messages.getMessage(S[0]), this);
         clearButton = UiUtils.createButton(Messages.getMessage(S[2]), this);
         JPanel buttonsPanel = new JPanel();
         buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.LINE_AXIS));
         buttonsPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 
         buttonsPanel.add(Box.createHorizontalGlue());
-        buttonsPanel.add(lookupButton);
+        buttonsPanel.add(okButton);
         buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonsPanel.add(clearButton);
         buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
@@ -127,7 +126,7 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
         pane.add(contentPanel, S[4]);
         pane.add(buttonsPanel, S[3]);
 
-        this.getRootPane().setDefaultButton(lookupButton);
+        this.getRootPane().setDefaultButton(okButton);
 
     }
 
@@ -161,12 +160,12 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         String action = e.getActionCommand();
         if (action.equals(Messages.getMessage(S[1]))) {
-            result = RESULT_SELECT;
+            result = RESULT_CANCEL;
             setVisible(false);
             return;
         }
         if (action.equals(Messages.getMessage(S[0]))) {
-            result = RESULT_LOOKUP;
+            result = RESULT_OK;
             setVisible(false);
             return;
         }
@@ -182,8 +181,7 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
         }
         instance.setSource(source);
         instance.setAnnotation(annotation);
-        final Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
-        instance.setLocationRelativeTo(frame);
+        instance.setLocationRelativeTo(JOptionPane.getFrameForComponent(SPVFrame.instance));
         instance.setVisible(true);
     }
 
@@ -193,13 +191,12 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
 
     private void setAnnotation(Annotation annotation) {
         this.annotation = annotation;
-        String title = annotation == null ? Messages.getMessage(S[7]) : Messages.getMessage(S[8]);
-        setTitle(title);
+        setTitle(annotation == null ? Messages.getMessage(S[7]) : Messages.getMessage(S[8]));
 
         if (annotation != null) {
             for (int i = 0; i < imageCombo.getItemCount(); i++) {
-                Object id = imageCombo.getItemAt(i);
-                if (id.equals(annotation.getText())) {
+                Object name = imageCombo.getItemAt(i);
+                if (name.equals(annotation.getText())) {
                     imageCombo.setSelectedIndex(i);
                 }
             }
@@ -229,8 +226,8 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
             initCombo();
         }
         int i = 0;
-        for (String name2 : imageNames) {
-            if (name2.equalsIgnoreCase(name)) {
+        for (String imageName : imageNames) {
+            if (imageName.equalsIgnoreCase(name)) {
                 return icons[i];
             }
             i++;
@@ -303,7 +300,7 @@ public class AvatarPickerDialog extends JDialog implements ActionListener {
                 contentPanel = null;
                 imageCombo = null;
                 descriptionArea = null;
-                result = 2;
+                result = RESULT_CANCEL;
                 s2 = "";
                 b = 9;
                 continue;

@@ -49,53 +49,53 @@ public class DateFormats {
 	public static final int idDmyLongHm =
 		DateFormat2.DD_MMMMM_YYYY_HH_MM.getValue();
 	public static String patternLongDmyHm = decode("");
-	public static String patternLongDmy = decode("");
+	public static String patternLongMdyHm = decode("");
 
 	public static final int idDmyLong = DateFormat2.DD_MMMMM_YYYY.getValue();
-	public static String patternLongDmyLong = decode("");
-	public static String patternLongDmyLongHm = decode("");
+	public static String patternLongDmy = decode("");
+	public static String patternLongMdy = decode("");
 
-	public static final int idDmyShortHm =
+	public static final int idDayMonHm =
 		DateFormat2.DD_MMM_HH_MM.getValue();
-	public static String patternDmyShortHm = decode("");
-	public static String patternDmyShortDate = decode("");
+	public static String patternDayMonHm = decode("");
+	public static String patternMonDayHm = decode("");
 
-	public static final int idDmyShort = DateFormat2.DD_MMM_YY.getValue();
-	public static String patternDmyShortYear = decode("");
-	public static String patternDmyMonthName = decode("");
+	public static final int idDayMonYear = DateFormat2.DD_MMM_YY.getValue();
+	public static String patternDayMonYear = decode("");
+	public static String patternMonDayYear = decode("");
 
-	public static final int idDmyMonthName = DateFormat2.DD_MMMMM.getValue();
-	public static String patternDmyMonthShort = decode("");
-	public static String patternDmyMonthShortYear = decode("");
+	public static final int idDayMonth = DateFormat2.DD_MMMMM.getValue();
+	public static String patternDayMonth = decode("");
+	public static String patternMonthDay = decode("");
 
-	public static final int idDmyMonthShort = DateFormat2.DD_MMM.getValue();
-	public static String patternWeekDmyShortYear = decode("");
-	public static String patternWeekDmyLong = decode("");
+	public static final int idDayMon = DateFormat2.DD_MMM.getValue();
+	public static String patternDayMon = decode("");
+	public static String patternMonDay = decode("");
 
-	public static final int idWeekDmyShort =
+	public static final int idWeekDmyHm =
 		DateFormat2.EEE_DD_MM_YY_HH_MM.getValue();
-	public static String patternWeekDmyShort =
+	public static String patternWeekDmyHm =
 		strings[1] + separator + strings[6] + separator + strings[2];
-	public static String patternWeekDmyShortMdy =
+	public static String patternWeekMdyHm =
 		strings[4] + separator + strings[3] + separator + strings[2];
 
 	public static final int idWeekDmy = DateFormat2.EEE_DD_MM_YY.getValue();
-	public static String patternWeekDmyLongYear =
+	public static String patternWeekDmy =
 		strings[1] + separator + strings[6] + separator + strings[5];
-	public static String patternWeekDmyLongMdy =
+	public static String patternWeekMdy =
 		strings[4] + separator + strings[3] + separator + strings[5];
 
-	public static final int idWeekDmyMonth =
+	public static final int idWeekDayMonYear =
 		DateFormat2.EEE_DD_MMM_YY.getValue();
-	public static String patternWeekDmyMonth = decode("");
-	public static String patternWeekDmyMonthYear = decode("");
+	public static String patternWeekDayMonYear = decode("");
+	public static String patternWeekMonDayYear = decode("");
 
 	public static final int idWeekHm = DateFormat2.EEE_HH_MM.getValue();
 	public static String patternWeekHm = decode("");
 
 	public static final int idDm = DateFormat2.DD_MM.getValue();
-	public static String patternDmMonth = strings[3] + separator + strings[6];
-	public static String patternMdDm = strings[6] + separator + strings[3];
+	public static String patternDm = strings[3] + separator + strings[6];
+	public static String patternMd = strings[6] + separator + strings[3];
 
 	public static final int idDay = DateFormat2.DD.getValue();
 	public static String patternDay = strings[3];
@@ -103,9 +103,9 @@ public class DateFormats {
 	public static final int idHm = DateFormat2.HH_MM.getValue();
 	public static String patternHm = decode("");
 
-	public static final int idWeekDay = DateFormat2.EEE_DD_MMM.getValue();
-	public static String patternWeekDayLong = decode("");
-	public static String patternWeekDayMonth = decode("");
+	public static final int idWeekDayMon = DateFormat2.EEE_DD_MMM.getValue();
+	public static String patternWeekDayMon = decode("");
+	public static String patternWeekMonDay = decode("");
 
 	public static final int idWeekDm = DateFormat2.EEE_DD_MM.getValue();
 	public static String patternWeekDm =
@@ -113,8 +113,8 @@ public class DateFormats {
 	public static String patternWeekMd =
 		strings[4] + separator + strings[3];
 
-	public static final int idWeekDay2 = DateFormat2.EEE_DD.getValue();
-	public static String patternWeekday = strings[1];
+	public static final int idWeekDay = DateFormat2.EEE_DD.getValue();
+	public static String patternWeekDay = strings[1];
 
 	public static final int idDmyYear = DateFormat2.DD_MM_YYYY.getValue();
 	public static String patternDmyYear =
@@ -130,22 +130,22 @@ public class DateFormats {
 	static {
 		formatCache.put(idDmyHm, new FormatPattern(patternDmyHm, patternMdyHm, idDmyHm));
 		formatCache.put(idDmy, new FormatPattern(patternDmyShort, patternMdyShort, idDmy));
-		formatCache.put(idDmyLongHm, new FormatPattern(patternLongDmyHm, patternLongDmy, idDmyLongHm));
-		formatCache.put(idDmyLong, new FormatPattern(patternLongDmyLong, patternLongDmyLongHm, idDmyLong));
-		formatCache.put(idDmyShortHm, new FormatPattern(patternDmyShortHm, patternDmyShortDate, idDmyShortHm));
-		formatCache.put(idDmyShort, new FormatPattern(patternDmyShortYear, patternDmyMonthName, idDmyShort));
-		formatCache.put(idDmyMonthName, new FormatPattern(patternDmyMonthShort, patternDmyMonthShortYear, idDmyMonthName));
-		formatCache.put(idDmyMonthShort, new FormatPattern(patternWeekDmyShortYear, patternWeekDmyLong, idDmyMonthShort));
-		formatCache.put(idWeekDmyShort, new FormatPattern(patternWeekDmyShort, patternWeekDmyShortMdy, idWeekDmyShort));
-		formatCache.put(idWeekDmy, new FormatPattern(patternWeekDmyLongYear, patternWeekDmyLongMdy, idWeekDmy));
-		formatCache.put(idWeekDmyMonth, new FormatPattern(patternWeekDmyMonth, patternWeekDmyMonthYear, idWeekDmyMonth));
+		formatCache.put(idDmyLongHm, new FormatPattern(patternLongDmyHm, patternLongMdyHm, idDmyLongHm));
+		formatCache.put(idDmyLong, new FormatPattern(patternLongDmy, patternLongMdy, idDmyLong));
+		formatCache.put(idDayMonHm, new FormatPattern(patternDayMonHm, patternMonDayHm, idDayMonHm));
+		formatCache.put(idDayMonYear, new FormatPattern(patternDayMonYear, patternMonDayYear, idDayMonYear));
+		formatCache.put(idDayMonth, new FormatPattern(patternDayMonth, patternMonthDay, idDayMonth));
+		formatCache.put(idDayMon, new FormatPattern(patternDayMon, patternMonDay, idDayMon));
+		formatCache.put(idWeekDmyHm, new FormatPattern(patternWeekDmyHm, patternWeekMdyHm, idWeekDmyHm));
+		formatCache.put(idWeekDmy, new FormatPattern(patternWeekDmy, patternWeekMdy, idWeekDmy));
+		formatCache.put(idWeekDayMonYear, new FormatPattern(patternWeekDayMonYear, patternWeekMonDayYear, idWeekDayMonYear));
 		formatCache.put(idWeekHm, new FormatPattern(patternWeekHm, patternWeekHm, idWeekHm));
-		formatCache.put(idDm, new FormatPattern(patternDmMonth, patternMdDm, idDm));
+		formatCache.put(idDm, new FormatPattern(patternDm, patternMd, idDm));
 		formatCache.put(idDay, new FormatPattern(patternDay, patternDay, idDay));
 		formatCache.put(idHm, new FormatPattern(patternHm, patternHm, idHm));
-		formatCache.put(idWeekDay, new FormatPattern(patternWeekDayLong, patternWeekDayMonth, idWeekDay));
+		formatCache.put(idWeekDayMon, new FormatPattern(patternWeekDayMon, patternWeekMonDay, idWeekDayMon));
 		formatCache.put(idWeekDm, new FormatPattern(patternWeekDm, patternWeekMd, idWeekDm));
-		formatCache.put(idWeekDay2, new FormatPattern(patternWeekday, patternWeekday, idWeekDay2));
+		formatCache.put(idWeekDay, new FormatPattern(patternWeekDay, patternWeekDay, idWeekDay));
 		formatCache.put(idDmyYear, new FormatPattern(patternDmyYear, patternMdyYear, idDmyYear));
 		formatCache.put(idYearFirst, new FormatPattern(patternYearFirst, patternYearFirst, idYearFirst));
 
@@ -166,21 +166,21 @@ public class DateFormats {
 			strings[6] + separator + strings[3] + separator + strings[5];
 		formatCache.put(idDmy, new FormatPattern(patternDmyShort, patternMdyShort, idDmy));
 
-		patternWeekDmyShort =
+		patternWeekDmyHm =
 			strings[1] + separator + strings[6] + separator + strings[2];
-		patternWeekDmyShortMdy =
+		patternWeekMdyHm =
 			strings[4] + separator + strings[3] + separator + strings[2];
-		formatCache.put(idWeekDmyShort, new FormatPattern(patternWeekDmyShort, patternWeekDmyShortMdy, idWeekDmyShort));
+		formatCache.put(idWeekDmyHm, new FormatPattern(patternWeekDmyHm, patternWeekMdyHm, idWeekDmyHm));
 
-		patternWeekDmyLongYear =
+		patternWeekDmy =
 			strings[1] + separator + strings[6] + separator + strings[5];
-		patternWeekDmyLongMdy =
+		patternWeekMdy =
 			strings[4] + separator + strings[3] + separator + strings[5];
-		formatCache.put(idWeekDmy, new FormatPattern(patternWeekDmyLongYear, patternWeekDmyLongMdy, idWeekDmy));
+		formatCache.put(idWeekDmy, new FormatPattern(patternWeekDmy, patternWeekMdy, idWeekDmy));
 
-		patternDmMonth = strings[3] + separator + strings[6];
-		patternMdDm = strings[6] + separator + strings[3];
-		formatCache.put(idDm, new FormatPattern(patternDmMonth, patternMdDm, idDm));
+		patternDm = strings[3] + separator + strings[6];
+		patternMd = strings[6] + separator + strings[3];
+		formatCache.put(idDm, new FormatPattern(patternDm, patternMd, idDm));
 
 		patternWeekDm =
 			strings[1] + separator + strings[6];
@@ -241,11 +241,11 @@ public class DateFormats {
 		int result = -1;
 		int position = 0;
 		for (FormatPattern pattern: formatCache.values()) {
-			boolean bool = current.equals(pattern.patternFor(strings[9]));
+			boolean matches = current.equals(pattern.patternFor(strings[9]));
 			if (flag) {
-				return (bool ? 1 : 0);
+				return (matches ? 1 : 0);
 			}
-			if (bool || current.equals(pattern.patternFor(strings[8]))
+			if (matches || current.equals(pattern.patternFor(strings[8]))
 				|| current.equals(pattern.patternFor(strings[7]))) {
 				result = position;
 				break;
@@ -273,9 +273,7 @@ public class DateFormats {
 	 * Formats date with the pattern currently set.
 	 */
 	public static String formatWithSetting(Date date) {
-		String order = "";
-		String patternNow = Settings2.dateFormat().getValue();
-		return new SimpleDateFormat(patternNow).format(date);
+		return new SimpleDateFormat(Settings2.dateFormat().getValue()).format(date);
 
 	}
 
@@ -290,7 +288,7 @@ public class DateFormats {
 	/**
 	 * Formats date in the d-m date format, in the current date order.
 	 */
-	public static String formatDmHm(Date date) {
+	public static String formatDm(Date date) {
 		final String order = Settings2.getDateOrder().getValue();
 		return new SimpleDateFormat(formatFor(idDm, order)).format(date);
 	}

@@ -30,7 +30,7 @@ class EntryAction extends AbstractAction {
         AvatarPickerDialog.showFor(entry, annotation);
         int taskId = entry.getTask().getUniqueID().intValue();
         switch (AvatarPickerDialog.result) {
-            case AvatarPickerDialog.RESULT_LOOKUP: // the dialog's default (OK) button; 2 is its cancel
+            case AvatarPickerDialog.RESULT_OK: // the dialog's default (OK) button; 2 is its cancel
                 AnnotationsUtils.addAnnotation(AvatarPickerDialog.getSelectedName(),
                         AvatarPickerDialog.getDescription(), taskId, AvatarPickerDialog.getAnnotationId());
                 break;
