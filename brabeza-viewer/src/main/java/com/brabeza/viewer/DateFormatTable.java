@@ -9,128 +9,128 @@ public class DateFormatTable {
     private static String separator;
 
     public static final int ddMmmmmYyyyHhMmCode;
-    public static String ddMmmmmYyyyHhMmShort, ddMmmmmYyyyHhMmLong;
+    public static String ddMmmmmYyyyHhMmDayFirst, ddMmmmmYyyyHhMmMonthFirst;
     public static final int ddMmmmmYyyyCode;
-    public static String ddMmmmmYyyyShort, ddMmmmmYyyyLong;
+    public static String ddMmmmmYyyyDayFirst, ddMmmmmYyyyMonthFirst;
     public static final int ddMmmHhMmCode;
-    public static String ddMmmHhMmShort, ddMmmHhMmLong;
+    public static String ddMmmHhMmDayFirst, ddMmmHhMmMonthFirst;
     public static final int ddMmmYyCode;
-    public static String ddMmmYyShort, ddMmmYyLong;
-    public static final int ddMmmmmmCode;
-    public static String ddMmmmmShort, ddMmmmmLong;
+    public static String ddMmmYyDayFirst, ddMmmYyMonthFirst;
+    public static final int ddMmmmmCode;
+    public static String ddMmmmmDayFirst, ddMmmmmMonthFirst;
     public static final int ddMmmCode;
-    public static String ddMmmShort, ddMmmLong;
+    public static String ddMmmDayFirst, ddMmmMonthFirst;
     public static final int eeeDdMmYyHhMmCode;
-    public static String eeeDdMmYyHhMmShort, eeeDdMmYyHhMmLong;
+    public static String eeeDdMmYyHhMmDayFirst, eeeDdMmYyHhMmMonthFirst;
     public static final int eeeDdMmYyCode;
-    public static String eeeDdMmYyShort, eeeDdMmYyLong;
+    public static String eeeDdMmYyDayFirst, eeeDdMmYyMonthFirst;
     public static final int eeeDdMmmYyCode;
-    public static String eeeDdMmmYyShort, eeeDdMmmYyLong;
+    public static String eeeDdMmmYyDayFirst, eeeDdMmmYyMonthFirst;
     public static final int eeeHhMmCode;
     public static String eeeHhMmText;
     public static final int ddMmCode;
-    public static String ddMmShort, ddMmLong;
+    public static String ddMmDayFirst, ddMmMonthFirst;
     public static final int ddCode;
     public static String ddText;
     public static final int hhMmCode;
     public static String hhMmText;
     public static final int eeeDdMmmCode;
-    public static String eeeDdMmmShort, eeeDdMmmLong;
+    public static String eeeDdMmmDayFirst, eeeDdMmmMonthFirst;
     public static final int eeeDdMmCode;
-    public static String eeeDdMmShort, eeeDdMmLong;
+    public static String eeeDdMmDayFirst, eeeDdMmMonthFirst;
     public static final int eeeDdCode;
     public static String eeeDdText;
     public static final int ddMmYyyyCode;
-    public static String ddMmYyyyShort, ddMmYyyyLong;
+    public static String ddMmYyyyDayFirst, ddMmYyyyMonthFirst;
     public static final int yyyyMmDdCode;
-    public static String lastText;
+    public static String yyyyMmDdText;
     private static final int defaultCode;
 
     public static final int ddMmYyHhMmCode;
-    public static String ddMmYyHhMmShort, ddMmYyHhMmLong;
+    public static String ddMmYyHhMmDayFirst, ddMmYyHhMmMonthFirst;
     public static final int ddMmYyCode;
-    public static String ddMmYyShort, ddMmYyLong;
+    public static String ddMmYyDayFirst, ddMmYyMonthFirst;
 
     static {
         separator = SettingsLoader.lookup(xorDecode(xorChars("")));
 
         // multi-part patterns are joined from decoded parts with the separator
         ddMmYyHhMmCode = DateFormat2.DD_MM_YY_HH_MM.getValue();
-        ddMmYyHhMmShort = new StringBuilder()
+        ddMmYyHhMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
-        ddMmYyHhMmLong = new StringBuilder()
+        ddMmYyHhMmMonthFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
         ddMmYyCode = DateFormat2.DD_MM_YY.getValue();
-        ddMmYyShort = new StringBuilder()
+        ddMmYyDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
-        ddMmYyLong = new StringBuilder()
+        ddMmYyMonthFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
         ddMmmmmYyyyHhMmCode = DateFormat2.DD_MMMMM_YYYY_HH_MM.getValue();
-        ddMmmmmYyyyHhMmShort = xorDecode(xorChars(""));
-        ddMmmmmYyyyHhMmLong = xorDecode(xorChars(""));
+        ddMmmmmYyyyHhMmDayFirst = xorDecode(xorChars(""));
+        ddMmmmmYyyyHhMmMonthFirst = xorDecode(xorChars(""));
 
         ddMmmmmYyyyCode = DateFormat2.DD_MMMMM_YYYY.getValue();
-        ddMmmmmYyyyShort = xorDecode(xorChars(""));
-        ddMmmmmYyyyLong = xorDecode(xorChars(""));
+        ddMmmmmYyyyDayFirst = xorDecode(xorChars(""));
+        ddMmmmmYyyyMonthFirst = xorDecode(xorChars(""));
 
         ddMmmHhMmCode = DateFormat2.DD_MMM_HH_MM.getValue();
-        ddMmmHhMmShort = xorDecode(xorChars(""));
-        ddMmmHhMmLong = xorDecode(xorChars(""));
+        ddMmmHhMmDayFirst = xorDecode(xorChars(""));
+        ddMmmHhMmMonthFirst = xorDecode(xorChars(""));
 
         ddMmmYyCode = DateFormat2.DD_MMM_YY.getValue();
-        ddMmmYyShort = xorDecode(xorChars(""));
-        ddMmmYyLong = xorDecode(xorChars(""));
+        ddMmmYyDayFirst = xorDecode(xorChars(""));
+        ddMmmYyMonthFirst = xorDecode(xorChars(""));
 
-        ddMmmmmmCode = DateFormat2.DD_MMMMM.getValue();
-        ddMmmmmShort = xorDecode(xorChars(""));
-        ddMmmmmLong = xorDecode(xorChars(""));
+        ddMmmmmCode = DateFormat2.DD_MMMMM.getValue();
+        ddMmmmmDayFirst = xorDecode(xorChars(""));
+        ddMmmmmMonthFirst = xorDecode(xorChars(""));
 
         ddMmmCode = DateFormat2.DD_MMM.getValue();
-        ddMmmShort = xorDecode(xorChars(""));
-        ddMmmLong = xorDecode(xorChars(""));
+        ddMmmDayFirst = xorDecode(xorChars(""));
+        ddMmmMonthFirst = xorDecode(xorChars(""));
 
         eeeDdMmYyHhMmCode = DateFormat2.EEE_DD_MM_YY_HH_MM.getValue();
-        eeeDdMmYyHhMmShort = new StringBuilder()
+        eeeDdMmYyHhMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
-        eeeDdMmYyHhMmLong = new StringBuilder()
+        eeeDdMmYyHhMmMonthFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
         eeeDdMmYyCode = DateFormat2.EEE_DD_MM_YY.getValue();
-        eeeDdMmYyShort = new StringBuilder()
+        eeeDdMmYyDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
-        eeeDdMmYyLong = new StringBuilder()
+        eeeDdMmYyMonthFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
         eeeDdMmmYyCode = DateFormat2.EEE_DD_MMM_YY.getValue();
-        eeeDdMmmYyShort = xorDecode(xorChars(""));
-        eeeDdMmmYyLong = xorDecode(xorChars(""));
+        eeeDdMmmYyDayFirst = xorDecode(xorChars(""));
+        eeeDdMmmYyMonthFirst = xorDecode(xorChars(""));
 
         eeeHhMmCode = DateFormat2.EEE_HH_MM.getValue();
         eeeHhMmText = xorDecode(xorChars(""));
 
         ddMmCode = DateFormat2.DD_MM.getValue();
-        ddMmShort = new StringBuilder()
+        ddMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
-        ddMmLong = new StringBuilder()
+        ddMmMonthFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
@@ -141,14 +141,14 @@ public class DateFormatTable {
         hhMmText = xorDecode(xorChars(""));
 
         eeeDdMmmCode = DateFormat2.EEE_DD_MMM.getValue();
-        eeeDdMmmShort = xorDecode(xorChars(""));
-        eeeDdMmmLong = xorDecode(xorChars(""));
+        eeeDdMmmDayFirst = xorDecode(xorChars(""));
+        eeeDdMmmMonthFirst = xorDecode(xorChars(""));
 
         eeeDdMmCode = DateFormat2.EEE_DD_MM.getValue();
-        eeeDdMmShort = new StringBuilder()
+        eeeDdMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
-        eeeDdMmLong = new StringBuilder()
+        eeeDdMmMonthFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
@@ -156,46 +156,46 @@ public class DateFormatTable {
         eeeDdText = xorDecode(xorChars(""));
 
         ddMmYyyyCode = DateFormat2.DD_MM_YYYY.getValue();
-        ddMmYyyyShort = new StringBuilder()
+        ddMmYyyyDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
-        ddMmYyyyLong = new StringBuilder()
+        ddMmYyyyMonthFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
         yyyyMmDdCode = DateFormat2.YYYY_MM_DD.getValue();
-        lastText = new StringBuilder()
+        yyyyMmDdText = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
         defaultCode = ddMmYyCode;
-        entries.put(ddMmYyHhMmCode,new FormatPattern(ddMmYyHhMmShort,ddMmYyHhMmLong,ddMmYyHhMmCode));
-        entries.put(ddMmYyCode,new FormatPattern(ddMmYyShort,ddMmYyLong,ddMmYyCode));
-        entries.put(ddMmmmmYyyyHhMmCode,new FormatPattern(ddMmmmmYyyyHhMmShort,ddMmmmmYyyyHhMmLong,ddMmmmmYyyyHhMmCode));
-        entries.put(ddMmmmmYyyyCode,new FormatPattern(ddMmmmmYyyyShort,ddMmmmmYyyyLong,ddMmmmmYyyyCode));
-        entries.put(ddMmmHhMmCode,new FormatPattern(ddMmmHhMmShort,ddMmmHhMmLong,ddMmmHhMmCode));
-        entries.put(ddMmmYyCode,new FormatPattern(ddMmmYyShort,ddMmmYyLong,ddMmmYyCode));
-        entries.put(ddMmmmmmCode,new FormatPattern(ddMmmmmShort,ddMmmmmLong,ddMmmmmmCode));
-        entries.put(ddMmmCode,new FormatPattern(ddMmmShort,ddMmmLong,ddMmmCode));
-        entries.put(eeeDdMmYyHhMmCode, new FormatPattern(eeeDdMmYyHhMmShort, eeeDdMmYyHhMmLong, eeeDdMmYyHhMmCode));
-        entries.put(eeeDdMmYyCode, new FormatPattern(eeeDdMmYyShort, eeeDdMmYyLong, eeeDdMmYyCode));
-        entries.put(eeeDdMmmYyCode, new FormatPattern(eeeDdMmmYyShort, eeeDdMmmYyLong, eeeDdMmmYyCode));
+        entries.put(ddMmYyHhMmCode,new FormatPattern(ddMmYyHhMmDayFirst,ddMmYyHhMmMonthFirst,ddMmYyHhMmCode));
+        entries.put(ddMmYyCode,new FormatPattern(ddMmYyDayFirst,ddMmYyMonthFirst,ddMmYyCode));
+        entries.put(ddMmmmmYyyyHhMmCode,new FormatPattern(ddMmmmmYyyyHhMmDayFirst,ddMmmmmYyyyHhMmMonthFirst,ddMmmmmYyyyHhMmCode));
+        entries.put(ddMmmmmYyyyCode,new FormatPattern(ddMmmmmYyyyDayFirst,ddMmmmmYyyyMonthFirst,ddMmmmmYyyyCode));
+        entries.put(ddMmmHhMmCode,new FormatPattern(ddMmmHhMmDayFirst,ddMmmHhMmMonthFirst,ddMmmHhMmCode));
+        entries.put(ddMmmYyCode,new FormatPattern(ddMmmYyDayFirst,ddMmmYyMonthFirst,ddMmmYyCode));
+        entries.put(ddMmmmmCode,new FormatPattern(ddMmmmmDayFirst,ddMmmmmMonthFirst,ddMmmmmCode));
+        entries.put(ddMmmCode,new FormatPattern(ddMmmDayFirst,ddMmmMonthFirst,ddMmmCode));
+        entries.put(eeeDdMmYyHhMmCode, new FormatPattern(eeeDdMmYyHhMmDayFirst, eeeDdMmYyHhMmMonthFirst, eeeDdMmYyHhMmCode));
+        entries.put(eeeDdMmYyCode, new FormatPattern(eeeDdMmYyDayFirst, eeeDdMmYyMonthFirst, eeeDdMmYyCode));
+        entries.put(eeeDdMmmYyCode, new FormatPattern(eeeDdMmmYyDayFirst, eeeDdMmmYyMonthFirst, eeeDdMmmYyCode));
         entries.put(eeeHhMmCode, new FormatPattern(eeeHhMmText, eeeHhMmText, eeeHhMmCode));
-        entries.put(ddMmCode, new FormatPattern(ddMmShort, ddMmLong, ddMmCode));
+        entries.put(ddMmCode, new FormatPattern(ddMmDayFirst, ddMmMonthFirst, ddMmCode));
         entries.put(ddCode, new FormatPattern(ddText, ddText, ddCode));
         entries.put(hhMmCode, new FormatPattern(hhMmText, hhMmText, hhMmCode));
-        entries.put(eeeDdMmmCode, new FormatPattern(eeeDdMmmShort, eeeDdMmmLong, eeeDdMmmCode));
-        entries.put(eeeDdMmCode, new FormatPattern(eeeDdMmShort, eeeDdMmLong, eeeDdMmCode));
+        entries.put(eeeDdMmmCode, new FormatPattern(eeeDdMmmDayFirst, eeeDdMmmMonthFirst, eeeDdMmmCode));
+        entries.put(eeeDdMmCode, new FormatPattern(eeeDdMmDayFirst, eeeDdMmMonthFirst, eeeDdMmCode));
         entries.put(eeeDdCode, new FormatPattern(eeeDdText, eeeDdText, eeeDdCode));
-        entries.put(ddMmYyyyCode, new FormatPattern(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyCode));
-        entries.put(yyyyMmDdCode, new FormatPattern(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyCode));
+        entries.put(ddMmYyyyCode, new FormatPattern(ddMmYyyyDayFirst, ddMmYyyyMonthFirst, ddMmYyyyCode));
+        entries.put(yyyyMmDdCode, new FormatPattern(ddMmYyyyDayFirst, ddMmYyyyMonthFirst, ddMmYyyyCode));
     }
 
-    static String translate(String toBeFormatted) {
-        return entries.get(defaultCode).patternFor(toBeFormatted);
+    static String translate(String order) {
+        return entries.get(defaultCode).patternFor(order);
     }
 
     private static char[] xorChars(String inputString) {

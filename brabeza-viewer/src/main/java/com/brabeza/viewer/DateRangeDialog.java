@@ -56,7 +56,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		okLabel = Messages.getMessage(xorString(xorChars("")));
 		invalidStartMsg = Messages.getMessage(xorString(xorChars("")));
 		invalidEndMsg = Messages.getMessage(xorString(xorChars("")));
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 	}
 
 	public DateRangeDialog (Frame parentFrame) {
@@ -87,40 +87,40 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
 		buttonPanel.add(Box.createHorizontalGlue());
-		JButton oksButton = createButton(okLabel);
+		JButton okButton = createButton(okLabel);
 		JButton cancelButton = createButton(cancelLabel);
 
-		buttonPanel.add(oksButton);
+		buttonPanel.add(okButton);
 		buttonPanel.add(Box.createRigidArea(new Dimension (10, 0)));
 		buttonPanel.add(cancelButton);
 
 		dateFormat = DateFormats.dateFormat();
 		String dateFormatString =  dateFormat.toPattern().toUpperCase();
-		JLabel s1Label = new JLabel(Messages.getMessage(strings[3]) + strings[2] + dateFormatString + strings[4]);
-		JLabel e2Label = new JLabel (Messages.getMessage(strings[1]) + strings[2] + dateFormatString + strings[4]);
-		Font f = new Font(s1Label.getFont().getName(), Font.PLAIN, s1Label.getFont().getSize() + 2);
-		s1Label.setFont(f);
-		e2Label.setFont(f);
+		JLabel startLabel = new JLabel(Messages.getMessage(strings[3]) + strings[2] + dateFormatString + strings[4]);
+		JLabel endLabel = new JLabel (Messages.getMessage(strings[1]) + strings[2] + dateFormatString + strings[4]);
+		Font f = new Font(startLabel.getFont().getName(), Font.PLAIN, startLabel.getFont().getSize() + 2);
+		startLabel.setFont(f);
+		endLabel.setFont(f);
 
 		BasePanel2 p = new BasePanel2(new Dimension(235,60), BoxLayout.Y_AXIS, 5);
-		BasePanel2 rp1 = new BasePanel2(new Dimension (210, 20), BoxLayout.X_AXIS);
-		BasePanel2 rp2 = new BasePanel2(new Dimension (210, 20), BoxLayout.X_AXIS);
+		BasePanel2 startRow = new BasePanel2(new Dimension (210, 20), BoxLayout.X_AXIS);
+		BasePanel2 endRow = new BasePanel2(new Dimension (210, 20), BoxLayout.X_AXIS);
 		startField = new JTextField(10);
 		startField.setMaximumSize(new Dimension(60, 18));
 		endField = new JTextField(10);
 		endField.setMaximumSize(new Dimension(60, 18));
 
-		rp1.add(s1Label);
-		rp1.addComponent(Box.createHorizontalGlue());
-		rp1.add(startField);
+		startRow.add(startLabel);
+		startRow.addComponent(Box.createHorizontalGlue());
+		startRow.add(startField);
 
-		rp2.add(e2Label);
-		rp2.addComponent(Box.createHorizontalGlue());
-		rp2.add(endField);
+		endRow.add(endLabel);
+		endRow.addComponent(Box.createHorizontalGlue());
+		endRow.add(endField);
 
-		p.addComponent(rp1);
+		p.addComponent(startRow);
 		p.addComponent(Box.createRigidArea(new Dimension(0, 10)));
-		p.addComponent(rp2);
+		p.addComponent(endRow);
 
 		this.getContentPane().add(p, strings[5]);
 		this.getContentPane().add(buttonPanel, strings[6]);
@@ -128,7 +128,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		setSize(240, 140);
 		setResizable(false);
 
-		this.getRootPane().setDefaultButton(oksButton);
+		this.getRootPane().setDefaultButton(okButton);
 		if(SPVFrame.pendingCount!=0) FilterToolBar.guard = i + 1;
 	}
 
@@ -192,8 +192,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		try {
 			Date startDateObj = dateFormat.parse(startDate);
 			Date endDateObj = dateFormat.parse(endDate);
-			int cmpResult = startDateObj.compareTo(endDateObj);
-			if (cmpResult > 0) {
+			if (startDateObj.compareTo(endDateObj) > 0) {
 				Logger2.warn(invalidEndMsg);
 				endField.setText("");
 				startField.setText("");

@@ -75,8 +75,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
             painter.setFont(false, getFont());
             FontMetrics fm = getFontMetrics(getFont());
 
-            int panelWidth = Math.max(fm.stringWidth(line2 + startDateText + strings[2] + endDateText), fm.stringWidth(line1.toString()));
-            float xPosition = (getPanelWidth() - panelWidth) / 2f;
+            int textWidth = Math.max(fm.stringWidth(line2 + startDateText + strings[2] + endDateText), fm.stringWidth(line1.toString()));
+            float xPosition = (getPanelWidth() - textWidth) / 2f;
 
             painter.setColor(false, highlightColor);
             painter.drawString(false, line1.toString(), xPosition, headerY);
