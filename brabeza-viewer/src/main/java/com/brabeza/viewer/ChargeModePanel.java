@@ -162,12 +162,12 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         spacerSize = new Dimension(0, 3);
     }
 
-    public ChargeModePanel(final Dimension size, final int hgap, final int vgap) {
-        super(size, hgap, vgap);
-        firstPanel = new BasePanel2(new Dimension(1000, (int)size.getHeight()), hgap, vgap);
-        secondPanel = new BasePanel2(size, hgap, vgap);
-        thirdPanel = new BasePanel2(size, hgap, vgap);
-        fourthPanel = new BasePanel2(size, hgap, vgap);
+    public ChargeModePanel(final Dimension size, final int axis, final int gap) {
+        super(size, axis, gap);
+        firstPanel = new BasePanel2(new Dimension(1000, (int)size.getHeight()), axis, gap);
+        secondPanel = new BasePanel2(size, axis, gap);
+        thirdPanel = new BasePanel2(size, axis, gap);
+        fourthPanel = new BasePanel2(size, axis, gap);
         ChargeModePanel.instance = this;
         ChargeModePanel.firstDateField = new DateField(this, null);
         ChargeModePanel.secondDateField = new DateField(this, null);
@@ -175,14 +175,14 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     }
     
     private void initComponents() {
-        rowOne = new BasePanel2(ChargeModePanel.rowSize, 0);
-        rowTwo = new BasePanel2(ChargeModePanel.rowSize, 0);
-        rowThree = new BasePanel2(ChargeModePanel.rowSize, 0);
-        rowFour = new BasePanel2(ChargeModePanel.rowSize, 0);
-        buttonRow = new BasePanel2(ChargeModePanel.rowSize, 0);
-        titleRow = new BasePanel2(ChargeModePanel.rowSize, 0);
+        rowOne = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowTwo = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowThree = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowFour = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        buttonRow = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        titleRow = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
         applyButton = UiUtils.createButton(applyCommand, this);
-        buttonPanel = new BasePanel2(ChargeModePanel.rowSize, 0);
+        buttonPanel = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         dispatchButton = new JButton(new DispatchAction(this, ChargeModePanel.primaryLabel));
         helpButton = UiUtils.createButton(helpCommand, this);

@@ -66,7 +66,7 @@ public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableVie
         this.table = new MainTable(this);
         this.model = (TreeTableModel) this.table.getModel();
         JScrollPane tablePane = new JScrollPane(this.table);
-        tablePane.setVerticalScrollBarPolicy(21);
+        tablePane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         JViewport headerViewport = new JViewport();
         headerViewport.setView(this.table.getTableHeader());
         tablePane.setColumnHeader(headerViewport);
@@ -74,15 +74,15 @@ public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableVie
         JPanel rowPanel = new JPanel(new BorderLayout());
         rowPanel.add(this.rowHeaderTable, strings[0]);
         JScrollPane rowPane = new JScrollPane(rowPanel);
-        rowPane.setHorizontalScrollBarPolicy(32);
-        tablePane.setHorizontalScrollBarPolicy(32);
+        rowPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        tablePane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         this.rowHeaderTable.setTableHeader(null);
         JViewport sideViewport = new JViewport();
         this.panel = new PeriodHeader();
         sideViewport.setView(this.panel);
         rowPane.setColumnHeader(sideViewport);
         rowPane.setVerticalScrollBar(tablePane.getVerticalScrollBar());
-        this.splitPane = new JSplitPane(1, tablePane, rowPane);
+        this.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tablePane, rowPane);
         this.splitPane.setResizeWeight(0.5);
         this.splitPane.setDividerLocation(500);
         ToolTipManager.sharedInstance().setDismissDelay(60000);
@@ -118,8 +118,8 @@ public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableVie
     }
 
     @Override
-    public void zoom(boolean bool) {
-        if (bool) {
+    public void zoom(boolean out) {
+        if (out) {
             this.zoomOut();
             if (TreeTableModel.addToolTips == 0) {
                 return;
@@ -219,7 +219,7 @@ public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableVie
     }
 
     @Override
-    public void onSelected(Entry ee1) {
+    public void onSelected(Entry entry) {
 
     }
 }

@@ -27,7 +27,7 @@ public class ColorHighlighter extends DefaultHighlighter {
 
     private static final String message;
 
-    // Decodes the obfuscated exception message.
+    // Decodes the exception message.
     static {
         String string = "";
 

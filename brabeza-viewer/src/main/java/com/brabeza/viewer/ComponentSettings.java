@@ -29,8 +29,8 @@ public class ComponentSettings {
 
     private Settings owner = null;
 
-    public ComponentSettings(Settings sIn) {
-        owner = sIn;
+    public ComponentSettings(Settings owner) {
+        this.owner = owner;
     }
 
     public boolean isEnabled() {

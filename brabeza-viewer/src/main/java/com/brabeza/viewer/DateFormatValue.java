@@ -12,11 +12,11 @@ public class DateFormatValue
     private DateFormat format;
     private float amount;
 
-    public DateFormatValue(Date d, DateFormat style, float m)
+    public DateFormatValue(Date date, DateFormat format, float amount)
     {
-        date = d;
-        format = style;
-        amount = m;
+        this.date = date;
+        this.format = format;
+        this.amount = amount;
     } //end ctor(Date, DateFormat, float)
 
     public Date getDate()
@@ -45,7 +45,7 @@ public class DateFormatValue
 
     static private final String[] strings;
 
-    // Decode the obfuscated string table
+    // Decode the string table
     static {
         String[] decoded = new String[3];
         String[] target = decoded;

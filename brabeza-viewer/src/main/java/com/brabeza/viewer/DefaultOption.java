@@ -15,7 +15,7 @@ public class DefaultOption extends ExtensionFileFilter {
             decode(""), decode(""), decode("")
     };
 
-    // Decodes an obfuscated string literal by XOR-ing each char with a rotating key.
+    // Decodes a string literal by XOR-ing each char with a rotating key.
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
