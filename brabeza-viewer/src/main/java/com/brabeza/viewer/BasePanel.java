@@ -50,7 +50,7 @@ public abstract class BasePanel extends JPanel {
     }
 
     /** Records the node's painting steps. */
-    public abstract void paintFrame(Graphics aGraphics, Color aLineColor, Color aShadowColor);
+    public abstract void paintFrame(Graphics g, Color lineColor, Color shadowColor);
 
     @Override
     protected void paintComponent(Graphics g) {
@@ -88,11 +88,11 @@ public abstract class BasePanel extends JPanel {
     }
 
     /** The shadow, the ground and the outline of the box. */
-    protected void paintBox(Color aLineColor, Color aShadowColor) {
-        drawShadow(x, y, x + panelWidth, aShadowColor);
+    protected void paintBox(Color lineColor, Color shadowColor) {
+        drawShadow(x, y, x + panelWidth, shadowColor);
         painter.setColor(false, background);
         painter.paintArea(false, x, y, panelWidth, panelHeight);
-        painter.setColor(false, stats.isActive() ? activeColor : aLineColor);
+        painter.setColor(false, stats.isActive() ? activeColor : lineColor);
         painter.paintOutline(false, x, y, panelWidth, panelHeight);
     }
 

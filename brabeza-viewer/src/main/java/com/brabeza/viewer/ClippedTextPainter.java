@@ -12,23 +12,23 @@ class ClippedTextPainter extends Painter
     Shape clip;
     final Toolbar owner;
 
-    public ClippedTextPainter(Toolbar owner, String t, float x, float y)
+    public ClippedTextPainter(Toolbar owner, String text, float x, float y)
     {
         this.owner = owner;
-        text = t;
+        this.text = text;
         this.x = x;
         this.y = y;
         clip = null;
     }
 
-    public ClippedTextPainter(Toolbar owner, String t, float x, float y,
-            Shape c)
+    public ClippedTextPainter(Toolbar owner, String text, float x, float y,
+            Shape clip)
     {
         this.owner = owner;
-        text = t;
+        this.text = text;
         this.x = x;
         this.y = y;
-        clip = c;
+        this.clip = clip;
     }
 
     void paint(Graphics2D g)

@@ -18,12 +18,12 @@ public class CompactPanel extends BasePanel {
     }
 
     @Override
-    public void paintFrame(Graphics aGraphics, Color aLineColor, Color aShadowColor) {
-        paintBox(aLineColor, aShadowColor);
+    public void paintFrame(Graphics g, Color lineColor, Color shadowColor) {
+        paintBox(lineColor, shadowColor);
         painter.setColor(false, Color.BLACK);
         painter.setFont(false, font);
         FontMetrics metrics = getFontMetrics(font);
-        painter.drawString(false, fitText(metrics, aGraphics, stats.getStatusText(), panelWidth - 8), x + 4, y + 14);
+        painter.drawString(false, fitText(metrics, g, stats.getStatusText(), panelWidth - 8), x + 4, y + 14);
         painter.drawString(false, stats.getTopRightValue(), x + 4, y + 30);
         finishPainting();
     }

@@ -13,15 +13,13 @@ public class DataDirectory {
     public DataDirectory(String fullApplicationName, String productName) {
         boolean b = trackInstances;
 
-        UserDataDirectory userDataDirectory = new UserDataDirectory(fullApplicationName, productName);
-        path = userDataDirectory.getPath();
+        path = new UserDataDirectory(fullApplicationName, productName).getPath();
 
-        OsDetector osDetector = new OsDetector();
-        OsType systemType = osDetector.getOsType();
+        OsType systemType = new OsDetector().getOsType();
         if (systemType == OsType.Windows7 || systemType == OsType.WindowsVista || systemType == OsType.Windows) {
-            RegistryInfo ri = new RegistryInfo();
-            if (ri.getDataPath() != null && ri.getDataPath().length() > 0) {
-                String regPath = ri.getDataPath();
+            RegistryInfo registryInfo = new RegistryInfo();
+            if (registryInfo.getDataPath() != null && registryInfo.getDataPath().length() > 0) {
+                String regPath = registryInfo.getDataPath();
                 String propertiesName = regPath + fileSuffix;
                 File file = new File(propertiesName);
                 if (file.exists()) {

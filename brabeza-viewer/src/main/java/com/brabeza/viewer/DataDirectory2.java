@@ -13,8 +13,7 @@ public class DataDirectory2
     {
         boolean q = BuildFlags.active;
 
-        OsDetector osDetector = new OsDetector();
-        osType = osDetector.getOsType();
+        osType = new OsDetector().getOsType();
 
         String userHome = System.getProperty(strings[1]);
         String dirSeparator = File.separator;
