@@ -9,10 +9,10 @@ class ApplyAction extends AbstractAction
 {
     final SPVFrame owner;
 
-    ApplyAction(SPVFrame appWindow, String name, Icon icon)
+    ApplyAction(SPVFrame owner, String name, Icon icon)
     {
         super(name, icon);
-        this.owner = appWindow;
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e)

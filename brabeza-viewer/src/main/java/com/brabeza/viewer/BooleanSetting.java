@@ -22,11 +22,7 @@ public class BooleanSetting extends BuildFlags {
         setStringValue(Boolean.toString(value));
     }
 
-    public void resetToDefault() {
-        setValue(defaultValue);
-    }
-
     public void resetValue() {
-        resetToDefault();
+        setValue(defaultValue);
     }
 }

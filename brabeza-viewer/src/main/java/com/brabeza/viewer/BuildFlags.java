@@ -3,7 +3,7 @@ package com.brabeza.viewer;
 import java.util.Vector;
 
 /**
- * Base of all settings (also called BaseSetting and Setting): a string value kept
+ * Base of all settings: a string value kept
  * under a key in the SettingsLoader store, written back on every change.
  * The static flags are build switches, all false.
  */

@@ -17,10 +17,6 @@ public class CalendarUtil {
         cal.set(Calendar.MILLISECOND, 0);
     }
 
-    public static void alignDay(Calendar cal, boolean toMonth) {
-        truncate(cal, toMonth);
-    }
-
     /** Advances by one period of the time scale: 1, 3 or 7 days (types 0 to 2), else a month. */
     public static void step(Calendar cal, int periodType) {
         switch (periodType) {

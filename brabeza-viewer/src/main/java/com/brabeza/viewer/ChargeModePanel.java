@@ -77,7 +77,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     private static JLabel firstLabel;
     private static JLabel secondLabel;
     private static final Dimension labelWidth;
-    private static final Dimension buttonWidth;
+    private static final Dimension dateFieldSize;
     private static final Dimension spacerSize;
 
     public static int flag;
@@ -158,7 +158,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         firstLabel = null;
         secondLabel = null;
         labelWidth = new Dimension((int)UiUtils.scaleValue(180.0f), 22);
-        buttonWidth = new Dimension((int)UiUtils.scaleValue(60.0f), 22);
+        dateFieldSize = new Dimension((int)UiUtils.scaleValue(60.0f), 22);
         spacerSize = new Dimension(0, 3);
     }
 
@@ -655,8 +655,8 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         dispatchButton.setText(alternate ? ChargeModePanel.secondaryLabel : ChargeModePanel.primaryLabel);
     }
 
-    static Dimension getButtonWidth() {
-        return ChargeModePanel.buttonWidth;
+    static Dimension getDateFieldSize() {
+        return ChargeModePanel.dateFieldSize;
     }
 
     // First stage of the literal decoding: single-character strings get their only char masked.

@@ -13,8 +13,8 @@ class ColumnMoveAction extends AbstractAction {
     /**
      * @param owner Filter panel
      */
-    ColumnMoveAction(FilterPanel owner, String s, int columnIndex) {
-        super(s);
+    ColumnMoveAction(FilterPanel owner, String name, int columnIndex) {
+        super(name);
         this.owner = owner;
         this.columnIndex = columnIndex;
     }
@@ -25,15 +25,15 @@ class ColumnMoveAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent ev) {
         int flag = FilterPanel.state;
-        LinkedList availColumns = new LinkedList();
+        LinkedList shownNames = new LinkedList();
         int columnCount = owner.table.getColumnCount();
         for (int i = 0; i < columnCount; i++) {
-            availColumns.add(owner.table.getColumnName(i));
+            shownNames.add(owner.table.getColumnName(i));
             if (flag != 0)
                 break;
         }
 
-        ColumnDialog.show(owner.table, availColumns);
+        ColumnDialog.show(owner.table, shownNames);
 
         if (ColumnDialog.result == 1 && ColumnDialog.selectedColumn != 230)
         {
@@ -43,6 +43,6 @@ class ColumnMoveAction extends AbstractAction {
                 owner.saveColumnLayout(true);
             }
         }
-        availColumns.clear();
+        shownNames.clear();
     }
 }

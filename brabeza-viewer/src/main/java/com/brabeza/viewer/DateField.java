@@ -15,16 +15,16 @@ class DateField extends JTextField {
 
     @Override
     public Dimension getPreferredSize() {
-        return ChargeModePanel.getButtonWidth();
+        return ChargeModePanel.getDateFieldSize();
     }
 
     @Override
     public Dimension getMaximumSize() {
-        return ChargeModePanel.getButtonWidth();
+        return ChargeModePanel.getDateFieldSize();
     }
 
     @Override
     public Dimension getMinimumSize() {
-        return ChargeModePanel.getButtonWidth();
+        return ChargeModePanel.getDateFieldSize();
     }
 }

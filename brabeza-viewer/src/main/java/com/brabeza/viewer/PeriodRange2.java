@@ -63,13 +63,13 @@ public class PeriodRange2 {
                     break;
             case 1:
             case 2:
-                CalendarUtil.alignDay(cal, true);
+                CalendarUtil.truncate(cal, true);
                 cal.add(Calendar.MONTH, -1);
                 startDate = cal.getTime();
 
                 cal.setTime(endDate);
                 cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
-                CalendarUtil.alignDay(cal, true);
+                CalendarUtil.truncate(cal, true);
                 cal.add(Calendar.MONTH, 1);
                 cal.add(Calendar.MINUTE, -1);
                 endDate = cal.getTime();
@@ -77,11 +77,11 @@ public class PeriodRange2 {
                     break;
             case 3: //quarters
                 cal.set(Calendar.MONTH, (CalendarUtil.quarterOf(cal.get(Calendar.MONTH)) * 3) - 3 - 3);
-                CalendarUtil.alignDay(cal, true);
+                CalendarUtil.truncate(cal, true);
                 startDate = cal.getTime();
                 cal.setTime(endDate);
                 cal.set(Calendar.MONTH, CalendarUtil.quarterOf(cal.get(Calendar.MONTH)) * 3 + 3);
-                CalendarUtil.alignDay(cal, true);
+                CalendarUtil.truncate(cal, true);
                 cal.add(Calendar.MINUTE, -1);
                 endDate = cal.getTime();
                 if (FilterPanel.state == 0)
@@ -89,13 +89,13 @@ public class PeriodRange2 {
             case 4: //years
                 cal.set(Calendar.MONTH, 0);
                 cal.add(Calendar.YEAR, -1);
-                CalendarUtil.alignDay(cal, true);
+                CalendarUtil.truncate(cal, true);
                 startDate = cal.getTime();
                 cal.setTime(endDate);
                 cal.set(Calendar.MONTH, 11);
                 cal.set(Calendar.DAY_OF_MONTH, 31);
                 cal.add(Calendar.YEAR, 1);
-                CalendarUtil.alignDay(cal, false);
+                CalendarUtil.truncate(cal, false);
                 endDate = cal.getTime();
         }
 
