@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class ButtonActionListener implements ActionListener {
 
-  ButtonActionListener(RibbonMenu aMenu){
-    owner = aMenu;
+  ButtonActionListener(RibbonMenu menu){
+    owner = menu;
   }
 
   @Override

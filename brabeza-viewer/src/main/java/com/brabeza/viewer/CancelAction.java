@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 class CancelAction extends AbstractAction {
     final SelectionDialog owner;
 
-    CancelAction(SelectionDialog selectionDialog, String s) {
-        super(s);
+    CancelAction(SelectionDialog selectionDialog, String name) {
+        super(name);
         owner = selectionDialog;
     }
 

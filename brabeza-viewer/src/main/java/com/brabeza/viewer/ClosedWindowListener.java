@@ -5,8 +5,8 @@ import java.awt.event.WindowEvent;
 
 public class ClosedWindowListener extends WindowAdapter {
 
-  public ClosedWindowListener(TablePrinter aFrame){
-    frame = aFrame;
+  public ClosedWindowListener(TablePrinter frame){
+    this.frame = frame;
   }
 
   @Override

@@ -10,8 +10,7 @@ class ComboSelectListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        final int selectedIndex = ChargeModePanel.optionCombo.getSelectedIndex();
-        ChargeModePanel.select(owner, selectedIndex);
+        ChargeModePanel.select(owner, ChargeModePanel.optionCombo.getSelectedIndex());
     }
 
     final ChargeModePanel owner;

@@ -6,8 +6,8 @@ import java.awt.event.ItemListener;
 class ComboSelectionListener implements ItemListener {
 	final PageSetupPanel owner;
 
-	ComboSelectionListener(PageSetupPanel pageSetupPanelIn) {
-		owner = pageSetupPanelIn;
+	ComboSelectionListener(PageSetupPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class ComboSelectionListener2 implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        if (e.getStateChange() == 1) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
             MediaComboBox comboBox = (MediaComboBox) e.getSource();
             String size = comboBox.getSelectedItem().toString();
             PageSetupPanel.mediaSizeSelected(this.owner, size);

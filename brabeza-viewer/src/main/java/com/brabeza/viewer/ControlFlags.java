@@ -1,6 +1,6 @@
 package com.brabeza.viewer;
 
-/** Obfuscator flags; both stay 0/false. */
+/** Flags the code reads; both stay 0/false. */
 public class ControlFlags {
     public static int state;
     public static boolean active;

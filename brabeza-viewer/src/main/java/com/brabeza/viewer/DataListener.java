@@ -15,7 +15,7 @@ public interface DataListener
     void onRefresh();
 
     /** Rows inserted below a task (an inserted project). */
-    void onSelectionChanged(Entry host, List<Entry> entries);
+    void onRowsInserted(Entry host, List<Entry> entries);
 
     void onDataChanged(List<ChangeRecord> changes);
 }

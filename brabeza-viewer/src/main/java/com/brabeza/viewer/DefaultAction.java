@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 class DefaultAction extends AbstractAction {
     final FilterToolBar toolBar;
 
-    DefaultAction(FilterToolBar toolBar, String string) {
-        super(string);
+    DefaultAction(FilterToolBar toolBar, String name) {
+        super(name);
         this.toolBar = toolBar;
     }
 

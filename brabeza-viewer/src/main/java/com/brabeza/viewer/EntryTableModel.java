@@ -960,7 +960,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	 */
 
 	@Override
-	public void onSelectionChanged( Entry host, List<Entry> entries)
+	public void onRowsInserted( Entry host, List<Entry> entries)
 	{
 		maxLevel = 0;
 		if( null != selection )

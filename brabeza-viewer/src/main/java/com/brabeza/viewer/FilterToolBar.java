@@ -981,7 +981,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	}
 
 	@Override
-	public void onSelectionChanged(Entry selected, List<Entry> selection) {
+	public void onRowsInserted(Entry selected, List<Entry> selection) {
 		if (selection != null && selection.size() > 0) {
 			busy = true;
 			if (parentFilter != null) {
