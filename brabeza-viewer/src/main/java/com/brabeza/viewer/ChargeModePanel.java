@@ -33,14 +33,14 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     private static final String backCommand;
     private static final String applyCommand;
     private static final String helpCommand;
-    private static final String optionOne;
-    private static final String optionTwo;
-    private static final String optionThree;
-    private static final String optionFour;
-    private static final String optionFive;
+    private static final String minutesLabel;
+    private static final String hoursLabel;
+    private static final String daysLabel;
+    private static final String weeksLabel;
+    private static final String monthsLabel;
     private static final String primaryLabel;
     private static final String secondaryLabel;
-    private static Vector<String> optionLabels;
+    private static Vector<String> unitLabels;
 
     private static ChargeModePanel instance;
     
@@ -72,7 +72,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     private static DateField secondDateField;
     private static FixedWidthTextField firstField;
     private static FixedWidthTextField secondField;
-    static JComboBox optionCombo;
+    static JComboBox unitCombo;
     
     private static JLabel firstLabel;
     private static JLabel secondLabel;
@@ -117,19 +117,19 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         backCommand = Messages.getMessage(decodeToString(decodeChars("")));
         applyCommand = Messages.getMessage(decodeToString(decodeChars("")));
         helpCommand = Messages.getMessage(decodeToString(decodeChars("")));
-        optionOne = Messages.getMessage(decodeToString(decodeChars("")));
-        optionTwo = Messages.getMessage(decodeToString(decodeChars("")));
-        optionThree = Messages.getMessage(decodeToString(decodeChars("")));
-        optionFour = Messages.getMessage(decodeToString(decodeChars("")));
-        optionFive = Messages.getMessage(decodeToString(decodeChars("")));
+        minutesLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        hoursLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        daysLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        weeksLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        monthsLabel = Messages.getMessage(decodeToString(decodeChars("")));
         primaryLabel = Messages.getMessage(decodeToString(decodeChars("")));
         secondaryLabel = Messages.getMessage(decodeToString(decodeChars("")));
-        optionLabels = new Vector<>();
-        optionLabels.add(optionOne);
-        optionLabels.add(optionTwo);
-        optionLabels.add(optionThree);
-        optionLabels.add(optionFour);
-        optionLabels.add(optionFive);
+        unitLabels = new Vector<>();
+        unitLabels.add(minutesLabel);
+        unitLabels.add(hoursLabel);
+        unitLabels.add(daysLabel);
+        unitLabels.add(weeksLabel);
+        unitLabels.add(monthsLabel);
         instance = null;
         firstPanel = null;
         secondPanel = null;
@@ -154,7 +154,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         secondDateField = null;
         firstField = null;
         secondField = null;
-        optionCombo = new JComboBox();
+        unitCombo = new JComboBox();
         firstLabel = null;
         secondLabel = null;
         labelWidth = new Dimension((int)UiUtils.scaleValue(180.0f), 22);
@@ -315,7 +315,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         rowThree.add(UiUtils.defaultHorizontalSpacer());
         ChargeModePanel.firstField = rowThree.addNumberField("", 0, 32767, 3);
         rowThree.add(UiUtils.defaultHorizontalSpacer());
-        ChargeModePanel.optionCombo = rowThree.addComboBox(ChargeModePanel.optionLabels, ChargeModePanel.optionTwo);
+        ChargeModePanel.unitCombo = rowThree.addComboBox(ChargeModePanel.unitLabels, ChargeModePanel.hoursLabel);
         final JRadioButton optionTwo = rowFour.addRadioButton(Messages.getMessage(ChargeModePanel.strings[12]), false);
         ChargeModePanel.secondField = new FixedWidthTextField("", 6);
         rowFour.add(UiUtils.defaultHorizontalSpacer());
@@ -356,7 +356,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         rowFour.add(UiUtils.defaultHorizontalSpacer());
         rowFour.addLabel(Messages.getMessage(ChargeModePanel.strings[4]));
         rowFour.add(UiUtils.defaultHorizontalSpacer());
-        ChargeModePanel.optionCombo = rowFour.addComboBox(ChargeModePanel.optionLabels, ChargeModePanel.optionTwo);
+        ChargeModePanel.unitCombo = rowFour.addComboBox(ChargeModePanel.unitLabels, ChargeModePanel.hoursLabel);
         rowFour.add(UiUtils.defaultHorizontalSpacer());
         rowFour.addLabel(Messages.getMessage(ChargeModePanel.strings[3]));
         ChargeModePanel.modeGroup = new ButtonGroup();
@@ -391,7 +391,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         rowFour.add(UiUtils.defaultHorizontalSpacer());
         ChargeModePanel.secondField = rowFour.addNumberField("", 0, 32767, 10);
         rowFour.add(UiUtils.defaultHorizontalSpacer());
-        ChargeModePanel.optionCombo = rowFour.addComboBox(ChargeModePanel.optionLabels, ChargeModePanel.optionTwo);
+        ChargeModePanel.unitCombo = rowFour.addComboBox(ChargeModePanel.unitLabels, ChargeModePanel.hoursLabel);
         ChargeModePanel.modeGroup = new ButtonGroup();
         ChargeModePanel.modeGroup.add(optionOne);
         ChargeModePanel.modeGroup.add(optionTwo);
@@ -431,8 +431,8 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         if (null != secondField) {
             secondField.setText("");
         }
-        if (null != optionCombo && optionCombo.getItemCount() > 0) {
-            optionCombo.setSelectedIndex(0);
+        if (null != unitCombo && unitCombo.getItemCount() > 0) {
+            unitCombo.setSelectedIndex(0);
         }
     }
 
@@ -460,7 +460,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
             case 1: {
                 builder.setDate(date);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[10]))) {
-                    final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
+                    final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                     final String entryTime = firstField.getText();
                     if (entryTime.length() == 0) {
                         Logger2.warnKey(ChargeModePanel.strings[23]);
@@ -499,7 +499,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         break;
                     }
                 }
-                final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
+                final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
                     Logger2.warnKey(ChargeModePanel.strings[23]);
@@ -526,7 +526,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         break;
                     }
                 }
-                final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
+                final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
                     Logger2.warnKey(ChargeModePanel.strings[20]);
@@ -644,7 +644,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     // A unit chosen in the combo (its index is the DurationUnit submitCharge reads) measures the amount of the
     // option in the combo's row: that option's radio button is selected.
     static void select(final ChargeModePanel panel, final int index) {
-        for (final Component component : optionCombo.getParent().getComponents()) {
+        for (final Component component : unitCombo.getParent().getComponents()) {
             if (component instanceof JRadioButton) {
                 ((JRadioButton) component).setSelected(true);
             }

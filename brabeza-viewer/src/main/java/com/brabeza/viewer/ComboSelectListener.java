@@ -10,7 +10,7 @@ class ComboSelectListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ChargeModePanel.select(owner, ChargeModePanel.optionCombo.getSelectedIndex());
+        ChargeModePanel.select(owner, ChargeModePanel.unitCombo.getSelectedIndex());
     }
 
     final ChargeModePanel owner;
