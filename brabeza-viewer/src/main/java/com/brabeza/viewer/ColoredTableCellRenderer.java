@@ -277,13 +277,13 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                              default: {
                                  switch(modelColumn) {
                                          case 1:{
-                                                 String hierarchy =
+                                                 String taskName =
                                                          (String)model.getCellValue(modelRow, modelColumn);
-                                                 if(hierarchy==null) {
-                                                         hierarchy = "";
+                                                 if(taskName==null) {
+                                                         taskName = "";
                                                  }
                                                  else {
-                                                         this.setToolTipText(hierarchy.trim());
+                                                         this.setToolTipText(taskName.trim());
                                                  }
                                                  if(isParent) {
                                                          setIcon(model.isExpanded(modelRow) ? iconExpanded : iconCollapsed);
@@ -291,17 +291,17 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                                                  else {
                                                          setIcon(iconLeaf);
                                                  }
-                                                 Integer i = (Integer)model.getCellValue(modelRow, 8);
+                                                 Integer outlineLevel = (Integer)model.getCellValue(modelRow, 8);
                                                  Integer h = 0;
-                                                 h = (i != null) ? i : h;
+                                                 h = (outlineLevel != null) ? outlineLevel : h;
                                                  this.setBorder(BorderFactory.createEmptyBorder(0, (h==null) ? 0 : h*10, 0, 0));
                                                  break;
                                          }
                                          case 6:{
-                                                 final String descr;
-                                                 descr = (String)model.getCellValue(modelRow, modelColumn);
-                                                 if(descr!=null && descr!="")
-                                                         this.setToolTipText(descr.trim());
+                                                 final String resourceNames;
+                                                 resourceNames = (String)model.getCellValue(modelRow, modelColumn);
+                                                 if(resourceNames!=null && resourceNames!="")
+                                                         this.setToolTipText(resourceNames.trim());
                                                  break;
                                          }
                                          case 9: {
