@@ -33,14 +33,14 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     private static final String backCommand;
     private static final String applyCommand;
     private static final String helpCommand;
-    private static final String optionOne;
-    private static final String optionTwo;
-    private static final String optionThree;
-    private static final String optionFour;
-    private static final String optionFive;
+    private static final String minutesLabel;
+    private static final String hoursLabel;
+    private static final String daysLabel;
+    private static final String weeksLabel;
+    private static final String monthsLabel;
     private static final String primaryLabel;
     private static final String secondaryLabel;
-    private static Vector<String> optionLabels;
+    private static Vector<String> unitLabels;
 
     private static ChargeModePanel instance;
     
@@ -72,12 +72,12 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     private static DateField secondDateField;
     private static FixedWidthTextField firstField;
     private static FixedWidthTextField secondField;
-    static JComboBox optionCombo;
+    static JComboBox unitCombo;
     
     private static JLabel firstLabel;
     private static JLabel secondLabel;
     private static final Dimension labelWidth;
-    private static final Dimension buttonWidth;
+    private static final Dimension dateFieldSize;
     private static final Dimension spacerSize;
 
     public static int flag;
@@ -117,19 +117,19 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         backCommand = Messages.getMessage(decodeToString(decodeChars("")));
         applyCommand = Messages.getMessage(decodeToString(decodeChars("")));
         helpCommand = Messages.getMessage(decodeToString(decodeChars("")));
-        optionOne = Messages.getMessage(decodeToString(decodeChars("")));
-        optionTwo = Messages.getMessage(decodeToString(decodeChars("")));
-        optionThree = Messages.getMessage(decodeToString(decodeChars("")));
-        optionFour = Messages.getMessage(decodeToString(decodeChars("")));
-        optionFive = Messages.getMessage(decodeToString(decodeChars("")));
+        minutesLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        hoursLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        daysLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        weeksLabel = Messages.getMessage(decodeToString(decodeChars("")));
+        monthsLabel = Messages.getMessage(decodeToString(decodeChars("")));
         primaryLabel = Messages.getMessage(decodeToString(decodeChars("")));
         secondaryLabel = Messages.getMessage(decodeToString(decodeChars("")));
-        optionLabels = new Vector<>();
-        optionLabels.add(optionOne);
-        optionLabels.add(optionTwo);
-        optionLabels.add(optionThree);
-        optionLabels.add(optionFour);
-        optionLabels.add(optionFive);
+        unitLabels = new Vector<>();
+        unitLabels.add(minutesLabel);
+        unitLabels.add(hoursLabel);
+        unitLabels.add(daysLabel);
+        unitLabels.add(weeksLabel);
+        unitLabels.add(monthsLabel);
         instance = null;
         firstPanel = null;
         secondPanel = null;
@@ -154,20 +154,20 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         secondDateField = null;
         firstField = null;
         secondField = null;
-        optionCombo = new JComboBox();
+        unitCombo = new JComboBox();
         firstLabel = null;
         secondLabel = null;
         labelWidth = new Dimension((int)UiUtils.scaleValue(180.0f), 22);
-        buttonWidth = new Dimension((int)UiUtils.scaleValue(60.0f), 22);
+        dateFieldSize = new Dimension((int)UiUtils.scaleValue(60.0f), 22);
         spacerSize = new Dimension(0, 3);
     }
 
-    public ChargeModePanel(final Dimension size, final int hgap, final int vgap) {
-        super(size, hgap, vgap);
-        firstPanel = new BasePanel2(new Dimension(1000, (int)size.getHeight()), hgap, vgap);
-        secondPanel = new BasePanel2(size, hgap, vgap);
-        thirdPanel = new BasePanel2(size, hgap, vgap);
-        fourthPanel = new BasePanel2(size, hgap, vgap);
+    public ChargeModePanel(final Dimension size, final int axis, final int gap) {
+        super(size, axis, gap);
+        firstPanel = new BasePanel2(new Dimension(1000, (int)size.getHeight()), axis, gap);
+        secondPanel = new BasePanel2(size, axis, gap);
+        thirdPanel = new BasePanel2(size, axis, gap);
+        fourthPanel = new BasePanel2(size, axis, gap);
         ChargeModePanel.instance = this;
         ChargeModePanel.firstDateField = new DateField(this, null);
         ChargeModePanel.secondDateField = new DateField(this, null);
@@ -175,17 +175,16 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     }
     
     private void initComponents() {
-        rowOne = new BasePanel2(ChargeModePanel.rowSize, 0);
-        rowTwo = new BasePanel2(ChargeModePanel.rowSize, 0);
-        rowThree = new BasePanel2(ChargeModePanel.rowSize, 0);
-        rowFour = new BasePanel2(ChargeModePanel.rowSize, 0);
-        buttonRow = new BasePanel2(ChargeModePanel.rowSize, 0);
-        titleRow = new BasePanel2(ChargeModePanel.rowSize, 0);
+        rowOne = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowTwo = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowThree = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowFour = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        buttonRow = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        titleRow = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
         applyButton = UiUtils.createButton(applyCommand, this);
-        buttonPanel = new BasePanel2(ChargeModePanel.rowSize, 0);
+        buttonPanel = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        final DispatchAction diaction = new DispatchAction(this, ChargeModePanel.primaryLabel);
-        dispatchButton = new JButton(diaction);
+        dispatchButton = new JButton(new DispatchAction(this, ChargeModePanel.primaryLabel));
         helpButton = UiUtils.createButton(helpCommand, this);
         backButton = UiUtils.createButton(backCommand, this);
         currentMode = 0;
@@ -279,12 +278,11 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         firstPanel.removeAll();
         titleRow.addLabel(Messages.getMessage(ChargeModePanel.strings[16]));
         titleRow.addGap();
-        final Font buttonFont = titleRow.getFont();
-        final Font boldFont = new Font(buttonFont.getName(), 1, buttonFont.getSize());
-        final String slPath = SPVFrame.getProject().getFilePath();
-        final LabeledTextField pathField = new LabeledTextField(slPath, ChargeModePanel.labelWidth, boldFont);
+        final Font rowFont = titleRow.getFont();
+        final Font boldFont = new Font(rowFont.getName(), Font.BOLD, rowFont.getSize());
+        final LabeledTextField pathField = new LabeledTextField(SPVFrame.getProject().getFilePath(), ChargeModePanel.labelWidth, boldFont);
         titleRow.addField(pathField);
-        final Font instrFont = new Font(buttonFont.getName(), 2, buttonFont.getSize());
+        final Font instrFont = new Font(rowFont.getName(), Font.ITALIC, rowFont.getSize());
         final LabeledTextField hintField = new LabeledTextField(Messages.getMessage(ChargeModePanel.strings[1]), ChargeModePanel.labelWidth, instrFont);
         rowOne.addField(hintField);
         final JRadioButton byPages = rowTwo.addRadioButton(ChargeModePanel.modeByPages, false);
@@ -294,7 +292,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         ChargeModePanel.modeGroup.add(byPages);
         ChargeModePanel.modeGroup.add(byTime);
         ChargeModePanel.modeGroup.add(byCount);
-        firstPanel.setLayout(new BoxLayout(firstPanel, 1));
+        firstPanel.setLayout(new BoxLayout(firstPanel, BoxLayout.Y_AXIS));
         firstPanel.add(titleRow);
         firstPanel.add(rowOne);
         firstPanel.add(rowTwo);
@@ -317,7 +315,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         rowThree.add(UiUtils.defaultHorizontalSpacer());
         ChargeModePanel.firstField = rowThree.addNumberField("", 0, 32767, 3);
         rowThree.add(UiUtils.defaultHorizontalSpacer());
-        ChargeModePanel.optionCombo = rowThree.addComboBox(ChargeModePanel.optionLabels, ChargeModePanel.optionTwo);
+        ChargeModePanel.unitCombo = rowThree.addComboBox(ChargeModePanel.unitLabels, ChargeModePanel.hoursLabel);
         final JRadioButton optionTwo = rowFour.addRadioButton(Messages.getMessage(ChargeModePanel.strings[12]), false);
         ChargeModePanel.secondField = new FixedWidthTextField("", 6);
         rowFour.add(UiUtils.defaultHorizontalSpacer());
@@ -358,7 +356,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         rowFour.add(UiUtils.defaultHorizontalSpacer());
         rowFour.addLabel(Messages.getMessage(ChargeModePanel.strings[4]));
         rowFour.add(UiUtils.defaultHorizontalSpacer());
-        ChargeModePanel.optionCombo = rowFour.addComboBox(ChargeModePanel.optionLabels, ChargeModePanel.optionTwo);
+        ChargeModePanel.unitCombo = rowFour.addComboBox(ChargeModePanel.unitLabels, ChargeModePanel.hoursLabel);
         rowFour.add(UiUtils.defaultHorizontalSpacer());
         rowFour.addLabel(Messages.getMessage(ChargeModePanel.strings[3]));
         ChargeModePanel.modeGroup = new ButtonGroup();
@@ -393,7 +391,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         rowFour.add(UiUtils.defaultHorizontalSpacer());
         ChargeModePanel.secondField = rowFour.addNumberField("", 0, 32767, 10);
         rowFour.add(UiUtils.defaultHorizontalSpacer());
-        ChargeModePanel.optionCombo = rowFour.addComboBox(ChargeModePanel.optionLabels, ChargeModePanel.optionTwo);
+        ChargeModePanel.unitCombo = rowFour.addComboBox(ChargeModePanel.unitLabels, ChargeModePanel.hoursLabel);
         ChargeModePanel.modeGroup = new ButtonGroup();
         ChargeModePanel.modeGroup.add(optionOne);
         ChargeModePanel.modeGroup.add(optionTwo);
@@ -433,8 +431,8 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         if (null != secondField) {
             secondField.setText("");
         }
-        if (null != optionCombo && optionCombo.getItemCount() > 0) {
-            optionCombo.setSelectedIndex(0);
+        if (null != unitCombo && unitCombo.getItemCount() > 0) {
+            unitCombo.setSelectedIndex(0);
         }
     }
 
@@ -442,7 +440,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         final int flag = ChargeModePanel.flag;
         final ChargeBuilder builder = new ChargeBuilder();
         builder.setEntry(currentEntry);
-        Date dateField = parseDate(firstDateField.getText());
+        Date date = parseDate(firstDateField.getText());
         final ButtonModel selection = ChargeModePanel.modeGroup.getSelection();
         if (null == selection) {
             Logger2.warnKey(ChargeModePanel.strings[21]);
@@ -452,7 +450,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         if (null == modeAction) {
             return false;
         }
-        if (null == dateField) {
+        if (null == date) {
             firstDateField.requestFocusInWindow();
             return false;
         }
@@ -460,9 +458,9 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         // With a non-zero flag each mode falls through to the next one.
         switch (currentMode) {
             case 1: {
-                builder.setDate(dateField);
+                builder.setDate(date);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[10]))) {
-                    final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
+                    final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                     final String entryTime = firstField.getText();
                     if (entryTime.length() == 0) {
                         Logger2.warnKey(ChargeModePanel.strings[23]);
@@ -476,18 +474,18 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         break;
                     }
                 }
-                dateField = parseDate(secondField.getText());
-                if (null == dateField) {
+                date = parseDate(secondField.getText());
+                if (null == date) {
                     secondField.requestFocusInWindow();
                     return false;
                 }
-                builder.setEndDate(dateField);
+                builder.setEndDate(date);
                 if (flag == 0) {
                     break;
                 }
             }
             case 2: {
-                builder.setStartDate(dateField);
+                builder.setStartDate(date);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[5]))) {
                     final String cntStr = firstField.getText();
                     if (cntStr.length() == 0) {
@@ -501,7 +499,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                         break;
                     }
                 }
-                final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
+                final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
                     Logger2.warnKey(ChargeModePanel.strings[23]);
@@ -516,19 +514,19 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                 }
             }
             case 3: {
-                builder.setStartDate(dateField);
+                builder.setStartDate(date);
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[13]))) {
-                    final Date tmpEndDate = parseDate(secondDateField.getText());
-                    if (null == tmpEndDate) {
+                    final Date untilDate = parseDate(secondDateField.getText());
+                    if (null == untilDate) {
                         secondDateField.requestFocusInWindow();
                         return false;
                     }
-                    builder.setUntilDate(tmpEndDate);
+                    builder.setUntilDate(untilDate);
                     if (flag == 0) {
                         break;
                     }
                 }
-                final DurationUnit tunit = DurationUnit.getInstance(optionCombo.getSelectedIndex());
+                final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
                     Logger2.warnKey(ChargeModePanel.strings[20]);
@@ -635,18 +633,18 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
 
     // Entry points of the button and combo listeners (ActionControllerListener, OwnerActionListener2,
     // BridgeActionListener, ComboSelectListener): apply, help, and the unit chosen in the combo.
-    static void handleAction(final ChargeModePanel panel) {
+    static void apply(final ChargeModePanel panel) {
         panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, applyCommand));
     }
 
-    static void performAction(final ChargeModePanel panel) {
+    static void showHelp(final ChargeModePanel panel) {
         panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, helpCommand));
     }
 
     // A unit chosen in the combo (its index is the DurationUnit submitCharge reads) measures the amount of the
     // option in the combo's row: that option's radio button is selected.
     static void select(final ChargeModePanel panel, final int index) {
-        for (final Component component : optionCombo.getParent().getComponents()) {
+        for (final Component component : unitCombo.getParent().getComponents()) {
             if (component instanceof JRadioButton) {
                 ((JRadioButton) component).setSelected(true);
             }
@@ -657,8 +655,8 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         dispatchButton.setText(alternate ? ChargeModePanel.secondaryLabel : ChargeModePanel.primaryLabel);
     }
 
-    static Dimension getButtonWidth() {
-        return ChargeModePanel.buttonWidth;
+    static Dimension getDateFieldSize() {
+        return ChargeModePanel.dateFieldSize;
     }
 
     // First stage of the literal decoding: single-character strings get their only char masked.

@@ -13,8 +13,7 @@ public class DataDirectory2
     {
         boolean q = BuildFlags.active;
 
-        OsDetector osDetector = new OsDetector();
-        osType = osDetector.getOsType();
+        osType = new OsDetector().getOsType();
 
         String userHome = System.getProperty(strings[1]);
         String dirSeparator = File.separator;
@@ -76,7 +75,7 @@ public class DataDirectory2
             decode(""),
     };
 
-    // XOR-decodes an obfuscated string constant
+    // XOR-decodes a string constant
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         for (int i = 0; i < chars.length; i++) {
