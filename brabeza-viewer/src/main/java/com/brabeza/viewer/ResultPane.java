@@ -62,15 +62,15 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         dateFormat = new SimpleDateFormat(dateFormatString);
         selection = new EntityHolder(null);
         totalItems = 0;
-        Vector anRow = ((SearchHit) rows.get(0)).getTerms();
+        Vector terms = rows.get(0).getTerms();
         StringBuffer buff = new StringBuffer();
-        for (Object anAnRow : anRow) {
-            if (anAnRow instanceof String) {
-                buff.append((String) anAnRow);
+        for (Object term : terms) {
+            if (term instanceof String) {
+                buff.append((String) term);
                 buff.append(" ");
             } else {
-                Date str = (Date) anAnRow;
-                buff.append(dateFormat.format(str));
+                Date date = (Date) term;
+                buff.append(dateFormat.format(date));
                 viewMode = 4;
             }
         }
@@ -437,8 +437,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     	s.append(_LS(83));
     	s.append(_LS(93));
         columnCounts = new HashMap<Integer, Integer>();
-        for (Object o1 : rows) {
-            Integer columnID = ((SearchHit) o1).getColumns()[0];
+        for (Object row : rows) {
+            Integer columnID = ((SearchHit) row).getColumns()[0];
             if (columnCounts.containsKey(columnID)) {
                 Integer current = columnCounts.get(columnID);
                 columnCounts.put(columnID, current + 1);
@@ -604,8 +604,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         s.append(_LS(24)).append(rows.size());
     	s.append(_LS(15));
         columnCounts = new HashMap<Integer, Integer>();
-        for (Object o1 : rows) {
-            Integer columnID = ((SearchHit) o1).getColumns()[0];
+        for (Object row : rows) {
+            Integer columnID = ((SearchHit) row).getColumns()[0];
             if (columnCounts.containsKey(columnID)) {
                 Integer current = columnCounts.get(columnID);
                 columnCounts.put(columnID, current + 1);
@@ -1291,9 +1291,9 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     }
 
     private void handleLink(String link) {
-        int Index1 = link.indexOf("") + 1;
-        String linkNoSection = link.substring(Index1, link.length());
-        if (Index1 <= 0) return;
+        int keyStart = link.indexOf("") + 1;
+        String linkNoSection = link.substring(keyStart, link.length());
+        if (keyStart <= 0) return;
         if (link.startsWith(_LS(38))) {
             Vector v = new Vector(1);
             v.add(Integer.valueOf(linkNoSection));
@@ -1416,10 +1416,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         }
     }
 
-    /** Searches the project for the words or date and shows the hits on the given page (also SPVFrame.search). */
-    static void search(String linkNoSection, int page) {
+    /** Searches the project for the words or date and shows the hits on the given page (SPVFrame.search calls it too). */
+    static void search(String text, int page) {
         String pattern = Settings2.orderValue().getValue();
-        Vector v = SPVFrame.getSelection().search(linkNoSection, 0, DateFormats.orderFor(pattern), SPVFrame.getProject());
+        Vector v = SPVFrame.getSelection().search(text, 0, DateFormats.orderFor(pattern), SPVFrame.getProject());
         if (v.size() != 0) {
             SPVFrame.switchView(7, new ViewState2(v, 0, -1, page));
         } else {
