@@ -12,6 +12,6 @@ class ColorDropListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel.dispatchToggleColorPopup(target, e);
+        RibbonPanel.dispatchToggleStatusPopup(target, e);
     }
 }

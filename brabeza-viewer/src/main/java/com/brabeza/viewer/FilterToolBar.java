@@ -628,7 +628,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return dateCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbZoom;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbDate;
 			} else {
 				return dateCombo;
 			}
@@ -645,7 +645,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return levelCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbScale;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbLevel;
 			} else {
 				return levelCombo;		
 			}
@@ -662,7 +662,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return resourceCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbLayer;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbResource;
 			} else {
 				return resourceCombo;
 			}
@@ -679,7 +679,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return statusCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbColor;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbStatus;
 			} else {
 				return statusCombo;
 			}
@@ -696,7 +696,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			return typeCombo;
 		} else {
 			if (SPVFrame.isRibbonMode()) {
-				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbStyle;
+				return ((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).cmbType;
 			} else {
 				return typeCombo;
 			}
@@ -830,7 +830,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		}
 		
 		if (SPVFrame.isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).chkEnabled
+			((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).chkCustom
 			.setSelected(custom);
 		}
 

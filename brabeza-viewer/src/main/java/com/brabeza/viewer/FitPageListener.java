@@ -12,6 +12,6 @@ class FitPageListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel.dispatchZoomClicks(this.owner, e);
+        RibbonPanel.dispatchButtonClicks(this.owner, e);
     }
 }

@@ -86,11 +86,11 @@ public class JFrameRibbonTest extends SPVFrame {
 		  disabledComponents.add(ribbon.dropDownButton);
 	  }
 	  if (!(panel instanceof CopyableView)) {
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
 	  }
 	  if (!(panel instanceof SelectionModel)) {
-		  disabledComponents.add(ribbon.getContentArea().cmbPageSize);
+		  disabledComponents.add(ribbon.getContentArea().cmbPredecessorMode);
 		  disabledComponents.add(ribbon.getContentArea().btnNextPage);
 		  disabledComponents.add(ribbon.getContentArea().btnReset);
 	  }
@@ -110,19 +110,19 @@ public class JFrameRibbonTest extends SPVFrame {
 	  } catch (Exception ex) {
 	  }
 	  if (!(panel instanceof FilterPanel)) {
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbZoom);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLayer);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbDate);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbResource);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
 	  }
  }
  
@@ -183,42 +183,42 @@ public void paint(Graphics g) {
     trackComponent(ribbon.dropDownButton);
     trackComponent(ribbon.undoButton);
     trackComponent(ribbon.redoButton);
-    disabledComponents.add(ribbon.getContentArea().cmbPageSize);
+    disabledComponents.add(ribbon.getContentArea().cmbPredecessorMode);
     disabledComponents.add(ribbon.getContentArea().btnNextPage);
     disabledComponents.add(ribbon.getContentArea().btnReset);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbZoom);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLayer);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbDate);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbResource);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).reportButton);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
@@ -525,7 +525,7 @@ if (!UiUtils.isTargetOs()) {
  }
 
  public void registerComboBox(JComboBox box) {
-	 ribbon.getContentArea().fillHiddenCombo(box);
+	 ribbon.getContentArea().fillResourceCombo(box);
  }
 
  public void fireAction(ActionEvent event) {

@@ -12,6 +12,6 @@ class LayerDropListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel.dispatchToggleLayerPopup(target, e);
+        RibbonPanel.dispatchToggleResourcePopup(target, e);
     }
 }

@@ -12,6 +12,6 @@ class OwnerActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        RibbonPanel.dispatchZoomClicks(owner, event);
+        RibbonPanel.dispatchButtonClicks(owner, event);
     }
 }

@@ -12,6 +12,6 @@ class ProxyActionListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel.dispatchToggleStylePopup(target, e);
+      RibbonPanel.dispatchToggleTypePopup(target, e);
    }
 }

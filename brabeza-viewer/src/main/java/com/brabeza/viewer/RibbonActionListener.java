@@ -10,6 +10,6 @@ class RibbonActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(final ActionEvent e) {
-		RibbonPanel.dispatchTogglePageSizePopup(controller, e);
+		RibbonPanel.dispatchTogglePredecessorPopup(controller, e);
 	}
 }

@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -37,12 +38,12 @@ public class RibbonPanel extends JPanel {
     public ImportController secondaryPopupMenu;
     public PopupMenuHelper popupMenu;
     private ButtonGroup modeGroup;
-    private JButton colorDropButton;
-    private JButton styleDropButton;
-    private JButton zoomDropButton;
-    private JButton scaleDropButton;
-    private JButton layerDropButton;
-    private JButton pageSizeDropButton;
+    private JButton statusDropButton;
+    private JButton typeDropButton;
+    private JButton dateDropButton;
+    private JButton levelDropButton;
+    private JButton resourceDropButton;
+    private JButton predecessorDropButton;
     public JButton btnFitPage;
     public JButton btnFitWidth;
     public JButton btnHelp;
@@ -62,23 +63,23 @@ public class RibbonPanel extends JPanel {
     public JButton btnSettings;
     public JButton btnShowAll;
     public JButton btnHideAll;
-    public JCheckBox chkEnabled;
-    public JComboBox cmbZoom;
-    JComboBox cmbPageSize;
-    public JComboBox cmbScale;
-    public JComboBox cmbLayer;
-    public JComboBox cmbColor;
-    public JComboBox cmbStyle;
+    public JCheckBox chkCustom;
+    public JComboBox cmbDate;
+    JComboBox cmbPredecessorMode;
+    public JComboBox cmbLevel;
+    public JComboBox cmbResource;
+    public JComboBox cmbStatus;
+    public JComboBox cmbType;
     private JLabel lblGroupPage;
-    public JLabel lblPageCount;
+    public JLabel lblDate;
     private JLabel lblPageNo;
     private JLabel lblSearch;
     private JLabel lblView;
-    public JLabel lblLayer;
+    public JLabel lblLevel;
     private JLabel lblGroupView;
-    public JLabel lblZoomLevel;
-    public JLabel lblColor;
-    public JLabel lblStyle;
+    public JLabel lblResource;
+    public JLabel lblStatus;
+    public JLabel lblType;
     private JLabel lblGroupZoom;
     private JLabel lblGroupSearch;
     private JPanel pnlView;
@@ -140,36 +141,36 @@ public class RibbonPanel extends JPanel {
 
     private void setLabelTexts() {
         String firstItem = Messages.getMessage(STRINGS[17]);
-        String[] pageSizeItems = {Messages.getMessage(STRINGS[26]) + STRINGS[38] + Messages.getMessage(STRINGS[36]),
+        String[] predecessorModeItems = {Messages.getMessage(STRINGS[26]) + STRINGS[38] + Messages.getMessage(STRINGS[36]),
                 Messages.getMessage(STRINGS[26]) + STRINGS[38] + Messages.getMessage(STRINGS[32]),
                 Messages.getMessage(STRINGS[36]) + STRINGS[38] + Messages.getMessage(STRINGS[42])};
-        this.cmbPageSize.setModel(new DefaultComboBoxModel(pageSizeItems));
+        this.cmbPredecessorMode.setModel(new DefaultComboBoxModel(predecessorModeItems));
 
-        String[] zoomItems = new String[]{firstItem, FilterToolBar.DAY_RANGE, FilterToolBar.CUSTOM_RANGE, FilterToolBar.WEEK,
+        String[] dateItems = new String[]{firstItem, FilterToolBar.DAY_RANGE, FilterToolBar.CUSTOM_RANGE, FilterToolBar.WEEK,
                 FilterToolBar.WEEK_ALT, FilterToolBar.MONTH, FilterToolBar.MONTH_ALT, FilterToolBar.SINGLE_DATE, FilterToolBar.PRESET_S,
                 FilterToolBar.PRESET_T, FilterToolBar.PRESET_U, FilterToolBar.PRESET_V, FilterToolBar.PRESET_W};
-        this.cmbZoom.setModel(new DefaultComboBoxModel(zoomItems));
+        this.cmbDate.setModel(new DefaultComboBoxModel(dateItems));
 
-        String[] layerItems = new String[]{firstItem};
-        this.cmbLayer.setModel(new DefaultComboBoxModel(layerItems));
+        String[] resourceItems = new String[]{firstItem};
+        this.cmbResource.setModel(new DefaultComboBoxModel(resourceItems));
 
-        String[] scaleItems = new String[]{firstItem, FilterToolBar.NO_LEVEL, "", ""};
-        this.cmbScale.setModel(new DefaultComboBoxModel(scaleItems));
+        String[] levelItems = new String[]{firstItem, FilterToolBar.NO_LEVEL, "", ""};
+        this.cmbLevel.setModel(new DefaultComboBoxModel(levelItems));
 
-        String[] colorItems = {firstItem, FilterToolBar.STATUS_Z, FilterToolBar.STATUS_AB, FilterToolBar.STATUS_Y,
+        String[] statusItems = {firstItem, FilterToolBar.STATUS_Z, FilterToolBar.STATUS_AB, FilterToolBar.STATUS_Y,
                 FilterToolBar.STATUS_X, FilterToolBar.STATUS_D, FilterToolBar.STATUS_C, FilterToolBar.STATUS_BB};
-        this.cmbColor.setModel(new DefaultComboBoxModel(colorItems));
+        this.cmbStatus.setModel(new DefaultComboBoxModel(statusItems));
 
-        String[] styleItems;
+        String[] typeItems;
         if (SPVFrame.hasCachedArgs()) {
-            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
+            typeItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
             if (RibbonGroupPanel.flowFlag) {
-                styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
+                typeItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
             }
         } else {
-            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
+            typeItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
         }
-        this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
+        this.cmbType.setModel(new DefaultComboBoxModel(typeItems));
 
         String text = Messages.getMessage(STRINGS[25]);
         this.btnLastPage.setText(text + STRINGS[31]);
@@ -246,44 +247,44 @@ public class RibbonPanel extends JPanel {
         this.lblPageNo.setText(text + "");
 
         text = Messages.getMessage(STRINGS[50]);
-        this.lblPageCount.setText(text + "");
+        this.lblDate.setText(text + "");
 
         text = Messages.getMessage(STRINGS[49]);
-        this.lblZoomLevel.setText(text + "");
+        this.lblResource.setText(text + "");
 
         text = Messages.getMessage(STRINGS[45]);
-        this.lblLayer.setText(text + "");
+        this.lblLevel.setText(text + "");
 
         text = Messages.getMessage(STRINGS[39]);
-        this.lblColor.setText(text + "");
+        this.lblStatus.setText(text + "");
 
         text = Messages.getMessage(STRINGS[23]);
-        this.lblStyle.setText(text + "");
+        this.lblType.setText(text + "");
     }
 
     public void refreshStyleCombo() {
         boolean flag = RibbonGroupPanel.flowFlag;
         String firstItem = Messages.getMessage(STRINGS[17]);
-        String[] styleItems;
+        String[] typeItems;
         if (SPVFrame.hasCachedArgs()) {
-            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
+            typeItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H, STRINGS[18]};
             if (flag) {
-                styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
+                typeItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
             }
         } else {
-            styleItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
+            typeItems = new String[]{firstItem, FilterToolBar.TYPE_F, FilterToolBar.TYPE_G, FilterToolBar.TYPE_E, FilterToolBar.TYPE_H};
         }
-        this.cmbStyle.setModel(new DefaultComboBoxModel(styleItems));
+        this.cmbType.setModel(new DefaultComboBoxModel(typeItems));
 
         if (SPVFrame.hasCachedArgs()) {
-            this.cmbStyle.setSelectedIndex(5);
-            this.chkEnabled.setSelected(SPVFrame.isExtraStyleChecked());
+            this.cmbType.setSelectedIndex(5);
+            this.chkCustom.setSelected(SPVFrame.isExtraStyleChecked());
             if (!flag) {
                 return;
             }
         }
-        this.cmbStyle.setSelectedIndex(0);
-        this.chkEnabled.setSelected(false);
+        this.cmbType.setSelectedIndex(0);
+        this.chkCustom.setSelected(false);
     }
 
     public void refreshPopup() {
@@ -343,12 +344,12 @@ public class RibbonPanel extends JPanel {
                 this.pnlSettingsGroup.setPreferredSize(new Dimension(size.width + 15, size.height));
             }
         }
-        this.colorDropButton.getParent().remove(this.colorDropButton);
-        this.styleDropButton.getParent().remove(this.styleDropButton);
-        this.zoomDropButton.getParent().remove(this.zoomDropButton);
-        this.scaleDropButton.getParent().remove(this.scaleDropButton);
-        this.layerDropButton.getParent().remove(this.layerDropButton);
-        this.pageSizeDropButton.getParent().remove(this.pageSizeDropButton);
+        this.statusDropButton.getParent().remove(this.statusDropButton);
+        this.typeDropButton.getParent().remove(this.typeDropButton);
+        this.dateDropButton.getParent().remove(this.dateDropButton);
+        this.levelDropButton.getParent().remove(this.levelDropButton);
+        this.resourceDropButton.getParent().remove(this.resourceDropButton);
+        this.predecessorDropButton.getParent().remove(this.predecessorDropButton);
 
         this.modeGroup.add(this.rbZoomFit);
         this.modeGroup.add(this.rbZoomActual);
@@ -443,10 +444,10 @@ public class RibbonPanel extends JPanel {
         this.pnlSettingsGroup = new RibbonGroupPanel();
         this.pnlLayer = new JPanel();
         this.pnlSettings = new JPanel();
-        this.pageSizeDropButton = new JButton();
+        this.predecessorDropButton = new JButton();
         this.btnNextPage = new GradientButton();
         this.btnReset = new GradientButton();
-        this.cmbPageSize = new RibbonComboBox(this, this.pageSizeDropButton);
+        this.cmbPredecessorMode = new RibbonComboBox(this, this.predecessorDropButton);
         btnPrint = new GradientButton();
         this.lblPageNo = new JLabel();
         this.lblGroupPage = new JLabel();
@@ -468,22 +469,22 @@ public class RibbonPanel extends JPanel {
         this.pnlColor = new JPanel();
         this.lblView = new JLabel();
         this.pnlColorBody = new JPanel();
-        this.colorDropButton = new JButton();
-        this.styleDropButton = new JButton();
-        this.zoomDropButton = new JButton();
-        this.scaleDropButton = new JButton();
-        this.layerDropButton = new JButton();
-        this.cmbZoom = new RibbonComboBox(this, this.zoomDropButton);
-        this.lblPageCount = new JLabel();
-        this.lblZoomLevel = new JLabel();
-        this.cmbLayer = new RibbonComboBox(this, this.layerDropButton);
-        this.lblLayer = new JLabel();
-        this.cmbScale = new RibbonComboBox(this, this.scaleDropButton);
-        this.cmbColor = new RibbonComboBox(this, this.colorDropButton);
-        this.lblColor = new JLabel();
-        this.cmbStyle = new RibbonComboBox(this, this.styleDropButton);
-        this.lblStyle = new JLabel();
-        this.chkEnabled = new JCheckBox();
+        this.statusDropButton = new JButton();
+        this.typeDropButton = new JButton();
+        this.dateDropButton = new JButton();
+        this.levelDropButton = new JButton();
+        this.resourceDropButton = new JButton();
+        this.cmbDate = new RibbonComboBox(this, this.dateDropButton);
+        this.lblDate = new JLabel();
+        this.lblResource = new JLabel();
+        this.cmbResource = new RibbonComboBox(this, this.resourceDropButton);
+        this.lblLevel = new JLabel();
+        this.cmbLevel = new RibbonComboBox(this, this.levelDropButton);
+        this.cmbStatus = new RibbonComboBox(this, this.statusDropButton);
+        this.lblStatus = new JLabel();
+        this.cmbType = new RibbonComboBox(this, this.typeDropButton);
+        this.lblType = new JLabel();
+        this.chkCustom = new JCheckBox();
         this.sepColor = new JSeparator();
         setPreferredSize(new Dimension(889, 87));
         setLayout(new AbsoluteLayout());
@@ -504,38 +505,38 @@ public class RibbonPanel extends JPanel {
         this.pnlZoomButtons.setOpaque(false);
         this.pnlZoomButtons.setLayout(new GridLayout(3, 0));
 
-        this.btnFirstPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFirstPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnFirstPage.setText(STRINGS[112]);
         this.btnFirstPage.setBorder(null);
         this.btnFirstPage.setBorderPainted(false);
         this.btnFirstPage.setContentAreaFilled(false);
         this.btnFirstPage.setEnabled(false);
         this.btnFirstPage.setFocusPainted(false);
-        this.btnFirstPage.setHorizontalAlignment(2);
+        this.btnFirstPage.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnFirstPage.setMargin(new Insets(0, 0, 0, 0));
         this.btnFirstPage.addActionListener(new OwnerActionListener(this));
         this.pnlZoomButtons.add(this.btnFirstPage);
 
-        this.btnFitPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFitPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnFitPage.setText(STRINGS[99]);
         this.btnFitPage.setBorder(null);
         this.btnFitPage.setBorderPainted(false);
         this.btnFitPage.setContentAreaFilled(false);
         this.btnFitPage.setEnabled(false);
         this.btnFitPage.setFocusPainted(false);
-        this.btnFitPage.setHorizontalAlignment(2);
+        this.btnFitPage.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnFitPage.setMargin(new Insets(0, 0, 0, 0));
         this.btnFitPage.addActionListener(new OwnerActionListener(this));
         this.pnlZoomButtons.add(this.btnFitPage);
 
-        this.btnZoomIn.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnZoomIn.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnZoomIn.setText(STRINGS[84]);
         this.btnZoomIn.setBorder(null);
         this.btnZoomIn.setBorderPainted(false);
         this.btnZoomIn.setContentAreaFilled(false);
         this.btnZoomIn.setEnabled(false);
         this.btnZoomIn.setFocusPainted(false);
-        this.btnZoomIn.setHorizontalAlignment(2);
+        this.btnZoomIn.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnZoomIn.setMargin(new Insets(0, 0, 0, 0));
         this.btnZoomIn.addActionListener(new OwnerActionListener(this));
         this.pnlZoomButtons.add(this.btnZoomIn);
@@ -544,7 +545,7 @@ public class RibbonPanel extends JPanel {
         this.pnlRotate.setOpaque(false);
         this.pnlRotate.setLayout(new GridLayout(3, 0));
 
-        this.btnRotateLeft.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnRotateLeft.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnRotateLeft.setText(STRINGS[89]);
         this.btnRotateLeft.setActionCommand("");
         this.btnRotateLeft.setBorder(null);
@@ -552,12 +553,12 @@ public class RibbonPanel extends JPanel {
         this.btnRotateLeft.setContentAreaFilled(false);
         this.btnRotateLeft.setEnabled(false);
         this.btnRotateLeft.setFocusPainted(false);
-        this.btnRotateLeft.setHorizontalAlignment(2);
+        this.btnRotateLeft.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnRotateLeft.setMargin(new Insets(0, 0, 0, 0));
         this.btnRotateLeft.addActionListener(new OwnerActionListener(this));
         this.pnlRotate.add(this.btnRotateLeft);
 
-        this.btnRotateRight.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnRotateRight.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnRotateRight.setText(STRINGS[111]);
         this.btnRotateRight.setActionCommand("");
         this.btnRotateRight.setBorder(null);
@@ -565,12 +566,12 @@ public class RibbonPanel extends JPanel {
         this.btnRotateRight.setContentAreaFilled(false);
         this.btnRotateRight.setEnabled(false);
         this.btnRotateRight.setFocusPainted(false);
-        this.btnRotateRight.setHorizontalAlignment(2);
+        this.btnRotateRight.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnRotateRight.setMargin(new Insets(0, 0, 0, 0));
         this.btnRotateRight.addActionListener(new OwnerActionListener(this));
         this.pnlRotate.add(this.btnRotateRight);
 
-        this.btnZoomOut.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnZoomOut.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnZoomOut.setText(STRINGS[78]);
         this.btnZoomOut.setActionCommand("");
         this.btnZoomOut.setBorder(null);
@@ -578,7 +579,7 @@ public class RibbonPanel extends JPanel {
         this.btnZoomOut.setContentAreaFilled(false);
         this.btnZoomOut.setEnabled(false);
         this.btnZoomOut.setFocusPainted(false);
-        this.btnZoomOut.setHorizontalAlignment(2);
+        this.btnZoomOut.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnZoomOut.setMargin(new Insets(0, 0, 0, 0));
         this.btnZoomOut.addActionListener(new OwnerActionListener(this));
         this.pnlRotate.add(this.btnZoomOut);
@@ -588,7 +589,7 @@ public class RibbonPanel extends JPanel {
         this.pnlFit.setPreferredSize(new Dimension(100, 78));
         this.pnlFit.setLayout(new GridLayout(3, 0));
 
-        this.btnFitWidth.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnFitWidth.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnFitWidth.setText(STRINGS[79]);
         this.btnFitWidth.setActionCommand("");
         this.btnFitWidth.setBorder(null);
@@ -596,12 +597,12 @@ public class RibbonPanel extends JPanel {
         this.btnFitWidth.setContentAreaFilled(false);
         this.btnFitWidth.setEnabled(false);
         this.btnFitWidth.setFocusPainted(false);
-        this.btnFitWidth.setHorizontalAlignment(2);
+        this.btnFitWidth.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnFitWidth.setMargin(new Insets(0, 0, 0, 0));
         this.btnFitWidth.addActionListener(new FitPageListener(this));
         this.pnlFit.add(this.btnFitWidth);
 
-        this.btnHelpLink.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnHelpLink.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnHelpLink.setText(STRINGS[116]);
         this.btnHelpLink.setActionCommand("");
         this.btnHelpLink.setBorder(null);
@@ -609,19 +610,19 @@ public class RibbonPanel extends JPanel {
         this.btnHelpLink.setContentAreaFilled(false);
         this.btnHelpLink.setEnabled(false);
         this.btnHelpLink.setFocusPainted(false);
-        this.btnHelpLink.setHorizontalAlignment(2);
+        this.btnHelpLink.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnHelpLink.setMargin(new Insets(0, 0, 0, 0));
         this.btnHelpLink.addActionListener(new OwnerActionListener(this));
         this.pnlFit.add(this.btnHelpLink);
 
-        this.btnLastPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnLastPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnLastPage.setText(STRINGS[68]);
         this.btnLastPage.setBorder(null);
         this.btnLastPage.setBorderPainted(false);
         this.btnLastPage.setContentAreaFilled(false);
         this.btnLastPage.setEnabled(false);
         this.btnLastPage.setFocusPainted(false);
-        this.btnLastPage.setHorizontalAlignment(2);
+        this.btnLastPage.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnLastPage.setMargin(new Insets(0, 0, 0, 0));
         this.btnLastPage.addActionListener(new DeleteActionListener(this));
         this.pnlFit.add(this.btnLastPage);
@@ -629,17 +630,17 @@ public class RibbonPanel extends JPanel {
 
         this.pnlPage.add(this.pnlButtons, STRINGS[85]);
 
-        this.lblGroupZoom.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupZoom.setFont(new Font(STRINGS[103], Font.BOLD, 12));
         this.lblGroupZoom.setForeground(new Color(102, 109, 124));
-        this.lblGroupZoom.setHorizontalAlignment(0);
+        this.lblGroupZoom.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblGroupZoom.setText(STRINGS[57]);
         this.lblGroupZoom.setFocusable(false);
-        this.lblGroupZoom.setHorizontalTextPosition(0);
+        this.lblGroupZoom.setHorizontalTextPosition(SwingConstants.CENTER);
         this.pnlPage.add(this.lblGroupZoom, STRINGS[115]);
 
         this.pnlViewGroupPanel.add(this.pnlPage, STRINGS[85]);
 
-        this.sepView.setOrientation(1);
+        this.sepView.setOrientation(SwingConstants.VERTICAL);
         this.pnlViewGroupPanel.add(this.sepView, STRINGS[94]);
 
         add(this.pnlViewGroupPanel, new AbsoluteConstraints(0, 0, 353, -1));
@@ -659,26 +660,26 @@ public class RibbonPanel extends JPanel {
         this.pnlPageNav.setOpaque(false);
         this.pnlPageNav.setLayout(new GridLayout(3, 0));
 
-        this.btnPrevPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnPrevPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnPrevPage.setText(STRINGS[110]);
         this.btnPrevPage.setBorder(null);
         this.btnPrevPage.setBorderPainted(false);
         this.btnPrevPage.setContentAreaFilled(false);
         this.btnPrevPage.setEnabled(false);
         this.btnPrevPage.setFocusPainted(false);
-        this.btnPrevPage.setHorizontalAlignment(2);
+        this.btnPrevPage.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnPrevPage.setMargin(new Insets(0, 0, 0, 0));
         this.btnPrevPage.addActionListener(new PredecessorHelperListener(this));
         this.pnlPageNav.add(this.btnPrevPage);
 
-        this.btnSearchNext.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnSearchNext.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnSearchNext.setText(STRINGS[90]);
         this.btnSearchNext.setBorder(null);
         this.btnSearchNext.setBorderPainted(false);
         this.btnSearchNext.setContentAreaFilled(false);
         this.btnSearchNext.setEnabled(false);
         this.btnSearchNext.setFocusPainted(false);
-        this.btnSearchNext.setHorizontalAlignment(2);
+        this.btnSearchNext.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnSearchNext.setMargin(new Insets(0, 0, 0, 0));
         this.btnSearchNext.addActionListener(new PredecessorHelperListener(this));
         this.pnlPageNav.add(this.btnSearchNext);
@@ -687,17 +688,17 @@ public class RibbonPanel extends JPanel {
 
         this.pnlPageGroup.add(this.pnlPageButtons, STRINGS[85]);
 
-        this.lblSearch.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblSearch.setFont(new Font(STRINGS[103], Font.BOLD, 12));
         this.lblSearch.setForeground(new Color(102, 109, 124));
-        this.lblSearch.setHorizontalAlignment(0);
+        this.lblSearch.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblSearch.setText(STRINGS[66]);
         this.lblSearch.setFocusable(false);
-        this.lblSearch.setHorizontalTextPosition(0);
+        this.lblSearch.setHorizontalTextPosition(SwingConstants.CENTER);
         this.pnlPageGroup.add(this.lblSearch, STRINGS[115]);
 
         this.pnlPageGroupPanel.add(this.pnlPageGroup, STRINGS[85]);
 
-        this.sepPage.setOrientation(1);
+        this.sepPage.setOrientation(SwingConstants.VERTICAL);
         this.pnlPageGroupPanel.add(this.sepPage, STRINGS[94]);
 
         add(this.pnlPageGroupPanel, new AbsoluteConstraints(720, 0, 90, -1));
@@ -717,38 +718,38 @@ public class RibbonPanel extends JPanel {
         this.pnlPrintButtons.setOpaque(false);
         this.pnlPrintButtons.setLayout(new GridLayout(3, 0));
 
-        this.btnShowAll.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnShowAll.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnShowAll.setText(STRINGS[72]);
         this.btnShowAll.setBorder(null);
         this.btnShowAll.setBorderPainted(false);
         this.btnShowAll.setContentAreaFilled(false);
         this.btnShowAll.setEnabled(false);
         this.btnShowAll.setFocusPainted(false);
-        this.btnShowAll.setHorizontalAlignment(2);
+        this.btnShowAll.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnShowAll.setMargin(new Insets(0, 0, 0, 0));
         this.btnShowAll.addActionListener(new OwnerActionListener(this));
         this.pnlPrintButtons.add(this.btnShowAll);
 
-        this.btnHideAll.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnHideAll.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnHideAll.setText(STRINGS[80]);
         this.btnHideAll.setBorder(null);
         this.btnHideAll.setBorderPainted(false);
         this.btnHideAll.setContentAreaFilled(false);
         this.btnHideAll.setEnabled(false);
         this.btnHideAll.setFocusPainted(false);
-        this.btnHideAll.setHorizontalAlignment(2);
+        this.btnHideAll.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnHideAll.setMargin(new Insets(0, 0, 0, 0));
         this.btnHideAll.addActionListener(new OwnerActionListener(this));
         this.pnlPrintButtons.add(this.btnHideAll);
 
-        this.btnSettings.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnSettings.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnSettings.setText(STRINGS[117]);
         this.btnSettings.setBorder(null);
         this.btnSettings.setBorderPainted(false);
         this.btnSettings.setContentAreaFilled(false);
         this.btnSettings.setEnabled(false);
         this.btnSettings.setFocusPainted(false);
-        this.btnSettings.setHorizontalAlignment(2);
+        this.btnSettings.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnSettings.setMargin(new Insets(0, 0, 0, 0));
         this.btnSettings.addActionListener(new ResetListener(this));
         this.pnlPrintButtons.add(this.btnSettings);
@@ -757,17 +758,17 @@ public class RibbonPanel extends JPanel {
 
         this.pnlSearch.add(this.pnlPrint, STRINGS[85]);
 
-        this.lblGroupSearch.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupSearch.setFont(new Font(STRINGS[103], Font.BOLD, 12));
         this.lblGroupSearch.setForeground(new Color(102, 109, 124));
-        this.lblGroupSearch.setHorizontalAlignment(0);
+        this.lblGroupSearch.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblGroupSearch.setText(STRINGS[62]);
         this.lblGroupSearch.setFocusable(false);
-        this.lblGroupSearch.setHorizontalTextPosition(0);
+        this.lblGroupSearch.setHorizontalTextPosition(SwingConstants.CENTER);
         this.pnlSearch.add(this.lblGroupSearch, STRINGS[115]);
 
         this.pnlSearchGroup.add(this.pnlSearch, STRINGS[85]);
 
-        this.sepSearch.setOrientation(1);
+        this.sepSearch.setOrientation(SwingConstants.VERTICAL);
         this.pnlSearchGroup.add(this.sepSearch, STRINGS[94]);
 
         add(this.pnlSearchGroup, new AbsoluteConstraints(390, 0, 85, -1));
@@ -785,47 +786,47 @@ public class RibbonPanel extends JPanel {
         this.pnlSettings.setPreferredSize(new Dimension(200, 100));
         this.pnlSettings.setLayout(new AbsoluteLayout());
 
-        this.pageSizeDropButton.setBorder(null);
-        this.pageSizeDropButton.setBorderPainted(false);
-        this.pageSizeDropButton.setContentAreaFilled(false);
-        this.pageSizeDropButton.setFocusable(false);
-        this.pageSizeDropButton.setRequestFocusEnabled(false);
-        this.pageSizeDropButton.addActionListener(new RibbonActionListener(this));
-        this.pnlSettings.add(this.pageSizeDropButton, new AbsoluteConstraints(193, 2, 15, 16));
+        this.predecessorDropButton.setBorder(null);
+        this.predecessorDropButton.setBorderPainted(false);
+        this.predecessorDropButton.setContentAreaFilled(false);
+        this.predecessorDropButton.setFocusable(false);
+        this.predecessorDropButton.setRequestFocusEnabled(false);
+        this.predecessorDropButton.addActionListener(new RibbonActionListener(this));
+        this.pnlSettings.add(this.predecessorDropButton, new AbsoluteConstraints(193, 2, 15, 16));
 
-        this.btnNextPage.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnNextPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnNextPage.setText(STRINGS[105]);
         this.btnNextPage.setBorder(null);
         this.btnNextPage.setBorderPainted(false);
         this.btnNextPage.setContentAreaFilled(false);
         this.btnNextPage.setEnabled(false);
         this.btnNextPage.setFocusPainted(false);
-        this.btnNextPage.setHorizontalAlignment(2);
+        this.btnNextPage.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnNextPage.setMargin(new Insets(0, 0, 0, 0));
         this.btnNextPage.setPreferredSize(new Dimension(110, 20));
         this.btnNextPage.addActionListener(new EditActionListener(this));
         this.pnlSettings.add(this.btnNextPage, new AbsoluteConstraints(0, 25, 200, -1));
 
-        this.btnReset.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnReset.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnReset.setText(STRINGS[106]);
         this.btnReset.setBorder(null);
         this.btnReset.setBorderPainted(false);
         this.btnReset.setContentAreaFilled(false);
         this.btnReset.setEnabled(false);
         this.btnReset.setFocusPainted(false);
-        this.btnReset.setHorizontalAlignment(2);
+        this.btnReset.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnReset.setMargin(new Insets(0, 0, 0, 0));
         this.btnReset.setPreferredSize(new Dimension(110, 20));
         this.btnReset.addActionListener(new ColorListener(this));
         this.pnlSettings.add(this.btnReset, new AbsoluteConstraints(0, 46, 200, -1));
 
-        this.cmbPageSize.setFont(new Font(STRINGS[103], 0, 12));
-        this.cmbPageSize.setModel(new DefaultComboBoxModel(new String[]{STRINGS[96], STRINGS[64], STRINGS[69]}));
-        this.cmbPageSize.setFocusable(false);
-        this.cmbPageSize.addActionListener(new StyleListener(this));
-        this.pnlSettings.add(this.cmbPageSize, new AbsoluteConstraints(40, 0, 170, 22));
+        this.cmbPredecessorMode.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.cmbPredecessorMode.setModel(new DefaultComboBoxModel(new String[]{STRINGS[96], STRINGS[64], STRINGS[69]}));
+        this.cmbPredecessorMode.setFocusable(false);
+        this.cmbPredecessorMode.addActionListener(new StyleListener(this));
+        this.pnlSettings.add(this.cmbPredecessorMode, new AbsoluteConstraints(40, 0, 170, 22));
 
-        btnPrint.setFont(new Font(STRINGS[103], 0, 12));
+        btnPrint.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         btnPrint.setText(STRINGS[76]);
         btnPrint.setEnabled(false);
         btnPrint.setFocusPainted(false);
@@ -833,7 +834,7 @@ public class RibbonPanel extends JPanel {
         btnPrint.addActionListener(new PrintButtonListener(this));
         this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 65, -1));
 
-        this.lblPageNo.setFont(new Font(STRINGS[103], 0, 12));
+        this.lblPageNo.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.lblPageNo.setText(STRINGS[100]);
         this.lblPageNo.setMaximumSize(new Dimension(36, 15));
         this.lblPageNo.setPreferredSize(new Dimension(40, 15));
@@ -841,17 +842,17 @@ public class RibbonPanel extends JPanel {
 
         this.pnlLayer.add(this.pnlSettings, STRINGS[85]);
 
-        this.lblGroupPage.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupPage.setFont(new Font(STRINGS[103], Font.BOLD, 12));
         this.lblGroupPage.setForeground(new Color(102, 109, 124));
-        this.lblGroupPage.setHorizontalAlignment(0);
+        this.lblGroupPage.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblGroupPage.setText(STRINGS[114]);
         this.lblGroupPage.setFocusable(false);
-        this.lblGroupPage.setHorizontalTextPosition(0);
+        this.lblGroupPage.setHorizontalTextPosition(SwingConstants.CENTER);
         this.pnlLayer.add(this.lblGroupPage, STRINGS[115]);
 
         this.pnlSettingsGroup.add(this.pnlLayer, STRINGS[85]);
 
-        this.sepSettings.setOrientation(1);
+        this.sepSettings.setOrientation(SwingConstants.VERTICAL);
         this.pnlSettingsGroup.add(this.sepSettings, STRINGS[94]);
 
         add(this.pnlSettingsGroup, new AbsoluteConstraints(490, 210, 285, -1));
@@ -873,21 +874,21 @@ public class RibbonPanel extends JPanel {
         this.pnlZoomRadio.setMinimumSize(new Dimension(107, 71));
         this.pnlZoomRadio.setOpaque(false);
         this.pnlZoomRadio.setPreferredSize(new Dimension(100, 27));
-        this.pnlZoomRadio.setLayout(new FlowLayout(0, 0, 0));
+        this.pnlZoomRadio.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         this.rbZoomFit.setEnabled(false);
         this.rbZoomFit.setOpaque(false);
         this.rbZoomFit.addActionListener(new ZoomActualListener(this));
         this.pnlZoomRadio.add(this.rbZoomFit);
 
-        this.btnHelp.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnHelp.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnHelp.setText(STRINGS[108]);
         this.btnHelp.setBorder(null);
         this.btnHelp.setBorderPainted(false);
         this.btnHelp.setContentAreaFilled(false);
         this.btnHelp.setEnabled(false);
         this.btnHelp.setFocusPainted(false);
-        this.btnHelp.setHorizontalAlignment(2);
+        this.btnHelp.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnHelp.setMargin(new Insets(0, 0, 0, 0));
         this.btnHelp.addActionListener(new ZoomActualListener(this));
         this.pnlZoomRadio.add(this.btnHelp);
@@ -901,21 +902,21 @@ public class RibbonPanel extends JPanel {
         this.pnlView.setMinimumSize(new Dimension(107, 71));
         this.pnlView.setOpaque(false);
         this.pnlView.setPreferredSize(new Dimension(100, 27));
-        this.pnlView.setLayout(new FlowLayout(0, 0, 0));
+        this.pnlView.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         this.rbZoomActual.setEnabled(false);
         this.rbZoomActual.setOpaque(false);
         this.rbZoomActual.addActionListener(new ZoomActualListener(this));
         this.pnlView.add(this.rbZoomActual);
 
-        this.btnViewMode.setFont(new Font(STRINGS[103], 0, 12));
+        this.btnViewMode.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnViewMode.setText(STRINGS[73]);
         this.btnViewMode.setBorder(null);
         this.btnViewMode.setBorderPainted(false);
         this.btnViewMode.setContentAreaFilled(false);
         this.btnViewMode.setEnabled(false);
         this.btnViewMode.setFocusPainted(false);
-        this.btnViewMode.setHorizontalAlignment(2);
+        this.btnViewMode.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnViewMode.setMargin(new Insets(0, 0, 0, 0));
         this.btnViewMode.addActionListener(new ZoomActualListener(this));
         this.pnlView.add(this.btnViewMode);
@@ -925,17 +926,17 @@ public class RibbonPanel extends JPanel {
         this.pnlStyleBody.add(this.pnlSearchBody);
         this.pnlViewGroup.add(this.pnlStyleBody, STRINGS[113]);
 
-        this.lblGroupView.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblGroupView.setFont(new Font(STRINGS[103], Font.BOLD, 12));
         this.lblGroupView.setForeground(new Color(102, 109, 124));
-        this.lblGroupView.setHorizontalAlignment(0);
+        this.lblGroupView.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblGroupView.setText(STRINGS[92]);
         this.lblGroupView.setFocusable(false);
-        this.lblGroupView.setHorizontalTextPosition(0);
+        this.lblGroupView.setHorizontalTextPosition(SwingConstants.CENTER);
         this.pnlViewGroup.add(this.lblGroupView, STRINGS[115]);
 
         this.pnlZoomGroup.add(this.pnlViewGroup, STRINGS[85]);
 
-        this.sepZoom.setOrientation(1);
+        this.sepZoom.setOrientation(SwingConstants.VERTICAL);
         this.pnlZoomGroup.add(this.sepZoom, STRINGS[94]);
 
         add(this.pnlZoomGroup, new AbsoluteConstraints(840, 0, 140, -1));
@@ -949,146 +950,146 @@ public class RibbonPanel extends JPanel {
         this.pnlColor.setPreferredSize(new Dimension(300, 84));
         this.pnlColor.setLayout(new BorderLayout());
 
-        this.lblView.setFont(new Font(STRINGS[103], 1, 12));
+        this.lblView.setFont(new Font(STRINGS[103], Font.BOLD, 12));
         this.lblView.setForeground(new Color(102, 109, 124));
-        this.lblView.setHorizontalAlignment(0);
+        this.lblView.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblView.setText(STRINGS[101]);
         this.lblView.setFocusable(false);
-        this.lblView.setHorizontalTextPosition(0);
+        this.lblView.setHorizontalTextPosition(SwingConstants.CENTER);
         this.pnlColor.add(this.lblView, STRINGS[115]);
 
         this.pnlColorBody.setOpaque(false);
         this.pnlColorBody.setLayout(new AbsoluteLayout());
 
-        this.colorDropButton.setBorder(null);
-        this.colorDropButton.setBorderPainted(false);
-        this.colorDropButton.setContentAreaFilled(false);
-        this.colorDropButton.setFocusable(false);
-        this.colorDropButton.setRequestFocusEnabled(false);
-        this.colorDropButton.addActionListener(new ColorDropListener(this));
-        this.pnlColorBody.add(this.colorDropButton, new AbsoluteConstraints(168, 2, 15, 16));
+        this.statusDropButton.setBorder(null);
+        this.statusDropButton.setBorderPainted(false);
+        this.statusDropButton.setContentAreaFilled(false);
+        this.statusDropButton.setFocusable(false);
+        this.statusDropButton.setRequestFocusEnabled(false);
+        this.statusDropButton.addActionListener(new ColorDropListener(this));
+        this.pnlColorBody.add(this.statusDropButton, new AbsoluteConstraints(168, 2, 15, 16));
 
-        this.styleDropButton.setBorder(null);
-        this.styleDropButton.setBorderPainted(false);
-        this.styleDropButton.setContentAreaFilled(false);
-        this.styleDropButton.setFocusable(false);
-        this.styleDropButton.setRequestFocusEnabled(false);
-        this.styleDropButton.addActionListener(new ProxyActionListener(this));
-        this.pnlColorBody.add(this.styleDropButton, new AbsoluteConstraints(168, 26, 15, 16));
+        this.typeDropButton.setBorder(null);
+        this.typeDropButton.setBorderPainted(false);
+        this.typeDropButton.setContentAreaFilled(false);
+        this.typeDropButton.setFocusable(false);
+        this.typeDropButton.setRequestFocusEnabled(false);
+        this.typeDropButton.addActionListener(new ProxyActionListener(this));
+        this.pnlColorBody.add(this.typeDropButton, new AbsoluteConstraints(168, 26, 15, 16));
 
-        this.zoomDropButton.setBorder(null);
-        this.zoomDropButton.setBorderPainted(false);
-        this.zoomDropButton.setContentAreaFilled(false);
-        this.zoomDropButton.setFocusable(false);
-        this.zoomDropButton.setRequestFocusEnabled(false);
-        this.zoomDropButton.addActionListener(new ZoomDropListener(this));
-        this.pnlColorBody.add(this.zoomDropButton, new AbsoluteConstraints(227, 50, 15, 16));
+        this.dateDropButton.setBorder(null);
+        this.dateDropButton.setBorderPainted(false);
+        this.dateDropButton.setContentAreaFilled(false);
+        this.dateDropButton.setFocusable(false);
+        this.dateDropButton.setRequestFocusEnabled(false);
+        this.dateDropButton.addActionListener(new ZoomDropListener(this));
+        this.pnlColorBody.add(this.dateDropButton, new AbsoluteConstraints(227, 50, 15, 16));
 
-        this.scaleDropButton.setBorder(null);
-        this.scaleDropButton.setBorderPainted(false);
-        this.scaleDropButton.setContentAreaFilled(false);
-        this.scaleDropButton.setFocusable(false);
-        this.scaleDropButton.setRequestFocusEnabled(false);
-        this.scaleDropButton.addActionListener(new ScaleDropListener(this));
-        this.pnlColorBody.add(this.scaleDropButton, new AbsoluteConstraints(375, 2, 15, 16));
+        this.levelDropButton.setBorder(null);
+        this.levelDropButton.setBorderPainted(false);
+        this.levelDropButton.setContentAreaFilled(false);
+        this.levelDropButton.setFocusable(false);
+        this.levelDropButton.setRequestFocusEnabled(false);
+        this.levelDropButton.addActionListener(new ScaleDropListener(this));
+        this.pnlColorBody.add(this.levelDropButton, new AbsoluteConstraints(375, 2, 15, 16));
 
-        this.layerDropButton.setBorder(null);
-        this.layerDropButton.setBorderPainted(false);
-        this.layerDropButton.setContentAreaFilled(false);
-        this.layerDropButton.setFocusable(false);
-        this.layerDropButton.setRequestFocusEnabled(false);
-        this.layerDropButton.addActionListener(new LayerDropListener(this));
-        this.pnlColorBody.add(this.layerDropButton, new AbsoluteConstraints(375, 26, 15, 16));
+        this.resourceDropButton.setBorder(null);
+        this.resourceDropButton.setBorderPainted(false);
+        this.resourceDropButton.setContentAreaFilled(false);
+        this.resourceDropButton.setFocusable(false);
+        this.resourceDropButton.setRequestFocusEnabled(false);
+        this.resourceDropButton.addActionListener(new LayerDropListener(this));
+        this.pnlColorBody.add(this.resourceDropButton, new AbsoluteConstraints(375, 26, 15, 16));
 
-        this.cmbZoom.setFont(new Font(STRINGS[103], 0, 12));
-        this.cmbZoom.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[98], STRINGS[97], STRINGS[109], STRINGS[82], STRINGS[71], STRINGS[58], STRINGS[63], STRINGS[67], STRINGS[91], STRINGS[75], STRINGS[60], STRINGS[65], "", ""}));
-        this.cmbZoom.setEnabled(false);
-        this.cmbZoom.setFocusable(false);
-        this.cmbZoom.setMinimumSize(new Dimension(126, 20));
-        this.cmbZoom.setPreferredSize(null);
-        this.cmbZoom.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbZoom, new AbsoluteConstraints(45, 48, 200, 22));
+        this.cmbDate.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.cmbDate.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[98], STRINGS[97], STRINGS[109], STRINGS[82], STRINGS[71], STRINGS[58], STRINGS[63], STRINGS[67], STRINGS[91], STRINGS[75], STRINGS[60], STRINGS[65], "", ""}));
+        this.cmbDate.setEnabled(false);
+        this.cmbDate.setFocusable(false);
+        this.cmbDate.setMinimumSize(new Dimension(126, 20));
+        this.cmbDate.setPreferredSize(null);
+        this.cmbDate.addActionListener(new OwnerResetListener(this));
+        this.pnlColorBody.add(this.cmbDate, new AbsoluteConstraints(45, 48, 200, 22));
 
-        this.lblPageCount.setFont(new Font(STRINGS[103], 0, 12));
-        this.lblPageCount.setText(STRINGS[104]);
-        this.lblPageCount.setEnabled(false);
-        this.lblPageCount.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblPageCount, new AbsoluteConstraints(5, 48, -1, 20));
+        this.lblDate.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.lblDate.setText(STRINGS[104]);
+        this.lblDate.setEnabled(false);
+        this.lblDate.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblDate, new AbsoluteConstraints(5, 48, -1, 20));
 
-        this.lblZoomLevel.setFont(new Font(STRINGS[103], 0, 12));
-        this.lblZoomLevel.setText(STRINGS[88]);
-        this.lblZoomLevel.setEnabled(false);
-        this.lblZoomLevel.setMaximumSize(new Dimension(36, 15));
-        this.lblZoomLevel.setPreferredSize(new Dimension(60, 15));
-        this.pnlColorBody.add(this.lblZoomLevel, new AbsoluteConstraints(195, 24, 53, 20));
+        this.lblResource.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.lblResource.setText(STRINGS[88]);
+        this.lblResource.setEnabled(false);
+        this.lblResource.setMaximumSize(new Dimension(36, 15));
+        this.lblResource.setPreferredSize(new Dimension(60, 15));
+        this.pnlColorBody.add(this.lblResource, new AbsoluteConstraints(195, 24, 53, 20));
 
-        this.cmbLayer.setFont(new Font(STRINGS[103], 0, 12));
-        this.cmbLayer.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55]}));
-        this.cmbLayer.setEnabled(false);
-        this.cmbLayer.setFocusable(false);
-        this.cmbLayer.setMinimumSize(new Dimension(126, 20));
-        this.cmbLayer.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbLayer, new AbsoluteConstraints(252, 24, 140, 22));
+        this.cmbResource.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.cmbResource.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55]}));
+        this.cmbResource.setEnabled(false);
+        this.cmbResource.setFocusable(false);
+        this.cmbResource.setMinimumSize(new Dimension(126, 20));
+        this.cmbResource.addActionListener(new OwnerResetListener(this));
+        this.pnlColorBody.add(this.cmbResource, new AbsoluteConstraints(252, 24, 140, 22));
 
-        this.lblLayer.setFont(new Font(STRINGS[103], 0, 12));
-        this.lblLayer.setText(STRINGS[61]);
-        this.lblLayer.setEnabled(false);
-        this.lblLayer.setMaximumSize(new Dimension(36, 15));
-        this.lblLayer.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblLayer, new AbsoluteConstraints(195, 0, -1, 20));
+        this.lblLevel.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.lblLevel.setText(STRINGS[61]);
+        this.lblLevel.setEnabled(false);
+        this.lblLevel.setMaximumSize(new Dimension(36, 15));
+        this.lblLevel.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblLevel, new AbsoluteConstraints(195, 0, -1, 20));
 
-        this.cmbScale.setFont(new Font(STRINGS[103], 0, 12));
-        this.cmbScale.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[70], "", ""}));
-        this.cmbScale.setEnabled(false);
-        this.cmbScale.setFocusable(false);
-        this.cmbScale.setMinimumSize(new Dimension(126, 20));
-        this.cmbScale.setPreferredSize(null);
-        this.cmbScale.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbScale, new AbsoluteConstraints(252, 0, 140, 22));
+        this.cmbLevel.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.cmbLevel.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[70], "", ""}));
+        this.cmbLevel.setEnabled(false);
+        this.cmbLevel.setFocusable(false);
+        this.cmbLevel.setMinimumSize(new Dimension(126, 20));
+        this.cmbLevel.setPreferredSize(null);
+        this.cmbLevel.addActionListener(new OwnerResetListener(this));
+        this.pnlColorBody.add(this.cmbLevel, new AbsoluteConstraints(252, 0, 140, 22));
 
-        this.cmbColor.setFont(new Font(STRINGS[103], 0, 12));
-        this.cmbColor.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[107], STRINGS[59], STRINGS[93], STRINGS[56], STRINGS[86], STRINGS[74], STRINGS[95]}));
-        this.cmbColor.setEnabled(false);
-        this.cmbColor.setFocusable(false);
-        this.cmbColor.setMinimumSize(new Dimension(126, 20));
-        this.cmbColor.setPreferredSize(null);
-        this.cmbColor.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbColor, new AbsoluteConstraints(45, 0, 140, 22));
+        this.cmbStatus.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.cmbStatus.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[107], STRINGS[59], STRINGS[93], STRINGS[56], STRINGS[86], STRINGS[74], STRINGS[95]}));
+        this.cmbStatus.setEnabled(false);
+        this.cmbStatus.setFocusable(false);
+        this.cmbStatus.setMinimumSize(new Dimension(126, 20));
+        this.cmbStatus.setPreferredSize(null);
+        this.cmbStatus.addActionListener(new OwnerResetListener(this));
+        this.pnlColorBody.add(this.cmbStatus, new AbsoluteConstraints(45, 0, 140, 22));
 
-        this.lblColor.setFont(new Font(STRINGS[103], 0, 12));
-        this.lblColor.setText(STRINGS[102]);
-        this.lblColor.setEnabled(false);
-        this.lblColor.setMaximumSize(new Dimension(36, 15));
-        this.lblColor.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblColor, new AbsoluteConstraints(5, 0, -1, 20));
+        this.lblStatus.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.lblStatus.setText(STRINGS[102]);
+        this.lblStatus.setEnabled(false);
+        this.lblStatus.setMaximumSize(new Dimension(36, 15));
+        this.lblStatus.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblStatus, new AbsoluteConstraints(5, 0, -1, 20));
 
-        this.cmbStyle.setFont(new Font(STRINGS[103], 0, 12));
-        this.cmbStyle.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[81], STRINGS[118], STRINGS[119], STRINGS[83]}));
-        this.cmbStyle.setEnabled(false);
-        this.cmbStyle.setFocusable(false);
-        this.cmbStyle.setMinimumSize(new Dimension(126, 20));
-        this.cmbStyle.setPreferredSize(null);
-        this.cmbStyle.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbStyle, new AbsoluteConstraints(45, 24, 140, 22));
+        this.cmbType.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.cmbType.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[81], STRINGS[118], STRINGS[119], STRINGS[83]}));
+        this.cmbType.setEnabled(false);
+        this.cmbType.setFocusable(false);
+        this.cmbType.setMinimumSize(new Dimension(126, 20));
+        this.cmbType.setPreferredSize(null);
+        this.cmbType.addActionListener(new OwnerResetListener(this));
+        this.pnlColorBody.add(this.cmbType, new AbsoluteConstraints(45, 24, 140, 22));
 
-        this.lblStyle.setFont(new Font(STRINGS[103], 0, 12));
-        this.lblStyle.setText(STRINGS[77]);
-        this.lblStyle.setEnabled(false);
-        this.lblStyle.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblStyle, new AbsoluteConstraints(5, 24, -1, 20));
+        this.lblType.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.lblType.setText(STRINGS[77]);
+        this.lblType.setEnabled(false);
+        this.lblType.setPreferredSize(new Dimension(40, 15));
+        this.pnlColorBody.add(this.lblType, new AbsoluteConstraints(5, 24, -1, 20));
 
-        this.chkEnabled.setText(STRINGS[87]);
-        this.chkEnabled.setEnabled(false);
-        this.chkEnabled.setFocusPainted(false);
-        this.chkEnabled.setOpaque(false);
-        this.chkEnabled.addActionListener(new EnabledCheckListener(this));
-        this.pnlColorBody.add(this.chkEnabled, new AbsoluteConstraints(270, 50, 90, -1));
+        this.chkCustom.setText(STRINGS[87]);
+        this.chkCustom.setEnabled(false);
+        this.chkCustom.setFocusPainted(false);
+        this.chkCustom.setOpaque(false);
+        this.chkCustom.addActionListener(new EnabledCheckListener(this));
+        this.pnlColorBody.add(this.chkCustom, new AbsoluteConstraints(270, 50, 90, -1));
 
         this.pnlColor.add(this.pnlColorBody, STRINGS[85]);
 
         this.pnlColorGroup.add(this.pnlColor, STRINGS[85]);
 
-        this.sepColor.setOrientation(1);
+        this.sepColor.setOrientation(SwingConstants.VERTICAL);
         this.pnlColorGroup.add(this.sepColor, STRINGS[94]);
 
         add(this.pnlColorGroup, new AbsoluteConstraints(990, 170, 400, 90));
@@ -1098,7 +1099,7 @@ public class RibbonPanel extends JPanel {
         SPVFrame.getInstance().handleRibbonAction(event);
     }
 
-    private void handleZoomClicks(ActionEvent evt) {
+    private void handleButtonClicks(ActionEvent evt) {
         boolean internal = RibbonGroupPanel.flowFlag;
         if (evt.getSource().equals(this.btnFirstPage)) {
             SPVFrame.runCommand(0, null);
@@ -1171,7 +1172,7 @@ public class RibbonPanel extends JPanel {
         SPVFrame.getInstance().zoomActualButton.getAction().actionPerformed(event);
     }
 
-    private void handleSearchCombo(ActionEvent event) {
+    private void handlePredecessorCombo(ActionEvent event) {
         boolean flag = RibbonGroupPanel.flowFlag;
         int selectedIndex = ((JComboBox) event.getSource()).getSelectedIndex();
         if (selectedIndex == 0) {
@@ -1193,19 +1194,19 @@ public class RibbonPanel extends JPanel {
         SPVFrame.getInstance().handleRibbonEvent(event);
     }
 
-    public void fillHiddenCombo(JComboBox source) {
+    public void fillResourceCombo(JComboBox source) {
         boolean flag = RibbonGroupPanel.flowFlag;
-        this.cmbLayer.removeAllItems();
-        this.cmbLayer.addItem(STRINGS[55]);
+        this.cmbResource.removeAllItems();
+        this.cmbResource.addItem(STRINGS[55]);
         int itemCount = source.getItemCount();
         for (int index = 1; index < itemCount; index++) {
-            this.cmbLayer.addItem(source.getItemAt(index));
+            this.cmbResource.addItem(source.getItemAt(index));
             if (flag)
                 return;
             if (flag)
                 break;
         }
-        this.cmbLayer.setSelectedIndex(0);
+        this.cmbResource.setSelectedIndex(0);
     }
 
     private void syncComboSelection(ActionEvent event) {
@@ -1226,16 +1227,16 @@ public class RibbonPanel extends JPanel {
         if (source == null) {
             target = filterPanel.getToolBar().getTypeCombo(true);
             selectedIndex = target.getSelectedIndex();
-        } else if (source.equals(this.cmbColor)) {
+        } else if (source.equals(this.cmbStatus)) {
             target = filterPanel.getToolBar().getStatusCombo(true);
-        } else if (source.equals(this.cmbStyle)) {
+        } else if (source.equals(this.cmbType)) {
             target = filterPanel.getToolBar().getTypeCombo(true);
-        } else if (source.equals(this.cmbZoom)) {
+        } else if (source.equals(this.cmbDate)) {
             target = filterPanel.getToolBar().getDateCombo(true);
-        } else if (source.equals(this.cmbLayer)) {
+        } else if (source.equals(this.cmbResource)) {
             target = filterPanel.getToolBar().getResourceCombo(true);
         } else {
-            if (!source.equals(this.cmbScale))
+            if (!source.equals(this.cmbLevel))
                 return;
             target = filterPanel.getToolBar().getLevelCombo(true);
         }
@@ -1259,58 +1260,58 @@ public class RibbonPanel extends JPanel {
         ((RibbonButton) this.popupMenu.button).showPopup(location);
     }
 
-    private void toggleColorPopup(ActionEvent event) {
-        if (this.cmbColor.isPopupVisible()) {
-            this.cmbColor.setPopupVisible(false);
+    private void toggleStatusPopup(ActionEvent event) {
+        if (this.cmbStatus.isPopupVisible()) {
+            this.cmbStatus.setPopupVisible(false);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
-        this.cmbColor.setPopupVisible(true);
+        this.cmbStatus.setPopupVisible(true);
     }
 
-    private void toggleStylePopup(ActionEvent event) {
-        if (this.cmbStyle.isPopupVisible()) {
-            this.cmbStyle.setPopupVisible(false);
+    private void toggleTypePopup(ActionEvent event) {
+        if (this.cmbType.isPopupVisible()) {
+            this.cmbType.setPopupVisible(false);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
-        this.cmbStyle.setPopupVisible(true);
+        this.cmbType.setPopupVisible(true);
     }
 
-    private void toggleZoomPopup(ActionEvent event) {
-        if (this.cmbZoom.isPopupVisible()) {
-            this.cmbZoom.setPopupVisible(false);
+    private void toggleDatePopup(ActionEvent event) {
+        if (this.cmbDate.isPopupVisible()) {
+            this.cmbDate.setPopupVisible(false);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
-        this.cmbZoom.setPopupVisible(true);
+        this.cmbDate.setPopupVisible(true);
     }
 
-    private void toggleScalePopup(ActionEvent event) {
-        if (this.cmbScale.isPopupVisible()) {
-            this.cmbScale.setPopupVisible(false);
+    private void toggleLevelPopup(ActionEvent event) {
+        if (this.cmbLevel.isPopupVisible()) {
+            this.cmbLevel.setPopupVisible(false);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
-        this.cmbScale.setPopupVisible(true);
+        this.cmbLevel.setPopupVisible(true);
     }
 
-    private void toggleLayerPopup(ActionEvent event) {
-        if (this.cmbLayer.isPopupVisible()) {
-            this.cmbLayer.setPopupVisible(false);
+    private void toggleResourcePopup(ActionEvent event) {
+        if (this.cmbResource.isPopupVisible()) {
+            this.cmbResource.setPopupVisible(false);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
-        this.cmbLayer.setPopupVisible(true);
+        this.cmbResource.setPopupVisible(true);
     }
 
-    private void togglePageSizePopup(ActionEvent event) {
-        if (this.cmbPageSize.isPopupVisible()) {
-            this.cmbPageSize.setPopupVisible(false);
+    private void togglePredecessorPopup(ActionEvent event) {
+        if (this.cmbPredecessorMode.isPopupVisible()) {
+            this.cmbPredecessorMode.setPopupVisible(false);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
-        this.cmbPageSize.setPopupVisible(true);
+        this.cmbPredecessorMode.setPopupVisible(true);
     }
 
     private void applyChecked(ActionEvent event) {
@@ -1319,12 +1320,12 @@ public class RibbonPanel extends JPanel {
             return;
         if (!(viewPanel instanceof FilterPanel))
             return;
-        ((FilterPanel) viewPanel).getToolBar().setCustom(this.chkEnabled.isSelected());
+        ((FilterPanel) viewPanel).getToolBar().setCustom(this.chkCustom.isSelected());
         syncComboSelection(event);
     }
 
-    static void dispatchZoomClicks(RibbonPanel panel, ActionEvent event) {
-        panel.handleZoomClicks(event);
+    static void dispatchButtonClicks(RibbonPanel panel, ActionEvent event) {
+        panel.handleButtonClicks(event);
     }
 
     static void dispatchShowPopupMenu(RibbonPanel panel, ActionEvent event) {
@@ -1335,8 +1336,8 @@ public class RibbonPanel extends JPanel {
         panel.handleNavButtons(event);
     }
 
-    static void dispatchTogglePageSizePopup(RibbonPanel panel, ActionEvent event) {
-        panel.togglePageSizePopup(event);
+    static void dispatchTogglePredecessorPopup(RibbonPanel panel, ActionEvent event) {
+        panel.togglePredecessorPopup(event);
     }
 
     static void dispatchForwardRibbonCommand(RibbonPanel panel, ActionEvent event) {
@@ -1347,8 +1348,8 @@ public class RibbonPanel extends JPanel {
         panel.forwardRibbonAction(event);
     }
 
-    static void dispatchSearchCombo(RibbonPanel panel, ActionEvent event) {
-        panel.handleSearchCombo(event);
+    static void dispatchPredecessorCombo(RibbonPanel panel, ActionEvent event) {
+        panel.handlePredecessorCombo(event);
     }
 
     static void dispatchForwardRibbonEvent(RibbonPanel panel, ActionEvent event) {
@@ -1359,24 +1360,24 @@ public class RibbonPanel extends JPanel {
         panel.handleRadioZoom(event);
     }
 
-    static void dispatchToggleColorPopup(RibbonPanel panel, ActionEvent event) {
-        panel.toggleColorPopup(event);
+    static void dispatchToggleStatusPopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleStatusPopup(event);
     }
 
-    static void dispatchToggleStylePopup(RibbonPanel panel, ActionEvent event) {
-        panel.toggleStylePopup(event);
+    static void dispatchToggleTypePopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleTypePopup(event);
     }
 
-    static void dispatchToggleZoomPopup(RibbonPanel panel, ActionEvent event) {
-        panel.toggleZoomPopup(event);
+    static void dispatchToggleDatePopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleDatePopup(event);
     }
 
-    static void dispatchToggleScalePopup(RibbonPanel panel, ActionEvent event) {
-        panel.toggleScalePopup(event);
+    static void dispatchToggleLevelPopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleLevelPopup(event);
     }
 
-    static void dispatchToggleLayerPopup(RibbonPanel panel, ActionEvent event) {
-        panel.toggleLayerPopup(event);
+    static void dispatchToggleResourcePopup(RibbonPanel panel, ActionEvent event) {
+        panel.toggleResourcePopup(event);
     }
 
     static void dispatchSyncComboSelection(RibbonPanel panel, ActionEvent event) {

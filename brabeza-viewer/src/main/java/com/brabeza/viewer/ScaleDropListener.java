@@ -12,6 +12,6 @@ class ScaleDropListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel.dispatchToggleScalePopup(target, e);
+        RibbonPanel.dispatchToggleLevelPopup(target, e);
     }
 }

@@ -12,6 +12,6 @@ class StyleListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        RibbonPanel.dispatchSearchCombo(owner, event);
+        RibbonPanel.dispatchPredecessorCombo(owner, event);
     }
 }

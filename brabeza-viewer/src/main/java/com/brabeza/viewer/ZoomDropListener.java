@@ -12,6 +12,6 @@ class ZoomDropListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel.dispatchToggleZoomPopup(target, e);
+        RibbonPanel.dispatchToggleDatePopup(target, e);
     }
 }
