@@ -82,7 +82,7 @@ public class JFrameRibbonTest extends SPVFrame {
  protected static void collectComponents(ViewPanel panel) {
 	  if ((7 == panel.getKind())
 			  || (9 == panel.getKind())) {
-		  disabledComponents.add(ribbon.pasteButton);
+		  disabledComponents.add(ribbon.printPreviewButton);
 		  disabledComponents.add(ribbon.dropDownButton);
 	  }
 	  if (!(panel instanceof CopyableView)) {
@@ -98,13 +98,13 @@ public class JFrameRibbonTest extends SPVFrame {
 		  if (!(panel instanceof PageView)) {
 			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
 			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomFit);
 		  }
 		  if ((panel instanceof PageView) || (Messages.selector!=0)) {
 			  if (panel.getModel2().getTypeName().equals(Messages.getMessage(strings[0]))) {
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomFit);
 			  }
 		  }
 	  } catch (Exception ex) {
@@ -128,12 +128,12 @@ public class JFrameRibbonTest extends SPVFrame {
  
  public static void updateButtonStates () {
        // handle button states
-       ribbon.undoButton.setEnabled(StateManager.canGoBack());
-       ribbon.redoButton.setEnabled(StateManager.canGoForward());
+       ribbon.backButton.setEnabled(StateManager.canGoBack());
+       ribbon.forwardButton.setEnabled(StateManager.canGoForward());
  } 
 
   public void setRibbonEnabled(boolean enabled) {
-    ribbon.pasteButton.setEnabled(enabled);
+    ribbon.printPreviewButton.setEnabled(enabled);
     ribbon.dropDownButton.setEnabled(enabled);
   }
   
@@ -179,10 +179,10 @@ public void paint(Graphics g) {
 	// SPVFrame built its side buttons before the ribbon existed: again, so that the ribbon's view buttons and views drop-down join
 	rebuildButtons(false);
 
-    trackComponent(ribbon.pasteButton);
+    trackComponent(ribbon.printPreviewButton);
     trackComponent(ribbon.dropDownButton);
-    trackComponent(ribbon.undoButton);
-    trackComponent(ribbon.redoButton);
+    trackComponent(ribbon.backButton);
+    trackComponent(ribbon.forwardButton);
     disabledComponents.add(ribbon.getContentArea().cmbPredecessorMode);
     disabledComponents.add(ribbon.getContentArea().btnNextPage);
     disabledComponents.add(ribbon.getContentArea().btnReset);
@@ -190,15 +190,15 @@ public void paint(Graphics g) {
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomFit);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbDate);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbResource);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
@@ -222,7 +222,7 @@ public void paint(Graphics g) {
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
-    actionHandler.bind(ribbon.getCommands());
+    actionHandler.bind(ribbon.getHelpActionButton());
 
     if (!UiUtils.isTargetOs()) {
 	    AwtFrameHandler awthandler1=new AwtFrameHandler(this);

@@ -96,8 +96,8 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
                 return;
             }
 
-            JFrameRibbonTest.ribbon.pageRadioButton.setSelected(true);
-            JFrameRibbonTest.ribbon.fullRadioButton.setSelected(false);
+            JFrameRibbonTest.ribbon.landscapeRadioButton.setSelected(true);
+            JFrameRibbonTest.ribbon.portraitRadioButton.setSelected(false);
 
             return;
         }
@@ -106,8 +106,8 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
         landscapeButton.setBorder(unselectedBorder);
 
         if (SPVFrame.isRibbonMode()) {
-            JFrameRibbonTest.ribbon.pageRadioButton.setSelected(false);
-            JFrameRibbonTest.ribbon.fullRadioButton.setSelected(true);
+            JFrameRibbonTest.ribbon.landscapeRadioButton.setSelected(false);
+            JFrameRibbonTest.ribbon.portraitRadioButton.setSelected(true);
         }
     }
 

@@ -12,6 +12,6 @@ class RedoButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchSaveAction(owner, e);
+        RibbonPanel2.dispatchForwardAction(owner, e);
     }
 }

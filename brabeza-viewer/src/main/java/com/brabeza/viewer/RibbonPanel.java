@@ -46,7 +46,7 @@ public class RibbonPanel extends JPanel {
     private JButton predecessorDropButton;
     public JButton btnFitPage;
     public JButton btnFitWidth;
-    public JButton btnHelp;
+    public JButton btnZoomFit;
     public JButton btnHelpLink;
     public static JButton btnPrint;
     public JButton btnReset;
@@ -56,10 +56,10 @@ public class RibbonPanel extends JPanel {
     public JButton btnRotateLeft;
     public JButton btnRotateRight;
     public JButton btnPrevPage;
-    public JButton btnZoomIn;
+    public JButton btnHelpAction;
     public JButton btnZoomOut;
     public JButton btnSearchNext;
-    public JButton btnViewMode;
+    public JButton btnZoomActual;
     public JButton btnSettings;
     public JButton btnShowAll;
     public JButton btnHideAll;
@@ -121,7 +121,7 @@ public class RibbonPanel extends JPanel {
     private void loadButtonIcons() {
         this.btnFirstPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
         this.btnFitPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
-        this.btnZoomIn.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
+        this.btnHelpAction.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
         this.btnRotateLeft.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
         this.btnRotateRight.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
         this.btnZoomOut.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
@@ -135,8 +135,8 @@ public class RibbonPanel extends JPanel {
         this.btnSettings.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[0]));
         this.btnNextPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[12]));
         this.btnReset.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[11]));
-        this.btnHelp.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[3]));
-        this.btnViewMode.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[13]));
+        this.btnZoomFit.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[3]));
+        this.btnZoomActual.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[13]));
     }
 
     private void setLabelTexts() {
@@ -178,10 +178,10 @@ public class RibbonPanel extends JPanel {
         text = Messages.getMessage(STRINGS[54]);
         this.lblGroupPage.setText(text);
         text = Messages.getMessage(STRINGS[29]);
-        this.btnHelp.setText(text);
+        this.btnZoomFit.setText(text);
 
         text = Messages.getMessage(STRINGS[43]);
-        this.btnViewMode.setText(" " + text);
+        this.btnZoomActual.setText(" " + text);
 
         text = Messages.getMessage(STRINGS[40]);
         this.lblGroupView.setText(text);
@@ -194,7 +194,7 @@ public class RibbonPanel extends JPanel {
         this.btnFitPage.setText(text);
 
         text = Messages.getMessage(STRINGS[48]);
-        this.btnZoomIn.setText(text);
+        this.btnHelpAction.setText(text);
 
         text = Messages.getMessage(STRINGS[27]);
         this.btnRotateLeft.setText(text);
@@ -413,7 +413,7 @@ public class RibbonPanel extends JPanel {
         this.pnlZoomButtons = new JPanel();
         this.btnFirstPage = new GradientButton();
         this.btnFitPage = new GradientButton();
-        this.btnZoomIn = new GradientButton();
+        this.btnHelpAction = new GradientButton();
         this.pnlRotate = new JPanel();
         this.btnRotateLeft = new GradientButton();
         this.btnRotateRight = new GradientButton();
@@ -458,11 +458,11 @@ public class RibbonPanel extends JPanel {
         this.pnlZoom = new JPanel();
         this.pnlZoomRadio = new JPanel();
         this.rbZoomFit = new JRadioButton();
-        this.btnHelp = new GradientButton();
+        this.btnZoomFit = new GradientButton();
         this.pnlSearchBody = new JPanel();
         this.pnlView = new JPanel();
         this.rbZoomActual = new JRadioButton();
-        this.btnViewMode = new GradientButton();
+        this.btnZoomActual = new GradientButton();
         this.lblGroupView = new JLabel();
         this.sepZoom = new JSeparator();
         this.pnlColorGroup = new RibbonGroupPanel();
@@ -529,17 +529,17 @@ public class RibbonPanel extends JPanel {
         this.btnFitPage.addActionListener(new OwnerActionListener(this));
         this.pnlZoomButtons.add(this.btnFitPage);
 
-        this.btnZoomIn.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnZoomIn.setText(STRINGS[84]);
-        this.btnZoomIn.setBorder(null);
-        this.btnZoomIn.setBorderPainted(false);
-        this.btnZoomIn.setContentAreaFilled(false);
-        this.btnZoomIn.setEnabled(false);
-        this.btnZoomIn.setFocusPainted(false);
-        this.btnZoomIn.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnZoomIn.setMargin(new Insets(0, 0, 0, 0));
-        this.btnZoomIn.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnZoomIn);
+        this.btnHelpAction.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnHelpAction.setText(STRINGS[84]);
+        this.btnHelpAction.setBorder(null);
+        this.btnHelpAction.setBorderPainted(false);
+        this.btnHelpAction.setContentAreaFilled(false);
+        this.btnHelpAction.setEnabled(false);
+        this.btnHelpAction.setFocusPainted(false);
+        this.btnHelpAction.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnHelpAction.setMargin(new Insets(0, 0, 0, 0));
+        this.btnHelpAction.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.btnHelpAction);
         this.pnlButtons.add(this.pnlZoomButtons, new AbsoluteConstraints(0, 0, -1, 68));
 
         this.pnlRotate.setOpaque(false);
@@ -881,17 +881,17 @@ public class RibbonPanel extends JPanel {
         this.rbZoomFit.addActionListener(new ZoomActualListener(this));
         this.pnlZoomRadio.add(this.rbZoomFit);
 
-        this.btnHelp.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnHelp.setText(STRINGS[108]);
-        this.btnHelp.setBorder(null);
-        this.btnHelp.setBorderPainted(false);
-        this.btnHelp.setContentAreaFilled(false);
-        this.btnHelp.setEnabled(false);
-        this.btnHelp.setFocusPainted(false);
-        this.btnHelp.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnHelp.setMargin(new Insets(0, 0, 0, 0));
-        this.btnHelp.addActionListener(new ZoomActualListener(this));
-        this.pnlZoomRadio.add(this.btnHelp);
+        this.btnZoomFit.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnZoomFit.setText(STRINGS[108]);
+        this.btnZoomFit.setBorder(null);
+        this.btnZoomFit.setBorderPainted(false);
+        this.btnZoomFit.setContentAreaFilled(false);
+        this.btnZoomFit.setEnabled(false);
+        this.btnZoomFit.setFocusPainted(false);
+        this.btnZoomFit.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnZoomFit.setMargin(new Insets(0, 0, 0, 0));
+        this.btnZoomFit.addActionListener(new ZoomActualListener(this));
+        this.pnlZoomRadio.add(this.btnZoomFit);
 
         this.pnlZoom.add(this.pnlZoomRadio);
         this.pnlStyleBody.add(this.pnlZoom);
@@ -909,17 +909,17 @@ public class RibbonPanel extends JPanel {
         this.rbZoomActual.addActionListener(new ZoomActualListener(this));
         this.pnlView.add(this.rbZoomActual);
 
-        this.btnViewMode.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnViewMode.setText(STRINGS[73]);
-        this.btnViewMode.setBorder(null);
-        this.btnViewMode.setBorderPainted(false);
-        this.btnViewMode.setContentAreaFilled(false);
-        this.btnViewMode.setEnabled(false);
-        this.btnViewMode.setFocusPainted(false);
-        this.btnViewMode.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnViewMode.setMargin(new Insets(0, 0, 0, 0));
-        this.btnViewMode.addActionListener(new ZoomActualListener(this));
-        this.pnlView.add(this.btnViewMode);
+        this.btnZoomActual.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnZoomActual.setText(STRINGS[73]);
+        this.btnZoomActual.setBorder(null);
+        this.btnZoomActual.setBorderPainted(false);
+        this.btnZoomActual.setContentAreaFilled(false);
+        this.btnZoomActual.setEnabled(false);
+        this.btnZoomActual.setFocusPainted(false);
+        this.btnZoomActual.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnZoomActual.setMargin(new Insets(0, 0, 0, 0));
+        this.btnZoomActual.addActionListener(new ZoomActualListener(this));
+        this.pnlView.add(this.btnZoomActual);
 
         this.pnlSearchBody.add(this.pnlView);
 
@@ -1109,7 +1109,7 @@ public class RibbonPanel extends JPanel {
             SPVFrame.runCommand(11, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnZoomIn)) {
+        if (evt.getSource().equals(this.btnHelpAction)) {
             JFrameRibbonTest.instance2.fireAction(evt);
             if (!internal) return;
         }
@@ -1153,7 +1153,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void handleRadioZoom(ActionEvent event) {
-        if ((event.getSource().equals(this.rbZoomFit)) || (event.getSource().equals(this.btnHelp))) {
+        if ((event.getSource().equals(this.rbZoomFit)) || (event.getSource().equals(this.btnZoomFit))) {
             if (!this.rbZoomFit.isSelected()) {
                 this.rbZoomFit.setSelected(true);
             }

@@ -54,14 +54,14 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     public RibbonMenu fileDropDown;
     public SearchController viewDropDown;
     private ButtonGroup viewButtonGroup;
-    public JButton pasteButton;
-    private JButton zoomOutButton;
-    private JButton backButton;
+    public JButton printPreviewButton;
+    private JButton exitButton;
+    private JButton fileMenuButton;
     public JButton dropDownButton;
-    public JButton undoButton;
+    public JButton backButton;
     private JButton maximizeButton;
-    private JButton zoomInButton;
-    public JButton redoButton;
+    private JButton minimizeButton;
+    public JButton forwardButton;
     private JButton searchIconButton;
     public static JButton printButton;
     public JCheckBox gridlinesCheckBox;
@@ -83,8 +83,8 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     private JPanel titleHeaderPanel;
     private JPanel headerPanel;
     private JPanel buttonPanel;
-    public JRadioButton pageRadioButton;
-    public JRadioButton fullRadioButton;
+    public JRadioButton landscapeRadioButton;
+    public JRadioButton portraitRadioButton;
     private JTextField searchField;
     public JPanel tabButtonsPanel;
 
@@ -95,9 +95,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         initComponents();
         loadIcons();
         applyButtonTexts();
-        viewButtonGroup.add(pageRadioButton);
-        viewButtonGroup.add(fullRadioButton);
-        pageRadioButton.setSelected(true);
+        viewButtonGroup.add(landscapeRadioButton);
+        viewButtonGroup.add(portraitRadioButton);
+        landscapeRadioButton.setSelected(true);
         gridlinesCheckBox.setSelected(true);
         captionPanel.remove(captionLabel);
         activeTitleLabel.setText(captionLabel.getText());
@@ -111,11 +111,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         JFrameRibbonTest.applyDefaultFont(pageBodyPanel);
         hideContextualTab();
         fileDropDown = new RibbonMenu();
-        RibbonButton t1 = new RibbonButton();
-        fileDropDown.setButton(t1);
+        fileDropDown.setButton(new RibbonButton());
         viewDropDown = new SearchController();
-        RibbonButton t2 = new RibbonButton();
-        viewDropDown.setButton(t2);
+        viewDropDown.setButton(new RibbonButton());
         ClassicPanelPainter border = new ClassicPanelPainter(this, 0, new Color(0xdf, 0xe3, 0xe8), new Color(0xdf, 0xe3, 0xe8), new Color(0xb1, 0xb5, 0xba), new Color(0xdf, 0xe3, 0xe8));
         contentPanel.setBorder(border);
         contentPanel.remove(contentArea);
@@ -124,14 +122,14 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         JFrameRibbonTest.applyDefaultFont(this);
         titleLabel.setFont(new Font(strings[1], Font.PLAIN, 14));
         setTitle("");
-        pasteButton.setToolTipText(Messages.getMessage(strings[11]));
+        printPreviewButton.setToolTipText(Messages.getMessage(strings[11]));
         dropDownButton.setToolTipText(Messages.getMessage(strings[6]));
-        redoButton.setToolTipText(Messages.getMessage(strings[2]));
-        backButton.setToolTipText(Messages.getMessage(strings[10]));
-        redoButton.setToolTipText(Messages.getMessage(strings[4]));
-        undoButton.setToolTipText(Messages.getMessage(strings[12]));
-        zoomOutButton.setToolTipText(Messages.getMessage(strings[8]));
-        zoomInButton.setToolTipText(strings[3]);
+        forwardButton.setToolTipText(Messages.getMessage(strings[2]));
+        fileMenuButton.setToolTipText(Messages.getMessage(strings[10]));
+        forwardButton.setToolTipText(Messages.getMessage(strings[4]));
+        backButton.setToolTipText(Messages.getMessage(strings[12]));
+        exitButton.setToolTipText(Messages.getMessage(strings[8]));
+        minimizeButton.setToolTipText(strings[3]);
         maximizeButton.setToolTipText(strings[7]);
         searchIconButton.setToolTipText(Messages.getMessage(strings[9]));
         searchField.setToolTipText(Messages.getMessage(strings[9]));
@@ -148,15 +146,15 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     private void loadIcons() {
-        backButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[23]));
-        redoButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[15]));
-        undoButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[14]));
-        pasteButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[18]));
+        fileMenuButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[23]));
+        forwardButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[15]));
+        backButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[14]));
+        printPreviewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[18]));
         dropDownButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[20]));
         searchIconButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[22]));
-        zoomInButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[17]));
+        minimizeButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[17]));
         maximizeButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[13]));
-        zoomOutButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[19]));
+        exitButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[19]));
         iconLabel.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[21]));
         logoLabel.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[16]));
     }
@@ -165,9 +163,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         String printText = Messages.getMessage(strings[46]);
         printButton.setText(printText);
         String pageText = Messages.getMessage(strings[44]);
-        pageRadioButton.setText(pageText);
+        landscapeRadioButton.setText(pageText);
         String fullText = Messages.getMessage(strings[47]);
-        fullRadioButton.setText(fullText);
+        portraitRadioButton.setText(fullText);
         String gridlinesText = Messages.getMessage(strings[45]);
         gridlinesCheckBox.setText(gridlinesText);
     }
@@ -183,8 +181,8 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     public void showContextualTab() {
         pageBodyPanel.add(printOptionsPanel, strings[5]);
         JFrameRibbonTest.applyDefaultFont(printOptionsPanel);
-        // the strip starts with what the current project keeps (page is landscape, as OrientationToolBar mirrors it)
-        (Options.getOrientation() == Orientation.PORTRAIT ? fullRadioButton : pageRadioButton).setSelected(true);
+        // the strip starts with what the current project keeps
+        (Options.getOrientation() == Orientation.PORTRAIT ? portraitRadioButton : landscapeRadioButton).setSelected(true);
         gridlinesCheckBox.setSelected(Options.isGridlines());
     }
 
@@ -198,7 +196,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
     public void createTitleLabel(String s) {
         titleLabel = new JLabel();
-        titleLabel.setFont(new Font(strings[1], 0, 14));
+        titleLabel.setFont(new Font(strings[1], Font.PLAIN, 14));
         titleLabel.setForeground(new Color(50, 112, 154));
         titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
         titleLabel.setText(s);
@@ -318,10 +316,10 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         viewButtonGroup = new ButtonGroup();
         headerPanel = new DelegatingPanel(this);
         buttonPanel = new JPanel();
+        fileMenuButton = new GradientButton();
+        forwardButton = new GradientButton();
         backButton = new GradientButton();
-        redoButton = new GradientButton();
-        undoButton = new GradientButton();
-        pasteButton = new GradientButton();
+        printPreviewButton = new GradientButton();
         dropDownButton = new GradientButton();
         titleHeaderPanel = new JPanel();
         logoLabel = new JLabel();
@@ -332,9 +330,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         searchIconButton = new GradientButton();
         searchField = new JTextField();
         tabButtonsPanel = new JPanel();
-        zoomInButton = new GradientButton();
+        minimizeButton = new GradientButton();
         maximizeButton = new GradientButton();
-        zoomOutButton = new GradientButton();
+        exitButton = new GradientButton();
         contentPanel = new JPanel();
         contentArea = new RibbonPanel();
         tabContainerPanel = new JPanel();
@@ -346,8 +344,8 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         emptyPanel = new JPanel();
         printOptionsPanel = new JPanel();
         printButton = new GradientButton();
-        pageRadioButton = new JRadioButton();
-        fullRadioButton = new JRadioButton();
+        landscapeRadioButton = new JRadioButton();
+        portraitRadioButton = new JRadioButton();
         gridlinesCheckBox = new JCheckBox();
 
         setBorder(BorderFactory.createCompoundBorder(new LineBorder(new Color(255, 255, 255), 1, true), new LineBorder(new Color(235, 237, 240), 1, true)));
@@ -364,52 +362,52 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         buttonPanel.setPreferredSize(new Dimension(200, 35));
         buttonPanel.setLayout(new GridLayout(1, 0));
 
-        backButton.setIcon(new ImageIcon(strings[33]));
+        fileMenuButton.setIcon(new ImageIcon(strings[33]));
+        fileMenuButton.setBorder(null);
+        fileMenuButton.setBorderPainted(false);
+        fileMenuButton.setContentAreaFilled(false);
+        fileMenuButton.setFocusable(false);
+        fileMenuButton.setIconTextGap(0);
+        fileMenuButton.setMargin(new Insets(0, 0, 0, 0));
+        fileMenuButton.setPreferredSize(new Dimension(33, 33));
+        fileMenuButton.setRolloverEnabled(false);
+        fileMenuButton.addActionListener(new PasteButtonListener(this));
+        buttonPanel.add(fileMenuButton);
+
+        forwardButton.setIcon(new ImageIcon(strings[41]));
+        forwardButton.setBorder(null);
+        forwardButton.setBorderPainted(false);
+        forwardButton.setContentAreaFilled(false);
+        forwardButton.setEnabled(false);
+        forwardButton.setFocusable(false);
+        forwardButton.setIconTextGap(0);
+        forwardButton.setMargin(new Insets(0, 0, 0, 0));
+        forwardButton.setRolloverEnabled(false);
+        forwardButton.addActionListener(new RedoButtonListener(this));
+        buttonPanel.add(forwardButton);
+
+        backButton.setIcon(new ImageIcon(strings[25]));
         backButton.setBorder(null);
         backButton.setBorderPainted(false);
         backButton.setContentAreaFilled(false);
         backButton.setFocusable(false);
         backButton.setIconTextGap(0);
         backButton.setMargin(new Insets(0, 0, 0, 0));
-        backButton.setPreferredSize(new Dimension(33, 33));
         backButton.setRolloverEnabled(false);
-        backButton.addActionListener(new PasteButtonListener(this));
+        backButton.addActionListener(new UndoButtonListener(this));
         buttonPanel.add(backButton);
 
-        redoButton.setIcon(new ImageIcon(strings[41]));
-        redoButton.setBorder(null);
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setEnabled(false);
-        redoButton.setFocusable(false);
-        redoButton.setIconTextGap(0);
-        redoButton.setMargin(new Insets(0, 0, 0, 0));
-        redoButton.setRolloverEnabled(false);
-        redoButton.addActionListener(new RedoButtonListener(this));
-        buttonPanel.add(redoButton);
-
-        undoButton.setIcon(new ImageIcon(strings[25]));
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setFocusable(false);
-        undoButton.setIconTextGap(0);
-        undoButton.setMargin(new Insets(0, 0, 0, 0));
-        undoButton.setRolloverEnabled(false);
-        undoButton.addActionListener(new UndoButtonListener(this));
-        buttonPanel.add(undoButton);
-
-        pasteButton.setIcon(new ImageIcon(strings[34]));
-        pasteButton.setBorder(null);
-        pasteButton.setBorderPainted(false);
-        pasteButton.setContentAreaFilled(false);
-        pasteButton.setEnabled(false);
-        pasteButton.setFocusable(false);
-        pasteButton.setIconTextGap(0);
-        pasteButton.setMargin(new Insets(0, 0, 0, 0));
-        pasteButton.setRolloverEnabled(false);
-        pasteButton.addActionListener(new BackButtonListener(this));
-        buttonPanel.add(pasteButton);
+        printPreviewButton.setIcon(new ImageIcon(strings[34]));
+        printPreviewButton.setBorder(null);
+        printPreviewButton.setBorderPainted(false);
+        printPreviewButton.setContentAreaFilled(false);
+        printPreviewButton.setEnabled(false);
+        printPreviewButton.setFocusable(false);
+        printPreviewButton.setIconTextGap(0);
+        printPreviewButton.setMargin(new Insets(0, 0, 0, 0));
+        printPreviewButton.setRolloverEnabled(false);
+        printPreviewButton.addActionListener(new BackButtonListener(this));
+        buttonPanel.add(printPreviewButton);
 
         dropDownButton.setIcon(new ImageIcon(strings[29]));
         dropDownButton.setBorder(null);
@@ -490,17 +488,17 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         tabButtonsPanel.setPreferredSize(new Dimension(75, 32));
         tabButtonsPanel.setLayout(new GridLayout(1, 0));
 
-        zoomInButton.setIcon(new ImageIcon(strings[31]));
-        zoomInButton.setBorder(null);
-        zoomInButton.setBorderPainted(false);
-        zoomInButton.setContentAreaFilled(false);
-        zoomInButton.setFocusable(false);
-        zoomInButton.setIconTextGap(0);
-        zoomInButton.setMargin(new Insets(0, 0, 0, 0));
-        zoomInButton.setPreferredSize(new Dimension(10, 10));
-        zoomInButton.setRolloverEnabled(false);
-        zoomInButton.addActionListener(new ZoomInListener2(this));
-        tabButtonsPanel.add(zoomInButton);
+        minimizeButton.setIcon(new ImageIcon(strings[31]));
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new Insets(0, 0, 0, 0));
+        minimizeButton.setPreferredSize(new Dimension(10, 10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new ZoomInListener2(this));
+        tabButtonsPanel.add(minimizeButton);
 
         maximizeButton.setIcon(new ImageIcon(strings[37]));
         maximizeButton.setBorder(null);
@@ -514,17 +512,17 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         maximizeButton.addActionListener(new MaximizeListener(this));
         tabButtonsPanel.add(maximizeButton);
 
-        zoomOutButton.setIcon(new ImageIcon(strings[39]));
-        zoomOutButton.setBorder(null);
-        zoomOutButton.setBorderPainted(false);
-        zoomOutButton.setContentAreaFilled(false);
-        zoomOutButton.setFocusable(false);
-        zoomOutButton.setIconTextGap(0);
-        zoomOutButton.setMargin(new Insets(0, 0, 0, 0));
-        zoomOutButton.setPreferredSize(new Dimension(10, 10));
-        zoomOutButton.setRolloverEnabled(false);
-        zoomOutButton.addActionListener(new ZoomOutListener(this));
-        tabButtonsPanel.add(zoomOutButton);
+        exitButton.setIcon(new ImageIcon(strings[39]));
+        exitButton.setBorder(null);
+        exitButton.setBorderPainted(false);
+        exitButton.setContentAreaFilled(false);
+        exitButton.setFocusable(false);
+        exitButton.setIconTextGap(0);
+        exitButton.setMargin(new Insets(0, 0, 0, 0));
+        exitButton.setPreferredSize(new Dimension(10, 10));
+        exitButton.setRolloverEnabled(false);
+        exitButton.addActionListener(new ZoomOutListener(this));
+        tabButtonsPanel.add(exitButton);
 
         searchAreaPanel.add(tabButtonsPanel, strings[30]);
 
@@ -586,15 +584,15 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         printButton.addActionListener(new ToolActionListener(this));
         printOptionsPanel.add(printButton, new AbsoluteConstraints(10, 10, 110, -1));
 
-        pageRadioButton.setFont(new Font(strings[1], Font.PLAIN, 12));
-        pageRadioButton.setText(strings[26]);
-        pageRadioButton.addActionListener(new PageRadioListener(this));
-        printOptionsPanel.add(pageRadioButton, new AbsoluteConstraints(126, 8, -1, -1));
+        landscapeRadioButton.setFont(new Font(strings[1], Font.PLAIN, 12));
+        landscapeRadioButton.setText(strings[26]);
+        landscapeRadioButton.addActionListener(new PageRadioListener(this));
+        printOptionsPanel.add(landscapeRadioButton, new AbsoluteConstraints(126, 8, -1, -1));
 
-        fullRadioButton.setFont(new Font(strings[1], Font.PLAIN, 12));
-        fullRadioButton.setText(strings[40]);
-        fullRadioButton.addActionListener(new FullRadioListener(this));
-        printOptionsPanel.add(fullRadioButton, new AbsoluteConstraints(211, 8, 70, -1));
+        portraitRadioButton.setFont(new Font(strings[1], Font.PLAIN, 12));
+        portraitRadioButton.setText(strings[40]);
+        portraitRadioButton.addActionListener(new FullRadioListener(this));
+        printOptionsPanel.add(portraitRadioButton, new AbsoluteConstraints(211, 8, 70, -1));
 
         gridlinesCheckBox.setFont(new Font(strings[1], Font.PLAIN, 12));
         gridlinesCheckBox.setText(strings[43]);
@@ -625,7 +623,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         ((RibbonButton) fileDropDown.button).showPopup(p1);
     }
 
-    private void runSaveAction(ActionEvent e) {
+    private void runForwardAction(ActionEvent e) {
         SPVFrame.getMenuManager().editAction.getAction().actionPerformed(e);
     }
 
@@ -636,16 +634,12 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         ((RibbonButton) viewDropDown.button).showPopup(p);
     }
 
-    private void runActionV(ActionEvent e) {
+    private void runBackAction(ActionEvent e) {
         SPVFrame.getMenuManager().project.getAction().actionPerformed(e);
     }
 
-    private void runActionW(ActionEvent e) {
+    private void runPrintPreviewAction(ActionEvent e) {
         SPVFrame.getMenuManager().filePath.getAction().actionPerformed(e);
-    }
-
-    private void onSearchAction(ActionEvent e) {
-        search(e);
     }
 
     private void toggleMaximize(ActionEvent e) {
@@ -687,24 +681,24 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     /** The ribbon control that runs the frame's help action (see RibbonActionBinder). */
-    public JButton getCommands() {
-        return getContentArea().btnZoomIn;
+    public JButton getHelpActionButton() {
+        return getContentArea().btnHelpAction;
     }
 
     static void dispatchFileMenu(RibbonPanel2 panel, ActionEvent e) {
         panel.showFileMenu(e);
     }
 
-    static void dispatchSaveAction(RibbonPanel2 panel, ActionEvent e) {
-        panel.runSaveAction(e);
+    static void dispatchForwardAction(RibbonPanel2 panel, ActionEvent e) {
+        panel.runForwardAction(e);
     }
 
-    static void dispatchActionV(RibbonPanel2 panel, ActionEvent e) {
-        panel.runActionV(e);
+    static void dispatchBackAction(RibbonPanel2 panel, ActionEvent e) {
+        panel.runBackAction(e);
     }
 
-    static void dispatchActionW(RibbonPanel2 panel, ActionEvent e) {
-        panel.runActionW(e);
+    static void dispatchPrintPreviewAction(RibbonPanel2 panel, ActionEvent e) {
+        panel.runPrintPreviewAction(e);
     }
 
     static void dispatchViewMenu(RibbonPanel2 panel, ActionEvent e) {
@@ -712,7 +706,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     }
 
     static void dispatchSearchAction(RibbonPanel2 panel, ActionEvent e) {
-        panel.onSearchAction(e);
+        panel.search(e);
     }
 
     static void dispatchMinimize(RibbonPanel2 panel, ActionEvent e) {

@@ -12,6 +12,6 @@ class UndoButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchActionV(owner, e);
+        RibbonPanel2.dispatchBackAction(owner, e);
     }
 }
