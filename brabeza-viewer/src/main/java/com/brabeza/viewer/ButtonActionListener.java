@@ -11,7 +11,7 @@ class ButtonActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e){
-    RibbonMenu.triggerAction(owner, e);
+    RibbonMenu.dispatchOptions(owner, e);
   }
 
   final RibbonMenu owner;

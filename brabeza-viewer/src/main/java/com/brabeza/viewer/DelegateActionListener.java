@@ -12,6 +12,6 @@ class DelegateActionListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonMenu.dispatchAction(target, e);
+      RibbonMenu.dispatchExport(target, e);
    }
 }

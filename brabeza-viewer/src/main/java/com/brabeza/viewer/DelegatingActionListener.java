@@ -14,6 +14,6 @@ class DelegatingActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        RibbonMenu.handleAction(owner, e);
+        RibbonMenu.dispatchReport(owner, e);
     }
 }

@@ -14,6 +14,6 @@ class MrActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent actionEvent)
     {
-        RibbonMenu.openFromMenu(owner, actionEvent);
+        RibbonMenu.dispatchOpen(owner, actionEvent);
     }
 }

@@ -60,11 +60,11 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private JButton headerButton;
-    private JButton closeButton;
+    private JButton exitButton;
     public JButton reportButton;
     public JButton exportButton;
-    private JButton exitButton;
-    private JButton printButton;
+    private JButton optionsButton;
+    private JButton openButton;
     public JButton saveButton;
     private JButton recentButton1;
     private JButton recentButton2;
@@ -79,17 +79,17 @@ public class RibbonMenu extends RibbonGroupPanel {
     private JSeparator separatorFooter;
 
     private void loadIcon() {
-	exitButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[14]));
+	optionsButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[14]));
     }
 
     private void applyLabels() {
-	exitButton.setText(" " + Messages.getMessage(strings[20]));
+	optionsButton.setText(" " + Messages.getMessage(strings[20]));
 	reportButton.setText(strings[22] + Messages.getMessage(strings[16]) + strings[18]);
 	exportButton.setLabel(strings[22] + Messages.getMessage(strings[16]) + strings[19]);
 	printButtonAlt.setText(strings[22] + Messages.getMessage(strings[23]));
 	saveButton.setLabel(strings[22] + Messages.getMessage(strings[21]));
-	closeButton.setLabel(strings[22] + Messages.getMessage(strings[15]));
-	printButton.setLabel(strings[22] + Messages.getMessage(strings[17]));
+	exitButton.setLabel(strings[22] + Messages.getMessage(strings[15]));
+	openButton.setLabel(strings[22] + Messages.getMessage(strings[17]));
     }
 
     public RibbonMenu() {
@@ -115,13 +115,13 @@ public class RibbonMenu extends RibbonGroupPanel {
 
 	SPVFrame.getInstance().refreshRecentFiles();
 	FontMetrics fm = getFontMetrics(recentButton1.getFont());
-	int menuWidth = 250, reportLabelWidth;
+	int menuWidth = 250, labelWidth;
 
 	try {
 	    for (int i = 0; i < 4; i++) {
-		reportLabelWidth = fm.stringWidth(SPVFrame.getInstance().recentFileItems[i].getText());
-		if (reportLabelWidth > menuWidth) {
-		    menuWidth = 50 + reportLabelWidth;
+		labelWidth = fm.stringWidth(SPVFrame.getInstance().recentFileItems[i].getText());
+		if (labelWidth > menuWidth) {
+		    menuWidth = 50 + labelWidth;
 		}
 		if (SPVFrame.getInstance().recentFileItems[i] != null) {
 		    switch (i) {
@@ -159,7 +159,7 @@ public class RibbonMenu extends RibbonGroupPanel {
     private void initComponents() {
 
 	headerButton = new JButton();
-	exitButton = new GradientButton();
+	optionsButton = new GradientButton();
 	separatorLower = new JSeparator();
 	reportButton = new GradientButton();
 	exportButton = new GradientButton();
@@ -173,11 +173,11 @@ public class RibbonMenu extends RibbonGroupPanel {
 	recentButton2 = new GradientButton();
 	recentButton3 = new GradientButton();
 	recentButton4 = new GradientButton();
-	closeButton = new GradientButton();
-	printButton = new GradientButton();
+	exitButton = new GradientButton();
+	openButton = new GradientButton();
 	separatorFooter = new JSeparator();
 
-	headerButton.setFont(new Font(strings[2], 0, 14)); // NOI18N
+	headerButton.setFont(new Font(strings[2], Font.PLAIN, 14)); // NOI18N
 	headerButton.setText(strings[10]);
 	headerButton.setActionCommand("");
 	headerButton.setContentAreaFilled(false);
@@ -201,21 +201,21 @@ public class RibbonMenu extends RibbonGroupPanel {
 	setPreferredSize(new Dimension(400, 330));
 	setLayout(new AbsoluteLayout());
 
-	exitButton.setFont(new Font(strings[2], 0, 16)); // NOI18N
-	exitButton.setIcon(new ImageIcon(strings[9]));
-	exitButton.setText(strings[13]);
-	exitButton.setBorderPainted(false);
-	exitButton.setContentAreaFilled(false);
-	exitButton.setFocusPainted(false);
-	exitButton.setFocusable(false);
-	exitButton.setHorizontalAlignment(SwingConstants.LEFT);
-	exitButton.setMargin(new Insets(0, 0, 0, 0));
-	exitButton.addActionListener(new ButtonActionListener(this));
+	optionsButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
+	optionsButton.setIcon(new ImageIcon(strings[9]));
+	optionsButton.setText(strings[13]);
+	optionsButton.setBorderPainted(false);
+	optionsButton.setContentAreaFilled(false);
+	optionsButton.setFocusPainted(false);
+	optionsButton.setFocusable(false);
+	optionsButton.setHorizontalAlignment(SwingConstants.LEFT);
+	optionsButton.setMargin(new Insets(0, 0, 0, 0));
+	optionsButton.addActionListener(new ButtonActionListener(this));
 
-	add(exitButton, new AbsoluteConstraints(0, -2, 930, 30));
+	add(optionsButton, new AbsoluteConstraints(0, -2, 930, 30));
 	add(separatorLower, new AbsoluteConstraints(0, 240, 930, -1));
 
-	reportButton.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	reportButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	reportButton.setText(strings[0]);
 	reportButton.setBorderPainted(false);
 	reportButton.setContentAreaFilled(false);
@@ -231,7 +231,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 
 	add(reportButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-	exportButton.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	exportButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	exportButton.setBorderPainted(false);
 	exportButton.setContentAreaFilled(false);
 	exportButton.setEnabled(false);
@@ -247,7 +247,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 
 	add(exportButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-	printButtonAlt.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	printButtonAlt.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	printButtonAlt.setText(strings[4]);
 	printButtonAlt.setActionCommand("");
 	printButtonAlt.setBorderPainted(false);
@@ -268,7 +268,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 
 	add(printButtonAlt, new AbsoluteConstraints(0, 90, 930, 30));
 
-	saveButton.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	saveButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	saveButton.setBorderPainted(false);
 	saveButton.setContentAreaFilled(false);
 	saveButton.setEnabled(false);
@@ -293,7 +293,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	add(separatorMid2, new AbsoluteConstraints(0, 300, 930, -1));
 	add(separatorShort, new AbsoluteConstraints(0, 240, 870, 10));
 
-	recentButton1.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	recentButton1.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	recentButton1.setText(strings[1]);
 	recentButton1.setActionCommand("");
 	recentButton1.setBorderPainted(false);
@@ -307,13 +307,13 @@ public class RibbonMenu extends RibbonGroupPanel {
 	recentButton1.setPreferredSize(new Dimension(57, 26));
 	recentButton1.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent evt) {
-		triggerSecondTab(evt);
+		openRecentFile1(evt);
 	    }
 	});
 
 	add(recentButton1, new AbsoluteConstraints(0, 120, 930, 30));
 
-	recentButton2.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	recentButton2.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	recentButton2.setText(strings[8]);
 	recentButton2.setActionCommand("");
 	recentButton2.setBorderPainted(false);
@@ -327,13 +327,13 @@ public class RibbonMenu extends RibbonGroupPanel {
 	recentButton2.setPreferredSize(new Dimension(57, 26));
 	recentButton2.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent evt) {
-		triggerThirdTab(evt);
+		openRecentFile2(evt);
 	    }
 	});
 
 	add(recentButton2, new AbsoluteConstraints(0, 150, 930, 30));
 
-	recentButton3.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	recentButton3.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	recentButton3.setText(strings[12]);
 	recentButton3.setActionCommand("");
 	recentButton3.setBorderPainted(false);
@@ -347,13 +347,13 @@ public class RibbonMenu extends RibbonGroupPanel {
 	recentButton3.setPreferredSize(new Dimension(57, 26));
 	recentButton3.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent evt) {
-		triggerFourthTab(evt);
+		openRecentFile3(evt);
 	    }
 	});
 
 	add(recentButton3, new AbsoluteConstraints(0, 180, 930, 30));
 
-	recentButton4.setFont(new Font(strings[2], 0, 16)); // NOI18N
+	recentButton4.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	recentButton4.setText(strings[6]);
 	recentButton4.setActionCommand("");
 	recentButton4.setBorderPainted(false);
@@ -367,41 +367,41 @@ public class RibbonMenu extends RibbonGroupPanel {
 	recentButton4.setPreferredSize(new Dimension(57, 26));
 	recentButton4.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent evt) {
-		triggerFirstTab(evt);
+		openRecentFile4(evt);
 	    }
 	});
 
 	add(recentButton4, new AbsoluteConstraints(0, 210, 930, 30));
 
-	closeButton.setFont(new Font(strings[2], 0, 16)); // NOI18N
-	closeButton.setBorderPainted(false);
-	closeButton.setContentAreaFilled(false);
-	closeButton.setFocusPainted(false);
-	closeButton.setFocusable(false);
-	closeButton.setHorizontalAlignment(SwingConstants.LEFT);
-	closeButton.setLabel(strings[11]);
-	closeButton.setMargin(new Insets(1, 1, 0, 0));
-	closeButton.setMaximumSize(new Dimension(57, 26));
-	closeButton.setMinimumSize(new Dimension(57, 26));
-	closeButton.setPreferredSize(new Dimension(57, 26));
-	closeButton.addActionListener(new RibbonMenuActionListener(this));
+	exitButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
+	exitButton.setBorderPainted(false);
+	exitButton.setContentAreaFilled(false);
+	exitButton.setFocusPainted(false);
+	exitButton.setFocusable(false);
+	exitButton.setHorizontalAlignment(SwingConstants.LEFT);
+	exitButton.setLabel(strings[11]);
+	exitButton.setMargin(new Insets(1, 1, 0, 0));
+	exitButton.setMaximumSize(new Dimension(57, 26));
+	exitButton.setMinimumSize(new Dimension(57, 26));
+	exitButton.setPreferredSize(new Dimension(57, 26));
+	exitButton.addActionListener(new RibbonMenuActionListener(this));
 
-	add(closeButton, new AbsoluteConstraints(0, 300, 930, 30));
+	add(exitButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-	printButton.setFont(new Font(strings[2], 0, 16)); // NOI18N
-	printButton.setBorderPainted(false);
-	printButton.setContentAreaFilled(false);
-	printButton.setFocusPainted(false);
-	printButton.setFocusable(false);
-	printButton.setHorizontalAlignment(SwingConstants.LEFT);
-	printButton.setLabel(strings[5]);
-	printButton.setMargin(new Insets(1, 1, 0, 0));
-	printButton.setMaximumSize(new Dimension(57, 26));
-	printButton.setMinimumSize(new Dimension(57, 26));
-	printButton.setPreferredSize(new Dimension(57, 26));
-	printButton.addActionListener(new MrActionListener(this));
+	openButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
+	openButton.setBorderPainted(false);
+	openButton.setContentAreaFilled(false);
+	openButton.setFocusPainted(false);
+	openButton.setFocusable(false);
+	openButton.setHorizontalAlignment(SwingConstants.LEFT);
+	openButton.setLabel(strings[5]);
+	openButton.setMargin(new Insets(1, 1, 0, 0));
+	openButton.setMaximumSize(new Dimension(57, 26));
+	openButton.setMinimumSize(new Dimension(57, 26));
+	openButton.setPreferredSize(new Dimension(57, 26));
+	openButton.addActionListener(new MrActionListener(this));
 
-	add(printButton, new AbsoluteConstraints(0, 270, 930, 30));
+	add(openButton, new AbsoluteConstraints(0, 270, 930, 30));
 
 	add(separatorFooter, new AbsoluteConstraints(0, 270, 930, -1));
 
@@ -426,12 +426,12 @@ public class RibbonMenu extends RibbonGroupPanel {
 	SPVFrame.getInstance().saveMenuItem.getAction().actionPerformed(evt);
     }
 
-    private void triggerToolBarAction(ActionEvent evt) {
+    private void triggerOptionsAction(ActionEvent evt) {
 	SPVFrame.getInstance().toolBarButton.getAction().actionPerformed(evt);
     }
 
 
-    private void triggerFirstTab(ActionEvent evt) {
+    private void openRecentFile4(ActionEvent evt) {
 	if (SPVFrame.getInstance().recentFileItems[3] != null) {
 	    SPVFrame.getInstance().recentFileItems[3].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
@@ -440,7 +440,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	}
     }
 
-    private void triggerSecondTab(ActionEvent evt) {
+    private void openRecentFile1(ActionEvent evt) {
 	if (SPVFrame.getInstance().recentFileItems[0] != null) {
 	    SPVFrame.getInstance().recentFileItems[0].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
@@ -449,7 +449,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	}
     }
 
-    private void triggerThirdTab(ActionEvent evt) {
+    private void openRecentFile2(ActionEvent evt) {
 	if (SPVFrame.getInstance().recentFileItems[1] != null) {
 	    SPVFrame.getInstance().recentFileItems[1].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
@@ -458,7 +458,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	}
     }
 
-    private void triggerFourthTab(ActionEvent evt) {
+    private void openRecentFile3(ActionEvent evt) {
 	if (SPVFrame.getInstance().recentFileItems[2] != null) {
 	    SPVFrame.getInstance().recentFileItems[2].getAction().actionPerformed(evt);
 	    if (getFocusListener() != null) {
@@ -479,23 +479,23 @@ public class RibbonMenu extends RibbonGroupPanel {
 	SPVFrame.getInstance().openMenuItem.getAction().actionPerformed(evt);
     }
 
-    static void triggerAction(RibbonMenu menu, ActionEvent evt) {
-	menu.triggerToolBarAction(evt);
+    static void dispatchOptions(RibbonMenu menu, ActionEvent evt) {
+	menu.triggerOptionsAction(evt);
     }
 
-    static void handleAction(RibbonMenu menu, ActionEvent evt) {
+    static void dispatchReport(RibbonMenu menu, ActionEvent evt) {
 	menu.triggerReportAction(evt);
     }
 
-    static void dispatchAction(RibbonMenu menu, ActionEvent evt) {
+    static void dispatchExport(RibbonMenu menu, ActionEvent evt) {
 	menu.triggerExportAction(evt);
     }
 
-    static void onAction(RibbonMenu menu, ActionEvent evt) {
+    static void dispatchExit(RibbonMenu menu, ActionEvent evt) {
 	menu.exitApplication(evt);
     }
 
-    static void openFromMenu(RibbonMenu menu, ActionEvent evt) {
+    static void dispatchOpen(RibbonMenu menu, ActionEvent evt) {
 	menu.openFromMenu(evt);
     }
 }

@@ -16,6 +16,6 @@ class RibbonMenuActionListener implements ActionListener
    @Override
    public void actionPerformed(ActionEvent actionevent)
    {
-      RibbonMenu.onAction(menu, actionevent);
+      RibbonMenu.dispatchExit(menu, actionevent);
    }
 }
