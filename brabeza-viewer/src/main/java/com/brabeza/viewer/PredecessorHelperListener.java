@@ -7,15 +7,15 @@ class PredecessorHelperListener implements ActionListener
 {
    final RibbonPanel panel;
 
-   PredecessorHelperListener(RibbonPanel ribbonpanel)
+   PredecessorHelperListener(RibbonPanel panel)
    {
       super();
-      panel = ribbonpanel;
+      this.panel = panel;
    }
 
    @Override
-   public void actionPerformed(ActionEvent actionevent)
+   public void actionPerformed(ActionEvent event)
    {
-      RibbonPanel.dispatchNavButtons(panel, actionevent);
+      RibbonPanel.dispatchNavButtons(panel, event);
    }
 }

@@ -3,16 +3,16 @@ package com.brabeza.viewer;
 import java.util.ArrayList;
 
 public class ProviderRegistry {
-   private ArrayList<SettingItem> providers;
+   private ArrayList<SettingItem> settings;
    public ProviderRegistry() {
-      providers = new ArrayList<>();
-      providers.add(Settings2.getFirstSetting());
-      providers.add(Settings2.getSecondSetting());
-      providers.add(Settings2.getThirdSetting());
-      providers.add(Settings2.getFourthSetting());
+      settings = new ArrayList<>();
+      settings.add(Settings2.getFirstSetting());
+      settings.add(Settings2.getSecondSetting());
+      settings.add(Settings2.getThirdSetting());
+      settings.add(Settings2.getFourthSetting());
    }
 
-   public SettingItem getProvider(int ordinal) {
-      return providers.get(ordinal);
+   public SettingItem getSetting(int index) {
+      return settings.get(index);
    }
 }

@@ -6,18 +6,18 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class RefreshViewAction extends AbstractAction {
-	final SPVFrame w;
+	final SPVFrame frame;
 
-	RefreshViewAction(SPVFrame w, String s, Icon icon) {
-		super(s, icon);
-		this.w = w;
+	RefreshViewAction(SPVFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent event) {
 		if (SPVFrame.currentState.getView() instanceof RefreshableView) {
-			RefreshableView viewport = (RefreshableView) SPVFrame.currentState.getView();
-			viewport.refresh();
+			RefreshableView view = (RefreshableView) SPVFrame.currentState.getView();
+			view.refresh();
 		}
 	}
 }

@@ -7,15 +7,15 @@ class RibbonMenuActionListener implements ActionListener
 {
    final RibbonMenu menu;
 
-   RibbonMenuActionListener(RibbonMenu ribbonmenu)
+   RibbonMenuActionListener(RibbonMenu menu)
    {
       super();
-      menu = ribbonmenu;
+      this.menu = menu;
    }
 
    @Override
-   public void actionPerformed(ActionEvent actionevent)
+   public void actionPerformed(ActionEvent event)
    {
-      RibbonMenu.dispatchExit(menu, actionevent);
+      RibbonMenu.dispatchExit(menu, event);
    }
 }
