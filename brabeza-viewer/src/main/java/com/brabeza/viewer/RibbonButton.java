@@ -58,10 +58,10 @@ public class RibbonButton extends RibbonGroupPanel{
     textLabel.setIcon(icon);
   }
 
-  public RibbonButton(Icon aIcon, String aText){
+  public RibbonButton(Icon icon, String text){
     initComponents();
-    textLabel.setIcon(aIcon);
-    textLabel.setText(aText);
+    textLabel.setIcon(icon);
+    textLabel.setText(text);
     hovered = false;
     popup = null;
     openButton = null;
@@ -82,14 +82,14 @@ public class RibbonButton extends RibbonGroupPanel{
     }
   }
 
-  public void setPanels(JPanel aLeftPanel, JPanel aBottomPanel, JPanel aTopPanel, JPanel aRightPanel){
-    leftPanel = aLeftPanel;
-    bottomPanel = aBottomPanel;
-    rightPanel = aRightPanel;
-    topPanel = aTopPanel;
+  public void setPanels(JPanel left, JPanel bottom, JPanel top, JPanel right){
+    leftPanel = left;
+    bottomPanel = bottom;
+    rightPanel = right;
+    topPanel = top;
   }
 
-  public void showPopup(Point aLocation){
+  public void showPopup(Point location){
     if (popup != null){
       if (popup.isVisible()){
         new Timer().schedule(new PopupCloser(popup), 0, 5);
@@ -101,8 +101,8 @@ public class RibbonButton extends RibbonGroupPanel{
     popup = null;
     RibbonGroupPanel panel = createContentPanel();
     panel.setPopupMode(true);
-    JWindow aPopup = new JWindow(JFrameRibbonTest.instance2);
-    aPopup.setFocusable(true);
+    JWindow window = new JWindow(JFrameRibbonTest.instance2);
+    window.setFocusable(true);
     contentPanel.removeAll();
     contentPanel.add(panel, strings[2]);
     if (leftPanel != null){
@@ -117,18 +117,18 @@ public class RibbonButton extends RibbonGroupPanel{
     if (topPanel != null){
       contentPanel.add(topPanel, strings[4]);
     }
-    aPopup.setContentPane(contentPanel);
-    aPopup.pack();
-    aPopup.setLocation(aLocation.x, aLocation.y + getBounds().height + 1);
-    FocusLostHider listener = new FocusLostHider(this, aPopup);
+    window.setContentPane(contentPanel);
+    window.pack();
+    window.setLocation(location.x, location.y + getBounds().height + 1);
+    FocusLostHider listener = new FocusLostHider(this, window);
     panel.addListener(listener);
-    aPopup.addFocusListener(listener);
-    popup = aPopup;
+    window.addFocusListener(listener);
+    popup = window;
     openButton = this;
     try{
-      AWTUtilities.setWindowOpacity(aPopup, 0.999f);
+      AWTUtilities.setWindowOpacity(window, 0.999f);
     }catch(Exception ignore){}
-    aPopup.setVisible(true);
+    window.setVisible(true);
   }
 
   private static final String[] strings;
@@ -186,20 +186,20 @@ public class RibbonButton extends RibbonGroupPanel{
   private JPanel bottomPanel;
   private JPanel innerPanel;
 
-  public void paintHover(Graphics aGraphics){
+  public void paintHover(Graphics g){
     if (!hovered){
-      super.paintComponent(aGraphics);
+      super.paintComponent(g);
       return;
     }
 
-    Rectangle r = aGraphics.getClipBounds();
+    Rectangle r = g.getClipBounds();
 
     r = hoverPanel.getBounds();
 
     int width = r.width;
     int height = r.height;
 
-    Graphics2D g2D = (Graphics2D) aGraphics;
+    Graphics2D g2D = (Graphics2D) g;
 
     Paint paint = g2D.getPaint();
 
@@ -210,16 +210,16 @@ public class RibbonButton extends RibbonGroupPanel{
     g2D.setPaint(paint);
   }
 
-  public void paintPopupFrame(Graphics aGraphics){
-    super.paintComponent(aGraphics);
-    Rectangle r = aGraphics.getClipBounds();
+  public void paintPopupFrame(Graphics g){
+    super.paintComponent(g);
+    Rectangle r = g.getClipBounds();
 
     r = contentPanel.getBounds();
 
     int width = r.width;
     int height = r.height;
 
-    Graphics2D g2D = (Graphics2D) aGraphics;
+    Graphics2D g2D = (Graphics2D) g;
 
     g2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     g2D.setPaint(Color.BLACK);
@@ -341,16 +341,16 @@ public class RibbonButton extends RibbonGroupPanel{
     showPopup(getLocationOnScreen());
   }
 
-  static void forwardEntered(RibbonButton aButton, MouseEvent aEvent){
-    aButton.onMouseEntered(aEvent);
+  static void forwardEntered(RibbonButton button, MouseEvent event){
+    button.onMouseEntered(event);
   }
 
-  static void forwardExited(RibbonButton aButton, MouseEvent aEvent){
-    aButton.onMouseExited(aEvent);
+  static void forwardExited(RibbonButton button, MouseEvent event){
+    button.onMouseExited(event);
   }
 
-  static void forwardClicked(RibbonButton aButton, MouseEvent aEvent){
-    aButton.onMouseClicked(aEvent);
+  static void forwardClicked(RibbonButton button, MouseEvent event){
+    button.onMouseClicked(event);
   }
 
 }
