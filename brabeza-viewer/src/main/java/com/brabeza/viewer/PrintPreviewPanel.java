@@ -65,8 +65,8 @@ public class PrintPreviewPanel extends JPanel {
         switch (viewMode) {
             case 0:
                 int orientation = owner.getMode();
-                double page_width = owner.getHeaderHeight();
-                double page_height = owner.getFooterHeight();
+                double page_width = owner.getPaperWidth();
+                double page_height = owner.getPaperHeight();
 
                 if (orientation == PageFormat.LANDSCAPE) {
                     double nn = page_width;
@@ -141,8 +141,8 @@ public class PrintPreviewPanel extends JPanel {
         }
 
         int orientation = owner.getMode();
-        pageWidth = owner.getHeaderHeight();
-        pageHeight = owner.getFooterHeight();
+        pageWidth = owner.getPaperWidth();
+        pageHeight = owner.getPaperHeight();
 
         if (orientation == PageFormat.LANDSCAPE) {
             double nn = pageWidth;

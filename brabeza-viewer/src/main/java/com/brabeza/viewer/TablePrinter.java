@@ -351,8 +351,8 @@ public class TablePrinter implements Printable
     if (g instanceof PrinterGraphics) {
       PrinterGraphics pg = (PrinterGraphics) g;
       pg.getPrinterJob();
-      pageFrom = settings.getWidth();
-      pageTo   = settings.getHeight();
+      pageFrom = settings.getFirstPage();
+      pageTo   = settings.getLastPage();
       if (pageFrom > 0) {
         // specific pages requested (0 = all pages), 
         // convert to controlled pages
@@ -370,7 +370,7 @@ public class TablePrinter implements Printable
       Logger2.log(data);
       return NO_SUCH_PAGE;
     }
-    g2.translate(settings.getLeftMargin(), settings.getRightMargin());
+    g2.translate(settings.getImageableX(), settings.getImageableY());
     g2.setColor(Color.black);
     drawHeaderFooter(g2);
     if (!zeroWidth && settings.isEnabled()) {
@@ -520,7 +520,7 @@ public class TablePrinter implements Printable
         g2.translate(-tx, 0);
       }
     }
-    g2.translate(-1.0 * settings.getLeftMargin(), -1.0 * settings.getRightMargin());
+    g2.translate(-1.0 * settings.getImageableX(), -1.0 * settings.getImageableY());
     return Printable.PAGE_EXISTS;
   }
 
@@ -773,16 +773,16 @@ public class TablePrinter implements Printable
   public void printDocument() {
     final boolean LEGACY = PageSetupPanel.legacyMode;
     printAttributes = new HashPrintRequestAttributeSet();
-    float width = (float) settings.getHeaderHeight() / 72;
-    float height = (float) settings.getFooterHeight() / 72;
-    float left = (float) settings.getLeftMargin() / 72;
-    float top = (float) settings.getRightMargin() / 72;
-    float right = (float) settings.getBottomMargin() / 72;
-    float bottom = (float) settings.getTopMargin() / 72;
-    settings.getWidth();
-    settings.getHeight();
-    int copies = settings.getLeft();
-    boolean collate = settings.isActive();
+    float width = (float) settings.getPaperWidth() / 72;
+    float height = (float) settings.getPaperHeight() / 72;
+    float left = (float) settings.getImageableX() / 72;
+    float top = (float) settings.getImageableY() / 72;
+    float right = (float) settings.getImageableWidth() / 72;
+    float bottom = (float) settings.getImageableHeight() / 72;
+    settings.getFirstPage();
+    settings.getLastPage();
+    int copies = settings.getCopies();
+    boolean collate = settings.isCollate();
     MediaSizeName rv2 = MediaSize.findMedia(width, height, 25400);
     MediaPrintableArea rv3 = new MediaPrintableArea(left, top, right, bottom,25400);
     OrientationRequested rv1 = settings.getMode() == 1
@@ -847,13 +847,13 @@ public class TablePrinter implements Printable
     suppressBody = false;
     repeatHeader = false;
     try {
-      String s = settings.getFontName();
+      String s = settings.getScaleMode();
       fitWidth = s.equals(Messages.getMessage(strings[0]));
-      value = (float) settings.getFontSize() / 100;
-      fitPage = settings.getFontName().equals(strings[2]);
-      linearColumns = settings.getFontStyle();
-      fitHeight = settings.getFontName().equals(strings[1]);
-      linearRows = settings.getColorIndex();
+      value = (float) settings.getZoomPercent() / 100;
+      fitPage = settings.getScaleMode().equals(strings[2]);
+      linearColumns = settings.getAlternateFitValue();
+      fitHeight = settings.getScaleMode().equals(strings[1]);
+      linearRows = settings.getFitValue();
       suppressBody = settings.isVisible();
       repeatHeader = settings.getTitle().equals
           (Messages.getMessage(strings[4]));
@@ -865,14 +865,14 @@ public class TablePrinter implements Printable
     }
     int ni = settings.getMode();
     if (ni == PageFormat.PORTRAIT) {
-      usableHeight = settings.getTopMargin();
-      usableWidth = settings.getBottomMargin();
+      usableHeight = settings.getImageableHeight();
+      usableWidth = settings.getImageableWidth();
     }
     if (ni == PageFormat.LANDSCAPE) {
-      double delta = settings.getHeaderHeight() - settings.getBottomMargin();
-      usableWidth = settings.getFooterHeight() - delta;
-      delta = settings.getFooterHeight() - settings.getTopMargin();
-      usableHeight = settings.getHeaderHeight() - delta;
+      double delta = settings.getPaperWidth() - settings.getImageableWidth();
+      usableWidth = settings.getPaperHeight() - delta;
+      delta = settings.getPaperHeight() - settings.getImageableHeight();
+      usableHeight = settings.getPaperWidth() - delta;
     }
     // Reserve space for the page number.
     if (settings.isEnabled())
@@ -1053,22 +1053,22 @@ public class TablePrinter implements Printable
     double bottom = 0.0;
     switch (mode) {
       case PageFormat.LANDSCAPE:
-        paperWidth = settings.getFooterHeight();
-        paperHeight = settings.getHeaderHeight();
-        left = settings.getRightMargin();
-        right = settings.getLeftMargin();
-        top = settings.getTopMargin();
-        bottom = settings.getBottomMargin();
+        paperWidth = settings.getPaperHeight();
+        paperHeight = settings.getPaperWidth();
+        left = settings.getImageableY();
+        right = settings.getImageableX();
+        top = settings.getImageableHeight();
+        bottom = settings.getImageableWidth();
         if (!LEGACY) {
           break;
         }
       default:
-        paperWidth = settings.getHeaderHeight();
-        paperHeight = settings.getFooterHeight();
-        left = settings.getLeftMargin();
-        right = settings.getRightMargin();
-        top = settings.getBottomMargin();
-        bottom = settings.getTopMargin();
+        paperWidth = settings.getPaperWidth();
+        paperHeight = settings.getPaperHeight();
+        left = settings.getImageableX();
+        right = settings.getImageableY();
+        top = settings.getImageableWidth();
+        bottom = settings.getImageableHeight();
     }
     if (zeroWidth) {
       top = tableWidth + bodyWidth;
