@@ -21,7 +21,7 @@ public class PrintPreviewPanel extends JPanel {
     public static int initFlag;
     private int viewMode;
 
-    private PrintSettings owner = null;
+    private PrintSettings settings = null;
 
     int pageCols;
     int pageRows;
@@ -42,11 +42,11 @@ public class PrintPreviewPanel extends JPanel {
 
     private PreviewWorker worker;
 
-    public PrintPreviewPanel(TablePrinter pgPrintable, ScrollPane scroll) {
+    public PrintPreviewPanel(TablePrinter tablePrinter, ScrollPane scroll) {
         super();
-        printable = pgPrintable;
+        printable = tablePrinter;
         scrollPane = scroll;
-        owner = SPVFrame.getAppContext();
+        settings = SPVFrame.getAppContext();
         needsRender = true;
         viewMode = 1;
         setOpaque(true);
@@ -64,14 +64,14 @@ public class PrintPreviewPanel extends JPanel {
 
         switch (viewMode) {
             case 0:
-                int orientation = owner.getMode();
-                double page_width = owner.getPaperWidth();
-                double page_height = owner.getPaperHeight();
+                int orientation = settings.getMode();
+                double page_width = settings.getPaperWidth();
+                double page_height = settings.getPaperHeight();
 
                 if (orientation == PageFormat.LANDSCAPE) {
-                    double nn = page_width;
+                    double swap = page_width;
                     page_width = page_height;
-                    page_height = nn;
+                    page_height = swap;
                 }
 
                 pref = new Dimension((int) page_width + 40, (int) page_height + 40);
@@ -140,14 +140,14 @@ public class PrintPreviewPanel extends JPanel {
             }
         }
 
-        int orientation = owner.getMode();
-        pageWidth = owner.getPaperWidth();
-        pageHeight = owner.getPaperHeight();
+        int orientation = settings.getMode();
+        pageWidth = settings.getPaperWidth();
+        pageHeight = settings.getPaperHeight();
 
         if (orientation == PageFormat.LANDSCAPE) {
-            double nn = pageWidth;
+            double swap = pageWidth;
             pageWidth = pageHeight;
-            pageHeight = nn;
+            pageHeight = swap;
         }
 
         pageCols = 1;
