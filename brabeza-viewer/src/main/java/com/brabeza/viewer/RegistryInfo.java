@@ -41,11 +41,11 @@ public class RegistryInfo {
 	 */
 	private File locateInstallFile() {
 		
-		String installPath = System.getenv(strings[5]);
-		Logger2.log(strings[7] + installPath);
-		File file = new File(installPath + strings[9] + strings[4]);
+		String baseDir = System.getenv(strings[5]);
+		Logger2.log(strings[7] + baseDir);
+		File file = new File(baseDir + strings[9] + strings[4]);
 		if (!file.exists())
-			file = new File(installPath + strings[8] + strings[4]);
+			file = new File(baseDir + strings[8] + strings[4]);
 		if (!file.exists()) {
 			file = null;
 			Logger2.logError(getClass().getName() + strings[6]);
@@ -75,41 +75,41 @@ public class RegistryInfo {
 	/**
 	 * Reads the installation path from the registry.
 	 * 
-	 * @param regkey
+	 * @param key
 	 *            the registry key to read the installation path from.
 	 * @return the installation path or an empty string if not found.
 	 */
-	private String readInstallPath(RegistryKey regkey) {
+	private String readInstallPath(RegistryKey key) {
 		
-		String subKey = "";
+		String path = "";
 		try {
-			subKey = regkey.getValue(strings[1]).getStringValue();
-			if (!subKey.endsWith(""))
-				subKey += "";
+			path = key.getValue(strings[1]).getStringValue();
+			if (!path.endsWith(""))
+				path += "";
 		} catch (Exception e) {
 			Logger2.logError(getClass().getName() + strings[0] + strings[3] + strings[2]);
 		}
-		return subKey;
+		return path;
 	}
 
 	/**
 	 * Reads the data path from the registry.
 	 * 
-	 * @param regkey
+	 * @param key
 	 *            the registry key to read the data path from.
 	 * @return the data path or an empty string if not found.
 	 */
-	private String readDataPath(RegistryKey regkey) {
+	private String readDataPath(RegistryKey key) {
 		
-		String subKey = "";
+		String path = "";
 		try {
-			subKey = regkey.getValue(strings[11]).getStringValue();
-			if (!subKey.endsWith(""))
-				subKey += "";
+			path = key.getValue(strings[11]).getStringValue();
+			if (!path.endsWith(""))
+				path += "";
 		} catch (Exception e) {
 			Logger2.log(getClass().getName() + strings[10] + strings[3] + strings[2]);
 		}
-		return subKey;
+		return path;
 	}
 
 	public String getInstallPath() {

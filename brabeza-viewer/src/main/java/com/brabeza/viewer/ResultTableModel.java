@@ -74,30 +74,30 @@ public class ResultTableModel extends AbstractTableModel
 
         if (null != topEntry)
         {
-            LinkedList closure = topEntry.getAssignmentWrappers();
+            LinkedList assignments = topEntry.getAssignmentWrappers();
 
-            if (null != closure)
+            if (null != assignments)
             {
                 // Load the model
-                for (ListIterator ledgerIter = (ListIterator)closure.iterator(); ledgerIter.hasNext(); )
+                for (ListIterator iter = (ListIterator)assignments.iterator(); iter.hasNext(); )
                 {
-                    Object ledger = ledgerIter.next();
+                    Object item = iter.next();
 
                     if (mode != 0)
                     {
                         break;
                     } //end if
 
-                    if (ledger instanceof Column)
+                    if (item instanceof Column)
                     {
-                        Column col = (Column)ledger;
-                        Vector d = new Vector();
-                        d.add(col.getChangeRecord().getUniqueId());
-                        d.add(col.getChangeRecord().getText());
-                        d.add(col.getType());
-                        d.add(col.getChangeRecord().getUniqueId());
+                        Column col = (Column)item;
+                        Vector row = new Vector();
+                        row.add(col.getChangeRecord().getUniqueId());
+                        row.add(col.getChangeRecord().getText());
+                        row.add(col.getType());
+                        row.add(col.getChangeRecord().getUniqueId());
 
-                        rows.add(d);
+                        rows.add(row);
                     } //end if
                 }
             }
@@ -113,7 +113,7 @@ public class ResultTableModel extends AbstractTableModel
 
     static final private String[] strings;
 
-    // Decode the obfuscated string table
+    // Decode the encoded string table
     static {
         String[] decoded = new String[3];
         String[] target = decoded;
