@@ -47,15 +47,15 @@ public class Quantity {
         assign(0,units);
     }
 
-    public Quantity(DurationValue entry) {
-        period=entry;
-        if (entry == null) {
+    public Quantity(DurationValue duration) {
+        period=duration;
+        if (duration == null) {
             assign(0,DurationUnit.DAYS);
             if (TextLookup.state == 0) {
                 return;
             }
         }
-        assign(entry.getAmount(), entry.getUnit());
+        assign(duration.getAmount(), duration.getUnit());
     }
 
     private void assign(double amount, DurationUnit units) {
@@ -73,10 +73,10 @@ public class Quantity {
     }
 
     public String displayText() {
-        String t=toString();
-        if(t.isEmpty() && 0==amount)
+        String text=toString();
+        if(text.isEmpty() && 0==amount)
             return "" + TextLookup.lookup(labels[0]);
-        return t;
+        return text;
     }
 
     public void setFlag(boolean f) {
@@ -88,29 +88,29 @@ public class Quantity {
     @Override
     public String toString() {
         int state = TextLookup.state;
-        String u;
+        String suffix;
         if(period!=null) {
-            String h=period.getLabel();
-            if(h!=null)
-                return h;
+            String label=period.getLabel();
+            if(label!=null)
+                return label;
         }
         if (amount == 0) return "";//нулевое количество не представляется строкой
         //при ненулевом state все ветки доходят до пустого суффикса
         switch(TimeUnitSwitchMap2.unitCodes[unit.ordinal()])
         {
-            case 1: u=TextLookup.lookup(labels[6]); if (state == 0) break;
-            case 2: u=TextLookup.lookup(labels[4]); if (state == 0) break;
-            case 3: u=TextLookup.lookup(labels[0]); if (state == 0) break;
-            case 4: u=TextLookup.lookup(labels[5]); if (state == 0) break;
-            case 5: u=TextLookup.lookup(labels[3]); if (state == 0) break;
-            case 6: u=TextLookup.lookup(labels[1]); if (state == 0) break;
-            default: u = "";
+            case 1: suffix=TextLookup.lookup(labels[6]); if (state == 0) break;
+            case 2: suffix=TextLookup.lookup(labels[4]); if (state == 0) break;
+            case 3: suffix=TextLookup.lookup(labels[0]); if (state == 0) break;
+            case 4: suffix=TextLookup.lookup(labels[5]); if (state == 0) break;
+            case 5: suffix=TextLookup.lookup(labels[3]); if (state == 0) break;
+            case 6: suffix=TextLookup.lookup(labels[1]); if (state == 0) break;
+            default: suffix = "";
         }
-        String n=Double.toString(amount);
-        if(n.endsWith(labels[2]))
+        String number=Double.toString(amount);
+        if(number.endsWith(labels[2]))
         {//отбрасываем двухсимвольный суффикс числа
-            n=n.substring(0, n.length()-2);
+            number=number.substring(0, number.length()-2);
         }
-        return n + u;
+        return number + suffix;
     }
 }

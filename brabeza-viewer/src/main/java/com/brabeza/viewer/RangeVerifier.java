@@ -77,21 +77,21 @@ public class RangeVerifier extends InputVerifier
       if (input.length() == 0) {
          return true;
       }
-      int v = 0;
+      int value = 0;
       try {
-         v = Integer.parseInt(input);
+         value = Integer.parseInt(input);
       }
       catch (NumberFormatException nfe) {
          Logger2.error(Messages.getMessage(strings[1]));
          return false;
       }
-      if (v < minValue
-          || v > maxValue) {
+      if (value < minValue
+          || value > maxValue) {
          final StringBuffer buf = new StringBuffer(
                Messages.getMessage(strings[0]));
          buf.append(minValue).append("")
                .append(maxValue);
-         field.setText(Integer.toString(v < minValue ? minValue : maxValue));
+         field.setText(Integer.toString(value < minValue ? minValue : maxValue));
          Logger2.error(buf.toString());
          return false;
       }

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
  * drop-down shown in the button's popup. The button links back, so button.button is the panel.
  */
 public class RibbonGroupPanel extends JPanel {
-    // obfuscator opaque predicates, always false
+    // flags the ribbon code reads; always false
     static boolean flowFlag;
     static boolean stateFlag;
     static boolean legacyMode;
@@ -19,9 +19,9 @@ public class RibbonGroupPanel extends JPanel {
     public RibbonGroupPanel button;
     private FocusListener focusListener;
 
-    public void setButton(RibbonButton aButton) {
-        button = aButton;
-        aButton.button = this;
+    public void setButton(RibbonButton button) {
+        this.button = button;
+        button.button = this;
     }
 
     /** The panel a RibbonButton shows in its popup. */
