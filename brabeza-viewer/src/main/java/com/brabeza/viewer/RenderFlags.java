@@ -1,6 +1,6 @@
 package com.brabeza.viewer;
 
-/** Obfuscator flag of the cell renderers; stays false. */
+/** Flag the cell renderers read; stays false. */
 public class RenderFlags {
     public static boolean toggled;
 }

@@ -8,8 +8,8 @@ import javax.swing.Icon;
 class ResetAction2 extends AbstractAction {
     final SPVFrame frame;
 
-    ResetAction2(SPVFrame frame, String find, Icon icon) {
-        super(find, icon);
+    ResetAction2(SPVFrame frame, String name, Icon icon) {
+        super(name, icon);
         this.frame = frame;
     }
 
