@@ -12,6 +12,6 @@ class BackButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchPrintPreviewAction(owner, e);
+        RibbonPanel2.dispatchNetworkViewAction(owner, e);
     }
 }

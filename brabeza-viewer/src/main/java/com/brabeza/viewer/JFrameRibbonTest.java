@@ -82,7 +82,7 @@ public class JFrameRibbonTest extends SPVFrame {
  protected static void collectComponents(ViewPanel panel) {
 	  if ((7 == panel.getKind())
 			  || (9 == panel.getKind())) {
-		  disabledComponents.add(ribbon.printPreviewButton);
+		  disabledComponents.add(ribbon.networkViewButton);
 		  disabledComponents.add(ribbon.dropDownButton);
 	  }
 	  if (!(panel instanceof CopyableView)) {
@@ -133,7 +133,7 @@ public class JFrameRibbonTest extends SPVFrame {
  } 
 
   public void setRibbonEnabled(boolean enabled) {
-    ribbon.printPreviewButton.setEnabled(enabled);
+    ribbon.networkViewButton.setEnabled(enabled);
     ribbon.dropDownButton.setEnabled(enabled);
   }
   
@@ -179,7 +179,7 @@ public void paint(Graphics g) {
 	// SPVFrame built its side buttons before the ribbon existed: again, so that the ribbon's view buttons and views drop-down join
 	rebuildButtons(false);
 
-    trackComponent(ribbon.printPreviewButton);
+    trackComponent(ribbon.networkViewButton);
     trackComponent(ribbon.dropDownButton);
     trackComponent(ribbon.backButton);
     trackComponent(ribbon.forwardButton);

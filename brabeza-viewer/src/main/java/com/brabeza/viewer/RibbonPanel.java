@@ -44,20 +44,20 @@ public class RibbonPanel extends JPanel {
     private JButton levelDropButton;
     private JButton resourceDropButton;
     private JButton predecessorDropButton;
-    public JButton btnFitPage;
+    public JButton btnNetworkView;
     public JButton btnFitWidth;
     public JButton btnZoomFit;
     public JButton btnHelpLink;
     public static JButton btnPrint;
     public JButton btnReset;
     public JButton btnNextPage;
-    public JButton btnFirstPage;
+    public JButton btnTaskTable;
     public JButton btnLastPage;
-    public JButton btnRotateLeft;
+    public JButton btnTaskReport;
     public JButton btnRotateRight;
     public JButton btnPrevPage;
     public JButton btnHelpAction;
-    public JButton btnZoomOut;
+    public JButton btnProjectSummary;
     public JButton btnSearchNext;
     public JButton btnZoomActual;
     public JButton btnSettings;
@@ -119,12 +119,12 @@ public class RibbonPanel extends JPanel {
     private JSeparator sepZoom;
 
     private void loadButtonIcons() {
-        this.btnFirstPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
-        this.btnFitPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
+        this.btnTaskTable.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.btnNetworkView.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
         this.btnHelpAction.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
-        this.btnRotateLeft.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
+        this.btnTaskReport.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
         this.btnRotateRight.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
-        this.btnZoomOut.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
+        this.btnProjectSummary.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
         this.btnFitWidth.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
         this.btnHelpLink.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
         this.btnLastPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
@@ -189,21 +189,21 @@ public class RibbonPanel extends JPanel {
         this.lblView.setText(text);
 
         text = Messages.getMessage(STRINGS[53]);
-        this.btnFirstPage.setText(text);
+        this.btnTaskTable.setText(text);
         text = Messages.getMessage(STRINGS[21]);
-        this.btnFitPage.setText(text);
+        this.btnNetworkView.setText(text);
 
         text = Messages.getMessage(STRINGS[48]);
         this.btnHelpAction.setText(text);
 
         text = Messages.getMessage(STRINGS[27]);
-        this.btnRotateLeft.setText(text);
+        this.btnTaskReport.setText(text);
 
         text = Messages.getMessage(STRINGS[22]);
         this.btnRotateRight.setText(text);
 
         text = Messages.getMessage(STRINGS[35]);
-        this.btnZoomOut.setText(text);
+        this.btnProjectSummary.setText(text);
 
         text = Messages.getMessage(STRINGS[46]);
         this.btnFitWidth.setText(text);
@@ -411,13 +411,13 @@ public class RibbonPanel extends JPanel {
         this.pnlPage = new JPanel();
         this.pnlButtons = new JPanel();
         this.pnlZoomButtons = new JPanel();
-        this.btnFirstPage = new GradientButton();
-        this.btnFitPage = new GradientButton();
+        this.btnTaskTable = new GradientButton();
+        this.btnNetworkView = new GradientButton();
         this.btnHelpAction = new GradientButton();
         this.pnlRotate = new JPanel();
-        this.btnRotateLeft = new GradientButton();
+        this.btnTaskReport = new GradientButton();
         this.btnRotateRight = new GradientButton();
-        this.btnZoomOut = new GradientButton();
+        this.btnProjectSummary = new GradientButton();
         this.pnlFit = new JPanel();
         this.btnFitWidth = new GradientButton();
         this.btnHelpLink = new GradientButton();
@@ -505,29 +505,29 @@ public class RibbonPanel extends JPanel {
         this.pnlZoomButtons.setOpaque(false);
         this.pnlZoomButtons.setLayout(new GridLayout(3, 0));
 
-        this.btnFirstPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnFirstPage.setText(STRINGS[112]);
-        this.btnFirstPage.setBorder(null);
-        this.btnFirstPage.setBorderPainted(false);
-        this.btnFirstPage.setContentAreaFilled(false);
-        this.btnFirstPage.setEnabled(false);
-        this.btnFirstPage.setFocusPainted(false);
-        this.btnFirstPage.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnFirstPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnFirstPage.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnFirstPage);
+        this.btnTaskTable.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnTaskTable.setText(STRINGS[112]);
+        this.btnTaskTable.setBorder(null);
+        this.btnTaskTable.setBorderPainted(false);
+        this.btnTaskTable.setContentAreaFilled(false);
+        this.btnTaskTable.setEnabled(false);
+        this.btnTaskTable.setFocusPainted(false);
+        this.btnTaskTable.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnTaskTable.setMargin(new Insets(0, 0, 0, 0));
+        this.btnTaskTable.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.btnTaskTable);
 
-        this.btnFitPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnFitPage.setText(STRINGS[99]);
-        this.btnFitPage.setBorder(null);
-        this.btnFitPage.setBorderPainted(false);
-        this.btnFitPage.setContentAreaFilled(false);
-        this.btnFitPage.setEnabled(false);
-        this.btnFitPage.setFocusPainted(false);
-        this.btnFitPage.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnFitPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnFitPage.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnFitPage);
+        this.btnNetworkView.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnNetworkView.setText(STRINGS[99]);
+        this.btnNetworkView.setBorder(null);
+        this.btnNetworkView.setBorderPainted(false);
+        this.btnNetworkView.setContentAreaFilled(false);
+        this.btnNetworkView.setEnabled(false);
+        this.btnNetworkView.setFocusPainted(false);
+        this.btnNetworkView.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnNetworkView.setMargin(new Insets(0, 0, 0, 0));
+        this.btnNetworkView.addActionListener(new OwnerActionListener(this));
+        this.pnlZoomButtons.add(this.btnNetworkView);
 
         this.btnHelpAction.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnHelpAction.setText(STRINGS[84]);
@@ -545,18 +545,18 @@ public class RibbonPanel extends JPanel {
         this.pnlRotate.setOpaque(false);
         this.pnlRotate.setLayout(new GridLayout(3, 0));
 
-        this.btnRotateLeft.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnRotateLeft.setText(STRINGS[89]);
-        this.btnRotateLeft.setActionCommand("");
-        this.btnRotateLeft.setBorder(null);
-        this.btnRotateLeft.setBorderPainted(false);
-        this.btnRotateLeft.setContentAreaFilled(false);
-        this.btnRotateLeft.setEnabled(false);
-        this.btnRotateLeft.setFocusPainted(false);
-        this.btnRotateLeft.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnRotateLeft.setMargin(new Insets(0, 0, 0, 0));
-        this.btnRotateLeft.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnRotateLeft);
+        this.btnTaskReport.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnTaskReport.setText(STRINGS[89]);
+        this.btnTaskReport.setActionCommand("");
+        this.btnTaskReport.setBorder(null);
+        this.btnTaskReport.setBorderPainted(false);
+        this.btnTaskReport.setContentAreaFilled(false);
+        this.btnTaskReport.setEnabled(false);
+        this.btnTaskReport.setFocusPainted(false);
+        this.btnTaskReport.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnTaskReport.setMargin(new Insets(0, 0, 0, 0));
+        this.btnTaskReport.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.btnTaskReport);
 
         this.btnRotateRight.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnRotateRight.setText(STRINGS[111]);
@@ -571,18 +571,18 @@ public class RibbonPanel extends JPanel {
         this.btnRotateRight.addActionListener(new OwnerActionListener(this));
         this.pnlRotate.add(this.btnRotateRight);
 
-        this.btnZoomOut.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnZoomOut.setText(STRINGS[78]);
-        this.btnZoomOut.setActionCommand("");
-        this.btnZoomOut.setBorder(null);
-        this.btnZoomOut.setBorderPainted(false);
-        this.btnZoomOut.setContentAreaFilled(false);
-        this.btnZoomOut.setEnabled(false);
-        this.btnZoomOut.setFocusPainted(false);
-        this.btnZoomOut.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnZoomOut.setMargin(new Insets(0, 0, 0, 0));
-        this.btnZoomOut.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnZoomOut);
+        this.btnProjectSummary.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnProjectSummary.setText(STRINGS[78]);
+        this.btnProjectSummary.setActionCommand("");
+        this.btnProjectSummary.setBorder(null);
+        this.btnProjectSummary.setBorderPainted(false);
+        this.btnProjectSummary.setContentAreaFilled(false);
+        this.btnProjectSummary.setEnabled(false);
+        this.btnProjectSummary.setFocusPainted(false);
+        this.btnProjectSummary.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnProjectSummary.setMargin(new Insets(0, 0, 0, 0));
+        this.btnProjectSummary.addActionListener(new OwnerActionListener(this));
+        this.pnlRotate.add(this.btnProjectSummary);
         this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(124, 0, 124, 68));
 
         this.pnlFit.setOpaque(false);
@@ -1101,11 +1101,11 @@ public class RibbonPanel extends JPanel {
 
     private void handleButtonClicks(ActionEvent evt) {
         boolean internal = RibbonGroupPanel.flowFlag;
-        if (evt.getSource().equals(this.btnFirstPage)) {
+        if (evt.getSource().equals(this.btnTaskTable)) {
             SPVFrame.runCommand(0, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnFitPage)) {
+        if (evt.getSource().equals(this.btnNetworkView)) {
             SPVFrame.runCommand(11, null);
             if (!internal) return;
         }
@@ -1113,7 +1113,7 @@ public class RibbonPanel extends JPanel {
             JFrameRibbonTest.instance2.fireAction(evt);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnRotateLeft)) {
+        if (evt.getSource().equals(this.btnTaskReport)) {
             SPVFrame.runCommand(1, null);
             if (!internal) return;
         }
@@ -1129,7 +1129,7 @@ public class RibbonPanel extends JPanel {
             SPVFrame.runCommand(4, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnZoomOut)) {
+        if (evt.getSource().equals(this.btnProjectSummary)) {
             SPVFrame.runCommand(9, null);
             if (!internal) return;
         }

@@ -54,7 +54,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     public RibbonMenu fileDropDown;
     public SearchController viewDropDown;
     private ButtonGroup viewButtonGroup;
-    public JButton printPreviewButton;
+    public JButton networkViewButton;
     private JButton exitButton;
     private JButton fileMenuButton;
     public JButton dropDownButton;
@@ -122,7 +122,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         JFrameRibbonTest.applyDefaultFont(this);
         titleLabel.setFont(new Font(strings[1], Font.PLAIN, 14));
         setTitle("");
-        printPreviewButton.setToolTipText(Messages.getMessage(strings[11]));
+        networkViewButton.setToolTipText(Messages.getMessage(strings[11]));
         dropDownButton.setToolTipText(Messages.getMessage(strings[6]));
         forwardButton.setToolTipText(Messages.getMessage(strings[2]));
         fileMenuButton.setToolTipText(Messages.getMessage(strings[10]));
@@ -149,7 +149,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         fileMenuButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[23]));
         forwardButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[15]));
         backButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[14]));
-        printPreviewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[18]));
+        networkViewButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[18]));
         dropDownButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[20]));
         searchIconButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[22]));
         minimizeButton.setIcon(new ImageIcon(UiUtils.getDataDirectory() + strings[17]));
@@ -319,7 +319,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         fileMenuButton = new GradientButton();
         forwardButton = new GradientButton();
         backButton = new GradientButton();
-        printPreviewButton = new GradientButton();
+        networkViewButton = new GradientButton();
         dropDownButton = new GradientButton();
         titleHeaderPanel = new JPanel();
         logoLabel = new JLabel();
@@ -397,17 +397,17 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         backButton.addActionListener(new UndoButtonListener(this));
         buttonPanel.add(backButton);
 
-        printPreviewButton.setIcon(new ImageIcon(strings[34]));
-        printPreviewButton.setBorder(null);
-        printPreviewButton.setBorderPainted(false);
-        printPreviewButton.setContentAreaFilled(false);
-        printPreviewButton.setEnabled(false);
-        printPreviewButton.setFocusable(false);
-        printPreviewButton.setIconTextGap(0);
-        printPreviewButton.setMargin(new Insets(0, 0, 0, 0));
-        printPreviewButton.setRolloverEnabled(false);
-        printPreviewButton.addActionListener(new BackButtonListener(this));
-        buttonPanel.add(printPreviewButton);
+        networkViewButton.setIcon(new ImageIcon(strings[34]));
+        networkViewButton.setBorder(null);
+        networkViewButton.setBorderPainted(false);
+        networkViewButton.setContentAreaFilled(false);
+        networkViewButton.setEnabled(false);
+        networkViewButton.setFocusable(false);
+        networkViewButton.setIconTextGap(0);
+        networkViewButton.setMargin(new Insets(0, 0, 0, 0));
+        networkViewButton.setRolloverEnabled(false);
+        networkViewButton.addActionListener(new BackButtonListener(this));
+        buttonPanel.add(networkViewButton);
 
         dropDownButton.setIcon(new ImageIcon(strings[29]));
         dropDownButton.setBorder(null);
@@ -638,7 +638,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         SPVFrame.getMenuManager().project.getAction().actionPerformed(e);
     }
 
-    private void runPrintPreviewAction(ActionEvent e) {
+    private void runNetworkViewAction(ActionEvent e) {
         SPVFrame.getMenuManager().filePath.getAction().actionPerformed(e);
     }
 
@@ -697,8 +697,8 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         panel.runBackAction(e);
     }
 
-    static void dispatchPrintPreviewAction(RibbonPanel2 panel, ActionEvent e) {
-        panel.runPrintPreviewAction(e);
+    static void dispatchNetworkViewAction(RibbonPanel2 panel, ActionEvent e) {
+        panel.runNetworkViewAction(e);
     }
 
     static void dispatchViewMenu(RibbonPanel2 panel, ActionEvent e) {

@@ -758,14 +758,14 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (isRibbonMode())
             {
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFirstPage);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitPage);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnZoomOut);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateLeft);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskTable);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnNetworkView);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnProjectSummary);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskReport);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateRight);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitWidth);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpAction);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFirstPage);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskTable);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpLink);
             }
          }
