@@ -12,6 +12,6 @@ class DelegateActionListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonMenu.dispatchExport(target, e);
+      RibbonMenu.dispatchNetworkView(target, e);
    }
 }

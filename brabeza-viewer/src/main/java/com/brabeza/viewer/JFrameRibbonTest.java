@@ -212,9 +212,9 @@ public void paint(Graphics g) {
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).reportButton);
-    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
-    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
-    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).networkViewButton);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).networkViewButton);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).networkViewButton);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);

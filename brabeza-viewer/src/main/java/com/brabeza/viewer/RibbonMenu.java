@@ -62,7 +62,7 @@ public class RibbonMenu extends RibbonGroupPanel {
     private JButton headerButton;
     private JButton exitButton;
     public JButton reportButton;
-    public JButton exportButton;
+    public JButton networkViewButton;
     private JButton optionsButton;
     private JButton openButton;
     public JButton saveButton;
@@ -85,7 +85,7 @@ public class RibbonMenu extends RibbonGroupPanel {
     private void applyLabels() {
 	optionsButton.setText(" " + Messages.getMessage(strings[20]));
 	reportButton.setText(strings[22] + Messages.getMessage(strings[16]) + strings[18]);
-	exportButton.setLabel(strings[22] + Messages.getMessage(strings[16]) + strings[19]);
+	networkViewButton.setLabel(strings[22] + Messages.getMessage(strings[16]) + strings[19]);
 	printButtonAlt.setText(strings[22] + Messages.getMessage(strings[23]));
 	saveButton.setLabel(strings[22] + Messages.getMessage(strings[21]));
 	exitButton.setLabel(strings[22] + Messages.getMessage(strings[15]));
@@ -162,7 +162,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 	optionsButton = new GradientButton();
 	separatorLower = new JSeparator();
 	reportButton = new GradientButton();
-	exportButton = new GradientButton();
+	networkViewButton = new GradientButton();
 	printButtonAlt = new GradientButton();
 	saveButton = new GradientButton();
 	separatorHeader = new JSeparator();
@@ -231,21 +231,21 @@ public class RibbonMenu extends RibbonGroupPanel {
 
 	add(reportButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-	exportButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
-	exportButton.setBorderPainted(false);
-	exportButton.setContentAreaFilled(false);
-	exportButton.setEnabled(false);
-	exportButton.setFocusPainted(false);
-	exportButton.setFocusable(false);
-	exportButton.setHorizontalAlignment(SwingConstants.LEFT);
-	exportButton.setLabel(strings[7]);
-	exportButton.setMargin(new Insets(1, 1, 0, 0));
-	exportButton.setMaximumSize(new Dimension(57, 26));
-	exportButton.setMinimumSize(new Dimension(57, 26));
-	exportButton.setPreferredSize(new Dimension(57, 26));
-	exportButton.addActionListener(new DelegateActionListener(this));
+	networkViewButton.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
+	networkViewButton.setBorderPainted(false);
+	networkViewButton.setContentAreaFilled(false);
+	networkViewButton.setEnabled(false);
+	networkViewButton.setFocusPainted(false);
+	networkViewButton.setFocusable(false);
+	networkViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+	networkViewButton.setLabel(strings[7]);
+	networkViewButton.setMargin(new Insets(1, 1, 0, 0));
+	networkViewButton.setMaximumSize(new Dimension(57, 26));
+	networkViewButton.setMinimumSize(new Dimension(57, 26));
+	networkViewButton.setPreferredSize(new Dimension(57, 26));
+	networkViewButton.addActionListener(new DelegateActionListener(this));
 
-	add(exportButton, new AbsoluteConstraints(0, 60, 930, 30));
+	add(networkViewButton, new AbsoluteConstraints(0, 60, 930, 30));
 
 	printButtonAlt.setFont(new Font(strings[2], Font.PLAIN, 16)); // NOI18N
 	printButtonAlt.setText(strings[4]);
@@ -407,7 +407,7 @@ public class RibbonMenu extends RibbonGroupPanel {
 
     }
 
-    private void triggerExportAction(ActionEvent evt) {
+    private void triggerNetworkViewAction(ActionEvent evt) {
 	SPVFrame.getInstance().exportMenuItem.getActionListeners()[0].actionPerformed(evt);
     }
 
@@ -487,8 +487,8 @@ public class RibbonMenu extends RibbonGroupPanel {
 	menu.triggerReportAction(evt);
     }
 
-    static void dispatchExport(RibbonMenu menu, ActionEvent evt) {
-	menu.triggerExportAction(evt);
+    static void dispatchNetworkView(RibbonMenu menu, ActionEvent evt) {
+	menu.triggerNetworkViewAction(evt);
     }
 
     static void dispatchExit(RibbonMenu menu, ActionEvent evt) {
