@@ -14,6 +14,6 @@ class ColorListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        RibbonPanel.dispatchForwardRibbonAction(owner, e);
+        RibbonPanel.dispatchPreviousDetail(owner, e);
     }
 }

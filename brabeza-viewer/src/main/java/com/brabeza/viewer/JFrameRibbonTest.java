@@ -91,8 +91,8 @@ public class JFrameRibbonTest extends SPVFrame {
 	  }
 	  if (!(panel instanceof SelectionModel)) {
 		  disabledComponents.add(ribbon.getContentArea().cmbPredecessorMode);
-		  disabledComponents.add(ribbon.getContentArea().btnNextPage);
-		  disabledComponents.add(ribbon.getContentArea().btnReset);
+		  disabledComponents.add(ribbon.getContentArea().btnNextDetail);
+		  disabledComponents.add(ribbon.getContentArea().btnPreviousDetail);
 	  }
 	  try {
 		  if (!(panel instanceof PageView)) {
@@ -118,8 +118,8 @@ public class JFrameRibbonTest extends SPVFrame {
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFind);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFindNext);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
@@ -184,8 +184,8 @@ public void paint(Graphics g) {
     trackComponent(ribbon.backButton);
     trackComponent(ribbon.forwardButton);
     disabledComponents.add(ribbon.getContentArea().cmbPredecessorMode);
-    disabledComponents.add(ribbon.getContentArea().btnNextPage);
-    disabledComponents.add(ribbon.getContentArea().btnReset);
+    disabledComponents.add(ribbon.getContentArea().btnNextDetail);
+    disabledComponents.add(ribbon.getContentArea().btnPreviousDetail);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
@@ -205,8 +205,8 @@ public void paint(Graphics g) {
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFind);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFindNext);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);

@@ -16,6 +16,6 @@ class PredecessorHelperListener implements ActionListener
    @Override
    public void actionPerformed(ActionEvent event)
    {
-      RibbonPanel.dispatchNavButtons(panel, event);
+      RibbonPanel.dispatchFindButtons(panel, event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Ribbon btnPrint.
+ * Ribbon btnHideDetails.
  */
 class PrintButtonListener implements ActionListener {
     final RibbonPanel owner;
@@ -15,6 +15,6 @@ class PrintButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel.dispatchForwardRibbonEvent(owner, e);
+        RibbonPanel.dispatchHideDetails(owner, e);
     }
 }

@@ -48,17 +48,17 @@ public class RibbonPanel extends JPanel {
     public JButton btnFitWidth;
     public JButton btnZoomFit;
     public JButton btnHelpLink;
-    public static JButton btnPrint;
-    public JButton btnReset;
-    public JButton btnNextPage;
+    public static JButton btnHideDetails;
+    public JButton btnPreviousDetail;
+    public JButton btnNextDetail;
     public JButton btnTaskTable;
     public JButton btnLastPage;
     public JButton btnTaskReport;
     public JButton btnRotateRight;
-    public JButton btnPrevPage;
+    public JButton btnFind;
     public JButton btnHelpAction;
     public JButton btnProjectSummary;
-    public JButton btnSearchNext;
+    public JButton btnFindNext;
     public JButton btnZoomActual;
     public JButton btnSettings;
     public JButton btnShowAll;
@@ -72,7 +72,7 @@ public class RibbonPanel extends JPanel {
     public JComboBox cmbType;
     private JLabel lblGroupPage;
     public JLabel lblDate;
-    private JLabel lblPageNo;
+    private JLabel lblPredecessorMode;
     private JLabel lblSearch;
     private JLabel lblView;
     public JLabel lblLevel;
@@ -128,13 +128,13 @@ public class RibbonPanel extends JPanel {
         this.btnFitWidth.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
         this.btnHelpLink.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
         this.btnLastPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
-        this.btnPrevPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[7]));
-        this.btnSearchNext.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[2]));
+        this.btnFind.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[7]));
+        this.btnFindNext.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[2]));
         this.btnShowAll.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[16]));
         this.btnHideAll.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[15]));
         this.btnSettings.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[0]));
-        this.btnNextPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[12]));
-        this.btnReset.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[11]));
+        this.btnNextDetail.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[12]));
+        this.btnPreviousDetail.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[11]));
         this.btnZoomFit.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[3]));
         this.btnZoomActual.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[13]));
     }
@@ -215,10 +215,10 @@ public class RibbonPanel extends JPanel {
         this.lblGroupZoom.setText(text);
 
         text = Messages.getMessage(STRINGS[20]);
-        this.btnPrevPage.setText(text);
+        this.btnFind.setText(text);
 
         text = Messages.getMessage(STRINGS[24]);
-        this.btnSearchNext.setText(text);
+        this.btnFindNext.setText(text);
 
         text = Messages.getMessage(STRINGS[47]);
         this.lblSearch.setText(text);
@@ -236,15 +236,15 @@ public class RibbonPanel extends JPanel {
         this.lblGroupSearch.setText(text);
 
         text = Messages.getMessage(STRINGS[19]);
-        this.btnNextPage.setText(text);
+        this.btnNextDetail.setText(text);
 
         text = Messages.getMessage(STRINGS[37]);
-        this.btnReset.setText(text);
+        this.btnPreviousDetail.setText(text);
         text = Messages.getMessage(STRINGS[33]);
-        btnPrint.setText(text);
+        btnHideDetails.setText(text);
 
         text = Messages.getMessage(STRINGS[34]);
-        this.lblPageNo.setText(text + "");
+        this.lblPredecessorMode.setText(text + "");
 
         text = Messages.getMessage(STRINGS[50]);
         this.lblDate.setText(text + "");
@@ -328,11 +328,11 @@ public class RibbonPanel extends JPanel {
             if (!Messages.isDefaultLocale()) {
                 this.pnlButtons.remove(this.pnlRotate);
                 this.pnlButtons.remove(this.pnlFit);
-                this.pnlSettings.remove(btnPrint);
+                this.pnlSettings.remove(btnHideDetails);
 
                 this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(150, 0, 124, 68));
                 this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(275, 0, 124, 68));
-                this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 80, -1));
+                this.pnlSettings.add(btnHideDetails, new AbsoluteConstraints(216, 0, 80, -1));
 
                 size = this.pnlViewGroupPanel.getPreferredSize();
                 this.pnlViewGroupPanel.setPreferredSize(new Dimension(size.width + 20, size.height));
@@ -378,7 +378,7 @@ public class RibbonPanel extends JPanel {
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new ContentLayout());
 
-        btnPrint.setToolTipText(Messages.getMessage(STRINGS[123]));
+        btnHideDetails.setToolTipText(Messages.getMessage(STRINGS[123]));
     }
 
     public Component getPanel(int index) {
@@ -428,8 +428,8 @@ public class RibbonPanel extends JPanel {
         this.pnlPageGroup = new JPanel();
         this.pnlPageButtons = new JPanel();
         this.pnlPageNav = new JPanel();
-        this.btnPrevPage = new GradientButton();
-        this.btnSearchNext = new GradientButton();
+        this.btnFind = new GradientButton();
+        this.btnFindNext = new GradientButton();
         this.lblSearch = new JLabel();
         this.sepPage = new JSeparator();
         this.pnlSearchGroup = new RibbonGroupPanel();
@@ -445,11 +445,11 @@ public class RibbonPanel extends JPanel {
         this.pnlLayer = new JPanel();
         this.pnlSettings = new JPanel();
         this.predecessorDropButton = new JButton();
-        this.btnNextPage = new GradientButton();
-        this.btnReset = new GradientButton();
+        this.btnNextDetail = new GradientButton();
+        this.btnPreviousDetail = new GradientButton();
         this.cmbPredecessorMode = new RibbonComboBox(this, this.predecessorDropButton);
-        btnPrint = new GradientButton();
-        this.lblPageNo = new JLabel();
+        btnHideDetails = new GradientButton();
+        this.lblPredecessorMode = new JLabel();
         this.lblGroupPage = new JLabel();
         this.sepSettings = new JSeparator();
         this.pnlZoomGroup = new RibbonGroupPanel();
@@ -660,29 +660,29 @@ public class RibbonPanel extends JPanel {
         this.pnlPageNav.setOpaque(false);
         this.pnlPageNav.setLayout(new GridLayout(3, 0));
 
-        this.btnPrevPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnPrevPage.setText(STRINGS[110]);
-        this.btnPrevPage.setBorder(null);
-        this.btnPrevPage.setBorderPainted(false);
-        this.btnPrevPage.setContentAreaFilled(false);
-        this.btnPrevPage.setEnabled(false);
-        this.btnPrevPage.setFocusPainted(false);
-        this.btnPrevPage.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnPrevPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnPrevPage.addActionListener(new PredecessorHelperListener(this));
-        this.pnlPageNav.add(this.btnPrevPage);
+        this.btnFind.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnFind.setText(STRINGS[110]);
+        this.btnFind.setBorder(null);
+        this.btnFind.setBorderPainted(false);
+        this.btnFind.setContentAreaFilled(false);
+        this.btnFind.setEnabled(false);
+        this.btnFind.setFocusPainted(false);
+        this.btnFind.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnFind.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFind.addActionListener(new PredecessorHelperListener(this));
+        this.pnlPageNav.add(this.btnFind);
 
-        this.btnSearchNext.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnSearchNext.setText(STRINGS[90]);
-        this.btnSearchNext.setBorder(null);
-        this.btnSearchNext.setBorderPainted(false);
-        this.btnSearchNext.setContentAreaFilled(false);
-        this.btnSearchNext.setEnabled(false);
-        this.btnSearchNext.setFocusPainted(false);
-        this.btnSearchNext.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnSearchNext.setMargin(new Insets(0, 0, 0, 0));
-        this.btnSearchNext.addActionListener(new PredecessorHelperListener(this));
-        this.pnlPageNav.add(this.btnSearchNext);
+        this.btnFindNext.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnFindNext.setText(STRINGS[90]);
+        this.btnFindNext.setBorder(null);
+        this.btnFindNext.setBorderPainted(false);
+        this.btnFindNext.setContentAreaFilled(false);
+        this.btnFindNext.setEnabled(false);
+        this.btnFindNext.setFocusPainted(false);
+        this.btnFindNext.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnFindNext.setMargin(new Insets(0, 0, 0, 0));
+        this.btnFindNext.addActionListener(new PredecessorHelperListener(this));
+        this.pnlPageNav.add(this.btnFindNext);
 
         this.pnlPageButtons.add(this.pnlPageNav);
 
@@ -794,31 +794,31 @@ public class RibbonPanel extends JPanel {
         this.predecessorDropButton.addActionListener(new RibbonActionListener(this));
         this.pnlSettings.add(this.predecessorDropButton, new AbsoluteConstraints(193, 2, 15, 16));
 
-        this.btnNextPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnNextPage.setText(STRINGS[105]);
-        this.btnNextPage.setBorder(null);
-        this.btnNextPage.setBorderPainted(false);
-        this.btnNextPage.setContentAreaFilled(false);
-        this.btnNextPage.setEnabled(false);
-        this.btnNextPage.setFocusPainted(false);
-        this.btnNextPage.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnNextPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnNextPage.setPreferredSize(new Dimension(110, 20));
-        this.btnNextPage.addActionListener(new EditActionListener(this));
-        this.pnlSettings.add(this.btnNextPage, new AbsoluteConstraints(0, 25, 200, -1));
+        this.btnNextDetail.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnNextDetail.setText(STRINGS[105]);
+        this.btnNextDetail.setBorder(null);
+        this.btnNextDetail.setBorderPainted(false);
+        this.btnNextDetail.setContentAreaFilled(false);
+        this.btnNextDetail.setEnabled(false);
+        this.btnNextDetail.setFocusPainted(false);
+        this.btnNextDetail.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnNextDetail.setMargin(new Insets(0, 0, 0, 0));
+        this.btnNextDetail.setPreferredSize(new Dimension(110, 20));
+        this.btnNextDetail.addActionListener(new EditActionListener(this));
+        this.pnlSettings.add(this.btnNextDetail, new AbsoluteConstraints(0, 25, 200, -1));
 
-        this.btnReset.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnReset.setText(STRINGS[106]);
-        this.btnReset.setBorder(null);
-        this.btnReset.setBorderPainted(false);
-        this.btnReset.setContentAreaFilled(false);
-        this.btnReset.setEnabled(false);
-        this.btnReset.setFocusPainted(false);
-        this.btnReset.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnReset.setMargin(new Insets(0, 0, 0, 0));
-        this.btnReset.setPreferredSize(new Dimension(110, 20));
-        this.btnReset.addActionListener(new ColorListener(this));
-        this.pnlSettings.add(this.btnReset, new AbsoluteConstraints(0, 46, 200, -1));
+        this.btnPreviousDetail.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnPreviousDetail.setText(STRINGS[106]);
+        this.btnPreviousDetail.setBorder(null);
+        this.btnPreviousDetail.setBorderPainted(false);
+        this.btnPreviousDetail.setContentAreaFilled(false);
+        this.btnPreviousDetail.setEnabled(false);
+        this.btnPreviousDetail.setFocusPainted(false);
+        this.btnPreviousDetail.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnPreviousDetail.setMargin(new Insets(0, 0, 0, 0));
+        this.btnPreviousDetail.setPreferredSize(new Dimension(110, 20));
+        this.btnPreviousDetail.addActionListener(new ColorListener(this));
+        this.pnlSettings.add(this.btnPreviousDetail, new AbsoluteConstraints(0, 46, 200, -1));
 
         this.cmbPredecessorMode.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.cmbPredecessorMode.setModel(new DefaultComboBoxModel(new String[]{STRINGS[96], STRINGS[64], STRINGS[69]}));
@@ -826,19 +826,19 @@ public class RibbonPanel extends JPanel {
         this.cmbPredecessorMode.addActionListener(new StyleListener(this));
         this.pnlSettings.add(this.cmbPredecessorMode, new AbsoluteConstraints(40, 0, 170, 22));
 
-        btnPrint.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        btnPrint.setText(STRINGS[76]);
-        btnPrint.setEnabled(false);
-        btnPrint.setFocusPainted(false);
-        btnPrint.setPreferredSize(new Dimension(73, 22));
-        btnPrint.addActionListener(new PrintButtonListener(this));
-        this.pnlSettings.add(btnPrint, new AbsoluteConstraints(216, 0, 65, -1));
+        btnHideDetails.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        btnHideDetails.setText(STRINGS[76]);
+        btnHideDetails.setEnabled(false);
+        btnHideDetails.setFocusPainted(false);
+        btnHideDetails.setPreferredSize(new Dimension(73, 22));
+        btnHideDetails.addActionListener(new PrintButtonListener(this));
+        this.pnlSettings.add(btnHideDetails, new AbsoluteConstraints(216, 0, 65, -1));
 
-        this.lblPageNo.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.lblPageNo.setText(STRINGS[100]);
-        this.lblPageNo.setMaximumSize(new Dimension(36, 15));
-        this.lblPageNo.setPreferredSize(new Dimension(40, 15));
-        this.pnlSettings.add(this.lblPageNo, new AbsoluteConstraints(0, 2, 40, 20));
+        this.lblPredecessorMode.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.lblPredecessorMode.setText(STRINGS[100]);
+        this.lblPredecessorMode.setMaximumSize(new Dimension(36, 15));
+        this.lblPredecessorMode.setPreferredSize(new Dimension(40, 15));
+        this.pnlSettings.add(this.lblPredecessorMode, new AbsoluteConstraints(0, 2, 40, 20));
 
         this.pnlLayer.add(this.pnlSettings, STRINGS[85]);
 
@@ -1095,7 +1095,7 @@ public class RibbonPanel extends JPanel {
         add(this.pnlColorGroup, new AbsoluteConstraints(990, 170, 400, 90));
     }
 
-    private void forwardRibbonAction(ActionEvent event) {
+    private void showPreviousDetail(ActionEvent event) {
         SPVFrame.getInstance().handleRibbonAction(event);
     }
 
@@ -1148,7 +1148,7 @@ public class RibbonPanel extends JPanel {
         }
     }
 
-    private void forwardRibbonCommand(ActionEvent event) {
+    private void showNextDetail(ActionEvent event) {
         SPVFrame.getInstance().handleRibbonCommand(event);
     }
 
@@ -1190,7 +1190,7 @@ public class RibbonPanel extends JPanel {
         }
     }
 
-    private void forwardRibbonEvent(ActionEvent event) {
+    private void hideDetails(ActionEvent event) {
         SPVFrame.getInstance().handleRibbonEvent(event);
     }
 
@@ -1243,13 +1243,13 @@ public class RibbonPanel extends JPanel {
         target.setSelectedIndex(selectedIndex);
     }
 
-    private void handleNavButtons(ActionEvent event) {
-        if (event.getSource().equals(this.btnPrevPage)) {
+    private void handleFindButtons(ActionEvent event) {
+        if (event.getSource().equals(this.btnFind)) {
             SPVFrame.getInstance().previousPageButton.getAction().actionPerformed(event);
             if (!RibbonGroupPanel.flowFlag)
                 return;
         }
-        if (event.getSource().equals(this.btnSearchNext))
+        if (event.getSource().equals(this.btnFindNext))
             SPVFrame.getInstance().searchNextButton.getAction().actionPerformed(event);
     }
 
@@ -1332,28 +1332,28 @@ public class RibbonPanel extends JPanel {
         panel.showPopupMenu(event);
     }
 
-    static void dispatchNavButtons(RibbonPanel panel, ActionEvent event) {
-        panel.handleNavButtons(event);
+    static void dispatchFindButtons(RibbonPanel panel, ActionEvent event) {
+        panel.handleFindButtons(event);
     }
 
     static void dispatchTogglePredecessorPopup(RibbonPanel panel, ActionEvent event) {
         panel.togglePredecessorPopup(event);
     }
 
-    static void dispatchForwardRibbonCommand(RibbonPanel panel, ActionEvent event) {
-        panel.forwardRibbonCommand(event);
+    static void dispatchNextDetail(RibbonPanel panel, ActionEvent event) {
+        panel.showNextDetail(event);
     }
 
-    static void dispatchForwardRibbonAction(RibbonPanel panel, ActionEvent event) {
-        panel.forwardRibbonAction(event);
+    static void dispatchPreviousDetail(RibbonPanel panel, ActionEvent event) {
+        panel.showPreviousDetail(event);
     }
 
     static void dispatchPredecessorCombo(RibbonPanel panel, ActionEvent event) {
         panel.handlePredecessorCombo(event);
     }
 
-    static void dispatchForwardRibbonEvent(RibbonPanel panel, ActionEvent event) {
-        panel.forwardRibbonEvent(event);
+    static void dispatchHideDetails(RibbonPanel panel, ActionEvent event) {
+        panel.hideDetails(event);
     }
 
     static void dispatchRadioZoom(RibbonPanel panel, ActionEvent event) {

@@ -1202,7 +1202,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(false);
+         RibbonPanel.btnHideDetails.setEnabled(false);
       }
    }
 
@@ -2164,7 +2164,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(true);
+         RibbonPanel.btnHideDetails.setEnabled(true);
       }
       try
       {
@@ -2223,7 +2223,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(true);
+         RibbonPanel.btnHideDetails.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
       selectionPanel.setRows(itemKeys);
@@ -2237,7 +2237,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(true);
+         RibbonPanel.btnHideDetails.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
       try
@@ -2273,7 +2273,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (isRibbonMode())
          {
             RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-            RibbonPanel.btnPrint.setEnabled(false);
+            RibbonPanel.btnHideDetails.setEnabled(false);
          }
       }
    }
