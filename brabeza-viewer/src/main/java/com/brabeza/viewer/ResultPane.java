@@ -35,7 +35,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     private int itemCounter = 0;
     private int page = 1;
     private int totalItems = 0;
-    private HighlightNavigator history;
+    private HighlightNavigator linkNavigator;
 
     private static boolean linkActivating = false;
 
@@ -216,9 +216,9 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         setVisible(true);
         lastGroupValue = -1;
         if (!(getText().equals(page.toString()))) {
-            updateHistory();
+            collectLinks();
         } else {
-            history.highlightCurrent(this);
+            linkNavigator.highlightCurrent(this);
         }
         return true;
     }
@@ -312,17 +312,17 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         setVisible(true);
         lastGroupValue = -1;
         if (!getText().equals(page.toString())) {
-            updateHistory();
+            collectLinks();
         } else {
-            history.highlightCurrent(this);
+            linkNavigator.highlightCurrent(this);
         }
         return true;
     }
 
-    private void updateHistory() {
+    private void collectLinks() {
         Vector matches = HtmlLinkExtractor.extractLinks((HTMLDocument) getDocument());
-        history = new HighlightNavigator(matches);
-        if (matches.size() > 0) history.selectMatch(this, 0);
+        linkNavigator = new HighlightNavigator(matches);
+        if (matches.size() > 0) linkNavigator.selectMatch(this, 0);
     }
 
     private String buildPager() {
@@ -1285,7 +1285,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     public void hyperlinkUpdate(HyperlinkEvent ev) {
         if (ev.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             Element element = ev.getSourceElement();
-            history.selectMatchAt(this, element.getStartOffset());
+            linkNavigator.selectMatchAt(this, element.getStartOffset());
             handleLink(ev.getDescription());
         }
     }
@@ -1452,14 +1452,14 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         switch (ev.getKeyCode()) {
         case KeyEvent.VK_UP:
         case KeyEvent.VK_LEFT:
-            history.previousMatch(this);
+            linkNavigator.previousMatch(this);
             break;
         case KeyEvent.VK_RIGHT:
         case KeyEvent.VK_DOWN:
-            history.nextMatch(this);
+            linkNavigator.nextMatch(this);
             break;
         case KeyEvent.VK_ENTER:
-            final String linkTo = ((HistoryEntry)history.getMatches().elementAt(history.getCurrentIndex())).getDescription();
+            final String linkTo = ((HistoryEntry)linkNavigator.getMatches().elementAt(linkNavigator.getCurrentIndex())).getDescription();
             handleLink(linkTo);
             break;
         default:

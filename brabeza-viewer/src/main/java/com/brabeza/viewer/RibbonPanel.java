@@ -70,52 +70,52 @@ public class RibbonPanel extends JPanel {
     public JComboBox cmbResource;
     public JComboBox cmbStatus;
     public JComboBox cmbType;
-    private JLabel lblGroupPage;
+    private JLabel lblGroupDetails;
     public JLabel lblDate;
     private JLabel lblPredecessorMode;
-    private JLabel lblSearch;
-    private JLabel lblView;
+    private JLabel lblGroupFind;
+    private JLabel lblGroupFilter;
     public JLabel lblLevel;
-    private JLabel lblGroupView;
+    private JLabel lblGroupZoom;
     public JLabel lblResource;
     public JLabel lblStatus;
     public JLabel lblType;
-    private JLabel lblGroupZoom;
+    private JLabel lblGroupViews;
     private JLabel lblGroupSearch;
-    private JPanel pnlView;
-    private JPanel pnlPage;
-    private JPanel pnlZoom;
+    private JPanel pnlZoomActual;
+    private JPanel pnlViews;
+    private JPanel pnlZoomFitRow;
     private JPanel pnlSearch;
-    private JPanel pnlButtons;
-    private JPanel pnlRotate;
-    private JPanel pnlFit;
+    private JPanel pnlViewButtons;
+    private JPanel pnlViewColumn2;
+    private JPanel pnlViewColumn3;
     private JPanel pnlPrint;
     private JPanel pnlPrintButtons;
-    private JPanel pnlLayer;
-    private JPanel pnlViewGroup;
-    private JPanel pnlColor;
-    private JPanel pnlColorBody;
-    private JPanel pnlSettings;
-    private JPanel pnlStyleBody;
-    private JPanel pnlPageGroup;
-    private JPanel pnlPageButtons;
-    private JPanel pnlPageNav;
-    private JPanel pnlZoomRadio;
-    private JPanel pnlSearchBody;
-    private JPanel pnlZoomButtons;
-    private JPanel pnlSettingsGroup;
-    private JPanel pnlPageGroupPanel;
-    private JPanel pnlColorGroup;
+    private JPanel pnlDetails;
+    private JPanel pnlZoomBody;
+    private JPanel pnlFilter;
+    private JPanel pnlFilterBody;
+    private JPanel pnlDetailsBody;
+    private JPanel pnlZoomRows;
+    private JPanel pnlFind;
+    private JPanel pnlFindButtons;
+    private JPanel pnlFindNav;
+    private JPanel pnlZoomFit;
+    private JPanel pnlZoomActualRow;
+    private JPanel pnlViewColumn1;
+    private JPanel pnlDetailsGroup;
+    private JPanel pnlFindGroup;
+    private JPanel pnlFilterGroup;
     private JPanel pnlZoomGroup;
-    private JPanel pnlViewGroupPanel;
+    private JPanel pnlViewsGroup;
     private JPanel pnlSearchGroup;
     public JRadioButton rbZoomFit;
     public JRadioButton rbZoomActual;
-    private JSeparator sepPage;
-    private JSeparator sepView;
-    private JSeparator sepColor;
+    private JSeparator sepFind;
+    private JSeparator sepViews;
+    private JSeparator sepFilter;
     private JSeparator sepSearch;
-    private JSeparator sepSettings;
+    private JSeparator sepDetails;
     private JSeparator sepZoom;
 
     private void loadButtonIcons() {
@@ -176,7 +176,7 @@ public class RibbonPanel extends JPanel {
         this.btnLastPage.setText(text + STRINGS[31]);
 
         text = Messages.getMessage(STRINGS[54]);
-        this.lblGroupPage.setText(text);
+        this.lblGroupDetails.setText(text);
         text = Messages.getMessage(STRINGS[29]);
         this.btnZoomFit.setText(text);
 
@@ -184,9 +184,9 @@ public class RibbonPanel extends JPanel {
         this.btnZoomActual.setText(" " + text);
 
         text = Messages.getMessage(STRINGS[40]);
-        this.lblGroupView.setText(text);
+        this.lblGroupZoom.setText(text);
         text = Messages.getMessage(STRINGS[30]);
-        this.lblView.setText(text);
+        this.lblGroupFilter.setText(text);
 
         text = Messages.getMessage(STRINGS[53]);
         this.btnTaskTable.setText(text);
@@ -212,7 +212,7 @@ public class RibbonPanel extends JPanel {
         this.btnHelpLink.setText(text);
 
         text = Messages.getMessage(STRINGS[44]);
-        this.lblGroupZoom.setText(text);
+        this.lblGroupViews.setText(text);
 
         text = Messages.getMessage(STRINGS[20]);
         this.btnFind.setText(text);
@@ -221,7 +221,7 @@ public class RibbonPanel extends JPanel {
         this.btnFindNext.setText(text);
 
         text = Messages.getMessage(STRINGS[47]);
-        this.lblSearch.setText(text);
+        this.lblGroupFind.setText(text);
 
         text = Messages.getMessage(STRINGS[41]);
         this.btnShowAll.setText(text);
@@ -308,40 +308,40 @@ public class RibbonPanel extends JPanel {
         sizing:
         {
             if (UiUtils.isTargetOs()) {
-                size = this.pnlViewGroupPanel.getPreferredSize();
-                this.pnlViewGroupPanel.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlViewsGroup.getPreferredSize();
+                this.pnlViewsGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
                 size = this.pnlSearchGroup.getPreferredSize();
                 this.pnlSearchGroup.setPreferredSize(new Dimension(size.width + 15, size.height));
-                size = this.pnlColorGroup.getPreferredSize();
-                this.pnlColorGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
-                size = this.pnlSettingsGroup.getPreferredSize();
-                this.pnlSettingsGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlFilterGroup.getPreferredSize();
+                this.pnlFilterGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlDetailsGroup.getPreferredSize();
+                this.pnlDetailsGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
                 size = this.pnlZoomGroup.getPreferredSize();
                 this.pnlZoomGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
-                size = this.pnlPageGroupPanel.getPreferredSize();
-                this.pnlPageGroupPanel.setPreferredSize(new Dimension(size.width + 10, size.height));
+                size = this.pnlFindGroup.getPreferredSize();
+                this.pnlFindGroup.setPreferredSize(new Dimension(size.width + 10, size.height));
                 if (!flag) {
                     break sizing;
                 }
                 SPVFrame.flowCounter++;
             }
             if (!Messages.isDefaultLocale()) {
-                this.pnlButtons.remove(this.pnlRotate);
-                this.pnlButtons.remove(this.pnlFit);
-                this.pnlSettings.remove(btnHideDetails);
+                this.pnlViewButtons.remove(this.pnlViewColumn2);
+                this.pnlViewButtons.remove(this.pnlViewColumn3);
+                this.pnlDetailsBody.remove(btnHideDetails);
 
-                this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(150, 0, 124, 68));
-                this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(275, 0, 124, 68));
-                this.pnlSettings.add(btnHideDetails, new AbsoluteConstraints(216, 0, 80, -1));
+                this.pnlViewButtons.add(this.pnlViewColumn2, new AbsoluteConstraints(150, 0, 124, 68));
+                this.pnlViewButtons.add(this.pnlViewColumn3, new AbsoluteConstraints(275, 0, 124, 68));
+                this.pnlDetailsBody.add(btnHideDetails, new AbsoluteConstraints(216, 0, 80, -1));
 
-                size = this.pnlViewGroupPanel.getPreferredSize();
-                this.pnlViewGroupPanel.setPreferredSize(new Dimension(size.width + 20, size.height));
-                size = this.pnlPageGroupPanel.getPreferredSize();
-                this.pnlPageGroupPanel.setPreferredSize(new Dimension(size.width + 20, size.height));
+                size = this.pnlViewsGroup.getPreferredSize();
+                this.pnlViewsGroup.setPreferredSize(new Dimension(size.width + 20, size.height));
+                size = this.pnlFindGroup.getPreferredSize();
+                this.pnlFindGroup.setPreferredSize(new Dimension(size.width + 20, size.height));
                 size = this.pnlZoomGroup.getPreferredSize();
                 this.pnlZoomGroup.setPreferredSize(new Dimension(size.width + 30, size.height));
-                size = this.pnlSettingsGroup.getPreferredSize();
-                this.pnlSettingsGroup.setPreferredSize(new Dimension(size.width + 15, size.height));
+                size = this.pnlDetailsGroup.getPreferredSize();
+                this.pnlDetailsGroup.setPreferredSize(new Dimension(size.width + 15, size.height));
             }
         }
         this.statusDropButton.getParent().remove(this.statusDropButton);
@@ -355,19 +355,19 @@ public class RibbonPanel extends JPanel {
         this.modeGroup.add(this.rbZoomActual);
         this.rbZoomFit.setSelected(true);
 
-        ((RibbonGroupPanel) this.pnlViewGroupPanel).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[121]), Messages.getMessage(STRINGS[44])));
+        ((RibbonGroupPanel) this.pnlViewsGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[121]), Messages.getMessage(STRINGS[44])));
         ((RibbonGroupPanel) this.pnlSearchGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[126]), Messages.getMessage(STRINGS[52])));
-        ((RibbonGroupPanel) this.pnlColorGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[124]), Messages.getMessage(STRINGS[30])));
-        ((RibbonGroupPanel) this.pnlSettingsGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[122]), Messages.getMessage(STRINGS[54])));
+        ((RibbonGroupPanel) this.pnlFilterGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[124]), Messages.getMessage(STRINGS[30])));
+        ((RibbonGroupPanel) this.pnlDetailsGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[122]), Messages.getMessage(STRINGS[54])));
         ((RibbonGroupPanel) this.pnlZoomGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[120]), Messages.getMessage(STRINGS[40])));
-        ((RibbonGroupPanel) this.pnlPageGroupPanel).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[125]), Messages.getMessage(STRINGS[47])));
+        ((RibbonGroupPanel) this.pnlFindGroup).setButton(new RibbonButton(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[125]), Messages.getMessage(STRINGS[47])));
 
-        this.panels.add(this.pnlViewGroupPanel);
+        this.panels.add(this.pnlViewsGroup);
         this.panels.add(this.pnlSearchGroup);
-        this.panels.add(this.pnlColorGroup);
-        this.panels.add(this.pnlSettingsGroup);
+        this.panels.add(this.pnlFilterGroup);
+        this.panels.add(this.pnlDetailsGroup);
         this.panels.add(this.pnlZoomGroup);
-        this.panels.add(this.pnlPageGroupPanel);
+        this.panels.add(this.pnlFindGroup);
 
         this.popupMenu = new PopupMenuHelper();
 
@@ -407,31 +407,31 @@ public class RibbonPanel extends JPanel {
 
     private void initComponents() {
         this.modeGroup = new ButtonGroup();
-        this.pnlViewGroupPanel = new RibbonGroupPanel();
-        this.pnlPage = new JPanel();
-        this.pnlButtons = new JPanel();
-        this.pnlZoomButtons = new JPanel();
+        this.pnlViewsGroup = new RibbonGroupPanel();
+        this.pnlViews = new JPanel();
+        this.pnlViewButtons = new JPanel();
+        this.pnlViewColumn1 = new JPanel();
         this.btnTaskTable = new GradientButton();
         this.btnNetworkView = new GradientButton();
         this.btnHelpAction = new GradientButton();
-        this.pnlRotate = new JPanel();
+        this.pnlViewColumn2 = new JPanel();
         this.btnTaskReport = new GradientButton();
         this.btnRotateRight = new GradientButton();
         this.btnProjectSummary = new GradientButton();
-        this.pnlFit = new JPanel();
+        this.pnlViewColumn3 = new JPanel();
         this.btnFitWidth = new GradientButton();
         this.btnHelpLink = new GradientButton();
         this.btnLastPage = new GradientButton();
-        this.lblGroupZoom = new JLabel();
-        this.sepView = new JSeparator();
-        this.pnlPageGroupPanel = new RibbonGroupPanel();
-        this.pnlPageGroup = new JPanel();
-        this.pnlPageButtons = new JPanel();
-        this.pnlPageNav = new JPanel();
+        this.lblGroupViews = new JLabel();
+        this.sepViews = new JSeparator();
+        this.pnlFindGroup = new RibbonGroupPanel();
+        this.pnlFind = new JPanel();
+        this.pnlFindButtons = new JPanel();
+        this.pnlFindNav = new JPanel();
         this.btnFind = new GradientButton();
         this.btnFindNext = new GradientButton();
-        this.lblSearch = new JLabel();
-        this.sepPage = new JSeparator();
+        this.lblGroupFind = new JLabel();
+        this.sepFind = new JSeparator();
         this.pnlSearchGroup = new RibbonGroupPanel();
         this.pnlSearch = new JPanel();
         this.pnlPrint = new JPanel();
@@ -441,34 +441,34 @@ public class RibbonPanel extends JPanel {
         this.btnSettings = new GradientButton();
         this.lblGroupSearch = new JLabel();
         this.sepSearch = new JSeparator();
-        this.pnlSettingsGroup = new RibbonGroupPanel();
-        this.pnlLayer = new JPanel();
-        this.pnlSettings = new JPanel();
+        this.pnlDetailsGroup = new RibbonGroupPanel();
+        this.pnlDetails = new JPanel();
+        this.pnlDetailsBody = new JPanel();
         this.predecessorDropButton = new JButton();
         this.btnNextDetail = new GradientButton();
         this.btnPreviousDetail = new GradientButton();
         this.cmbPredecessorMode = new RibbonComboBox(this, this.predecessorDropButton);
         btnHideDetails = new GradientButton();
         this.lblPredecessorMode = new JLabel();
-        this.lblGroupPage = new JLabel();
-        this.sepSettings = new JSeparator();
+        this.lblGroupDetails = new JLabel();
+        this.sepDetails = new JSeparator();
         this.pnlZoomGroup = new RibbonGroupPanel();
-        this.pnlViewGroup = new JPanel();
-        this.pnlStyleBody = new JPanel();
-        this.pnlZoom = new JPanel();
-        this.pnlZoomRadio = new JPanel();
+        this.pnlZoomBody = new JPanel();
+        this.pnlZoomRows = new JPanel();
+        this.pnlZoomFitRow = new JPanel();
+        this.pnlZoomFit = new JPanel();
         this.rbZoomFit = new JRadioButton();
         this.btnZoomFit = new GradientButton();
-        this.pnlSearchBody = new JPanel();
-        this.pnlView = new JPanel();
+        this.pnlZoomActualRow = new JPanel();
+        this.pnlZoomActual = new JPanel();
         this.rbZoomActual = new JRadioButton();
         this.btnZoomActual = new GradientButton();
-        this.lblGroupView = new JLabel();
+        this.lblGroupZoom = new JLabel();
         this.sepZoom = new JSeparator();
-        this.pnlColorGroup = new RibbonGroupPanel();
-        this.pnlColor = new JPanel();
-        this.lblView = new JLabel();
-        this.pnlColorBody = new JPanel();
+        this.pnlFilterGroup = new RibbonGroupPanel();
+        this.pnlFilter = new JPanel();
+        this.lblGroupFilter = new JLabel();
+        this.pnlFilterBody = new JPanel();
         this.statusDropButton = new JButton();
         this.typeDropButton = new JButton();
         this.dateDropButton = new JButton();
@@ -485,25 +485,25 @@ public class RibbonPanel extends JPanel {
         this.cmbType = new RibbonComboBox(this, this.typeDropButton);
         this.lblType = new JLabel();
         this.chkCustom = new JCheckBox();
-        this.sepColor = new JSeparator();
+        this.sepFilter = new JSeparator();
         setPreferredSize(new Dimension(889, 87));
         setLayout(new AbsoluteLayout());
 
-        this.pnlViewGroupPanel.setMinimumSize(new Dimension(350, 95));
-        this.pnlViewGroupPanel.setOpaque(false);
-        this.pnlViewGroupPanel.setPreferredSize(new Dimension(353, 84));
-        this.pnlViewGroupPanel.setLayout(new BorderLayout());
+        this.pnlViewsGroup.setMinimumSize(new Dimension(350, 95));
+        this.pnlViewsGroup.setOpaque(false);
+        this.pnlViewsGroup.setPreferredSize(new Dimension(353, 84));
+        this.pnlViewsGroup.setLayout(new BorderLayout());
 
-        this.pnlPage.setOpaque(false);
-        this.pnlPage.setPreferredSize(new Dimension(300, 84));
-        this.pnlPage.setLayout(new BorderLayout());
+        this.pnlViews.setOpaque(false);
+        this.pnlViews.setPreferredSize(new Dimension(300, 84));
+        this.pnlViews.setLayout(new BorderLayout());
 
-        this.pnlButtons.setOpaque(false);
-        this.pnlButtons.setPreferredSize(new Dimension(200, 100));
-        this.pnlButtons.setLayout(new AbsoluteLayout());
+        this.pnlViewButtons.setOpaque(false);
+        this.pnlViewButtons.setPreferredSize(new Dimension(200, 100));
+        this.pnlViewButtons.setLayout(new AbsoluteLayout());
 
-        this.pnlZoomButtons.setOpaque(false);
-        this.pnlZoomButtons.setLayout(new GridLayout(3, 0));
+        this.pnlViewColumn1.setOpaque(false);
+        this.pnlViewColumn1.setLayout(new GridLayout(3, 0));
 
         this.btnTaskTable.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnTaskTable.setText(STRINGS[112]);
@@ -515,7 +515,7 @@ public class RibbonPanel extends JPanel {
         this.btnTaskTable.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnTaskTable.setMargin(new Insets(0, 0, 0, 0));
         this.btnTaskTable.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnTaskTable);
+        this.pnlViewColumn1.add(this.btnTaskTable);
 
         this.btnNetworkView.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnNetworkView.setText(STRINGS[99]);
@@ -527,7 +527,7 @@ public class RibbonPanel extends JPanel {
         this.btnNetworkView.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnNetworkView.setMargin(new Insets(0, 0, 0, 0));
         this.btnNetworkView.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnNetworkView);
+        this.pnlViewColumn1.add(this.btnNetworkView);
 
         this.btnHelpAction.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnHelpAction.setText(STRINGS[84]);
@@ -539,11 +539,11 @@ public class RibbonPanel extends JPanel {
         this.btnHelpAction.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnHelpAction.setMargin(new Insets(0, 0, 0, 0));
         this.btnHelpAction.addActionListener(new OwnerActionListener(this));
-        this.pnlZoomButtons.add(this.btnHelpAction);
-        this.pnlButtons.add(this.pnlZoomButtons, new AbsoluteConstraints(0, 0, -1, 68));
+        this.pnlViewColumn1.add(this.btnHelpAction);
+        this.pnlViewButtons.add(this.pnlViewColumn1, new AbsoluteConstraints(0, 0, -1, 68));
 
-        this.pnlRotate.setOpaque(false);
-        this.pnlRotate.setLayout(new GridLayout(3, 0));
+        this.pnlViewColumn2.setOpaque(false);
+        this.pnlViewColumn2.setLayout(new GridLayout(3, 0));
 
         this.btnTaskReport.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnTaskReport.setText(STRINGS[89]);
@@ -556,7 +556,7 @@ public class RibbonPanel extends JPanel {
         this.btnTaskReport.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnTaskReport.setMargin(new Insets(0, 0, 0, 0));
         this.btnTaskReport.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnTaskReport);
+        this.pnlViewColumn2.add(this.btnTaskReport);
 
         this.btnRotateRight.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnRotateRight.setText(STRINGS[111]);
@@ -569,7 +569,7 @@ public class RibbonPanel extends JPanel {
         this.btnRotateRight.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnRotateRight.setMargin(new Insets(0, 0, 0, 0));
         this.btnRotateRight.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnRotateRight);
+        this.pnlViewColumn2.add(this.btnRotateRight);
 
         this.btnProjectSummary.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnProjectSummary.setText(STRINGS[78]);
@@ -582,12 +582,12 @@ public class RibbonPanel extends JPanel {
         this.btnProjectSummary.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnProjectSummary.setMargin(new Insets(0, 0, 0, 0));
         this.btnProjectSummary.addActionListener(new OwnerActionListener(this));
-        this.pnlRotate.add(this.btnProjectSummary);
-        this.pnlButtons.add(this.pnlRotate, new AbsoluteConstraints(124, 0, 124, 68));
+        this.pnlViewColumn2.add(this.btnProjectSummary);
+        this.pnlViewButtons.add(this.pnlViewColumn2, new AbsoluteConstraints(124, 0, 124, 68));
 
-        this.pnlFit.setOpaque(false);
-        this.pnlFit.setPreferredSize(new Dimension(100, 78));
-        this.pnlFit.setLayout(new GridLayout(3, 0));
+        this.pnlViewColumn3.setOpaque(false);
+        this.pnlViewColumn3.setPreferredSize(new Dimension(100, 78));
+        this.pnlViewColumn3.setLayout(new GridLayout(3, 0));
 
         this.btnFitWidth.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnFitWidth.setText(STRINGS[79]);
@@ -600,7 +600,7 @@ public class RibbonPanel extends JPanel {
         this.btnFitWidth.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnFitWidth.setMargin(new Insets(0, 0, 0, 0));
         this.btnFitWidth.addActionListener(new FitPageListener(this));
-        this.pnlFit.add(this.btnFitWidth);
+        this.pnlViewColumn3.add(this.btnFitWidth);
 
         this.btnHelpLink.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnHelpLink.setText(STRINGS[116]);
@@ -613,7 +613,7 @@ public class RibbonPanel extends JPanel {
         this.btnHelpLink.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnHelpLink.setMargin(new Insets(0, 0, 0, 0));
         this.btnHelpLink.addActionListener(new OwnerActionListener(this));
-        this.pnlFit.add(this.btnHelpLink);
+        this.pnlViewColumn3.add(this.btnHelpLink);
 
         this.btnLastPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnLastPage.setText(STRINGS[68]);
@@ -625,40 +625,40 @@ public class RibbonPanel extends JPanel {
         this.btnLastPage.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnLastPage.setMargin(new Insets(0, 0, 0, 0));
         this.btnLastPage.addActionListener(new DeleteActionListener(this));
-        this.pnlFit.add(this.btnLastPage);
-        this.pnlButtons.add(this.pnlFit, new AbsoluteConstraints(248, 0, 124, 68));
+        this.pnlViewColumn3.add(this.btnLastPage);
+        this.pnlViewButtons.add(this.pnlViewColumn3, new AbsoluteConstraints(248, 0, 124, 68));
 
-        this.pnlPage.add(this.pnlButtons, STRINGS[85]);
+        this.pnlViews.add(this.pnlViewButtons, STRINGS[85]);
 
-        this.lblGroupZoom.setFont(new Font(STRINGS[103], Font.BOLD, 12));
-        this.lblGroupZoom.setForeground(new Color(102, 109, 124));
-        this.lblGroupZoom.setHorizontalAlignment(SwingConstants.CENTER);
-        this.lblGroupZoom.setText(STRINGS[57]);
-        this.lblGroupZoom.setFocusable(false);
-        this.lblGroupZoom.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.pnlPage.add(this.lblGroupZoom, STRINGS[115]);
+        this.lblGroupViews.setFont(new Font(STRINGS[103], Font.BOLD, 12));
+        this.lblGroupViews.setForeground(new Color(102, 109, 124));
+        this.lblGroupViews.setHorizontalAlignment(SwingConstants.CENTER);
+        this.lblGroupViews.setText(STRINGS[57]);
+        this.lblGroupViews.setFocusable(false);
+        this.lblGroupViews.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.pnlViews.add(this.lblGroupViews, STRINGS[115]);
 
-        this.pnlViewGroupPanel.add(this.pnlPage, STRINGS[85]);
+        this.pnlViewsGroup.add(this.pnlViews, STRINGS[85]);
 
-        this.sepView.setOrientation(SwingConstants.VERTICAL);
-        this.pnlViewGroupPanel.add(this.sepView, STRINGS[94]);
+        this.sepViews.setOrientation(SwingConstants.VERTICAL);
+        this.pnlViewsGroup.add(this.sepViews, STRINGS[94]);
 
-        add(this.pnlViewGroupPanel, new AbsoluteConstraints(0, 0, 353, -1));
+        add(this.pnlViewsGroup, new AbsoluteConstraints(0, 0, 353, -1));
 
-        this.pnlPageGroupPanel.setOpaque(false);
-        this.pnlPageGroupPanel.setPreferredSize(new Dimension(90, 84));
-        this.pnlPageGroupPanel.setLayout(new BorderLayout());
+        this.pnlFindGroup.setOpaque(false);
+        this.pnlFindGroup.setPreferredSize(new Dimension(90, 84));
+        this.pnlFindGroup.setLayout(new BorderLayout());
 
-        this.pnlPageGroup.setOpaque(false);
-        this.pnlPageGroup.setPreferredSize(new Dimension(300, 84));
-        this.pnlPageGroup.setLayout(new BorderLayout());
+        this.pnlFind.setOpaque(false);
+        this.pnlFind.setPreferredSize(new Dimension(300, 84));
+        this.pnlFind.setLayout(new BorderLayout());
 
-        this.pnlPageButtons.setOpaque(false);
-        this.pnlPageButtons.setPreferredSize(new Dimension(200, 100));
-        this.pnlPageButtons.setLayout(new GridLayout(1, 0));
+        this.pnlFindButtons.setOpaque(false);
+        this.pnlFindButtons.setPreferredSize(new Dimension(200, 100));
+        this.pnlFindButtons.setLayout(new GridLayout(1, 0));
 
-        this.pnlPageNav.setOpaque(false);
-        this.pnlPageNav.setLayout(new GridLayout(3, 0));
+        this.pnlFindNav.setOpaque(false);
+        this.pnlFindNav.setLayout(new GridLayout(3, 0));
 
         this.btnFind.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnFind.setText(STRINGS[110]);
@@ -670,7 +670,7 @@ public class RibbonPanel extends JPanel {
         this.btnFind.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnFind.setMargin(new Insets(0, 0, 0, 0));
         this.btnFind.addActionListener(new PredecessorHelperListener(this));
-        this.pnlPageNav.add(this.btnFind);
+        this.pnlFindNav.add(this.btnFind);
 
         this.btnFindNext.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnFindNext.setText(STRINGS[90]);
@@ -682,26 +682,26 @@ public class RibbonPanel extends JPanel {
         this.btnFindNext.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnFindNext.setMargin(new Insets(0, 0, 0, 0));
         this.btnFindNext.addActionListener(new PredecessorHelperListener(this));
-        this.pnlPageNav.add(this.btnFindNext);
+        this.pnlFindNav.add(this.btnFindNext);
 
-        this.pnlPageButtons.add(this.pnlPageNav);
+        this.pnlFindButtons.add(this.pnlFindNav);
 
-        this.pnlPageGroup.add(this.pnlPageButtons, STRINGS[85]);
+        this.pnlFind.add(this.pnlFindButtons, STRINGS[85]);
 
-        this.lblSearch.setFont(new Font(STRINGS[103], Font.BOLD, 12));
-        this.lblSearch.setForeground(new Color(102, 109, 124));
-        this.lblSearch.setHorizontalAlignment(SwingConstants.CENTER);
-        this.lblSearch.setText(STRINGS[66]);
-        this.lblSearch.setFocusable(false);
-        this.lblSearch.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.pnlPageGroup.add(this.lblSearch, STRINGS[115]);
+        this.lblGroupFind.setFont(new Font(STRINGS[103], Font.BOLD, 12));
+        this.lblGroupFind.setForeground(new Color(102, 109, 124));
+        this.lblGroupFind.setHorizontalAlignment(SwingConstants.CENTER);
+        this.lblGroupFind.setText(STRINGS[66]);
+        this.lblGroupFind.setFocusable(false);
+        this.lblGroupFind.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.pnlFind.add(this.lblGroupFind, STRINGS[115]);
 
-        this.pnlPageGroupPanel.add(this.pnlPageGroup, STRINGS[85]);
+        this.pnlFindGroup.add(this.pnlFind, STRINGS[85]);
 
-        this.sepPage.setOrientation(SwingConstants.VERTICAL);
-        this.pnlPageGroupPanel.add(this.sepPage, STRINGS[94]);
+        this.sepFind.setOrientation(SwingConstants.VERTICAL);
+        this.pnlFindGroup.add(this.sepFind, STRINGS[94]);
 
-        add(this.pnlPageGroupPanel, new AbsoluteConstraints(720, 0, 90, -1));
+        add(this.pnlFindGroup, new AbsoluteConstraints(720, 0, 90, -1));
 
         this.pnlSearchGroup.setOpaque(false);
         this.pnlSearchGroup.setPreferredSize(new Dimension(85, 84));
@@ -773,18 +773,18 @@ public class RibbonPanel extends JPanel {
 
         add(this.pnlSearchGroup, new AbsoluteConstraints(390, 0, 85, -1));
 
-        this.pnlSettingsGroup.setOpaque(false);
-        this.pnlSettingsGroup.setPreferredSize(new Dimension(285, 84));
-        this.pnlSettingsGroup.setLayout(new BorderLayout());
+        this.pnlDetailsGroup.setOpaque(false);
+        this.pnlDetailsGroup.setPreferredSize(new Dimension(285, 84));
+        this.pnlDetailsGroup.setLayout(new BorderLayout());
 
-        this.pnlLayer.setOpaque(false);
-        this.pnlLayer.setPreferredSize(new Dimension(300, 84));
-        this.pnlLayer.setLayout(new BorderLayout());
+        this.pnlDetails.setOpaque(false);
+        this.pnlDetails.setPreferredSize(new Dimension(300, 84));
+        this.pnlDetails.setLayout(new BorderLayout());
 
-        this.pnlSettings.setMinimumSize(new Dimension(200, 100));
-        this.pnlSettings.setOpaque(false);
-        this.pnlSettings.setPreferredSize(new Dimension(200, 100));
-        this.pnlSettings.setLayout(new AbsoluteLayout());
+        this.pnlDetailsBody.setMinimumSize(new Dimension(200, 100));
+        this.pnlDetailsBody.setOpaque(false);
+        this.pnlDetailsBody.setPreferredSize(new Dimension(200, 100));
+        this.pnlDetailsBody.setLayout(new AbsoluteLayout());
 
         this.predecessorDropButton.setBorder(null);
         this.predecessorDropButton.setBorderPainted(false);
@@ -792,7 +792,7 @@ public class RibbonPanel extends JPanel {
         this.predecessorDropButton.setFocusable(false);
         this.predecessorDropButton.setRequestFocusEnabled(false);
         this.predecessorDropButton.addActionListener(new RibbonActionListener(this));
-        this.pnlSettings.add(this.predecessorDropButton, new AbsoluteConstraints(193, 2, 15, 16));
+        this.pnlDetailsBody.add(this.predecessorDropButton, new AbsoluteConstraints(193, 2, 15, 16));
 
         this.btnNextDetail.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnNextDetail.setText(STRINGS[105]);
@@ -805,7 +805,7 @@ public class RibbonPanel extends JPanel {
         this.btnNextDetail.setMargin(new Insets(0, 0, 0, 0));
         this.btnNextDetail.setPreferredSize(new Dimension(110, 20));
         this.btnNextDetail.addActionListener(new EditActionListener(this));
-        this.pnlSettings.add(this.btnNextDetail, new AbsoluteConstraints(0, 25, 200, -1));
+        this.pnlDetailsBody.add(this.btnNextDetail, new AbsoluteConstraints(0, 25, 200, -1));
 
         this.btnPreviousDetail.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnPreviousDetail.setText(STRINGS[106]);
@@ -818,13 +818,13 @@ public class RibbonPanel extends JPanel {
         this.btnPreviousDetail.setMargin(new Insets(0, 0, 0, 0));
         this.btnPreviousDetail.setPreferredSize(new Dimension(110, 20));
         this.btnPreviousDetail.addActionListener(new ColorListener(this));
-        this.pnlSettings.add(this.btnPreviousDetail, new AbsoluteConstraints(0, 46, 200, -1));
+        this.pnlDetailsBody.add(this.btnPreviousDetail, new AbsoluteConstraints(0, 46, 200, -1));
 
         this.cmbPredecessorMode.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.cmbPredecessorMode.setModel(new DefaultComboBoxModel(new String[]{STRINGS[96], STRINGS[64], STRINGS[69]}));
         this.cmbPredecessorMode.setFocusable(false);
         this.cmbPredecessorMode.addActionListener(new StyleListener(this));
-        this.pnlSettings.add(this.cmbPredecessorMode, new AbsoluteConstraints(40, 0, 170, 22));
+        this.pnlDetailsBody.add(this.cmbPredecessorMode, new AbsoluteConstraints(40, 0, 170, 22));
 
         btnHideDetails.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         btnHideDetails.setText(STRINGS[76]);
@@ -832,54 +832,54 @@ public class RibbonPanel extends JPanel {
         btnHideDetails.setFocusPainted(false);
         btnHideDetails.setPreferredSize(new Dimension(73, 22));
         btnHideDetails.addActionListener(new PrintButtonListener(this));
-        this.pnlSettings.add(btnHideDetails, new AbsoluteConstraints(216, 0, 65, -1));
+        this.pnlDetailsBody.add(btnHideDetails, new AbsoluteConstraints(216, 0, 65, -1));
 
         this.lblPredecessorMode.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.lblPredecessorMode.setText(STRINGS[100]);
         this.lblPredecessorMode.setMaximumSize(new Dimension(36, 15));
         this.lblPredecessorMode.setPreferredSize(new Dimension(40, 15));
-        this.pnlSettings.add(this.lblPredecessorMode, new AbsoluteConstraints(0, 2, 40, 20));
+        this.pnlDetailsBody.add(this.lblPredecessorMode, new AbsoluteConstraints(0, 2, 40, 20));
 
-        this.pnlLayer.add(this.pnlSettings, STRINGS[85]);
+        this.pnlDetails.add(this.pnlDetailsBody, STRINGS[85]);
 
-        this.lblGroupPage.setFont(new Font(STRINGS[103], Font.BOLD, 12));
-        this.lblGroupPage.setForeground(new Color(102, 109, 124));
-        this.lblGroupPage.setHorizontalAlignment(SwingConstants.CENTER);
-        this.lblGroupPage.setText(STRINGS[114]);
-        this.lblGroupPage.setFocusable(false);
-        this.lblGroupPage.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.pnlLayer.add(this.lblGroupPage, STRINGS[115]);
+        this.lblGroupDetails.setFont(new Font(STRINGS[103], Font.BOLD, 12));
+        this.lblGroupDetails.setForeground(new Color(102, 109, 124));
+        this.lblGroupDetails.setHorizontalAlignment(SwingConstants.CENTER);
+        this.lblGroupDetails.setText(STRINGS[114]);
+        this.lblGroupDetails.setFocusable(false);
+        this.lblGroupDetails.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.pnlDetails.add(this.lblGroupDetails, STRINGS[115]);
 
-        this.pnlSettingsGroup.add(this.pnlLayer, STRINGS[85]);
+        this.pnlDetailsGroup.add(this.pnlDetails, STRINGS[85]);
 
-        this.sepSettings.setOrientation(SwingConstants.VERTICAL);
-        this.pnlSettingsGroup.add(this.sepSettings, STRINGS[94]);
+        this.sepDetails.setOrientation(SwingConstants.VERTICAL);
+        this.pnlDetailsGroup.add(this.sepDetails, STRINGS[94]);
 
-        add(this.pnlSettingsGroup, new AbsoluteConstraints(490, 210, 285, -1));
+        add(this.pnlDetailsGroup, new AbsoluteConstraints(490, 210, 285, -1));
 
         this.pnlZoomGroup.setOpaque(false);
         this.pnlZoomGroup.setPreferredSize(new Dimension(140, 84));
         this.pnlZoomGroup.setLayout(new BorderLayout());
 
-        this.pnlViewGroup.setOpaque(false);
-        this.pnlViewGroup.setPreferredSize(new Dimension(300, 84));
-        this.pnlViewGroup.setLayout(new BorderLayout());
+        this.pnlZoomBody.setOpaque(false);
+        this.pnlZoomBody.setPreferredSize(new Dimension(300, 84));
+        this.pnlZoomBody.setLayout(new BorderLayout());
 
-        this.pnlStyleBody.setOpaque(false);
-        this.pnlStyleBody.setLayout(new GridLayout(3, 0));
+        this.pnlZoomRows.setOpaque(false);
+        this.pnlZoomRows.setLayout(new GridLayout(3, 0));
 
-        this.pnlZoom.setOpaque(false);
-        this.pnlZoom.setLayout(new GridLayout(1, 0));
+        this.pnlZoomFitRow.setOpaque(false);
+        this.pnlZoomFitRow.setLayout(new GridLayout(1, 0));
 
-        this.pnlZoomRadio.setMinimumSize(new Dimension(107, 71));
-        this.pnlZoomRadio.setOpaque(false);
-        this.pnlZoomRadio.setPreferredSize(new Dimension(100, 27));
-        this.pnlZoomRadio.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        this.pnlZoomFit.setMinimumSize(new Dimension(107, 71));
+        this.pnlZoomFit.setOpaque(false);
+        this.pnlZoomFit.setPreferredSize(new Dimension(100, 27));
+        this.pnlZoomFit.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         this.rbZoomFit.setEnabled(false);
         this.rbZoomFit.setOpaque(false);
         this.rbZoomFit.addActionListener(new ZoomActualListener(this));
-        this.pnlZoomRadio.add(this.rbZoomFit);
+        this.pnlZoomFit.add(this.rbZoomFit);
 
         this.btnZoomFit.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnZoomFit.setText(STRINGS[108]);
@@ -891,23 +891,23 @@ public class RibbonPanel extends JPanel {
         this.btnZoomFit.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnZoomFit.setMargin(new Insets(0, 0, 0, 0));
         this.btnZoomFit.addActionListener(new ZoomActualListener(this));
-        this.pnlZoomRadio.add(this.btnZoomFit);
+        this.pnlZoomFit.add(this.btnZoomFit);
 
-        this.pnlZoom.add(this.pnlZoomRadio);
-        this.pnlStyleBody.add(this.pnlZoom);
+        this.pnlZoomFitRow.add(this.pnlZoomFit);
+        this.pnlZoomRows.add(this.pnlZoomFitRow);
 
-        this.pnlSearchBody.setOpaque(false);
-        this.pnlSearchBody.setLayout(new GridLayout(1, 0));
+        this.pnlZoomActualRow.setOpaque(false);
+        this.pnlZoomActualRow.setLayout(new GridLayout(1, 0));
 
-        this.pnlView.setMinimumSize(new Dimension(107, 71));
-        this.pnlView.setOpaque(false);
-        this.pnlView.setPreferredSize(new Dimension(100, 27));
-        this.pnlView.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        this.pnlZoomActual.setMinimumSize(new Dimension(107, 71));
+        this.pnlZoomActual.setOpaque(false);
+        this.pnlZoomActual.setPreferredSize(new Dimension(100, 27));
+        this.pnlZoomActual.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         this.rbZoomActual.setEnabled(false);
         this.rbZoomActual.setOpaque(false);
         this.rbZoomActual.addActionListener(new ZoomActualListener(this));
-        this.pnlView.add(this.rbZoomActual);
+        this.pnlZoomActual.add(this.rbZoomActual);
 
         this.btnZoomActual.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnZoomActual.setText(STRINGS[73]);
@@ -919,47 +919,47 @@ public class RibbonPanel extends JPanel {
         this.btnZoomActual.setHorizontalAlignment(SwingConstants.LEFT);
         this.btnZoomActual.setMargin(new Insets(0, 0, 0, 0));
         this.btnZoomActual.addActionListener(new ZoomActualListener(this));
-        this.pnlView.add(this.btnZoomActual);
+        this.pnlZoomActual.add(this.btnZoomActual);
 
-        this.pnlSearchBody.add(this.pnlView);
+        this.pnlZoomActualRow.add(this.pnlZoomActual);
 
-        this.pnlStyleBody.add(this.pnlSearchBody);
-        this.pnlViewGroup.add(this.pnlStyleBody, STRINGS[113]);
+        this.pnlZoomRows.add(this.pnlZoomActualRow);
+        this.pnlZoomBody.add(this.pnlZoomRows, STRINGS[113]);
 
-        this.lblGroupView.setFont(new Font(STRINGS[103], Font.BOLD, 12));
-        this.lblGroupView.setForeground(new Color(102, 109, 124));
-        this.lblGroupView.setHorizontalAlignment(SwingConstants.CENTER);
-        this.lblGroupView.setText(STRINGS[92]);
-        this.lblGroupView.setFocusable(false);
-        this.lblGroupView.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.pnlViewGroup.add(this.lblGroupView, STRINGS[115]);
+        this.lblGroupZoom.setFont(new Font(STRINGS[103], Font.BOLD, 12));
+        this.lblGroupZoom.setForeground(new Color(102, 109, 124));
+        this.lblGroupZoom.setHorizontalAlignment(SwingConstants.CENTER);
+        this.lblGroupZoom.setText(STRINGS[92]);
+        this.lblGroupZoom.setFocusable(false);
+        this.lblGroupZoom.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.pnlZoomBody.add(this.lblGroupZoom, STRINGS[115]);
 
-        this.pnlZoomGroup.add(this.pnlViewGroup, STRINGS[85]);
+        this.pnlZoomGroup.add(this.pnlZoomBody, STRINGS[85]);
 
         this.sepZoom.setOrientation(SwingConstants.VERTICAL);
         this.pnlZoomGroup.add(this.sepZoom, STRINGS[94]);
 
         add(this.pnlZoomGroup, new AbsoluteConstraints(840, 0, 140, -1));
 
-        this.pnlColorGroup.setMinimumSize(new Dimension(350, 95));
-        this.pnlColorGroup.setOpaque(false);
-        this.pnlColorGroup.setPreferredSize(new Dimension(400, 84));
-        this.pnlColorGroup.setLayout(new BorderLayout());
+        this.pnlFilterGroup.setMinimumSize(new Dimension(350, 95));
+        this.pnlFilterGroup.setOpaque(false);
+        this.pnlFilterGroup.setPreferredSize(new Dimension(400, 84));
+        this.pnlFilterGroup.setLayout(new BorderLayout());
 
-        this.pnlColor.setOpaque(false);
-        this.pnlColor.setPreferredSize(new Dimension(300, 84));
-        this.pnlColor.setLayout(new BorderLayout());
+        this.pnlFilter.setOpaque(false);
+        this.pnlFilter.setPreferredSize(new Dimension(300, 84));
+        this.pnlFilter.setLayout(new BorderLayout());
 
-        this.lblView.setFont(new Font(STRINGS[103], Font.BOLD, 12));
-        this.lblView.setForeground(new Color(102, 109, 124));
-        this.lblView.setHorizontalAlignment(SwingConstants.CENTER);
-        this.lblView.setText(STRINGS[101]);
-        this.lblView.setFocusable(false);
-        this.lblView.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.pnlColor.add(this.lblView, STRINGS[115]);
+        this.lblGroupFilter.setFont(new Font(STRINGS[103], Font.BOLD, 12));
+        this.lblGroupFilter.setForeground(new Color(102, 109, 124));
+        this.lblGroupFilter.setHorizontalAlignment(SwingConstants.CENTER);
+        this.lblGroupFilter.setText(STRINGS[101]);
+        this.lblGroupFilter.setFocusable(false);
+        this.lblGroupFilter.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.pnlFilter.add(this.lblGroupFilter, STRINGS[115]);
 
-        this.pnlColorBody.setOpaque(false);
-        this.pnlColorBody.setLayout(new AbsoluteLayout());
+        this.pnlFilterBody.setOpaque(false);
+        this.pnlFilterBody.setLayout(new AbsoluteLayout());
 
         this.statusDropButton.setBorder(null);
         this.statusDropButton.setBorderPainted(false);
@@ -967,7 +967,7 @@ public class RibbonPanel extends JPanel {
         this.statusDropButton.setFocusable(false);
         this.statusDropButton.setRequestFocusEnabled(false);
         this.statusDropButton.addActionListener(new ColorDropListener(this));
-        this.pnlColorBody.add(this.statusDropButton, new AbsoluteConstraints(168, 2, 15, 16));
+        this.pnlFilterBody.add(this.statusDropButton, new AbsoluteConstraints(168, 2, 15, 16));
 
         this.typeDropButton.setBorder(null);
         this.typeDropButton.setBorderPainted(false);
@@ -975,7 +975,7 @@ public class RibbonPanel extends JPanel {
         this.typeDropButton.setFocusable(false);
         this.typeDropButton.setRequestFocusEnabled(false);
         this.typeDropButton.addActionListener(new ProxyActionListener(this));
-        this.pnlColorBody.add(this.typeDropButton, new AbsoluteConstraints(168, 26, 15, 16));
+        this.pnlFilterBody.add(this.typeDropButton, new AbsoluteConstraints(168, 26, 15, 16));
 
         this.dateDropButton.setBorder(null);
         this.dateDropButton.setBorderPainted(false);
@@ -983,7 +983,7 @@ public class RibbonPanel extends JPanel {
         this.dateDropButton.setFocusable(false);
         this.dateDropButton.setRequestFocusEnabled(false);
         this.dateDropButton.addActionListener(new ZoomDropListener(this));
-        this.pnlColorBody.add(this.dateDropButton, new AbsoluteConstraints(227, 50, 15, 16));
+        this.pnlFilterBody.add(this.dateDropButton, new AbsoluteConstraints(227, 50, 15, 16));
 
         this.levelDropButton.setBorder(null);
         this.levelDropButton.setBorderPainted(false);
@@ -991,7 +991,7 @@ public class RibbonPanel extends JPanel {
         this.levelDropButton.setFocusable(false);
         this.levelDropButton.setRequestFocusEnabled(false);
         this.levelDropButton.addActionListener(new ScaleDropListener(this));
-        this.pnlColorBody.add(this.levelDropButton, new AbsoluteConstraints(375, 2, 15, 16));
+        this.pnlFilterBody.add(this.levelDropButton, new AbsoluteConstraints(375, 2, 15, 16));
 
         this.resourceDropButton.setBorder(null);
         this.resourceDropButton.setBorderPainted(false);
@@ -999,7 +999,7 @@ public class RibbonPanel extends JPanel {
         this.resourceDropButton.setFocusable(false);
         this.resourceDropButton.setRequestFocusEnabled(false);
         this.resourceDropButton.addActionListener(new LayerDropListener(this));
-        this.pnlColorBody.add(this.resourceDropButton, new AbsoluteConstraints(375, 26, 15, 16));
+        this.pnlFilterBody.add(this.resourceDropButton, new AbsoluteConstraints(375, 26, 15, 16));
 
         this.cmbDate.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.cmbDate.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[98], STRINGS[97], STRINGS[109], STRINGS[82], STRINGS[71], STRINGS[58], STRINGS[63], STRINGS[67], STRINGS[91], STRINGS[75], STRINGS[60], STRINGS[65], "", ""}));
@@ -1008,20 +1008,20 @@ public class RibbonPanel extends JPanel {
         this.cmbDate.setMinimumSize(new Dimension(126, 20));
         this.cmbDate.setPreferredSize(null);
         this.cmbDate.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbDate, new AbsoluteConstraints(45, 48, 200, 22));
+        this.pnlFilterBody.add(this.cmbDate, new AbsoluteConstraints(45, 48, 200, 22));
 
         this.lblDate.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.lblDate.setText(STRINGS[104]);
         this.lblDate.setEnabled(false);
         this.lblDate.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblDate, new AbsoluteConstraints(5, 48, -1, 20));
+        this.pnlFilterBody.add(this.lblDate, new AbsoluteConstraints(5, 48, -1, 20));
 
         this.lblResource.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.lblResource.setText(STRINGS[88]);
         this.lblResource.setEnabled(false);
         this.lblResource.setMaximumSize(new Dimension(36, 15));
         this.lblResource.setPreferredSize(new Dimension(60, 15));
-        this.pnlColorBody.add(this.lblResource, new AbsoluteConstraints(195, 24, 53, 20));
+        this.pnlFilterBody.add(this.lblResource, new AbsoluteConstraints(195, 24, 53, 20));
 
         this.cmbResource.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.cmbResource.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55]}));
@@ -1029,14 +1029,14 @@ public class RibbonPanel extends JPanel {
         this.cmbResource.setFocusable(false);
         this.cmbResource.setMinimumSize(new Dimension(126, 20));
         this.cmbResource.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbResource, new AbsoluteConstraints(252, 24, 140, 22));
+        this.pnlFilterBody.add(this.cmbResource, new AbsoluteConstraints(252, 24, 140, 22));
 
         this.lblLevel.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.lblLevel.setText(STRINGS[61]);
         this.lblLevel.setEnabled(false);
         this.lblLevel.setMaximumSize(new Dimension(36, 15));
         this.lblLevel.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblLevel, new AbsoluteConstraints(195, 0, -1, 20));
+        this.pnlFilterBody.add(this.lblLevel, new AbsoluteConstraints(195, 0, -1, 20));
 
         this.cmbLevel.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.cmbLevel.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[70], "", ""}));
@@ -1045,7 +1045,7 @@ public class RibbonPanel extends JPanel {
         this.cmbLevel.setMinimumSize(new Dimension(126, 20));
         this.cmbLevel.setPreferredSize(null);
         this.cmbLevel.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbLevel, new AbsoluteConstraints(252, 0, 140, 22));
+        this.pnlFilterBody.add(this.cmbLevel, new AbsoluteConstraints(252, 0, 140, 22));
 
         this.cmbStatus.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.cmbStatus.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[107], STRINGS[59], STRINGS[93], STRINGS[56], STRINGS[86], STRINGS[74], STRINGS[95]}));
@@ -1054,14 +1054,14 @@ public class RibbonPanel extends JPanel {
         this.cmbStatus.setMinimumSize(new Dimension(126, 20));
         this.cmbStatus.setPreferredSize(null);
         this.cmbStatus.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbStatus, new AbsoluteConstraints(45, 0, 140, 22));
+        this.pnlFilterBody.add(this.cmbStatus, new AbsoluteConstraints(45, 0, 140, 22));
 
         this.lblStatus.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.lblStatus.setText(STRINGS[102]);
         this.lblStatus.setEnabled(false);
         this.lblStatus.setMaximumSize(new Dimension(36, 15));
         this.lblStatus.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblStatus, new AbsoluteConstraints(5, 0, -1, 20));
+        this.pnlFilterBody.add(this.lblStatus, new AbsoluteConstraints(5, 0, -1, 20));
 
         this.cmbType.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.cmbType.setModel(new DefaultComboBoxModel(new String[]{STRINGS[55], STRINGS[81], STRINGS[118], STRINGS[119], STRINGS[83]}));
@@ -1070,29 +1070,29 @@ public class RibbonPanel extends JPanel {
         this.cmbType.setMinimumSize(new Dimension(126, 20));
         this.cmbType.setPreferredSize(null);
         this.cmbType.addActionListener(new OwnerResetListener(this));
-        this.pnlColorBody.add(this.cmbType, new AbsoluteConstraints(45, 24, 140, 22));
+        this.pnlFilterBody.add(this.cmbType, new AbsoluteConstraints(45, 24, 140, 22));
 
         this.lblType.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.lblType.setText(STRINGS[77]);
         this.lblType.setEnabled(false);
         this.lblType.setPreferredSize(new Dimension(40, 15));
-        this.pnlColorBody.add(this.lblType, new AbsoluteConstraints(5, 24, -1, 20));
+        this.pnlFilterBody.add(this.lblType, new AbsoluteConstraints(5, 24, -1, 20));
 
         this.chkCustom.setText(STRINGS[87]);
         this.chkCustom.setEnabled(false);
         this.chkCustom.setFocusPainted(false);
         this.chkCustom.setOpaque(false);
         this.chkCustom.addActionListener(new EnabledCheckListener(this));
-        this.pnlColorBody.add(this.chkCustom, new AbsoluteConstraints(270, 50, 90, -1));
+        this.pnlFilterBody.add(this.chkCustom, new AbsoluteConstraints(270, 50, 90, -1));
 
-        this.pnlColor.add(this.pnlColorBody, STRINGS[85]);
+        this.pnlFilter.add(this.pnlFilterBody, STRINGS[85]);
 
-        this.pnlColorGroup.add(this.pnlColor, STRINGS[85]);
+        this.pnlFilterGroup.add(this.pnlFilter, STRINGS[85]);
 
-        this.sepColor.setOrientation(SwingConstants.VERTICAL);
-        this.pnlColorGroup.add(this.sepColor, STRINGS[94]);
+        this.sepFilter.setOrientation(SwingConstants.VERTICAL);
+        this.pnlFilterGroup.add(this.sepFilter, STRINGS[94]);
 
-        add(this.pnlColorGroup, new AbsoluteConstraints(990, 170, 400, 90));
+        add(this.pnlFilterGroup, new AbsoluteConstraints(990, 170, 400, 90));
     }
 
     private void showPreviousDetail(ActionEvent event) {
