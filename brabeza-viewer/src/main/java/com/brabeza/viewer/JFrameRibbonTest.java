@@ -82,58 +82,58 @@ public class JFrameRibbonTest extends SPVFrame {
  protected static void collectComponents(ViewPanel panel) {
 	  if ((7 == panel.getKind())
 			  || (9 == panel.getKind())) {
-		  disabledComponents.add(ribbon.pasteButton);
+		  disabledComponents.add(ribbon.networkViewButton);
 		  disabledComponents.add(ribbon.dropDownButton);
 	  }
 	  if (!(panel instanceof CopyableView)) {
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
 	  }
 	  if (!(panel instanceof SelectionModel)) {
-		  disabledComponents.add(ribbon.getContentArea().cmbPageSize);
-		  disabledComponents.add(ribbon.getContentArea().btnNextPage);
-		  disabledComponents.add(ribbon.getContentArea().btnReset);
+		  disabledComponents.add(ribbon.getContentArea().cmbPredecessorMode);
+		  disabledComponents.add(ribbon.getContentArea().btnNextDetail);
+		  disabledComponents.add(ribbon.getContentArea().btnPreviousDetail);
 	  }
 	  try {
 		  if (!(panel instanceof PageView)) {
 			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
 			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+			  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomFit);
 		  }
 		  if ((panel instanceof PageView) || (Messages.selector!=0)) {
 			  if (panel.getTaskView().getTypeName().equals(Messages.getMessage(strings[0]))) {
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
 					disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
+					disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomFit);
 			  }
 		  }
 	  } catch (Exception ex) {
 	  }
 	  if (!(panel instanceof FilterPanel)) {
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbZoom);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLayer);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbDate);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbResource);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFind);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFindNext);
 		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
-		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
+		  disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
 	  }
  }
  
  public static void updateButtonStates () {
        // handle button states
-       ribbon.undoButton.setEnabled(StateManager.canGoBack());
-       ribbon.redoButton.setEnabled(StateManager.canGoForward());
+       ribbon.backButton.setEnabled(StateManager.canGoBack());
+       ribbon.forwardButton.setEnabled(StateManager.canGoForward());
  } 
 
   public void setRibbonEnabled(boolean enabled) {
-    ribbon.pasteButton.setEnabled(enabled);
+    ribbon.networkViewButton.setEnabled(enabled);
     ribbon.dropDownButton.setEnabled(enabled);
   }
   
@@ -179,50 +179,50 @@ public void paint(Graphics g) {
 	// SPVFrame built its side buttons before the ribbon existed: again, so that the ribbon's view buttons and views drop-down join
 	rebuildButtons(false);
 
-    addDisabledComponent(ribbon.pasteButton);
+    addDisabledComponent(ribbon.networkViewButton);
     addDisabledComponent(ribbon.dropDownButton);
-    addDisabledComponent(ribbon.undoButton);
-    addDisabledComponent(ribbon.redoButton);
-    disabledComponents.add(ribbon.getContentArea().cmbPageSize);
-    disabledComponents.add(ribbon.getContentArea().btnNextPage);
-    disabledComponents.add(ribbon.getContentArea().btnReset);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    addDisabledComponent(ribbon.backButton);
+    addDisabledComponent(ribbon.forwardButton);
+    disabledComponents.add(ribbon.getContentArea().cmbPredecessorMode);
+    disabledComponents.add(ribbon.getContentArea().btnNextDetail);
+    disabledComponents.add(ribbon.getContentArea().btnPreviousDetail);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomFit);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).rbZoomActual);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHelp);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnViewMode);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbZoom);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLayer);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomFit);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnZoomActual);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbDate);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbResource);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnShowAll);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnHideAll);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnPrevPage);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSearchNext);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFind);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnFindNext);
     disabledComponents.add(((RibbonPanel) ribbon.contentArea).btnSettings);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkEnabled);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbScale);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).chkCustom);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbLevel);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).reportButton);
-    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
-    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
-    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).exportButton);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbColor);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).networkViewButton);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).networkViewButton);
+    disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).networkViewButton);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStatus);
     disabledComponents.add(((RibbonMenu) ribbon.fileDropDown).printButtonAlt);
-    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbStyle);
+    disabledComponents.add(((RibbonPanel) ribbon.contentArea).cmbType);
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
-    actionHandler.bind(ribbon.getCommands());
+    actionHandler.bind(ribbon.getHelpActionButton());
 
     if (!UiUtils.isTargetOs()) {
 	    AwtFrameHandler frameHandler=new AwtFrameHandler(this);
@@ -525,7 +525,7 @@ if (!UiUtils.isTargetOs()) {
  }
 
  public void registerComboBox(JComboBox box) {
-	 ribbon.getContentArea().fillHiddenCombo(box);
+	 ribbon.getContentArea().fillResourceCombo(box);
  }
 
  public void fireAction(ActionEvent event) {

@@ -758,14 +758,14 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (isRibbonMode())
             {
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFirstPage);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitPage);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnZoomOut);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateLeft);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskTable);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnNetworkView);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnProjectSummary);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskReport);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateRight);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitWidth);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnZoomIn);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFirstPage);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpAction);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskTable);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpLink);
             }
          }
@@ -1187,7 +1187,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(false);
+         RibbonPanel.btnHideDetails.setEnabled(false);
       }
    }
 
@@ -2149,7 +2149,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(true);
+         RibbonPanel.btnHideDetails.setEnabled(true);
       }
       try
       {
@@ -2208,7 +2208,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(true);
+         RibbonPanel.btnHideDetails.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
       resourceUsagePanel.setRows(itemKeys);
@@ -2222,7 +2222,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (isRibbonMode())
       {
          RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-         RibbonPanel.btnPrint.setEnabled(true);
+         RibbonPanel.btnHideDetails.setEnabled(true);
       }
       menuManager.hideDetailsItem.setEnabled(true);
       try
@@ -2258,7 +2258,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (isRibbonMode())
          {
             RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-            RibbonPanel.btnPrint.setEnabled(false);
+            RibbonPanel.btnHideDetails.setEnabled(false);
          }
       }
    }
