@@ -64,7 +64,7 @@ public class ProjectLoader
     private Date startDate;
     private LinkedList<TaskView> views;
     private boolean rescheduled;
-    private static String sharedPath;
+    private static String defaultFontName;
     private ProjectHeader projectHeader;
     private int weekStartDay;
     private DateFormat2 dateFormatter;
@@ -72,8 +72,8 @@ public class ProjectLoader
     private Vector<PendingItem> pendingItems;
     private String fileName;
     private LinkedList<FilterCriteria> filterCriteria;
-    private ArrayList<Integer> taskIds;
-    private boolean outlined;
+    private ArrayList<Integer> relationFieldIds;
+    private boolean filterRelations;
     private static boolean subProjectLoaded;
     private static LinkedList<Entry> subProjectTasks;
     private ProjectWrapper projectDocument;
@@ -315,7 +315,7 @@ public class ProjectLoader
         strings = parts;
         nextFilterId = 15 << 12;
         baseDirectory = null;
-        sharedPath = decodeString(decodeChars(""));
+        defaultFontName = decodeString(decodeChars(""));
         subProjectLoaded = false;
         subProjectTasks = new LinkedList<Entry>();
         uniqueIdOffset = 8 << 20;
@@ -344,8 +344,8 @@ public class ProjectLoader
         pendingItems = new Vector<PendingItem>();
         fileName = null;
         filterCriteria = null;
-        taskIds = new ArrayList<Integer>();
-        outlined = false;
+        relationFieldIds = new ArrayList<Integer>();
+        filterRelations = false;
         settings = new ProjectSettings();
         views = new LinkedList<TaskView>();
     }
@@ -388,10 +388,10 @@ public class ProjectLoader
         nextFilterId = (15 << 12);
         filterCriteria = new LinkedList<FilterCriteria>();
         filterCriteria.add(FilterCriteria.defaultCriteria);
-        taskIds.clear();
+        relationFieldIds.clear();
         calendars = null;
         views.clear();
-        outlined = false;
+        filterRelations = false;
         subProjectLoaded = false;
         subProjectTasks.clear();
         subProjectMerged = false;
@@ -583,7 +583,7 @@ public class ProjectLoader
         {
             Entry taskWrapper = null;
 
-            boolean isSpp = task.getSubProject() != null;
+            boolean hasSubProject = task.getSubProject() != null;
             boolean noSubTask = false;
 
             Integer subTaskUid = task.getSubprojectTaskUniqueID();
@@ -632,7 +632,7 @@ public class ProjectLoader
             }
 
             subTaskUid = task.getSubprojectTaskUniqueID();
-            if (isSpp && (null == subTaskUid || subTaskUid == 0)
+            if (hasSubProject && (null == subTaskUid || subTaskUid == 0)
                     && uniqueIdOffsetStr.length() == 0
                     && fileType != FileType.SPP)
             {
@@ -668,10 +668,10 @@ public class ProjectLoader
 
         for (Resource resource : projectDocument.getResources())
         {
-            ChangeRecord filterMatch = new ChangeRecord(resource, this);
-            if (null != filterMatch.getResource())
+            ChangeRecord resourceEntry = new ChangeRecord(resource, this);
+            if (null != resourceEntry.getResource())
             {
-                resourceRegistry.add(filterMatch);
+                resourceRegistry.add(resourceEntry);
             }
         }
 
@@ -684,13 +684,13 @@ public class ProjectLoader
             linkAssignments();
             applyFilterTasks();
 
-            for (ChangeRecord filterMatch : resourceRegistry.getAll())
+            for (ChangeRecord resourceEntry : resourceRegistry.getAll())
             {
-                if (filterMatch.getWorkTotal().getValue() == 0.0)
+                if (resourceEntry.getWorkTotal().getValue() == 0.0)
                 {
-                    for (Column assignmentWrapper : filterMatch.getAssignmentWrappers())
+                    for (Column assignmentWrapper : resourceEntry.getAssignmentWrappers())
                     {
-                        filterMatch.getWorkTotal().setValue(filterMatch.getWorkTotal().getValue() + assignmentWrapper.getWorkAmount().getValue());
+                        resourceEntry.getWorkTotal().setValue(resourceEntry.getWorkTotal().getValue() + assignmentWrapper.getWorkAmount().getValue());
                     }
                 }
             }
@@ -809,7 +809,7 @@ public class ProjectLoader
         calendars.add(calendarWrapper);
 
 
-        Map<TaskData, Task> dataToItem = new HashMap<TaskData, Task>();
+        Map<TaskData, Task> dataToTask = new HashMap<TaskData, Task>();
         Map<Entry, TaskData> wrapperToData = new HashMap<Entry, TaskData>();
 
         locale = Locale.ENGLISH;
@@ -820,7 +820,7 @@ public class ProjectLoader
             TaskData taskData = tdi.next();
             Task task = pf.addTask();
             copyTaskData(taskData, task);
-            dataToItem.put(taskData, task);
+            dataToTask.put(taskData, task);
 
             Entry taskWrapper = new Entry(task, 0, this);
             wrapperToData.put(taskWrapper, taskData);
@@ -842,7 +842,7 @@ public class ProjectLoader
         for (TaskData taskData : projectData.getTaskData())
         {
             TaskRelations taskRelations = taskData.getRelations();
-            Task task = dataToItem.get(taskData);
+            Task task = dataToTask.get(taskData);
 
             if (null != taskRelations)
             {
@@ -855,30 +855,30 @@ public class ProjectLoader
         }
 
         // Add resources
-        Duration hm = Duration.getInstance(0.0, TimeUnit.HOURS);
-        Rate rm = new Rate(0.0, TimeUnit.HOURS);
-        AccrueType earlyAccrue = AccrueType.PRORATED;
-        for (ResourceData rd : projectData.getResourceData())
+        Duration zeroWork = Duration.getInstance(0.0, TimeUnit.HOURS);
+        Rate zeroRate = new Rate(0.0, TimeUnit.HOURS);
+        AccrueType accrueAt = AccrueType.PRORATED;
+        for (ResourceData resourceData : projectData.getResourceData())
         {
-            Resource m = pf.addResource();
+            Resource resource = pf.addResource();
 
-            m.setID(rd.getId());
-            m.setUniqueID(rd.getId());
-            m.setName(rd.getName());
-            m.setInitials(rd.getName().substring(0, 1));
-            m.setGroup("");
-            m.setMaxUnits(0);
-            m.setStandardRate(rm);
-            m.setOvertimeRate(rm);
-            m.setCostPerUse(0);
-            m.setAccrueAt(earlyAccrue);
-            m.setWork(hm);
-            m.setCode("");
-            m.setNotes("");
-            m.setResourceCalendar(calendar);
+            resource.setID(resourceData.getId());
+            resource.setUniqueID(resourceData.getId());
+            resource.setName(resourceData.getName());
+            resource.setInitials(resourceData.getName().substring(0, 1));
+            resource.setGroup("");
+            resource.setMaxUnits(0);
+            resource.setStandardRate(zeroRate);
+            resource.setOvertimeRate(zeroRate);
+            resource.setCostPerUse(0);
+            resource.setAccrueAt(accrueAt);
+            resource.setWork(zeroWork);
+            resource.setCode("");
+            resource.setNotes("");
+            resource.setResourceCalendar(calendar);
 
-            ChangeRecord resourceMatch0 = new ChangeRecord(m, this);
-            resourceRegistry.add(resourceMatch0);
+            ChangeRecord resourceEntry = new ChangeRecord(resource, this);
+            resourceRegistry.add(resourceEntry);
         }
 
         assignments = new LinkedList<Column>();
@@ -917,19 +917,19 @@ public class ProjectLoader
 
         linkPredecessors();
 
-        List<Task> subElements = new LinkedList<Task>();
+        List<Task> childTasks = new LinkedList<Task>();
 
         for (Entry taskWrapper : taskRegistry.getRootTasks())
         {
             taskWrapper.getTask().setResourceNames((String) taskWrapper.getField(6));
-            subElements.clear();
+            childTasks.clear();
             TaskData taskData = wrapperToData.get(taskWrapper);
 
             if (null != taskData)
             {
                 for (TaskData child : taskData.getChildren())
                 {
-                    Task task = dataToItem.get(child);
+                    Task task = dataToTask.get(child);
 
                     if (null != task)
                     {
@@ -939,12 +939,12 @@ public class ProjectLoader
                             subTaskWrapper.setParent(taskWrapper);
                         }
 
-                        subElements.add(task);
+                        childTasks.add(task);
                     }
                 }
             }
 
-            taskWrapper.setChildren(subElements);
+            taskWrapper.setChildren(childTasks);
             taskWrapper.refreshFrom(this);
         }
         fileType = FileType.SXLS;
@@ -954,58 +954,58 @@ public class ProjectLoader
      * Retrieve the data from the TaskData instance and store it
      * in the corresponding Task instance.
      *
-     * @param t  TaskData instance
-     * @param mt Task instance
+     * @param taskData  TaskData instance
+     * @param task Task instance
      */
-    private void copyTaskData(TaskData t, Task mt)
+    private void copyTaskData(TaskData taskData, Task task)
 
     {
-        mt.setName(t.getName());
-        mt.setID(t.getId());
-        mt.setUniqueID(t.getId());
-        mt.setStart(t.getStart());
-        mt.setFinish(t.getFinish());
-        int percent = (t.getPercentageComplete()).intValue() <= 100 ? (t.getPercentageComplete()).intValue() : 100;
-        mt.setPercentageComplete(percent);
-        mt.setPercentageWorkComplete(percent);
-        mt.setSummary(t.isSummary());
-        mt.setOutlineNumber(t.getOutlineNumber());
+        task.setName(taskData.getName());
+        task.setID(taskData.getId());
+        task.setUniqueID(taskData.getId());
+        task.setStart(taskData.getStart());
+        task.setFinish(taskData.getFinish());
+        int percent = (taskData.getPercentageComplete()).intValue() <= 100 ? (taskData.getPercentageComplete()).intValue() : 100;
+        task.setPercentageComplete(percent);
+        task.setPercentageWorkComplete(percent);
+        task.setSummary(taskData.isSummary());
+        task.setOutlineNumber(taskData.getOutlineNumber());
 
-        String wbs = t.getWbs();
+        String wbs = taskData.getWbs();
         if (wbs == null || wbs.length() == 0)
         {
-            mt.setWBS(t.getOutlineNumber());
+            task.setWBS(taskData.getOutlineNumber());
         }
         else
         {
-            mt.setWBS(wbs);
+            task.setWBS(wbs);
         }
 
-        mt.setOutlineLevel(t.getOutlineLevel());
+        task.setOutlineLevel(taskData.getOutlineLevel());
         if (percent > 0)
         {
-            mt.setActualStart(t.getStart());
+            task.setActualStart(taskData.getStart());
 
             if (percent == 100)
             {
-                mt.setActualFinish(t.getFinish());
+                task.setActualFinish(taskData.getFinish());
             }
         }
-        Duration dur = Duration.getInstance(t.getDuration().getValue(), TimeUnit.DAYS);
-        mt.setDuration(dur);
-        mt.setWork(dur);
-        mt.setMilestone(t.isMilestone());
-        mt.setNotes(t.getNotes());
-        mt.setPriority(Priority.getInstance(500));
-        mt.setType(TaskType.FIXED_UNITS);
-        mt.setCritical(t.isCritical());
+        Duration dur = Duration.getInstance(taskData.getDuration().getValue(), TimeUnit.DAYS);
+        task.setDuration(dur);
+        task.setWork(dur);
+        task.setMilestone(taskData.isMilestone());
+        task.setNotes(taskData.getNotes());
+        task.setPriority(Priority.getInstance(Priority.MEDIUM));
+        task.setType(TaskType.FIXED_UNITS);
+        task.setCritical(taskData.isCritical());
 
         for (int loop = 0; loop < 30; loop++)
         {
-            String textData = t.getTextField(loop);
+            String textData = taskData.getTextField(loop);
             if (textData != null)
             {
-                mt.set(TaskField.getInstance(FieldIds.getById(150 + loop).getFieldCode()), textData);
+                task.set(TaskField.getInstance(FieldIds.getById(150 + loop).getFieldCode()), textData);
             }
         }
     }
@@ -1025,13 +1025,13 @@ public class ProjectLoader
             String relationsFilterStr = (String) projectCustomProps.get(strings[14]);
             if (relationsFilterStr != null && relationsFilterStr.toLowerCase().equals(strings[13]))
             {
-                outlined = true;
+                filterRelations = true;
                 for (FieldIds fieldIds : FieldIds.getAll())
                 {
                     switch (fieldIds.getCategory())
                     {
                         case TASK_RELATED:
-                            taskIds.add(fieldIds.getId());
+                            relationFieldIds.add(fieldIds.getId());
                             break;
                         default:
                             break;
@@ -1145,15 +1145,15 @@ public class ProjectLoader
 
     private String truncateOutlineCode(String code, Integer length)
     {
-        int widgetDepth = 0;
+        int depth = 0;
 
         for (int count = 0; count < code.length(); count++)
         {
-            if (widgetDepth == length.intValue())
+            if (depth == length.intValue())
             {
                 return code.substring(0, count - 1);
             }
-            if (code.charAt(count) == '.') widgetDepth++;
+            if (code.charAt(count) == '.') depth++;
         }
         return "";
     }
@@ -1169,17 +1169,17 @@ public class ProjectLoader
         for (ResourceAssignment assignment : projectDocument.getAssignments())
         {
             Entry taskWrapper = taskRegistry.findByTask(assignment.getTask());
-            ChangeRecord resourceMatch = resourceRegistry.findByResource(assignment.getResource());
+            ChangeRecord resourceEntry = resourceRegistry.findByResource(assignment.getResource());
 
-            if (null != taskWrapper && null != resourceMatch)
+            if (null != taskWrapper && null != resourceEntry)
             {
                 Column assignmentWrapper = new Column(assignment, this);
 
                 taskWrapper.addAssignment(assignmentWrapper);
                 assignmentWrapper.setTask(taskWrapper);
 
-                resourceMatch.addAssignment(assignmentWrapper);
-                assignmentWrapper.setResource(resourceMatch);
+                resourceEntry.addAssignment(assignmentWrapper);
+                assignmentWrapper.setResource(resourceEntry);
                 assignments.add(assignmentWrapper);
 
             }
@@ -1188,10 +1188,10 @@ public class ProjectLoader
 
     private void linkPredecessors()
     {
-        for (Entry taskWrapper1 : taskRegistry.getRootTasks())
+        for (Entry taskWrapper : taskRegistry.getRootTasks())
         {
-            taskWrapper1.bindTo(this);
-            ChildList dependencyList = (ChildList) taskWrapper1.getField(9);
+            taskWrapper.bindTo(this);
+            ChildList dependencyList = (ChildList) taskWrapper.getField(9);
 
             if (null != dependencyList)
             {
@@ -1202,9 +1202,9 @@ public class ProjectLoader
                         Entry predecessor = dependency.getPredecessorTask();
 
                         if (null != predecessor
-                                && predecessor.matchesUniqueId(Integer.valueOf(taskWrapper1.getUniqueId().intValue())))
+                                && predecessor.matchesUniqueId(Integer.valueOf(taskWrapper.getUniqueId().intValue())))
                         {
-                            taskWrapper1.getTask().addPredecessor(predecessor.getTask(), RelationType.getInstance(dependency.getRelationType()), null);
+                            taskWrapper.getTask().addPredecessor(predecessor.getTask(), RelationType.getInstance(dependency.getRelationType()), null);
                         }
                     }
                     catch (Exception e)
@@ -1298,12 +1298,12 @@ public class ProjectLoader
         return settings;
     }
 
-    public Date getFinishDate2()
+    public Date getFinishDate()
     {
         return finishDate;
     }
 
-    public Date getStartDate2()
+    public Date getStartDate()
     {
         return startDate;
     }
@@ -1318,12 +1318,12 @@ public class ProjectLoader
 
         List<View> viewOptions = projectDocument.getViews();
 
-        HashMap<String, ViewType> varVSPIndex = TaskView.getViewTypes(viewOptions);
+        HashMap<String, ViewType> viewTypes = TaskView.getViewTypes(viewOptions);
         ViewState viewState = projectDocument.getViewState();
 
         for (View view : viewOptions)
         {
-            if (!varVSPIndex.containsKey(view.getName()))
+            if (!viewTypes.containsKey(view.getName()))
             {
                 continue;
             }
@@ -1338,7 +1338,7 @@ public class ProjectLoader
                 {
                     continue;
                 }
-                List<Integer> vspTaskIds = null;
+                List<Integer> viewStateTaskIds = null;
                 boolean levelState = false;
                 if (null != viewState)
                 {
@@ -1346,11 +1346,11 @@ public class ProjectLoader
 
                     if (viewName != null && viewName.equals(ganttView.getName()))
                     {
-                        vspTaskIds = viewState.getUniqueIdList();
+                        viewStateTaskIds = viewState.getUniqueIdList();
                         levelState = true;
                     }
                 }
-                TaskView taskView = new TaskView(ganttView, vspTaskIds, this);
+                TaskView taskView = new TaskView(ganttView, viewStateTaskIds, this);
                 views.add(taskView);
             }
         }
@@ -1361,14 +1361,14 @@ public class ProjectLoader
         return views;
     }
 
-    public static void setSharedPath(String path)
+    public static void setDefaultFontName(String fontName)
     {
-        sharedPath = path;
+        defaultFontName = fontName;
     }
 
-    public static String getSharedPath()
+    public static String getDefaultFontName()
     {
-        return sharedPath;
+        return defaultFontName;
     }
 
     public String getProjectName()
@@ -1544,14 +1544,14 @@ public class ProjectLoader
         return 2400.0;
     }
 
-    public ArrayList<Integer> getTaskIds()
+    public ArrayList<Integer> getRelationFieldIds()
     {
-        return taskIds;
+        return relationFieldIds;
     }
 
     public boolean hasFilterRelationsFlag()
     {
-        return outlined;
+        return filterRelations;
     }
 
     public boolean isPrimavera()
@@ -1566,11 +1566,11 @@ public class ProjectLoader
         if (summaryTask == null)
         {
             ProjectLoader subLoader = new ProjectLoader().openProject(localFile, "", false);
-            for (ChangeRecord filterMatch : subLoader.resourceRegistry.getAll())
+            for (ChangeRecord resourceEntry : subLoader.resourceRegistry.getAll())
             {
-                if (!resourceRegistry.getAll().contains(filterMatch) && filterMatch.getRefCount() != 0)
+                if (!resourceRegistry.getAll().contains(resourceEntry) && resourceEntry.getRefCount() != 0)
                 {
-                    resourceRegistry.add(filterMatch);
+                    resourceRegistry.add(resourceEntry);
                 }
             }
 
@@ -1621,9 +1621,9 @@ public class ProjectLoader
                     {
                         Entry taskWrapper = new Entry(task, uniqueIdOffset, this);
 
-                        boolean isSpp = task.getSubProject() != null;
+                        boolean hasSubProject = task.getSubProject() != null;
 
-                        if (isSpp && (null == subTaskUid || subTaskUid == 0) && fileType != FileType.SPP)
+                        if (hasSubProject && (null == subTaskUid || subTaskUid == 0) && fileType != FileType.SPP)
                         {
                             SubProject subProject = task.getSubProject();
                             if (subProject != null)
@@ -1689,18 +1689,18 @@ public class ProjectLoader
 
             boolean hasAssignments = false;
 
-            for (ChangeRecord filterMatch : subLoader.resourceRegistry.getAll())
+            for (ChangeRecord resourceEntry : subLoader.resourceRegistry.getAll())
             {
-                hasAssignments = filterMatch.getRefCount() > 0;
+                hasAssignments = resourceEntry.getRefCount() > 0;
 
                 if (hasAssignments)
                 {
                     if (uniqueIdOffset > 0)
                     {
-                        int uniqueId = filterMatch.getUniqueId();
-                        filterMatch.setUniqueId(Integer.valueOf(uniqueIdOffset + uniqueId));
+                        int uniqueId = resourceEntry.getUniqueId();
+                        resourceEntry.setUniqueId(Integer.valueOf(uniqueIdOffset + uniqueId));
                     }
-                    resourceRegistry.add(filterMatch);
+                    resourceRegistry.add(resourceEntry);
                 }
             }
 

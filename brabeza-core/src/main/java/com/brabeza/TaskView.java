@@ -30,9 +30,9 @@ public class TaskView
     private static boolean loaded = false;
     private static HashMap<String, ViewType> viewTypesByName = null;
 
-    public static final TextStyle plainFont = TextStyle.create(ProjectLoader.getSharedPath(), 8, false, false, false, null, null);
+    public static final TextStyle plainFont = TextStyle.create(ProjectLoader.getDefaultFontName(), 8, false, false, false, null, null);
 
-    public static final TextStyle italicFont = TextStyle.create(ProjectLoader.getSharedPath(), 8, true, false, false, null, null);
+    public static final TextStyle italicFont = TextStyle.create(ProjectLoader.getDefaultFontName(), 8, true, false, false, null, null);
 
     private String name = null;
     private int viewType = ViewType.UNKNOWN.getValue();
@@ -564,7 +564,7 @@ public class TaskView
      * Retrieve the columns in this view
      * @return a <code>ColumnSet</code> containing the columns in this view
      */
-    public ColumnSet getColumns2()
+    public ColumnSet getColumns()
     {
         return columns;
     }

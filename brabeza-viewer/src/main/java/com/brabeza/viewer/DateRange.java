@@ -25,8 +25,8 @@ public class DateRange implements ThrowingHandler {
 	public void computeDateRange(ProjectLoader doc) throws Exception {
 		
 		int r = Messages.selector;
-		startDate = doc.getStartDate2();
-		endDate = doc.getFinishDate2();
+		startDate = doc.getStartDate();
+		endDate = doc.getFinishDate();
 		
 		if (null != startDate && null != endDate)
 			return;

@@ -187,11 +187,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void loadData(ProjectLoader doc) throws OutOfMemoryError, Exception {
         tableModel.load(doc, false, filterState);
         if (rowHeaderEnabled) {
-            Date min = doc.getStartDate2();
-            Date max = doc.getFinishDate2();
+            Date min = doc.getStartDate();
+            Date max = doc.getFinishDate();
 
             viewRange.setRange(min, max);
-            dateRange = new DateRange2(doc.getStartDate2(), doc.getFinishDate2());
+            dateRange = new DateRange2(doc.getStartDate(), doc.getFinishDate());
         }
         filterState.captureSelections();
         loaded = true;
@@ -202,7 +202,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         if (null != dataSource && !populated) {
             populated = true;
             table.clearColumns();
-            for (TableColumn c : (LinkedList<TableColumn>) dataSource.getColumns2().getColumns()) {
+            for (TableColumn c : (LinkedList<TableColumn>) dataSource.getColumns().getColumns()) {
                 int uid = c.getId();
                 if (uid != -1 && UiUtils.isUnlisted(uid)) {
                     table.addResourceColumn(c);

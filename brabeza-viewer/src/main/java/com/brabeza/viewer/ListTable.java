@@ -26,7 +26,7 @@ class ListTable extends JTable {
 
             public Object getValueAt(int row, int col) {
                 ProjectLoader doc = documents.get(row);
-                return col == 0 ? doc.getFileName() : col == 1 ? doc.getStartDate2() : doc.getFinishDate2();
+                return col == 0 ? doc.getFileName() : col == 1 ? doc.getStartDate() : doc.getFinishDate();
             }
         });
     }

@@ -51,8 +51,8 @@ public class Settings implements ViewPanel, ThrowingHandler, ToolBarProvider {
     /** The date header shows the range kept for the project, else the project's start and finish. */
     private void showRange() {
         TimelineData timeline = Options.getTimeline();
-        dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate2(),
-                timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate2());
+        dateRange.setDates(timeline.getStartDate() != null ? timeline.getStartDate() : project.getStartDate(),
+                timeline.getEndDate() != null ? timeline.getEndDate() : project.getFinishDate());
     }
 
     ProjectLoader getProject() {

@@ -53,8 +53,8 @@ public class SummaryPanel implements ReportInfoSource, ThrowingHandler, ReportIn
         }
         titleLabel.setText(project.getProjectName());
         DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
-        Date start = project.getStartDate2();
-        Date finish = project.getFinishDate2();
+        Date start = project.getStartDate();
+        Date finish = project.getFinishDate();
         // labelled with the catalogue's names of the start and finish fields
         model.addRow(new Object[] {FieldIds.nameOf(2), start == null ? "" : format.format(start)});
         model.addRow(new Object[] {FieldIds.nameOf(3), finish == null ? "" : format.format(finish)});
@@ -83,7 +83,7 @@ public class SummaryPanel implements ReportInfoSource, ThrowingHandler, ReportIn
     /** The finish date has passed. */
     @Override
     public boolean isHighlighted() {
-        return project != null && project.getFinishDate2() != null && project.getFinishDate2().before(new Date());
+        return project != null && project.getFinishDate() != null && project.getFinishDate().before(new Date());
     }
 
     @Override

@@ -206,7 +206,7 @@ public class UiUtils implements NodeHandler {
         selectedIndices.clear();
         optionFlag = false;
         if (node != null) {
-            ArrayList idx = node.getTaskIds();
+            ArrayList idx = node.getRelationFieldIds();
             selectedIndices = idx;
             optionFlag = node.hasFilterRelationsFlag();
         }
@@ -451,7 +451,7 @@ public class UiUtils implements NodeHandler {
         UIManager.put(stringTable[75], UiUtils.currentFont);
         UIManager.put(stringTable[82], UiUtils.currentFont);
         component.setFont(UiUtils.currentFont);
-        ProjectLoader.setSharedPath(UiUtils.currentFont.getName());
+        ProjectLoader.setDefaultFontName(UiUtils.currentFont.getName());
     }
 
     public static Font getFont() {

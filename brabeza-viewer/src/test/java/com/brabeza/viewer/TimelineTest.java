@@ -59,8 +59,8 @@ public class TimelineTest {
         }
 
         @Override public LinkedList<ChangeRecord> getResources() { return resources; }
-        @Override public Date getStartDate2() { return day(4, 8); }
-        @Override public Date getFinishDate2() { return day(5, 17); }
+        @Override public Date getStartDate() { return day(4, 8); }
+        @Override public Date getFinishDate() { return day(5, 17); }
     }
 
     @Test

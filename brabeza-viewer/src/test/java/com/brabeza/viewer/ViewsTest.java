@@ -66,7 +66,7 @@ public class ViewsTest {
         @Override public LinkedList<ChangeRecord> getResources() { return resources; }
         @Override public String getFileName() { return path; }
         @Override public String getProjectName() { return "Plan"; }
-        @Override public Date getFinishDate2() { return FINISH; }
+        @Override public Date getFinishDate() { return FINISH; }
     }
 
     @Test
