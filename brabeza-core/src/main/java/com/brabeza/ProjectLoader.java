@@ -658,7 +658,7 @@ public class ProjectLoader
                 }
             }
         }
-        LinkedList<Entry> rootTasks = taskRegistry.getRootTasks();
+        LinkedList<Entry> rootTasks = taskRegistry.getAll();
 
         for(Entry tw: rootTasks){
             tw.refreshFrom(this);
@@ -716,7 +716,7 @@ public class ProjectLoader
      */
     private void applyFilterTasks()
     {
-        for (Entry rootTask : taskRegistry.getRootTasks())
+        for (Entry rootTask : taskRegistry.getAll())
         {
             Object level = rootTask.getField(8);
 
@@ -919,7 +919,7 @@ public class ProjectLoader
 
         List<Task> childTasks = new LinkedList<Task>();
 
-        for (Entry taskWrapper : taskRegistry.getRootTasks())
+        for (Entry taskWrapper : taskRegistry.getAll())
         {
             taskWrapper.getTask().setResourceNames((String) taskWrapper.getField(6));
             childTasks.clear();
@@ -1188,7 +1188,7 @@ public class ProjectLoader
 
     private void linkPredecessors()
     {
-        for (Entry taskWrapper : taskRegistry.getRootTasks())
+        for (Entry taskWrapper : taskRegistry.getAll())
         {
             taskWrapper.bindTo(this);
             ChildList dependencyList = (ChildList) taskWrapper.getField(9);
@@ -1220,14 +1220,9 @@ public class ProjectLoader
         return resourceRegistry.getAll();
     }
 
-    public LinkedList<Entry> getTasks()
+    public LinkedList<Entry> getEntries()
     {
-        return taskRegistry.getRootTasks();
-    }
-
-    public LinkedList<Entry> getRootTasks()
-    {
-        return taskRegistry.getRootTasks();
+        return taskRegistry.getAll();
     }
 
     public LinkedList<Column> getAssignments()
@@ -1668,12 +1663,12 @@ public class ProjectLoader
                 wrapper.refreshFrom(subLoader);
             }
 
-            for (Entry subWrapper : subLoader.taskRegistry.getRootTasks())
+            for (Entry subWrapper : subLoader.taskRegistry.getAll())
             {
                 subWrapper.refreshFrom(subLoader);
             }
 
-            for (Entry subWrapper : subLoader.taskRegistry.getRootTasks())
+            for (Entry subWrapper : subLoader.taskRegistry.getAll())
             {
                 Task subTaskParent = subWrapper.getTask().getParentTask();
                 if (subTaskParent != null && !subTaskParent.getUniqueID().equals(0))
@@ -1685,7 +1680,7 @@ public class ProjectLoader
                     subWrapper.setParent(wrapper);
                 }
             }
-            taskRegistry.attachTasks(wrapper, subLoader.taskRegistry.getRootTasks());
+            taskRegistry.attachTasks(wrapper, subLoader.taskRegistry.getAll());
 
             boolean hasAssignments = false;
 
@@ -1936,18 +1931,6 @@ public class ProjectLoader
     public boolean hasSubProject()
     {
         return !subProjectMerged && projectDocument.getResourceSubProject() != null;
-    }
-
-    // The names the viewer calls these members by
-
-    public LinkedList<Entry> getEntries()
-    {
-        return getTasks();
-    }
-
-    public String formatList(LinkedList<FilterCriteria> list)
-    {
-        return createFilterFromCriteria(list);
     }
 
     public boolean isProtected()

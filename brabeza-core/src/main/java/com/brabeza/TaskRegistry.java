@@ -43,7 +43,7 @@ public class TaskRegistry
     /**
      * @return all entries, in file order
      */
-    public LinkedList<Entry> getRootTasks()
+    public LinkedList<Entry> getAll()
     {
         return tasks;
     }

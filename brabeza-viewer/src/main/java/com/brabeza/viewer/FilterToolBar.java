@@ -214,7 +214,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			filters = defaultFilters;
 		}
 		ProjectLoader dc = SPVFrame.getProject();
-		String text = dc.formatList(filters);
+		String text = dc.createFilterFromCriteria(filters);
 		
 		selections.set(field.ordinal(), text);
 		if (!updating) {
@@ -887,11 +887,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	 */
 	public void captureSelections() {		
 		ProjectLoader dc = SPVFrame.getProject();
-		selections.set(FilterField.STATUS.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.TYPE.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.DATE.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.LEVEL.ordinal(), dc.formatList(defaultFilters));
-		selections.set(FilterField.RESOURCE.ordinal(), dc.formatList(defaultFilters));
+		selections.set(FilterField.STATUS.ordinal(), dc.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.TYPE.ordinal(), dc.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.DATE.ordinal(), dc.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.LEVEL.ordinal(), dc.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.RESOURCE.ordinal(), dc.createFilterFromCriteria(defaultFilters));
 	}
 	
 	@Override

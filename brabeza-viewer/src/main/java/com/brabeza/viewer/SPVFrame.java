@@ -1964,7 +1964,7 @@ public class SPVFrame extends javax.swing.JFrame
    protected void applyLoadedDocument(ProjectLoader result)
    {
       Entry filter = pendingFile.get();
-      ChangeTracker.getInstance().register(filter, result.getTasks());
+      ChangeTracker.getInstance().register(filter, result.getEntries());
       ChangeTracker.getInstance().merge(result.getResources());
       if (filter != null && ! openedFiles.contains(filter))
       {

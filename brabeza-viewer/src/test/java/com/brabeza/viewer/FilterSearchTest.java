@@ -25,7 +25,7 @@ import com.brabeza.*;
 
 /**
  * Filters and search. FilterToolBar, SPVFrame, DateRangeDialog and a file load stop at hidden strings: selections
- * are tested from the criteria they build, registered by ProjectLoader.formatList and evaluated; search from
+ * are tested from the criteria they build, registered by ProjectLoader.createFilterFromCriteria and evaluated; search from
  * SelectedItem; result links from HtmlLinkExtractor and HighlightNavigator (ResultPane reaches SPVFrame).
  */
 public class FilterSearchTest {
@@ -61,9 +61,9 @@ public class FilterSearchTest {
         }
     }
 
-    /** The selection registered as FilterToolBar does (ProjectLoader.formatList), evaluated on the task. */
+    /** The selection registered as FilterToolBar does (ProjectLoader.createFilterFromCriteria), evaluated on the task. */
     private boolean passes(LinkedList<FilterCriteria> list, Task task) {
-        return file.getFilterByName(loader.formatList(list)).evaluate(task, null);
+        return file.getFilterByName(loader.createFilterFromCriteria(list)).evaluate(task, null);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ViewsTest {
             resources.add(new ChangeRecord(ann, this));
         }
 
-        @Override public LinkedList<Entry> getTasks() { return entries; }
+        @Override public LinkedList<Entry> getEntries() { return entries; }
         @Override public LinkedList<CalendarWrapper> getCalendars() { return calendars; }
         @Override public LinkedList<ChangeRecord> getResources() { return resources; }
         @Override public String getFileName() { return path; }
@@ -119,7 +119,7 @@ public class ViewsTest {
         assertFalse(Settings.isHidden(network, design.getId() + 1));
         // a new load starts with no summary collapsed and no nodes
         network.accept(new ProjectLoader() {
-            @Override public LinkedList<Entry> getTasks() { return new LinkedList<>(); }
+            @Override public LinkedList<Entry> getEntries() { return new LinkedList<>(); }
         });
         assertTrue(network.selectedEntries.isEmpty());
         assertTrue(network.getNetworkPanel().nodes.isEmpty());
