@@ -7,7 +7,7 @@ import java.util.LinkedList;
  */
 public class CriteriaConverter {
 
-    // not nullable: the criteria of several resources are joined with OR
+    // not matchAll: the criteria of several resources are joined with OR
     public static FilterCriteria convert(String expression) {
         return new FilterCriteria(6, Operator.CONTAINS, expression, null, false);
     }

@@ -15,7 +15,7 @@ public class DefaultFilterPresets {
     public static LinkedList<FilterCriteria> defaultFilters() {
         LinkedList<FilterCriteria> criteria = new LinkedList<FilterCriteria>();
         FilterCriteria defaultCriteria = CriteriaFactory.createBaseCriteria();
-        defaultCriteria.nullable = false;
+        defaultCriteria.matchAll = false;
 
         criteria.add(CriteriaFactory.createBaseCriteria());
         criteria.add(defaultCriteria);

@@ -11,12 +11,12 @@ import net.sf.mpxj.Duration;
  */
 public class FilterCriteria {
 
-    public int fieldType = 0;
+    public int fieldId = 0;
     public Operator operator = Operator.IS_ANY_VALUE;
     public Object value = null;
     public Object secondValue = null;
-    public boolean nullable = false;
-    public int sortOrder = 230;
+    public boolean matchAll = false;
+    public int compareFieldId = 230;
 
     /**
      * Constructor.
@@ -27,38 +27,38 @@ public class FilterCriteria {
      * @param secondValue second value in case of range filter
      */
     public FilterCriteria(int field, Operator operation, Object firstValue, Object secondValue,
-            boolean isNullable) {
-        this.fieldType = field;
+            boolean matchAll) {
+        this.fieldId = field;
         this.operator = operation;
         this.value = firstValue;
         this.secondValue = secondValue;
-        this.nullable = isNullable;
-        this.sortOrder = 230;
+        this.matchAll = matchAll;
+        this.compareFieldId = 230;
     }
 
     public FilterCriteria(int field, Operator operation, Object firstValue, Object secondValue,
-            boolean isNullable, int sortOrder) {
-        this(field, operation, firstValue, secondValue, isNullable);
-        this.sortOrder = sortOrder;
+            boolean matchAll, int compareFieldId) {
+        this(field, operation, firstValue, secondValue, matchAll);
+        this.compareFieldId = compareFieldId;
     }
 
     public boolean equals(Object o) {
         if (!(o instanceof FilterCriteria))
             return false;
-        FilterCriteria cpy = (FilterCriteria) o;
-        return this.fieldType == cpy.fieldType && this.operator == cpy.operator
-                && Objects.equals(this.value, cpy.value) && Objects.equals(this.secondValue, cpy.secondValue)
-                && this.nullable == cpy.nullable && this.sortOrder == cpy.sortOrder;
+        FilterCriteria other = (FilterCriteria) o;
+        return this.fieldId == other.fieldId && this.operator == other.operator
+                && Objects.equals(this.value, other.value) && Objects.equals(this.secondValue, other.secondValue)
+                && this.matchAll == other.matchAll && this.compareFieldId == other.compareFieldId;
     }
 
     public int hashCode() {
-        return Objects.hash(fieldType, operator, value, secondValue, nullable, sortOrder);
+        return Objects.hash(fieldId, operator, value, secondValue, matchAll, compareFieldId);
     }
 
     public String toString() {
-        return labels[1] + FieldIds.nameOf(fieldType) + labels[0]
+        return labels[1] + FieldIds.nameOf(fieldId) + labels[0]
                 + operator.toString() + labels[5] + value + labels[3]
-                + secondValue + labels[4] + nullable + labels[2] + sortOrder;
+                + secondValue + labels[4] + matchAll + labels[2] + compareFieldId;
     }
 
     public static FilterCriteria defaultCriteria = new FilterCriteria(0, Operator.IS_ANY_VALUE,
@@ -79,14 +79,14 @@ public class FilterCriteria {
         return filters;
     }
 
-    public static LinkedList<FilterCriteria> createUnassignedFilters() {
+    public static LinkedList<FilterCriteria> createUnstartedFilters() {
         LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
         filters.add(
                 new FilterCriteria(17, Operator.EQUALS, null, null, true));
         return filters;
     }
 
-    public static LinkedList<FilterCriteria> createWorkFilters() {
+    public static LinkedList<FilterCriteria> createCostOverbudgetFilters() {
         LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
         filters.add(new FilterCriteria(27, Operator.IS_GREATER_THAN, null, null, true,
                 19));
@@ -95,7 +95,7 @@ public class FilterCriteria {
         return filters;
     }
 
-    public static LinkedList<FilterCriteria> createDurationFilters() {
+    public static LinkedList<FilterCriteria> createWorkOverbudgetFilters() {
         LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
         filters.add(
                 new FilterCriteria(18, Operator.IS_GREATER_THAN, null, null, true,
@@ -113,7 +113,7 @@ public class FilterCriteria {
         return filters;
     }
 
-    public static LinkedList<FilterCriteria> createOvertimeFilters() {
+    public static LinkedList<FilterCriteria> createInProgressFilters() {
         LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
         filters.add(new FilterCriteria(17, Operator.DOES_NOT_EQUAL, null, null, true));
         filters.add(
@@ -142,14 +142,14 @@ public class FilterCriteria {
         return filters;
     }
 
-    public static LinkedList<FilterCriteria> createCostFilters() {
+    public static LinkedList<FilterCriteria> createDeadlineFilters() {
         LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
         filters.add(
                 new FilterCriteria(49, Operator.DOES_NOT_EQUAL, null, null, true));
         return filters;
     }
 
-    public static LinkedList<FilterCriteria> createFlaggedFilters() {
+    public static LinkedList<FilterCriteria> createEstimatedFilters() {
         LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
         filters.add(
                 new FilterCriteria(61, Operator.EQUALS, Boolean.TRUE, null, true));
@@ -165,10 +165,10 @@ public class FilterCriteria {
         return filters;
     }
 
-    public static LinkedList<FilterCriteria> createMaxFilter(int correctedTasksCount) {
+    public static LinkedList<FilterCriteria> createMaxFilter(int maxOutlineLevel) {
         LinkedList<FilterCriteria> filters = new LinkedList<FilterCriteria>();
         filters.add(new FilterCriteria(8,
-                Operator.IS_LESS_THAN_OR_EQUAL_TO, correctedTasksCount, null, false));
+                Operator.IS_LESS_THAN_OR_EQUAL_TO, maxOutlineLevel, null, false));
         return filters;
     }
 

@@ -44,9 +44,9 @@ public enum FilterType
             case INCOMPLETE:
                 return FilterCriteria.createIncompleteFilters();
             case UNSTARTED:
-                return FilterCriteria.createUnassignedFilters();
+                return FilterCriteria.createUnstartedFilters();
             case IN_PROGRESS:
-                return FilterCriteria.createOvertimeFilters();
+                return FilterCriteria.createInProgressFilters();
             case CRITICAL:
                 return FilterCriteria.createEqualsFilter(11);
             case MILESTONES:
@@ -54,15 +54,15 @@ public enum FilterType
             case SUMMARY:
                 return FilterCriteria.createEqualsFilter(FieldIds.indexOf(TaskField.SUMMARY.getValue()));
             case COST_OVERBUDGET:
-                return FilterCriteria.createWorkFilters();
+                return FilterCriteria.createCostOverbudgetFilters();
             case WORK_OVERBUDGET:
-                return FilterCriteria.createDurationFilters();
+                return FilterCriteria.createWorkOverbudgetFilters();
             case SLIPPING:
                 return FilterCriteria.createLateFilters();
             case DEADLINES:
-                return FilterCriteria.createCostFilters();
+                return FilterCriteria.createDeadlineFilters();
             case ESTIMATED:
-                return FilterCriteria.createFlaggedFilters();
+                return FilterCriteria.createEstimatedFilters();
             default:
                 return FilterCriteria.createConstraintFilters();
         }

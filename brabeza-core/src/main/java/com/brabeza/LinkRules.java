@@ -34,7 +34,7 @@ public class LinkRules
     /**
      * @return true if the named filter exists and tests nothing (every criteria is "is any value")
      */
-    public boolean hasLink(String name)
+    public boolean isAnyValueFilter(String name)
     {
         Filter filter = filters.get(name);
         return filter != null && (filter.getCriteria() == null || isAnyValue(filter.getCriteria()));
@@ -57,7 +57,7 @@ public class LinkRules
         return operator == TestOperator.IS_ANY_VALUE;
     }
 
-    public boolean hasLinkName(String name)
+    public boolean hasFilter(String name)
     {
         return filters.containsKey(name);
     }
@@ -66,16 +66,16 @@ public class LinkRules
      * @return true if the entry's task passes the named filter (MPXJ also passes a summary
      * task when the filter shows related summary rows and a task below it in the file passes)
      */
-    public boolean hasLinkFrom(Entry entry, String name)
+    public boolean passesFilter(Entry entry, String name)
     {
         return filters.get(name).evaluate(entry.getTask(), null);
     }
 
     /**
-     * As hasLinkFrom, but related summary rows also follow the entry's children,
+     * As passesFilter, but related summary rows also follow the entry's children,
      * which include the tasks of an inserted project
      */
-    public boolean hasLinkTo(Entry entry, String name)
+    public boolean passesFilterWithChildren(Entry entry, String name)
     {
         Filter filter = filters.get(name);
         if (filter.evaluate(entry.getTask(), null))
@@ -86,7 +86,7 @@ public class LinkRules
         {
             for (Entry child : entry.getChildren())
             {
-                if (hasLinkTo(child, name))
+                if (passesFilterWithChildren(child, name))
                 {
                     return true;
                 }

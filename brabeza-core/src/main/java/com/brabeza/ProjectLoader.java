@@ -1736,9 +1736,9 @@ public class ProjectLoader
         }
     }
 
-    public boolean hasLink(String type)
+    public boolean isAnyValueFilter(String name)
     {
-        return linkRules.hasLink(type);
+        return linkRules.isAnyValueFilter(name);
     }
 
     private void clearSubProjectState()
@@ -1835,7 +1835,7 @@ public class ProjectLoader
             {
                 GenericCriteria wrapperCriteria = projectDocument.createGenericCriteria();
 
-                if (filterCriteriaObj.nullable)
+                if (filterCriteriaObj.matchAll)
                 {
                     wrapperCriteria.setOperator(TestOperator.AND);
                 }
@@ -1855,12 +1855,12 @@ public class ProjectLoader
             }
 
             GenericCriteria mainCriteria = projectDocument.createGenericCriteria();
-            mainCriteria.setLeftValue(TaskField.getInstance(FieldIds.getById(filterCriteriaObj.fieldType).getFieldCode()));
+            mainCriteria.setLeftValue(TaskField.getInstance(FieldIds.getById(filterCriteriaObj.fieldId).getFieldCode()));
 
 
-            if (filterCriteriaObj.value == null && filterCriteriaObj.secondValue == null && filterCriteriaObj.sortOrder != 230)
+            if (filterCriteriaObj.value == null && filterCriteriaObj.secondValue == null && filterCriteriaObj.compareFieldId != 230)
             {
-                filterCriteriaObj.value = TaskField.getInstance(FieldIds.getById(filterCriteriaObj.sortOrder).getFieldCode());
+                filterCriteriaObj.value = TaskField.getInstance(FieldIds.getById(filterCriteriaObj.compareFieldId).getFieldCode());
             }
 
 
@@ -1889,19 +1889,19 @@ public class ProjectLoader
         return name;
     }
 
-    public boolean hasLinkFrom(Entry sourceWrapper, String targetField)
+    public boolean passesFilter(Entry entry, String name)
     {
-        return linkRules.hasLinkFrom(sourceWrapper, targetField);
+        return linkRules.passesFilter(entry, name);
     }
 
-    public boolean hasLinkTo(Entry task, String field)
+    public boolean passesFilterWithChildren(Entry entry, String name)
     {
-        return linkRules.hasLinkTo(task, field);
+        return linkRules.passesFilterWithChildren(entry, name);
     }
 
-    public boolean hasLinkName(String field)
+    public boolean hasFilter(String name)
     {
-        return linkRules.hasLinkName(field);
+        return linkRules.hasFilter(name);
     }
 
     /**

@@ -50,11 +50,11 @@ public class FilterAndDurationTest
         String complete = loader.createFilterFromCriteria(FilterCriteria.createCompleteFilters());
         String all = loader.createFilter(FilterCriteria.defaultCriteria);
 
-        assertTrue(loader.hasLinkFrom(new Entry(done, 0, loader), complete));
-        assertFalse(loader.hasLinkFrom(new Entry(open, 0, loader), complete));
+        assertTrue(loader.passesFilter(new Entry(done, 0, loader), complete));
+        assertFalse(loader.passesFilter(new Entry(open, 0, loader), complete));
         // a filter that tests nothing is told apart from one that does
-        assertTrue(loader.hasLink(all));
-        assertFalse(loader.hasLink(complete));
+        assertTrue(loader.isAnyValueFilter(all));
+        assertFalse(loader.isAnyValueFilter(complete));
     }
 
     @Test
@@ -73,9 +73,9 @@ public class FilterAndDurationTest
         String complete = loader.createFilterFromCriteria(FilterCriteria.createCompleteFilters());
         Filter filter = file.getFilterByName(complete);
         filter.setShowRelatedSummaryRows(false);
-        assertFalse(loader.hasLinkTo(row, complete));
+        assertFalse(loader.passesFilterWithChildren(row, complete));
         filter.setShowRelatedSummaryRows(true);
-        assertTrue(loader.hasLinkTo(row, complete));
+        assertTrue(loader.passesFilterWithChildren(row, complete));
     }
 
     @Test

@@ -166,7 +166,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			boolean contained = dc.hasLink(s);
+			boolean contained = dc.isAnyValueFilter(s);
 			if (!contained && !type.equals(s)) {
 				any = false;
 				break;
@@ -224,7 +224,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			String type = (String)selections.get(FilterField.TYPE.ordinal());
 			for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 				String s = iterator.next();
-				if (!dc.hasLink(s)) {
+				if (!dc.isAnyValueFilter(s)) {
 					allDefault = false;
 					break;
 				}
@@ -874,7 +874,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = (String)selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			if (!dc.hasLink(s)) {
+			if (!dc.isAnyValueFilter(s)) {
 				allDefault = false;
 				break;
 			}

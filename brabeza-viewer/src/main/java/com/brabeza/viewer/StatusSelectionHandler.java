@@ -33,19 +33,19 @@ class StatusSelectionHandler extends AbstractAction {
             filters = FilterCriteria.createIncompleteFilters();
             break;
         case 3:
-            filters = FilterCriteria.createUnassignedFilters();
+            filters = FilterCriteria.createUnstartedFilters();
             break;
         case 4:
-            filters = FilterCriteria.createOvertimeFilters();
+            filters = FilterCriteria.createInProgressFilters();
             break;
         case 5:
             filters = FilterCriteria.createLateFilters();
             break;
         case 6:
-            filters = FilterCriteria.createWorkFilters();
+            filters = FilterCriteria.createCostOverbudgetFilters();
             break;
         case 7:
-            filters = FilterCriteria.createDurationFilters();
+            filters = FilterCriteria.createWorkOverbudgetFilters();
             break;
         }
         FilterToolBar.setFilter(toolBar, FilterField.STATUS, filters, index);

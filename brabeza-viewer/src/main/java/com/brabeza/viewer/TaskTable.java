@@ -116,10 +116,10 @@ public class TaskTable extends JTable {
             }
          } else if ((forceColorRefreshFromNormalMode || recolor) && param.hasCondition()) {
             String condition = param.getCondition();
-            if ((condition != null) && (condition.length() > 0) && context.hasLinkName(condition)) {
+            if ((condition != null) && (condition.length() > 0) && context.hasFilter(condition)) {
                for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
                   Entry entry = this.model.getEntry(entryIndex);
-                  boolean match = SPVFrame.getProject().hasLinkFrom(entry, condition);
+                  boolean match = SPVFrame.getProject().passesFilter(entry, condition);
                   this.model.setFlags(entry.getId(), match, true);
                   this.model.setColor(entry.getId(), null);
                }
@@ -135,8 +135,8 @@ public class TaskTable extends JTable {
                   if (!entry.isBlank()) {
                      for (Object selectedField : selectedFields) {
                         String field = (String)selectedField;
-                        if (context.hasLinkName(field)) {
-                           rowHasMatch = context.hasLinkTo(entry, field);
+                        if (context.hasFilter(field)) {
+                           rowHasMatch = context.passesFilterWithChildren(entry, field);
                         }
                         if (!rowHasMatch) {
                            break;

@@ -41,7 +41,7 @@ class TypeSelectionHandler extends AbstractAction {
             filters = FilterCriteria.createEqualsFilter(11);
             break;
         case 4:
-            filters = FilterCriteria.createFlaggedFilters();
+            filters = FilterCriteria.createEstimatedFilters();
             break;
         case 5:
             filters = DefaultFilterPresets.defaultFilters();

@@ -99,8 +99,8 @@ public class FilterSearchTest {
         assertTrue(FilterState.isFilterable(1));
         assertFalse(FilterState.isFilterable(2));
         String condition = loader.createFilter(new FilterCriteria(1, Operator.CONTAINS, "sig", null, true));
-        assertTrue(loader.hasLinkFrom(new Entry(design, 0, loader), condition));
-        assertFalse(loader.hasLinkFrom(new Entry(code, 0, loader), condition));
+        assertTrue(loader.passesFilter(new Entry(design, 0, loader), condition));
+        assertFalse(loader.passesFilter(new Entry(code, 0, loader), condition));
 
         FilterModel columns = new FilterModel();
         columns.update(7, "Ann");
