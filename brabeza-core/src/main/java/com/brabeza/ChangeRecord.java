@@ -75,7 +75,7 @@ public class ChangeRecord implements Item
     /**
      * @return the number of assignments of the resource
      */
-    public int getNumber()
+    public int getAssignmentCount()
     {
         return assignmentWrappers.size();
     }

@@ -41,7 +41,7 @@ public class Column
     /**
      * @return the units of the assignment (100 = full time)
      */
-    public Number getType()
+    public Number getUnits()
     {
         return assignment.getUnits();
     }

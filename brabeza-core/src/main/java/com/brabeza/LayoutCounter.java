@@ -1,7 +1,7 @@
 package com.brabeza;
 
 /**
- * Obfuscator counter bumped by ReportLayout.
+ * Counter bumped by ReportLayout.
  */
 public class LayoutCounter {
 

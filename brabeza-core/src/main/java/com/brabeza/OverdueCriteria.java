@@ -6,9 +6,8 @@ package com.brabeza;
 public class OverdueCriteria {
 
     public static FilterCriteria createOverdueCriteria() {
-        FilterCriteria criteria = new FilterCriteria(18, Operator.IS_GREATER_THAN,
+        return new FilterCriteria(18, Operator.IS_GREATER_THAN,
                 null, null, true,
                 23);
-        return criteria;
     }
 }

@@ -1963,10 +1963,10 @@ public class ProjectLoader
         return loader.taskRegistry;
     }
 
-    static Locale setLocale(ProjectLoader loader, Locale m)
+    static Locale setLocale(ProjectLoader loader, Locale locale)
     {
-        loader.locale = m;
-        return m;
+        loader.locale = locale;
+        return locale;
     }
 
     static NumberFormat setCurrencyFormat(ProjectLoader loader, NumberFormat f)

@@ -35,8 +35,7 @@ class ProjectWrapper {
         tasks = new LinkedList<Task>();
         for (Task task : allTasks) {
 
-            Object object_task_getName = task.getName();
-            if (object_task_getName == null) {
+            if (task.getName() == null) {
                 task.setName("");
             }
 
@@ -78,8 +77,7 @@ class ProjectWrapper {
 
             if (map.get(id) != null && map.get(id).length() > 0) {
                 if (name != null && name.length() > 0) {
-                    String map_id_getValue = map.get(id);
-                    name = map_id_getValue + "," + name;
+                    name = map.get(id) + "," + name;
                 } else {
                     name = map.get(id);
                 }

@@ -5,29 +5,29 @@ import net.sf.mpxj.TaskField;
 
 public class TableColumn {
 
-    private FieldIds fieldType;
+    private FieldIds field;
     String title = null;
     private int width = 10;
     private Alignment alignment;
 
     public TableColumn(int column, Alignment alignment, int newWidth) {
-    	fieldType = FieldIds.getById(column);
-        this.title = fieldType.getName();
+    	field = FieldIds.getById(column);
+        this.title = field.getName();
         this.width = newWidth;
         this.alignment = alignment;
     }
 
     TableColumn(TaskField column, Alignment alignment, int newWidth) {
-        fieldType = FieldIds.fromValue(column.getValue());
-        this.title = fieldType.getName();
+        field = FieldIds.fromValue(column.getValue());
+        this.title = field.getName();
         this.width = newWidth;
         this.alignment = alignment;
     }
 
     TableColumn(TaskField column, Column c) throws IllegalArgumentException {
-        fieldType = FieldIds.fromValue(column.getValue());
+        field = FieldIds.fromValue(column.getValue());
 
-        if (fieldType == null) {
+        if (field == null) {
             throw new IllegalArgumentException(errorMessage);
         }
 
@@ -48,19 +48,11 @@ public class TableColumn {
     }
 
     public int getFieldId() {
-        return fieldType.getId();
-    }
-
-    public int getId() {
-        return getFieldId();
-    }
-
-    public String getName() {
-        return getTitle();
+        return field.getId();
     }
 
     public ValueType getType() {
-        return fieldType.getType();
+        return field.getType();
     }
 
     /**
@@ -78,7 +70,7 @@ public class TableColumn {
     }
 
     public String getTitle() {
-        if (null == title || title.length() < 1) return fieldType.getName();
+        if (null == title || title.length() < 1) return field.getName();
 
         return title;
     }
@@ -95,8 +87,8 @@ public class TableColumn {
         this.width = width;
     }
 
-    public static boolean isNumeric(ValueType fieldCategoryFromType) {
-        switch (fieldCategoryFromType) {
+    public static boolean isNumeric(ValueType type) {
+        switch (type) {
             case NUMBER:
             case DURATION:
             case RATE:

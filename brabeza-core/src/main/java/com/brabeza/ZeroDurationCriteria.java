@@ -9,10 +9,9 @@ import net.sf.mpxj.TimeUnit;
 public class ZeroDurationCriteria {
 
     public static FilterCriteria createZeroDurationCriteria() {
-        FilterCriteria criteria = new FilterCriteria(23,
+        return new FilterCriteria(23,
                 Operator.DOES_NOT_EQUAL,
                 Duration.getInstance(0, TimeUnit.HOURS),
                 null, true);
-        return criteria;
     }
 }

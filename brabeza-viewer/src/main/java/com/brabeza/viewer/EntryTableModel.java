@@ -228,7 +228,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	@Override
 	public String getColumnName(int col)
 	{
-		return this.getColumn(col).getName();
+		return this.getColumn(col).getTitle();
 	}
 
 	/**

@@ -203,11 +203,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             populated = true;
             table.clearColumns();
             for (TableColumn c : (LinkedList<TableColumn>) dataSource.getColumns().getColumns()) {
-                int uid = c.getId();
+                int uid = c.getFieldId();
                 if (uid != -1 && UiUtils.isUnlisted(uid)) {
                     table.addResourceColumn(c);
                 } else {
-                    Logger2.warn(strings[22] + c.getName());
+                    Logger2.warn(strings[22] + c.getTitle());
                 }
                 if (flags != 0) {
                     break;
@@ -538,7 +538,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         for (int col = 0; col < table.getColumnCount(); col++) {
             int colIndex = table.convertColumnIndexToModel(col);
             TableColumn colModel = findColumn(colIndex);
-            colStr.append(strings[15]).append(colModel.getName());
+            colStr.append(strings[15]).append(colModel.getTitle());
             colStr.append(strings[11]);
             if (ic != 0) {
                 return;
@@ -627,7 +627,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             int colIndex = table.convertColumnIndexToModel(col);
             rowStr.append("");
             TableColumn colModel = findColumn(colIndex);
-            rowStr.append(colModel.getName());
+            rowStr.append(colModel.getTitle());
             rowStr.append("");
             rowStr.append("");
             if (ic != 0) {

@@ -782,7 +782,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         s.append(" ");
         s.append(Messages.getMessage(_LS(37)));
         s.append(" ");
-        s.append(Integer.toString(change.getNumber()));
+        s.append(Integer.toString(change.getAssignmentCount()));
         s.append(" ").append(Messages.getMessage(_LS(39))).append("");
         s.append(_LS(35));
         return s.toString();
@@ -996,7 +996,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         tag.append(" ");
         tag.append(Messages.getMessage(_LS(37)));
         tag.append(" ");
-        tag.append(Integer.toString(row.getNumber()));
+        tag.append(Integer.toString(row.getAssignmentCount()));
         tag.append(" ");
         tag.append(Messages.getMessage(_LS(39)));
         tag.append("");

@@ -94,7 +94,7 @@ public class ResultTableModel extends AbstractTableModel
                         Vector d = new Vector();
                         d.add(col.getChangeRecord().getUniqueId());
                         d.add(col.getChangeRecord().getText());
-                        d.add(col.getType());
+                        d.add(col.getUnits());
                         d.add(col.getChangeRecord().getUniqueId());
 
                         rows.add(d);

@@ -46,11 +46,11 @@ public class TaskTable extends JTable {
    }
 
    public void addResourceColumn(TableColumn c) {
-      if (!UiUtils.isUnlisted(c.getId())) {
+      if (!UiUtils.isUnlisted(c.getFieldId())) {
          return;
       }
       ColoredTableCellRenderer cr = this.renderer;
-      javax.swing.table.TableColumn tc = new javax.swing.table.TableColumn(c.getId(), c.getWidth());
+      javax.swing.table.TableColumn tc = new javax.swing.table.TableColumn(c.getFieldId(), c.getWidth());
       tc.setCellRenderer(cr);
       Alignment alignment = c.getAlignment();
       switch (alignment) {
@@ -65,16 +65,16 @@ public class TaskTable extends JTable {
             break;
       }
       // column 190 replaces the renderer of the whole table header
-      if (190 == c.getId()) {
+      if (190 == c.getFieldId()) {
          this.getTableHeader().setDefaultRenderer(new TaskHeaderRenderer(this));
       } else if (this.headerMode > 0) {
          tc.setHeaderRenderer(SPVFrame.instance.createCellRenderer(this.headerMode));
       } else {
          tc.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
       }
-      String columnId = c.getName();
+      String columnId = c.getTitle();
       tc.setIdentifier(columnId);
-      if (c.getId() == 1) {
+      if (c.getFieldId() == 1) {
          this.primaryColumnName = columnId;
       }
       tc.setHeaderValue(columnId);
