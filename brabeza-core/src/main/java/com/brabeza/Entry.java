@@ -275,11 +275,6 @@ public class Entry implements Item
         }
     }
 
-    public Object getValue(int fieldId)
-    {
-        return getField(fieldId);
-    }
-
     public Integer getId()
     {
         return uniqueId;

@@ -62,7 +62,7 @@ public class SelectedItem
             for (int i = first; i < fields.length; i++)
             {
                 int field = fields[i];
-                Object value = entry.getValue(field);
+                Object value = entry.getField(field);
                 if (day == null ? value instanceof String && containsAll((String) value, words)
                         : value instanceof Date && sameDay((Date) value, day))
                 {

@@ -27,7 +27,7 @@ class CellActions {
             owner.setModel(entry);
             return;
         }
-        Object address = entry.getValue(186);
+        Object address = entry.getField(186);
         if (address == null || address.toString().length() == 0) {
             return;
         }

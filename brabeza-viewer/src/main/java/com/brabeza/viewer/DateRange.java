@@ -51,8 +51,8 @@ public class DateRange implements ThrowingHandler {
 			if (li.hasNext()) {
 				Entry entry = li.next();
 				// Fields 2 and 3 hold the activity start and finish dates.
-				Date start = (Date) entry.getValue(2);
-				Date finish = (Date) entry.getValue(3);
+				Date start = (Date) entry.getField(2);
+				Date finish = (Date) entry.getField(3);
 				if (r != 0)
 					break;
 				if (started) {

@@ -326,7 +326,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		{
 			sResult = entry.getDurationText();
 			if(null != sResult && !sResult.equals("")) return sResult;
-			DurationValue charge = (DurationValue) entry.getValue(col);
+			DurationValue charge = (DurationValue) entry.getField(col);
 			return new Quantity(charge);
 		}
 
@@ -334,17 +334,17 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		{
 			case 1:
 			case 6:
-				sResult = (String) entry.getValue(col);
+				sResult = (String) entry.getField(col);
 				if(null != sResult && sResult != "") return sResult;
 				else return "";
 
 			case 2:
 				if(null != (sResult = entry.getStartText()) && !sResult.equals("")) return sResult;
-				else return entry.getValue(col);
+				else return entry.getField(col);
 
 			case 3:
 				if(null != (sResult = entry.getFinishText()) && !sResult.equals("")) return sResult;
-				else return entry.getValue(col);
+				else return entry.getField(col);
 
 			case 7:
 			case 11:
@@ -376,7 +376,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			case 139:
 			case 189:
 			case 191:
-				return ((Boolean)entry.getValue(col)).booleanValue() ? trueLabel : falseLabel;
+				return ((Boolean)entry.getField(col)).booleanValue() ? trueLabel : falseLabel;
 
 			/* Automatically resolves links to "friendly" values
 			 */
@@ -385,14 +385,14 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				StringBuilder buffer;
 				String entryResult = "";
 				ChildList entries = null;
-				entries = (ChildList)entry.getValue(col);
+				entries = (ChildList)entry.getField(col);
 
 				if(null != entries)
 				{
 					for(ChildNode node : entries.getDependencies())
 					{
 						Entry item = node.getPredecessorTask();
-						buffer = new StringBuilder(entryResult + item.getValue(0));
+						buffer = new StringBuilder(entryResult + item.getField(0));
 						buffer.append("");
 						entryResult = buffer.toString();
 					}
@@ -401,7 +401,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				return entryResult;
 
 			case 25:
-				Priority constraintType = (Priority) entry.getValue(col);
+				Priority constraintType = (Priority) entry.getField(col);
 				if(null == constraintType) return "";
 
 				switch(constraintType)
@@ -429,12 +429,12 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				return null;
 
 			case 182:
-				String category = (String) entry.getValue(col);
-				if(null == category) category = (String) entry.getValue(10);
+				String category = (String) entry.getField(col);
+				if(null == category) category = (String) entry.getField(10);
 				return category;
 
 			case 185:
-				String trimmed = (String) entry.getValue(col);
+				String trimmed = (String) entry.getField(col);
 				if(null != trimmed && trimmed.length() > 0)
 				{
 					if(trimmed.equals(strings[5])) return null;
@@ -447,7 +447,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				return trimmed;
 
 			case 186:
-				String label = (String) entry.getValue(col);
+				String label = (String) entry.getField(col);
 				if(null != label && label.length() >= 1 && !label.equals(strings[5])) return label;
 				String fallback = (String) getEntryValue(entry, 185);
 				if(null != fallback && fallback.length() >= 1 && !fallback.equals(strings[5])) return fallback;
@@ -465,7 +465,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 					Entry task = SPVFrame.getProject().findTaskById(integer);
 					if (task != null)
 					{
-						currentName = task.getValue(0);
+						currentName = task.getField(0);
 						buffer = new StringBuilder(returnString + currentName);
 						buffer.append("");
 						returnString = buffer.toString();
@@ -475,7 +475,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				return returnString;
 
 			case 180:
-				Kind schedulingMode = (Kind) entry.getValue(col);
+				Kind schedulingMode = (Kind) entry.getField(col);
 				switch(schedulingMode)
 				{
 					case NotStarted:
@@ -487,7 +487,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				}
 
 			case 226:
-				Level2 type = (Level2) entry.getValue(col);
+				Level2 type = (Level2) entry.getField(col);
 				switch(type)
 				{
 					case MILESTONE:
@@ -497,7 +497,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				}
 
 			default:
-				return entry.getValue(col);
+				return entry.getField(col);
 		}
 	}
 
@@ -541,7 +541,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			for(Iterator it = entries.iterator(); it.hasNext();)
 			{
 				Entry entry = (Entry) it.next();
-				int id = (Integer) entry.getValue(0);
+				int id = (Integer) entry.getField(0);
 				if (id == 0) continue;
 				rows.add(entry);
 			}
@@ -562,8 +562,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				if( ! container )
 				{
 					selection.insertTask(entry, entry.hasChildren().booleanValue());
-					headerLevel = Math.max(headerLevel, (Integer) entry.getValue(0));
-					maxLevel = Math.max(maxLevel, (Integer) entry.getValue(8));
+					headerLevel = Math.max(headerLevel, (Integer) entry.getField(0));
+					maxLevel = Math.max(maxLevel, (Integer) entry.getField(8));
 				}
 				else
 				{
@@ -783,7 +783,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 		if(null != entry)
 		{
-			outAl = (ChildList)entry.getValue(9);
+			outAl = (ChildList)entry.getField(9);
 		}
 
 		return outAl;
@@ -898,7 +898,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 	public Object getEntryValue( Entry entry, int colnum )
 	{
-		return entry.getValue(colnum);
+		return entry.getField(colnum);
 	}
 
 	/*
@@ -941,7 +941,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 		if(!e.isBlank())
 		{
-			maxLevel = Math.max(maxLevel, (Integer)e.getValue(8));
+			maxLevel = Math.max(maxLevel, (Integer)e.getField(8));
 
 			if(null != e.getChildren())
 			{

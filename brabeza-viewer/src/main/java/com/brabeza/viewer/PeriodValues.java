@@ -39,8 +39,8 @@ class PeriodValues
     /** Work, in the project's work unit, of the assignment in the period that starts at periodStart. */
     static double workIn(Column assignment, Date periodStart, int periodType)
     {
-        Date start = (Date) assignment.getEntry().getValue(2);
-        Date finish = (Date) assignment.getEntry().getValue(3);
+        Date start = (Date) assignment.getEntry().getField(2);
+        Date finish = (Date) assignment.getEntry().getField(3);
         if (start == null || finish == null)
         {
             return 0;

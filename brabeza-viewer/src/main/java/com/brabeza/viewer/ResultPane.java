@@ -182,7 +182,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             		break;
             	case 3:
             		if (internal instanceof Entry && r.getColumns()[0] == groupColumn) {
-            			Integer groupKey = (Integer)((Entry)internal).getValue(181);
+            			Integer groupKey = (Integer)((Entry)internal).getField(181);
             			i++;
             			if (i > viewFrom && i <= viewFrom + 10) {
             				if (!first) {
@@ -266,7 +266,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                 break;
             case 3:
                 if (internal instanceof Entry && r.getColumns()[0] == groupColumn) {
-                    Integer groupKey = (Integer)((Entry)internal).getValue(181);
+                    Integer groupKey = (Integer)((Entry)internal).getField(181);
                     i++;
                     if (i > viewFrom && i <= viewFrom + 10) {
                         page.append(renderSummaryWithHeader(r, (java.util.Objects.equals(lastGroupValue, groupKey))));
@@ -800,12 +800,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     }
 
     private String renderEntryTitle(SearchHit r, Entry entry) {
-        final String text = markTerms(((String)entry.getValue(1)).trim(), r.getTerms());
+        final String text = markTerms(((String)entry.getField(1)).trim(), r.getTerms());
         StringBuffer s = new StringBuffer();
         s.append(_LS(67));
         s.append(_LS(40));
         s.append(""); 
-        s.append((String)entry.getValue(10));
+        s.append((String)entry.getField(10));
         s.append(_LS(69));
         s.append(text);
         s.append(_LS(68));
@@ -817,7 +817,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         s.append(_LS(67));
         s.append(_LS(1));
         s.append(""); 
-        s.append((String)entry.getValue(10));
+        s.append((String)entry.getField(10));
         s.append(_LS(70));
         s.append(_LS(2));
         s.append(_LS(68));
@@ -828,21 +828,21 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         StringBuffer s = new StringBuffer();
         s.append(wrapHtml(Messages.getMessage(_LS(33))));
         s.append(_LS(4));
-        Date date = (Date)entry.getValue(2);
+        Date date = (Date)entry.getField(2);
         s.append(dateFormat.format(date));
         s.append(_LS(3));
         s.append(wrapHtml(Messages.getMessage(_LS(30))));
         s.append(_LS(4));
-        date = (Date)entry.getValue(3);
+        date = (Date)entry.getField(3);
         s.append(dateFormat.format(date));
         s.append(_LS(3));
         s.append(wrapHtml(Messages.getMessage(_LS(34))));
         s.append(_LS(4));
-        s.append(entry.getValue(4).toString());
+        s.append(entry.getField(4).toString());
         s.append(_LS(32));
         s.append(wrapHtml(Messages.getMessage(_LS(11))));
         s.append(_LS(4));
-        String note = (String)entry.getValue(6);
+        String note = (String)entry.getField(6);
         if (null == note || note.length() < 1) note = Messages.getMessage(_LS(29));
         s.append(note);
         s.append(_LS(31));
@@ -857,7 +857,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         s.append(_LS(32));
         s.append(wrapHtml(Messages.getMessage(_LS(18))));
         s.append(_LS(4));
-        s.append(markTerms((String)entry.getValue(184), r.getTerms()));
+        s.append(markTerms((String)entry.getField(184), r.getTerms()));
         return text + s.toString();
     }
 
@@ -877,7 +877,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String colName = SPVFrame.getFirstTab().getTableModel().getColumnName(column);
         s.append(wrapHtml(colName));
         s.append(_LS(4));
-        String value = (String)entry.getValue(column);
+        String value = (String)entry.getField(column);
         s.append(highlightTerms(value, r.getTerms()));
         return s.toString();
     }
@@ -902,25 +902,25 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         	fLabel = model.getColumnName(2);
             sLabel = model.getColumnName(3);
             tLabel = model.getColumnName(4);
-            fValue = dateFormat.format(entry.getValue(2));
-            sValue = dateFormat.format(entry.getValue(3));
-            tValue = ((DurationValue)entry.getValue(4)).toString();
+            fValue = dateFormat.format(entry.getField(2));
+            sValue = dateFormat.format(entry.getField(3));
+            tValue = ((DurationValue)entry.getField(4)).toString();
             break;
         case 17:
         	fLabel = model.getColumnName(17);
             sLabel = model.getColumnName(14);
             tLabel = model.getColumnName(13);
-            fValue = dateFormat.format(entry.getValue(17));
-            sValue = dateFormat.format(entry.getValue(14));
-            tValue = ((DurationValue)entry.getValue(13)).toString();
+            fValue = dateFormat.format(entry.getField(17));
+            sValue = dateFormat.format(entry.getField(14));
+            tValue = ((DurationValue)entry.getField(13)).toString();
             break;
         case 22:
             fLabel = model.getColumnName(22);
             sLabel = model.getColumnName(21);
             tLabel = model.getColumnName(20);
-            fValue = dateFormat.format(entry.getValue(22));
-            sValue = dateFormat.format(entry.getValue(21));
-            tValue = ((DurationValue)entry.getValue(20)).toString();
+            fValue = dateFormat.format(entry.getField(22));
+            sValue = dateFormat.format(entry.getField(21));
+            tValue = ((DurationValue)entry.getField(20)).toString();
             break;
         case 39:
         case 40:
@@ -954,13 +954,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         case 149:
             int column = (r.getColumns())[0];
             fLabel = model.getColumnName(column);
-            fValue = dateFormat.format(entry.getValue(column));
+            fValue = dateFormat.format(entry.getField(column));
             break;
         case 131:
             fLabel = model.getColumnName(131);
             sLabel = model.getColumnName(130);
-            fValue = dateFormat.format(entry.getValue(131));
-            sValue = dateFormat.format(entry.getValue(130));
+            fValue = dateFormat.format(entry.getField(131));
+            sValue = dateFormat.format(entry.getField(130));
             break;
         default:
             return "";
@@ -1013,10 +1013,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     }
 
     private String renderSummaryTitle(SearchHit r, Entry entry) {
-        final String text = highlightTerms(((String)entry.getValue(1)).trim(), r.getTerms());
+        final String text = highlightTerms(((String)entry.getField(1)).trim(), r.getTerms());
         StringBuffer s = new StringBuffer();
         s.append(spacerTag(5));
-        s.append(linkHtml(text, _LS(40), (String)entry.getValue(10)));
+        s.append(linkHtml(text, _LS(40), (String)entry.getField(10)));
         s.append(_LS(0));
     	return ((itemCounter++ > 0) ? _LS(17) : "") + s;
     }
@@ -1024,7 +1024,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     private String renderSummaryLink(Entry entry) {
         StringBuffer s = new StringBuffer();
         s.append(spacerTag(4));
-        s.append(linkHtml(_LS(2), _LS(1), (String)entry.getValue(10)));
+        s.append(linkHtml(_LS(2), _LS(1), (String)entry.getField(10)));
         s.append(_LS(0));
         return s.toString();
     }
@@ -1034,21 +1034,21 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         s.append(spacerTag(4));
         s.append(wrapHtml(Messages.getMessage(_LS(33))));
         s.append(_LS(4));
-        Date date = (Date)entry.getValue(2);
+        Date date = (Date)entry.getField(2);
         s.append(dateFormat.format(date));
         s.append(_LS(3));
         s.append(wrapHtml(Messages.getMessage(_LS(30))));
         s.append(_LS(4));
-        date = (Date)entry.getValue(3);
+        date = (Date)entry.getField(3);
         s.append(dateFormat.format(date));
         s.append(_LS(3));
         s.append(wrapHtml(Messages.getMessage(_LS(34))));
         s.append(_LS(4));
-        s.append(entry.getValue(4).toString());
+        s.append(entry.getField(4).toString());
         s.append(_LS(32));
         s.append(wrapHtml(Messages.getMessage(_LS(11))));
         s.append(_LS(4));
-        String note = (String)entry.getValue(6);
+        String note = (String)entry.getField(6);
         if (null == note || note.length() < 1) {
             note = Messages.getMessage(_LS(29));
         }
@@ -1065,7 +1065,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         s.append(spacerTag(4));
         s.append(wrapHtml(Messages.getMessage(_LS(18))));
         s.append(_LS(4));
-        s.append(highlightTerms((String)entry.getValue(184), r.getTerms()));
+        s.append(highlightTerms((String)entry.getField(184), r.getTerms()));
         s.append(_LS(0));
         return text + _LS(32) + s;
     }
@@ -1100,25 +1100,25 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         	fLabel = model.getColumnName(2);
             sLabel = model.getColumnName(3);
             tLabel = model.getColumnName(4);
-            fValue = dateFormat.format(entry.getValue(2));
-            sValue = dateFormat.format(entry.getValue(3));
-            tValue = ((DurationValue)entry.getValue(4)).toString();
+            fValue = dateFormat.format(entry.getField(2));
+            sValue = dateFormat.format(entry.getField(3));
+            tValue = ((DurationValue)entry.getField(4)).toString();
             break;
         case 17:
         	fLabel = model.getColumnName(17);
             sLabel = model.getColumnName(14);
             tLabel = model.getColumnName(13);
-            fValue = dateFormat.format(entry.getValue(17));
-            sValue = dateFormat.format(entry.getValue(14));
-            tValue = ((DurationValue)entry.getValue(13)).toString();
+            fValue = dateFormat.format(entry.getField(17));
+            sValue = dateFormat.format(entry.getField(14));
+            tValue = ((DurationValue)entry.getField(13)).toString();
             break;
         case 22:
             fLabel = model.getColumnName(22);
             sLabel = model.getColumnName(21);
             tLabel = model.getColumnName(20);
-            fValue = dateFormat.format(entry.getValue(22));
-            sValue = dateFormat.format(entry.getValue(21));
-            tValue = ((DurationValue)entry.getValue(20)).toString();
+            fValue = dateFormat.format(entry.getField(22));
+            sValue = dateFormat.format(entry.getField(21));
+            tValue = ((DurationValue)entry.getField(20)).toString();
             break;
         case 39:
         case 40:
@@ -1152,13 +1152,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         case 149:
             int column = (r.getColumns())[0];
             fLabel = model.getColumnName(column);
-            fValue = dateFormat.format(entry.getValue(column));
+            fValue = dateFormat.format(entry.getField(column));
             break;
         case 131:
             fLabel = model.getColumnName(131);
             sLabel = model.getColumnName(130);
-            fValue = dateFormat.format(entry.getValue(131));
-            sValue = dateFormat.format(entry.getValue(130));
+            fValue = dateFormat.format(entry.getField(131));
+            sValue = dateFormat.format(entry.getField(130));
             break;
         default:
             return "";
@@ -1189,7 +1189,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         String colName = SPVFrame.getFirstTab().getTableModel().getColumnName(column);
         s.append(wrapHtml(colName));
         s.append(_LS(4));
-        String value = (String)entry.getValue(column);
+        String value = (String)entry.getField(column);
         s.append(highlightTerms(value, r.getTerms()));
         s.append(_LS(0));
         return _LS(32) + s;

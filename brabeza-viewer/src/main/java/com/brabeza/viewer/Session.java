@@ -76,6 +76,6 @@ public class Session extends AbstractTableModel
         {
             return ((ChangeRecord) value).getText();
         }
-        return "   " + ((Column) value).getEntry().getValue(1);
+        return "   " + ((Column) value).getEntry().getField(1);
     }
 }

@@ -116,6 +116,6 @@ public class TaskNode
         {
             return parent + "." + rowNumber + " " + assignment;
         }
-        return entry.getId() + " " + entry.getValue(1) + (expanded ? " +" : " -") + (checked ? "" : " hidden");
+        return entry.getId() + " " + entry.getField(1) + (expanded ? " +" : " -") + (checked ? "" : " hidden");
     }
 }

@@ -31,7 +31,7 @@ public class TreeNode {
         key = entry.getOutlineCode();
         children = new LinkedList<>();
         siblings = new LinkedList<>();
-        label = (String) entry.getValue(182);
+        label = (String) entry.getField(182);
         this.entry = entry;
 
         if (Settings.isHidden(owner, entry.getOwnerId())) {

@@ -45,7 +45,7 @@ public class TreeTableModel extends AbstractTableModel
         rows.clear();
         for (Entry entry : doc.getEntries())
         {
-            if (((Integer) entry.getValue(0)).intValue() == 0)
+            if (((Integer) entry.getField(0)).intValue() == 0)
             {
                 continue;
             }
@@ -105,7 +105,7 @@ public class TreeTableModel extends AbstractTableModel
         {
             return entry.hasChildren();
         }
-        Object value = entry.getValue(FIELDS[col]);
+        Object value = entry.getField(FIELDS[col]);
         return value instanceof DurationValue ? new Quantity((DurationValue) value) : value;
     }
 
@@ -133,7 +133,7 @@ public class TreeTableModel extends AbstractTableModel
         {
             return getLevel(rows.lastIndexOf(((Column) item).getEntry(), row)) + 1;
         }
-        Integer level = (Integer) ((Entry) item).getValue(8);
+        Integer level = (Integer) ((Entry) item).getField(8);
         return level == null ? 0 : level.intValue();
     }
 }
