@@ -25,7 +25,7 @@ public class Entry implements Item
     private List<Task> childTasks = new LinkedList<Task>();
     private LinkedList<Entry> children = new LinkedList<Entry>();
     private LinkedList<Column> assignmentWrappers = new LinkedList<Column>();
-    private boolean marked;
+    private boolean insertedTask;
     private SubProject subProject;
     private Double cost;
     private String outlineCode;
@@ -65,14 +65,14 @@ public class Entry implements Item
         return uniqueId.equals(id);
     }
 
-    public boolean isMarked()
+    public boolean isInsertedTask()
     {
-        return marked;
+        return insertedTask;
     }
 
-    public void setMarked(boolean marked)
+    public void setInsertedTask(boolean insertedTask)
     {
-        this.marked = marked;
+        this.insertedTask = insertedTask;
     }
 
     public Entry getParent()
@@ -88,7 +88,7 @@ public class Entry implements Item
     /**
      * @return the parent task in the task's own file
      */
-    public Task getLinkedTask()
+    public Task getParentTask()
     {
         return task.getParentTask();
     }
@@ -122,7 +122,7 @@ public class Entry implements Item
     }
 
     /**
-     * Sets the child tasks; refreshFrom turns them into entries.
+     * Sets the child tasks; resolveChildren turns them into entries.
      */
     public void setChildren(List<Task> tasks)
     {
@@ -137,7 +137,7 @@ public class Entry implements Item
     /**
      * Resolves the child tasks to the entries the loader holds for them.
      */
-    public void refreshFrom(ProjectLoader loader)
+    public void resolveChildren(ProjectLoader loader)
     {
         children = new LinkedList<Entry>();
         for (Task child : childTasks)
@@ -186,7 +186,7 @@ public class Entry implements Item
     /**
      * Builds the predecessor list from the task's predecessor relations.
      */
-    public void bindTo(ProjectLoader loader)
+    public void buildPredecessors(ProjectLoader loader)
     {
         dependencies = new ChildList();
         List<Relation> relations = task.getPredecessors();
@@ -203,7 +203,7 @@ public class Entry implements Item
     /**
      * Links the entry to the loader's wrapper of the task calendar (the default one if the task has none).
      */
-    public void attachTo(ProjectLoader loader)
+    public void attachCalendar(ProjectLoader loader)
     {
         ProjectCalendar taskCalendar = task.getCalendar();
         calendar = loader.findCalendar(taskCalendar == null ? null : taskCalendar.getName());

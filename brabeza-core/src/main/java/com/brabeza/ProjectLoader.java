@@ -606,7 +606,7 @@ public class ProjectLoader
                 if (TaskRegistry.isIncluded(taskRegistry, task.getUniqueID()))
                 {
                     taskWrapper = new Entry(task, 0, this);
-                    taskWrapper.setMarked(true);
+                    taskWrapper.setInsertedTask(true);
                     taskRegistry.add(taskWrapper);
                 }
                 else
@@ -661,7 +661,7 @@ public class ProjectLoader
         LinkedList<Entry> rootTasks = taskRegistry.getAll();
 
         for(Entry tw: rootTasks){
-            tw.refreshFrom(this);
+            tw.resolveChildren(this);
         }
 
         projectDocument.applyDefaults();
@@ -945,7 +945,7 @@ public class ProjectLoader
             }
 
             taskWrapper.setChildren(childTasks);
-            taskWrapper.refreshFrom(this);
+            taskWrapper.resolveChildren(this);
         }
         fileType = FileType.SXLS;
     }
@@ -1190,7 +1190,7 @@ public class ProjectLoader
     {
         for (Entry taskWrapper : taskRegistry.getAll())
         {
-            taskWrapper.bindTo(this);
+            taskWrapper.buildPredecessors(this);
             ChildList dependencyList = (ChildList) taskWrapper.getField(9);
 
             if (null != dependencyList)
@@ -1474,7 +1474,7 @@ public class ProjectLoader
     {
         for (Entry wrapper : tasks)
         {
-            wrapper.attachTo(this);
+            wrapper.attachCalendar(this);
         }
     }
 
@@ -1628,7 +1628,7 @@ public class ProjectLoader
                             }
                         }
                         String subOutlineCode = "";
-                        if (!taskWrapper.isMarked())
+                        if (!taskWrapper.isInsertedTask())
                         {
                             subOutlineCode = (String) taskWrapper.getField(10);
                             taskWrapper.setOutlineLevel((Integer) wrapper.getField(8));
@@ -1645,7 +1645,7 @@ public class ProjectLoader
 
                         collectChildren(task, taskWrapper);
 
-                        if (subOutlineCode.indexOf("") == -1 || null == taskWrapper.getLinkedTask())
+                        if (subOutlineCode.indexOf("") == -1 || null == taskWrapper.getParentTask())
                         {
 
                             subTasks.add(taskWrapper.getTask());
@@ -1660,12 +1660,12 @@ public class ProjectLoader
             if (null != subTasks && subTasks.size() > 0)
             {
                 wrapper.setChildren(subTasks);
-                wrapper.refreshFrom(subLoader);
+                wrapper.resolveChildren(subLoader);
             }
 
             for (Entry subWrapper : subLoader.taskRegistry.getAll())
             {
-                subWrapper.refreshFrom(subLoader);
+                subWrapper.resolveChildren(subLoader);
             }
 
             for (Entry subWrapper : subLoader.taskRegistry.getAll())

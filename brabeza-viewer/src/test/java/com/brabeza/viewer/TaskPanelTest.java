@@ -61,7 +61,7 @@ public class TaskPanelTest {
             registry.add(entry);
             result = entry;
         }
-        result.bindTo(loader);
+        result.buildPredecessors(loader);
         return result;
     }
 
