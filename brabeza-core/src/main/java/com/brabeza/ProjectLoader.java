@@ -575,8 +575,7 @@ public class ProjectLoader
 
         for (ProjectCalendar calendar : projectDocument.getCalendars())
         {
-            CalendarWrapper calendarWrapper = new CalendarWrapper(calendar, this);
-            calendars.add(calendarWrapper);
+            calendars.add(new CalendarWrapper(calendar, this));
         }
 
         for (Task task : projectDocument.getTasks())
@@ -877,8 +876,7 @@ public class ProjectLoader
             resource.setNotes("");
             resource.setResourceCalendar(calendar);
 
-            ChangeRecord resourceEntry = new ChangeRecord(resource, this);
-            resourceRegistry.add(resourceEntry);
+            resourceRegistry.add(new ChangeRecord(resource, this));
         }
 
         assignments = new LinkedList<Column>();
@@ -1044,8 +1042,7 @@ public class ProjectLoader
             Filter filter = projectDocument.getFilterByName(filterName);
             if (filter == null)
             {
-                FilterType[] filterTypes = FilterType.values();
-                for (FilterType filterType : filterTypes)
+                for (FilterType filterType : FilterType.values())
                 {
                     if (filterType.getName().equals(filterName))
                     {
@@ -1699,8 +1696,7 @@ public class ProjectLoader
                 }
             }
 
-            hasAssignments = (subLoader.startDate.before(startDate));
-            if (hasAssignments)
+            if (subLoader.startDate.before(startDate))
                 startDate = subLoader.startDate;
 
             if (subLoader.finishDate.after(finishDate))
@@ -1786,8 +1782,7 @@ public class ProjectLoader
      */
     public String createFilterFromCriteria(LinkedList<FilterCriteria> list)
     {
-        int id = getFilterID();
-        Integer filterId = Integer.valueOf(id);
+        Integer filterId = Integer.valueOf(getFilterID());
         String filterName = filterId.toString();
         return buildFilter(filterId, filterName, list);
     }
@@ -1802,8 +1797,7 @@ public class ProjectLoader
      */
     public String createNamedFilter(String filterName, LinkedList<FilterCriteria> list)
     {
-        int id = getFilterID();
-        return buildFilter(Integer.valueOf(id), filterName, list);
+        return buildFilter(Integer.valueOf(getFilterID()), filterName, list);
     }
 
     /**
