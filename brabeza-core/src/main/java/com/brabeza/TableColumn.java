@@ -58,7 +58,7 @@ public class TableColumn {
     /**
      * @return true for the flags of a field whose cells open on a click
      */
-    public static boolean matches(int flags) {
+    public static boolean isClickableFlags(int flags) {
         return (flags & 1) != 0;
     }
 
@@ -66,7 +66,7 @@ public class TableColumn {
      * @param property the MPXJ name of a field (FieldIds.getProperty)
      */
     public static boolean isClickable(String property) {
-        return matches(FieldIds.fromValue(TaskField.valueOf(property).getValue()).getFlags());
+        return isClickableFlags(FieldIds.fromValue(TaskField.valueOf(property).getValue()).getFlags());
     }
 
     public String getTitle() {

@@ -20,7 +20,7 @@ class CellActions {
     static void handleClick(EntryTableModel model, int row, int col, TableMouseHandler2 owner, String key) {
         FieldIds field = col < 0 ? null : FieldIds.getById(col);
         Entry entry = model.getEntry(row);
-        if (field == null || entry == null || !TableColumn.matches(field.getFlags())) {
+        if (field == null || entry == null || !TableColumn.isClickableFlags(field.getFlags())) {
             return;
         }
         if (col == 184) {

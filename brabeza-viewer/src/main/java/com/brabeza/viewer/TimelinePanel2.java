@@ -375,7 +375,7 @@ public class TimelinePanel2 extends JPanel
 			Point p = evt.getPoint();
 			int col = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
 			FieldIds cd = FieldIds.getById(col);
-			if (TableColumn.matches(cd.getFlags())) {
+			if (TableColumn.isClickableFlags(cd.getFlags())) {
 				setCursor(SPVFrame.waitCursor);
 			} else {
 				setCursor(SPVFrame.defaultCursor);
