@@ -67,7 +67,7 @@ public class ChangeRecord implements Item
         return resource.getTaskAssignments().size();
     }
 
-    public String getText()
+    public String getName()
     {
         return resource.getName();
     }

@@ -302,7 +302,7 @@ public class Entry implements Item
         return Boolean.valueOf(!children.isEmpty());
     }
 
-    public boolean hasParentLinks()
+    public boolean hasParent()
     {
         return parent != null;
     }

@@ -4,10 +4,10 @@ import java.util.LinkedList;
 
 public class FilterCriteriaFactory {
 
-    public static LinkedList<FilterCriteria> parseCriteria(String filterName, ProjectLoader project) {
+    public static LinkedList<FilterCriteria> parseCriteria(String resourceName, ProjectLoader project) {
         LinkedList<FilterCriteria> filterList = new LinkedList<FilterCriteria>();
-        for (ChangeRecord matchedFilter : project.getResourcesByName(filterName)) {
-            filterList.add(CriteriaConverter.convert(matchedFilter.getText()));
+        for (ChangeRecord resource : project.getResourcesByName(resourceName)) {
+            filterList.add(CriteriaConverter.convert(resource.getName()));
         }
         return filterList;
     }

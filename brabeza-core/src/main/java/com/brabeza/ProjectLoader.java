@@ -681,7 +681,7 @@ public class ProjectLoader
                 renumberOutline(rootTasks);
             }
             linkAssignments();
-            applyFilterTasks();
+            rollUpCosts();
 
             for (ChangeRecord resourceEntry : resourceRegistry.getAll())
             {
@@ -713,7 +713,7 @@ public class ProjectLoader
     /**
      * Rolls up the costs below each top level task.
      */
-    private void applyFilterTasks()
+    private void rollUpCosts()
     {
         for (Entry rootTask : taskRegistry.getAll())
         {

@@ -73,7 +73,7 @@ public class SelectedItem
         }
         for (ChangeRecord resource : doc.getResources())
         {
-            if (day == null && mode == 0 && resource.getText() != null && containsAll(resource.getText(), words))
+            if (day == null && mode == 0 && resource.getName() != null && containsAll(resource.getName(), words))
             {
                 // the results page lists resources under the Resource Names field
                 hits.add(new SearchHit(resource, new int[] {6}, words));

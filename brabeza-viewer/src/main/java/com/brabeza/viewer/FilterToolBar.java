@@ -940,7 +940,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		for (Iterator<ChangeRecord> iterator = records.iterator(); iterator
 				.hasNext();) {
 			ChangeRecord entry = iterator.next();
-			String name = entry.getText();
+			String name = entry.getName();
 			if (name != null && name.length() > 0) {
 				names.add(name);
 			}

@@ -768,7 +768,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
     private String renderItem(SearchHit r) {
     	ChangeRecord change = (ChangeRecord)r.getRecord();
-        final String text = change.getText().trim();
+        final String text = change.getName().trim();
         final String html = markTerms(text, r.getTerms());
         StringBuffer s = new StringBuffer();
         s.append(_LS(36));
@@ -986,7 +986,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
     private String renderSummaryItem(SearchHit r) {
         ChangeRecord row = (ChangeRecord)r.getRecord();
-        final String text = row.getText().trim();
+        final String text = row.getName().trim();
         final String html = highlightTerms(text, r.getTerms());
         StringBuffer s = new StringBuffer();
         s.append(linkHtml(html, _LS(38), row.getUniqueId().toString()));

@@ -93,7 +93,7 @@ public class ResultTableModel extends AbstractTableModel
                         Column col = (Column)ledger;
                         Vector d = new Vector();
                         d.add(col.getChangeRecord().getUniqueId());
-                        d.add(col.getChangeRecord().getText());
+                        d.add(col.getChangeRecord().getName());
                         d.add(col.getUnits());
                         d.add(col.getChangeRecord().getUniqueId());
 

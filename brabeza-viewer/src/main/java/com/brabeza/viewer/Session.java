@@ -74,7 +74,7 @@ public class Session extends AbstractTableModel
         }
         if (value instanceof ChangeRecord)
         {
-            return ((ChangeRecord) value).getText();
+            return ((ChangeRecord) value).getName();
         }
         return "   " + ((Column) value).getEntry().getField(1);
     }

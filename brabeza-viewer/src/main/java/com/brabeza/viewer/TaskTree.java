@@ -120,7 +120,7 @@ public class TaskTree
    public boolean addTask(Entry e) {
       final int b = Messages.isSubstance;
       // otherwise the row is placed by its outline level
-      if (!e.hasParentLinks()) {
+      if (!e.hasParent()) {
          return insertTask(e,
                            false);
       }

@@ -89,7 +89,7 @@ public class TreeTableModel extends AbstractTableModel
             switch (col)
             {
                 case 1:
-                    return assignment.getChangeRecord() == null ? "" : assignment.getChangeRecord().getText();
+                    return assignment.getChangeRecord() == null ? "" : assignment.getChangeRecord().getName();
                 case 2:
                     return new Quantity(assignment.getWorkAmount().getValue(), doc.getWorkUnit());
                 case 6:
