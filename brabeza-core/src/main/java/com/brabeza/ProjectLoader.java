@@ -657,10 +657,10 @@ public class ProjectLoader
                 }
             }
         }
-        LinkedList<Entry> rootTasks = taskRegistry.getAll();
+        LinkedList<Entry> entries = taskRegistry.getAll();
 
-        for(Entry tw: rootTasks){
-            tw.resolveChildren(this);
+        for(Entry entry: entries){
+            entry.resolveChildren(this);
         }
 
         projectDocument.applyDefaults();
@@ -678,7 +678,7 @@ public class ProjectLoader
         {
             if (rescheduled)
             {
-                renumberOutline(rootTasks);
+                renumberOutline(entries);
             }
             linkAssignments();
             rollUpCosts();
@@ -715,13 +715,13 @@ public class ProjectLoader
      */
     private void rollUpCosts()
     {
-        for (Entry rootTask : taskRegistry.getAll())
+        for (Entry entry : taskRegistry.getAll())
         {
-            Object level = rootTask.getField(8);
+            Object level = entry.getField(8);
 
             if (level != null && level.equals(1))
             {
-                rollUpCost(rootTask);
+                rollUpCost(entry);
             }
         }
     }
@@ -1060,14 +1060,14 @@ public class ProjectLoader
     /*
      * Refreshes the outline code for a group of tasks.
      */
-    private void renumberOutline(LinkedList<Entry> rootTasks)
+    private void renumberOutline(LinkedList<Entry> entries)
     {
         rescheduled = false;
 
         Integer localOutlineLevel;
         Entry previousWrapper = null;
 
-        for (Entry wrapper : rootTasks)
+        for (Entry wrapper : entries)
         {
             if (previousWrapper != null)
             {
