@@ -19,7 +19,7 @@ public class CalendarWrapper
     {
         name = calendar.getName();
         this.calendar = calendar;
-        for (int day = 1; day <= 7; day++)
+        for (int day = Calendar.SUNDAY; day <= Calendar.SATURDAY; day++)
         {
             dayFlags[day] = calendar.isWorkingDay(Day.getInstance(day)) ? 1 : 0;
         }
@@ -31,7 +31,7 @@ public class CalendarWrapper
     public CalendarWrapper(ProjectLoader loader)
     {
         name = "Standard";
-        for (int day = 2; day <= 6; day++)
+        for (int day = Calendar.MONDAY; day <= Calendar.FRIDAY; day++)
         {
             dayFlags[day] = 1;
         }

@@ -10,36 +10,36 @@ public class TableColumn {
     private int width = 10;
     private Alignment alignment;
 
-    public TableColumn(int column, Alignment alignment, int newWidth) {
-    	field = FieldIds.getById(column);
+    public TableColumn(int fieldId, Alignment alignment, int newWidth) {
+    	field = FieldIds.getById(fieldId);
         this.title = field.getName();
         this.width = newWidth;
         this.alignment = alignment;
     }
 
-    TableColumn(TaskField column, Alignment alignment, int newWidth) {
-        field = FieldIds.fromValue(column.getValue());
+    TableColumn(TaskField taskField, Alignment alignment, int newWidth) {
+        field = FieldIds.fromValue(taskField.getValue());
         this.title = field.getName();
         this.width = newWidth;
         this.alignment = alignment;
     }
 
-    TableColumn(TaskField column, Column c) throws IllegalArgumentException {
-        field = FieldIds.fromValue(column.getValue());
+    TableColumn(TaskField taskField, Column column) throws IllegalArgumentException {
+        field = FieldIds.fromValue(taskField.getValue());
 
         if (field == null) {
             throw new IllegalArgumentException(errorMessage);
         }
 
-        this.title = c.getTitle();
-        double width = c.getWidth() * 6.1;
+        this.title = column.getTitle();
+        double width = column.getWidth() * 6.1;
         this.width = (int) width;
 
-        switch (c.getAlignData()) {
-            case 2:
+        switch (column.getAlignData()) {
+            case Column.ALIGN_CENTER:
                 this.alignment = Alignment.CENTER;
                 break;
-            case 3:
+            case Column.ALIGN_RIGHT:
                 this.alignment = Alignment.RIGHT;
                 break;
             default:
