@@ -21,7 +21,7 @@ public enum Alignment
     /**
      * @return the matching SwingConstants value for JLabel.setHorizontalAlignment
      */
-    public int getJLableAlign()
+    public int getSwingAlignment()
     {
         return swingAlignment;
     }

@@ -32,7 +32,7 @@ public enum DateFormat2
     // not in MPXJ 4.7.1; takes the next value, 21
     YYYY_MM_DD;
 
-    private DateOrder formatFirst;
+    private DateOrder dateOrder;
     private String dateSeparator;
 
     public static DateFormat2 getInstance(int value)
@@ -46,14 +46,14 @@ public enum DateFormat2
         return ordinal();
     }
 
-    public DateOrder getFormatFirst()
+    public DateOrder getDateOrder()
     {
-        return formatFirst;
+        return dateOrder;
     }
 
-    public void setFormatFirst(DateOrder formatFirst)
+    public void setDateOrder(DateOrder dateOrder)
     {
-        this.formatFirst = formatFirst;
+        this.dateOrder = dateOrder;
     }
 
     public String getDateSeparator()

@@ -1495,13 +1495,13 @@ public class ProjectLoader
         switch (projectHeader.getDateOrder())
         {
             case DMY:
-                dateFormatter.setFormatFirst(DateOrder.DMY);
+                dateFormatter.setDateOrder(DateOrder.DMY);
                 break;
             case MDY:
-                dateFormatter.setFormatFirst(DateOrder.MDY);
+                dateFormatter.setDateOrder(DateOrder.MDY);
                 break;
             case YMD:
-                dateFormatter.setFormatFirst(DateOrder.YMD);
+                dateFormatter.setDateOrder(DateOrder.YMD);
                 break;
             default:
                 break;

@@ -217,7 +217,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer{
                         setForeground(foregroundColorDisable);
 
 
-                	setHorizontalAlignment(model.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
+                	setHorizontalAlignment(model.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getSwingAlignment());
                         if (entry.isBlank())
                             return this;
                          

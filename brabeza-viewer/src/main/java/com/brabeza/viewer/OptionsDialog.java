@@ -520,7 +520,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		if (showDateValue && project != null && project.getDateFormatter() != null) {
 			DateFormat2 dateFormat = project.getDateFormatter();
 			String firstOrder = null;
-			switch (dateFormat.getFormatFirst()) {
+			switch (dateFormat.getDateOrder()) {
 			case MDY:
 				firstOrder = OptionsDialog.firstOrderValue;
 				OptionsDialog.orderValue = strings[1];
