@@ -30,7 +30,7 @@ class ProjectWrapper {
     ProjectWrapper(ProjectLoader project, ProjectFile mpxjProjectFile) throws MpxjException {
         loader = project;
         projectFile = mpxjProjectFile;
-        HashMap resourceNames = buildResourceNameMap();
+        HashMap<Integer, String> resourceNames = buildResourceNameMap();
         List<Task> allTasks = projectFile.getAllTasks();
         tasks = new LinkedList<Task>();
         for (Task task : allTasks) {
@@ -39,7 +39,7 @@ class ProjectWrapper {
                 task.setName("");
             }
 
-            String names = (String) resourceNames.get(task.getUniqueID());
+            String names = resourceNames.get(task.getUniqueID());
             if (names == null) names = "";
             task.setResourceNames(names);
             tasks.add(task);
