@@ -30,17 +30,16 @@ class ProjectWrapper {
     ProjectWrapper(ProjectLoader project, ProjectFile mpxjProjectFile) throws MpxjException {
         loader = project;
         projectFile = mpxjProjectFile;
-        HashMap resourceNames = buildResourceNameMap();
+        HashMap<Integer, String> resourceNames = buildResourceNameMap();
         List<Task> allTasks = projectFile.getAllTasks();
         tasks = new LinkedList<Task>();
         for (Task task : allTasks) {
 
-            Object object_task_getName = task.getName();
-            if (object_task_getName == null) {
+            if (task.getName() == null) {
                 task.setName("");
             }
 
-            String names = (String) resourceNames.get(task.getUniqueID());
+            String names = resourceNames.get(task.getUniqueID());
             if (names == null) names = "";
             task.setResourceNames(names);
             tasks.add(task);
@@ -78,8 +77,7 @@ class ProjectWrapper {
 
             if (map.get(id) != null && map.get(id).length() > 0) {
                 if (name != null && name.length() > 0) {
-                    String map_id_getValue = map.get(id);
-                    name = map_id_getValue + "," + name;
+                    name = map.get(id) + "," + name;
                 } else {
                     name = map.get(id);
                 }

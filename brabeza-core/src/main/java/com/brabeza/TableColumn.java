@@ -5,41 +5,41 @@ import net.sf.mpxj.TaskField;
 
 public class TableColumn {
 
-    private FieldIds fieldType;
+    private FieldIds field;
     String title = null;
     private int width = 10;
     private Alignment alignment;
 
-    public TableColumn(int column, Alignment alignment, int newWidth) {
-    	fieldType = FieldIds.getById(column);
-        this.title = fieldType.getName();
+    public TableColumn(int fieldId, Alignment alignment, int newWidth) {
+    	field = FieldIds.getById(fieldId);
+        this.title = field.getName();
         this.width = newWidth;
         this.alignment = alignment;
     }
 
-    TableColumn(TaskField column, Alignment alignment, int newWidth) {
-        fieldType = FieldIds.fromValue(column.getValue());
-        this.title = fieldType.getName();
+    TableColumn(TaskField taskField, Alignment alignment, int newWidth) {
+        field = FieldIds.fromValue(taskField.getValue());
+        this.title = field.getName();
         this.width = newWidth;
         this.alignment = alignment;
     }
 
-    TableColumn(TaskField column, Column c) throws IllegalArgumentException {
-        fieldType = FieldIds.fromValue(column.getValue());
+    TableColumn(TaskField taskField, Column column) throws IllegalArgumentException {
+        field = FieldIds.fromValue(taskField.getValue());
 
-        if (fieldType == null) {
+        if (field == null) {
             throw new IllegalArgumentException(errorMessage);
         }
 
-        this.title = c.getTitle();
-        double width = c.getWidth() * 6.1;
+        this.title = column.getTitle();
+        double width = column.getWidth() * 6.1;
         this.width = (int) width;
 
-        switch (c.getAlignData()) {
-            case 2:
+        switch (column.getAlignData()) {
+            case Column.ALIGN_CENTER:
                 this.alignment = Alignment.CENTER;
                 break;
-            case 3:
+            case Column.ALIGN_RIGHT:
                 this.alignment = Alignment.RIGHT;
                 break;
             default:
@@ -48,25 +48,17 @@ public class TableColumn {
     }
 
     public int getFieldId() {
-        return fieldType.getId();
-    }
-
-    public int getId() {
-        return getFieldId();
-    }
-
-    public String getName() {
-        return getTitle();
+        return field.getId();
     }
 
     public ValueType getType() {
-        return fieldType.getType();
+        return field.getType();
     }
 
     /**
      * @return true for the flags of a field whose cells open on a click
      */
-    public static boolean matches(int flags) {
+    public static boolean isClickableFlags(int flags) {
         return (flags & 1) != 0;
     }
 
@@ -74,11 +66,11 @@ public class TableColumn {
      * @param property the MPXJ name of a field (FieldIds.getProperty)
      */
     public static boolean isClickable(String property) {
-        return matches(FieldIds.fromValue(TaskField.valueOf(property).getValue()).getFlags());
+        return isClickableFlags(FieldIds.fromValue(TaskField.valueOf(property).getValue()).getFlags());
     }
 
     public String getTitle() {
-        if (null == title || title.length() < 1) return fieldType.getName();
+        if (null == title || title.length() < 1) return field.getName();
 
         return title;
     }
@@ -95,8 +87,8 @@ public class TableColumn {
         this.width = width;
     }
 
-    public static boolean isNumeric(ValueType fieldCategoryFromType) {
-        switch (fieldCategoryFromType) {
+    public static boolean isNumeric(ValueType type) {
+        switch (type) {
             case NUMBER:
             case DURATION:
             case RATE:

@@ -185,11 +185,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void loadData(ProjectLoader doc) throws OutOfMemoryError, Exception {
         tableModel.load(doc, false, toolBar);
         if (rowHeaderEnabled) {
-            Date min = doc.getStartDate2();
-            Date max = doc.getFinishDate2();
+            Date min = doc.getStartDate();
+            Date max = doc.getFinishDate();
 
             viewRange.setRange(min, max);
-            dateRange = new DateRange2(doc.getStartDate2(), doc.getFinishDate2());
+            dateRange = new DateRange2(doc.getStartDate(), doc.getFinishDate());
         }
         toolBar.captureSelections();
         loaded = true;
@@ -200,12 +200,12 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         if (null != dataSource && !populated) {
             populated = true;
             table.clearColumns();
-            for (TableColumn c : dataSource.getColumns2().getColumns()) {
-                int uid = c.getId();
+            for (TableColumn c : dataSource.getColumns().getColumns()) {
+                int uid = c.getFieldId();
                 if (uid != -1 && UiUtils.isUnlisted(uid)) {
                     table.addResourceColumn(c);
                 } else {
-                    Logger2.warn(strings[22] + c.getName());
+                    Logger2.warn(strings[22] + c.getTitle());
                 }
                 if (flags != 0) {
                     break;
@@ -534,7 +534,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         for (int col = 0; col < table.getColumnCount(); col++) {
             int colIndex = table.convertColumnIndexToModel(col);
             TableColumn column = findColumn(colIndex);
-            colStr.append(strings[15]).append(column.getName());
+            colStr.append(strings[15]).append(column.getTitle());
             colStr.append(strings[11]);
             if (ic != 0) {
                 return;
@@ -622,7 +622,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             int colIndex = table.convertColumnIndexToModel(col);
             rowStr.append("");
             TableColumn column = findColumn(colIndex);
-            rowStr.append(column.getName());
+            rowStr.append(column.getTitle());
             rowStr.append("");
             rowStr.append("");
             if (ic != 0) {

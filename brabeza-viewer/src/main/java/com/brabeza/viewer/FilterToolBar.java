@@ -166,7 +166,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			boolean contained = project.hasLink(s);
+			boolean contained = project.isAnyValueFilter(s);
 			if (!contained && !type.equals(s)) {
 				any = false;
 				break;
@@ -214,7 +214,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			filters = defaultFilters;
 		}
 		ProjectLoader project = SPVFrame.getProject();
-		String text = project.formatList(filters);
+		String text = project.createFilterFromCriteria(filters);
 		
 		selections.set(field.ordinal(), text);
 		if (!updating) {
@@ -224,7 +224,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			String type = selections.get(FilterField.TYPE.ordinal());
 			for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 				String s = iterator.next();
-				if (!project.hasLink(s)) {
+				if (!project.isAnyValueFilter(s)) {
 					allDefault = false;
 					break;
 				}
@@ -874,7 +874,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		String type = selections.get(FilterField.TYPE.ordinal());
 		for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
-			if (!project.hasLink(s)) {
+			if (!project.isAnyValueFilter(s)) {
 				allDefault = false;
 				break;
 			}
@@ -887,11 +887,11 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	 */
 	public void captureSelections() {		
 		ProjectLoader project = SPVFrame.getProject();
-		selections.set(FilterField.STATUS.ordinal(), project.formatList(defaultFilters));
-		selections.set(FilterField.TYPE.ordinal(), project.formatList(defaultFilters));
-		selections.set(FilterField.DATE.ordinal(), project.formatList(defaultFilters));
-		selections.set(FilterField.LEVEL.ordinal(), project.formatList(defaultFilters));
-		selections.set(FilterField.RESOURCE.ordinal(), project.formatList(defaultFilters));
+		selections.set(FilterField.STATUS.ordinal(), project.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.TYPE.ordinal(), project.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.DATE.ordinal(), project.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.LEVEL.ordinal(), project.createFilterFromCriteria(defaultFilters));
+		selections.set(FilterField.RESOURCE.ordinal(), project.createFilterFromCriteria(defaultFilters));
 	}
 	
 	@Override
@@ -940,7 +940,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 		for (Iterator<ChangeRecord> iterator = records.iterator(); iterator
 				.hasNext();) {
 			ChangeRecord resource = iterator.next();
-			String name = resource.getText();
+			String name = resource.getName();
 			if (name != null && name.length() > 0) {
 				names.add(name);
 			}

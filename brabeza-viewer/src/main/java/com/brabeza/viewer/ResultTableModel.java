@@ -93,8 +93,8 @@ public class ResultTableModel extends AbstractTableModel
                         Column col = (Column)item;
                         Vector row = new Vector();
                         row.add(col.getChangeRecord().getUniqueId());
-                        row.add(col.getChangeRecord().getText());
-                        row.add(col.getType());
+                        row.add(col.getChangeRecord().getName());
+                        row.add(col.getUnits());
                         row.add(col.getChangeRecord().getUniqueId());
 
                         rows.add(row);

@@ -1949,7 +1949,7 @@ public class SPVFrame extends javax.swing.JFrame
    protected void applyLoadedDocument(ProjectLoader result)
    {
       Entry entry = pendingFile.get();
-      ChangeTracker.getInstance().register(entry, result.getTasks());
+      ChangeTracker.getInstance().register(entry, result.getEntries());
       ChangeTracker.getInstance().merge(result.getResources());
       if (entry != null && ! openedFiles.contains(entry))
       {

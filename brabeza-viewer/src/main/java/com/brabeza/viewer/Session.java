@@ -74,8 +74,8 @@ public class Session extends AbstractTableModel
         }
         if (value instanceof ChangeRecord)
         {
-            return ((ChangeRecord) value).getText();
+            return ((ChangeRecord) value).getName();
         }
-        return "   " + ((Column) value).getEntry().getValue(1);
+        return "   " + ((Column) value).getEntry().getField(1);
     }
 }

@@ -46,11 +46,11 @@ public class TaskTable extends JTable {
    }
 
    public void addResourceColumn(TableColumn c) {
-      if (!UiUtils.isUnlisted(c.getId())) {
+      if (!UiUtils.isUnlisted(c.getFieldId())) {
          return;
       }
       ColoredTableCellRenderer cr = this.renderer;
-      javax.swing.table.TableColumn tc = new javax.swing.table.TableColumn(c.getId(), c.getWidth());
+      javax.swing.table.TableColumn tc = new javax.swing.table.TableColumn(c.getFieldId(), c.getWidth());
       tc.setCellRenderer(cr);
       Alignment alignment = c.getAlignment();
       switch (alignment) {
@@ -65,16 +65,16 @@ public class TaskTable extends JTable {
             break;
       }
       // column 190 replaces the renderer of the whole table header
-      if (190 == c.getId()) {
+      if (190 == c.getFieldId()) {
          this.getTableHeader().setDefaultRenderer(new TaskHeaderRenderer(this));
       } else if (this.headerMode > 0) {
          tc.setHeaderRenderer(SPVFrame.instance.createCellRenderer(this.headerMode));
       } else {
          tc.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
       }
-      String columnName = c.getName();
+      String columnName = c.getTitle();
       tc.setIdentifier(columnName);
-      if (c.getId() == 1) {
+      if (c.getFieldId() == 1) {
          this.primaryColumnName = columnName;
       }
       tc.setHeaderValue(columnName);
@@ -116,10 +116,10 @@ public class TaskTable extends JTable {
             }
          } else if ((forceColorRefreshFromNormalMode || recolor) && state.hasCondition()) {
             String condition = state.getCondition();
-            if ((condition != null) && (condition.length() > 0) && project.hasLinkName(condition)) {
+            if ((condition != null) && (condition.length() > 0) && project.hasFilter(condition)) {
                for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
                   Entry entry = this.model.getEntry(entryIndex);
-                  boolean match = SPVFrame.getProject().hasLinkFrom(entry, condition);
+                  boolean match = SPVFrame.getProject().passesFilter(entry, condition);
                   this.model.setFlags(entry.getId(), match, true);
                   this.model.setColor(entry.getId(), null);
                }
@@ -135,8 +135,8 @@ public class TaskTable extends JTable {
                   if (!entry.isBlank()) {
                      for (Object selectedField : selectedFields) {
                         String field = (String)selectedField;
-                        if (project.hasLinkName(field)) {
-                           rowHasMatch = project.hasLinkTo(entry, field);
+                        if (project.hasFilter(field)) {
+                           rowHasMatch = project.passesFilterWithChildren(entry, field);
                         }
                         if (!rowHasMatch) {
                            break;

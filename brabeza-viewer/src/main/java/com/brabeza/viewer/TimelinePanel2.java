@@ -375,7 +375,7 @@ public class TimelinePanel2 extends JPanel
 			Point p = evt.getPoint();
 			int col = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
 			FieldIds field = FieldIds.getById(col);
-			if (TableColumn.matches(field.getFlags())) {
+			if (TableColumn.isClickableFlags(field.getFlags())) {
 				setCursor(SPVFrame.waitCursor);
 			} else {
 				setCursor(SPVFrame.defaultCursor);

@@ -45,7 +45,7 @@ public class TreeTableModel extends AbstractTableModel
         rows.clear();
         for (Entry entry : project.getEntries())
         {
-            if (((Integer) entry.getValue(0)).intValue() == 0)
+            if (((Integer) entry.getField(0)).intValue() == 0)
             {
                 continue;
             }
@@ -89,7 +89,7 @@ public class TreeTableModel extends AbstractTableModel
             switch (col)
             {
                 case 1:
-                    return assignment.getChangeRecord() == null ? "" : assignment.getChangeRecord().getText();
+                    return assignment.getChangeRecord() == null ? "" : assignment.getChangeRecord().getName();
                 case 2:
                     return new Quantity(assignment.getWorkAmount().getValue(), project.getWorkUnit());
                 case 6:
@@ -105,7 +105,7 @@ public class TreeTableModel extends AbstractTableModel
         {
             return entry.hasChildren();
         }
-        Object value = entry.getValue(FIELDS[col]);
+        Object value = entry.getField(FIELDS[col]);
         return value instanceof DurationValue ? new Quantity((DurationValue) value) : value;
     }
 
@@ -133,7 +133,7 @@ public class TreeTableModel extends AbstractTableModel
         {
             return getLevel(rows.lastIndexOf(((Column) item).getEntry(), row)) + 1;
         }
-        Integer level = (Integer) ((Entry) item).getValue(8);
+        Integer level = (Integer) ((Entry) item).getField(8);
         return level == null ? 0 : level.intValue();
     }
 }

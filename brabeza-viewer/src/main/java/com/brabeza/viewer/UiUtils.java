@@ -206,7 +206,7 @@ public class UiUtils implements NodeHandler {
         taskIds.clear();
         optionFlag = false;
         if (project != null) {
-            taskIds = project.getTaskIds();
+            taskIds = project.getRelationFieldIds();
             optionFlag = project.hasFilterRelationsFlag();
         }
     }
@@ -449,7 +449,7 @@ public class UiUtils implements NodeHandler {
         UIManager.put(stringTable[75], UiUtils.currentFont);
         UIManager.put(stringTable[82], UiUtils.currentFont);
         component.setFont(UiUtils.currentFont);
-        ProjectLoader.setSharedPath(UiUtils.currentFont.getName());
+        ProjectLoader.setDefaultFontName(UiUtils.currentFont.getName());
     }
 
     public static Font getFont() {
