@@ -251,7 +251,7 @@ public class Entry implements Item
             case 188:
                 return getLinkedIds();
             case 226:
-                return task.getMilestone() ? Level2.MILESTONE : Level2.TASK;
+                return task.getMilestone() ? RowType.MILESTONE : RowType.TASK;
             case 27:
                 if (cost != null)
                 {

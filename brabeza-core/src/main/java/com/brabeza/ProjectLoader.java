@@ -67,7 +67,7 @@ public class ProjectLoader
     private static String defaultFontName;
     private ProjectHeader projectHeader;
     private int weekStartDay;
-    private DateFormat2 dateFormatter;
+    private DateFormatStyle dateFormatter;
     private HashMap<Object, Object> documentProperties;
     private Vector<PendingItem> pendingItems;
     private String fileName;
@@ -1490,7 +1490,7 @@ public class ProjectLoader
 
         ProjectDateFormat dateFormat = projectHeader.getDateFormat();
 
-        dateFormatter = DateFormat2.getInstance(dateFormat == null ? DateFormat2.DD_MM_YY.getValue() : dateFormat.getValue());
+        dateFormatter = DateFormatStyle.getInstance(dateFormat == null ? DateFormatStyle.DD_MM_YY.getValue() : dateFormat.getValue());
 
         switch (projectHeader.getDateOrder())
         {
@@ -1509,7 +1509,7 @@ public class ProjectLoader
         dateFormatter.setDateSeparator(String.valueOf(projectHeader.getDateSeparator()));
     }
 
-    public DateFormat2 getDateFormatter()
+    public DateFormatStyle getDateFormatter()
     {
         return dateFormatter;
     }

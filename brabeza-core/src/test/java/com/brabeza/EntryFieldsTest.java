@@ -43,8 +43,8 @@ public class EntryFieldsTest
         assertSame(Kind.InProgress, row(task).getField(180));
         task.setPercentageComplete(Integer.valueOf(100));
         assertSame(Kind.Complete, row(task).getField(180));
-        assertSame(Level2.TASK, row(task).getField(226));
+        assertSame(RowType.TASK, row(task).getField(226));
         task.setMilestone(true);
-        assertSame(Level2.MILESTONE, row(task).getField(226));
+        assertSame(RowType.MILESTONE, row(task).getField(226));
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class BackButtonListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    BackButtonListener(RibbonPanel2 owner) {
+    BackButtonListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchNetworkViewAction(owner, e);
+        RibbonBar.dispatchNetworkViewAction(owner, e);
     }
 }

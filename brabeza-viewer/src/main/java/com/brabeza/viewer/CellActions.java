@@ -17,7 +17,7 @@ class CellActions {
      * Alt-click or Enter on a cell: a note shows the task's details, a hyperlink opens its address.
      * @param key the view's key (unused by the cell actions)
      */
-    static void handleClick(EntryTableModel model, int row, int col, TableMouseHandler2 owner, String key) {
+    static void handleClick(EntryTableModel model, int row, int col, TaskTableOwner owner, String key) {
         FieldIds field = col < 0 ? null : FieldIds.getById(col);
         Entry entry = model.getEntry(row);
         if (field == null || entry == null || !TableColumn.isClickableFlags(field.getFlags())) {
@@ -39,7 +39,7 @@ class CellActions {
                 Desktop.getDesktop().open(new File(address.toString()));
             }
         } catch (Exception e) {
-            Logger2.error(e.getMessage());
+            Log.error(e.getMessage());
         }
     }
 

@@ -25,7 +25,7 @@ import com.brabeza.DurationValue;
 import com.brabeza.Entry;
 import com.brabeza.DurationUnit;
 
-public class ChargeModePanel extends BasePanel2 implements ActionListener {
+public class ChargeModePanel extends FormRowPanel implements ActionListener {
     public static int initialMode;
     private static final String modeByPages;
     private static final String modeByTime;
@@ -44,12 +44,12 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
 
     private static ChargeModePanel instance;
     
-    private static BasePanel2 firstPanel;
-    private static BasePanel2 secondPanel;
-    private static BasePanel2 thirdPanel;
-    private static BasePanel2 fourthPanel;
+    private static FormRowPanel firstPanel;
+    private static FormRowPanel secondPanel;
+    private static FormRowPanel thirdPanel;
+    private static FormRowPanel fourthPanel;
     
-    private static BasePanel2 buttonPanel;
+    private static FormRowPanel buttonPanel;
     private static ButtonGroup modeGroup;
     
     private static JButton applyButton;
@@ -61,12 +61,12 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     private static int currentMode;
     
     private static Dimension rowSize;
-    private static BasePanel2 rowOne;
-    private static BasePanel2 rowTwo;
-    private static BasePanel2 rowThree;
-    private static BasePanel2 rowFour;
-    private static BasePanel2 buttonRow;
-    private static BasePanel2 titleRow;
+    private static FormRowPanel rowOne;
+    private static FormRowPanel rowTwo;
+    private static FormRowPanel rowThree;
+    private static FormRowPanel rowFour;
+    private static FormRowPanel buttonRow;
+    private static FormRowPanel titleRow;
     
     private static DateField firstDateField;
     private static DateField secondDateField;
@@ -164,10 +164,10 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
 
     public ChargeModePanel(final Dimension size, final int axis, final int gap) {
         super(size, axis, gap);
-        firstPanel = new BasePanel2(new Dimension(1000, (int)size.getHeight()), axis, gap);
-        secondPanel = new BasePanel2(size, axis, gap);
-        thirdPanel = new BasePanel2(size, axis, gap);
-        fourthPanel = new BasePanel2(size, axis, gap);
+        firstPanel = new FormRowPanel(new Dimension(1000, (int)size.getHeight()), axis, gap);
+        secondPanel = new FormRowPanel(size, axis, gap);
+        thirdPanel = new FormRowPanel(size, axis, gap);
+        fourthPanel = new FormRowPanel(size, axis, gap);
         ChargeModePanel.instance = this;
         ChargeModePanel.firstDateField = new DateField(this, null);
         ChargeModePanel.secondDateField = new DateField(this, null);
@@ -175,14 +175,14 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     }
     
     private void initComponents() {
-        rowOne = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
-        rowTwo = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
-        rowThree = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
-        rowFour = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
-        buttonRow = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
-        titleRow = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowOne = new FormRowPanel(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowTwo = new FormRowPanel(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowThree = new FormRowPanel(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        rowFour = new FormRowPanel(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        buttonRow = new FormRowPanel(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        titleRow = new FormRowPanel(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
         applyButton = UiUtils.createButton(applyCommand, this);
-        buttonPanel = new BasePanel2(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
+        buttonPanel = new FormRowPanel(ChargeModePanel.rowSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         dispatchButton = new JButton(new DispatchAction(this, ChargeModePanel.primaryLabel));
         helpButton = UiUtils.createButton(helpCommand, this);
@@ -253,11 +253,11 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                 return sdf.parse(date);
             }
             catch (ParseException e) {
-                Logger2.warn(Messages.getMessage(ChargeModePanel.strings[7]));
+                Log.warn(Messages.getMessage(ChargeModePanel.strings[7]));
             }
         }
         else {
-            Logger2.warn(Messages.getMessage(ChargeModePanel.strings[7]));
+            Log.warn(Messages.getMessage(ChargeModePanel.strings[7]));
         }
         return null;
     }
@@ -268,8 +268,8 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     }
     
     public static void validateSettings() {
-        if (Settings2.userName().isUnset() || Settings2.userName().getValue().equals("")) {
-            Logger2.logKey(20, ChargeModePanel.strings[18]);
+        if (UserOptions.userName().isUnset() || UserOptions.userName().getValue().equals("")) {
+            Log.logKey(20, ChargeModePanel.strings[18]);
             OptionsDialog.openPage(SPVFrame.instance, 3);
         }
     }
@@ -304,7 +304,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
     }
 
     private static void buildSecondPanel() {
-        final BasePanel2 panel = ChargeModePanel.secondPanel;
+        final FormRowPanel panel = ChargeModePanel.secondPanel;
         rowOne.addLabel(Messages.getMessage(ChargeModePanel.strings[11]));
         rowOne.add(UiUtils.defaultHorizontalSpacer());
         rowOne.add(ChargeModePanel.firstDateField);
@@ -443,7 +443,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         Date date = parseDate(firstDateField.getText());
         final ButtonModel selection = ChargeModePanel.modeGroup.getSelection();
         if (null == selection) {
-            Logger2.warnKey(ChargeModePanel.strings[21]);
+            Log.warnKey(ChargeModePanel.strings[21]);
             return false;
         }
         final String modeAction = selection.getActionCommand();
@@ -463,7 +463,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                     final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                     final String entryTime = firstField.getText();
                     if (entryTime.length() == 0) {
-                        Logger2.warnKey(ChargeModePanel.strings[23]);
+                        Log.warnKey(ChargeModePanel.strings[23]);
                         firstField.requestFocusInWindow();
                         return false;
                     }
@@ -489,7 +489,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                 if (modeAction.equals(Messages.getMessage(ChargeModePanel.strings[5]))) {
                     final String cntStr = firstField.getText();
                     if (cntStr.length() == 0) {
-                        Logger2.warnKey(ChargeModePanel.strings[22]);
+                        Log.warnKey(ChargeModePanel.strings[22]);
                         firstField.requestFocusInWindow();
                         return false;
                     }
@@ -502,7 +502,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                 final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
-                    Logger2.warnKey(ChargeModePanel.strings[23]);
+                    Log.warnKey(ChargeModePanel.strings[23]);
                     secondField.requestFocusInWindow();
                     return false;
                 }
@@ -529,7 +529,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
                 final DurationUnit tunit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
                 final String entryTime2 = secondField.getText();
                 if (entryTime2.length() == 0) {
-                    Logger2.warnKey(ChargeModePanel.strings[20]);
+                    Log.warnKey(ChargeModePanel.strings[20]);
                     secondField.requestFocusInWindow();
                     return false;
                 }
@@ -543,11 +543,11 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         }
         final ArrayList errors = builder.validate(currentEntry);
         if (errors.isEmpty()) {
-            Logger2.log(10, Messages.getMessage(ChargeModePanel.strings[19]) + " " + builder.getSummary());
+            Log.log(10, Messages.getMessage(ChargeModePanel.strings[19]) + " " + builder.getSummary());
             resetButtonText();
             return true;
         }
-        Logger2.log(10, (String)errors.get(0));
+        Log.log(10, (String)errors.get(0));
         return false;
     }
 
@@ -631,7 +631,7 @@ public class ChargeModePanel extends BasePanel2 implements ActionListener {
         buttonPanel.add(applyButton);
     }
 
-    // Entry points of the button and combo listeners (ActionControllerListener, OwnerActionListener2,
+    // Entry points of the button and combo listeners (ActionControllerListener, ChargeModeApplyListener,
     // BridgeActionListener, ComboSelectListener): apply, help, and the unit chosen in the combo.
     static void apply(final ChargeModePanel panel) {
         panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, applyCommand));

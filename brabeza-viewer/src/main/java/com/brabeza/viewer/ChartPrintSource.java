@@ -148,7 +148,7 @@ public class ChartPrintSource implements ViewPanel, ZoomableView, RefreshableVie
     public void copySelection() {
         int state = this.getSelectionState();
         if (0 == state) {
-            Logger2.log(20, strings[1]);
+            Log.log(20, strings[1]);
             return;
         }
         if (1 == state) {

@@ -26,8 +26,8 @@ class ClassicPanelPainter extends AbstractBorder {
         this.right = right;
     }
 
-    // the border round the ribbon frame's content (RibbonPanel2 passes itself)
-    ClassicPanelPainter(RibbonPanel2 owner, int padding, Color top, Color left, Color bottom, Color right) {
+    // the border round the ribbon frame's content (RibbonBar passes itself)
+    ClassicPanelPainter(RibbonBar owner, int padding, Color top, Color left, Color bottom, Color right) {
         this(padding, top, left, bottom, right);
     }
 

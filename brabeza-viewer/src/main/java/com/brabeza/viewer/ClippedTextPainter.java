@@ -43,7 +43,7 @@ class ClippedTextPainter extends Painter
                 cg.drawString(text,x,y);
                 cg.dispose();
 
-                if (!Settings3.legacyMode)
+                if (!NamedOption.legacyMode)
                 {
                     return;
                 } //end if

@@ -2,7 +2,7 @@ package com.brabeza.viewer;
 
 import java.util.HashMap;
 
-import com.brabeza.DateFormat2;
+import com.brabeza.DateFormatStyle;
 
 public class DateFormatTable {
     private static HashMap<Integer, FormatPattern> entries = new HashMap<>();
@@ -55,7 +55,7 @@ public class DateFormatTable {
         separator = SettingsLoader.lookup(xorDecode(xorChars("")));
 
         // multi-part patterns are joined from decoded parts with the separator
-        ddMmYyHhMmCode = DateFormat2.DD_MM_YY_HH_MM.getValue();
+        ddMmYyHhMmCode = DateFormatStyle.DD_MM_YY_HH_MM.getValue();
         ddMmYyHhMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
@@ -65,7 +65,7 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
-        ddMmYyCode = DateFormat2.DD_MM_YY.getValue();
+        ddMmYyCode = DateFormatStyle.DD_MM_YY.getValue();
         ddMmYyDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
@@ -75,31 +75,31 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
-        ddMmmmmYyyyHhMmCode = DateFormat2.DD_MMMMM_YYYY_HH_MM.getValue();
+        ddMmmmmYyyyHhMmCode = DateFormatStyle.DD_MMMMM_YYYY_HH_MM.getValue();
         ddMmmmmYyyyHhMmDayFirst = xorDecode(xorChars(""));
         ddMmmmmYyyyHhMmMonthFirst = xorDecode(xorChars(""));
 
-        ddMmmmmYyyyCode = DateFormat2.DD_MMMMM_YYYY.getValue();
+        ddMmmmmYyyyCode = DateFormatStyle.DD_MMMMM_YYYY.getValue();
         ddMmmmmYyyyDayFirst = xorDecode(xorChars(""));
         ddMmmmmYyyyMonthFirst = xorDecode(xorChars(""));
 
-        ddMmmHhMmCode = DateFormat2.DD_MMM_HH_MM.getValue();
+        ddMmmHhMmCode = DateFormatStyle.DD_MMM_HH_MM.getValue();
         ddMmmHhMmDayFirst = xorDecode(xorChars(""));
         ddMmmHhMmMonthFirst = xorDecode(xorChars(""));
 
-        ddMmmYyCode = DateFormat2.DD_MMM_YY.getValue();
+        ddMmmYyCode = DateFormatStyle.DD_MMM_YY.getValue();
         ddMmmYyDayFirst = xorDecode(xorChars(""));
         ddMmmYyMonthFirst = xorDecode(xorChars(""));
 
-        ddMmmmmCode = DateFormat2.DD_MMMMM.getValue();
+        ddMmmmmCode = DateFormatStyle.DD_MMMMM.getValue();
         ddMmmmmDayFirst = xorDecode(xorChars(""));
         ddMmmmmMonthFirst = xorDecode(xorChars(""));
 
-        ddMmmCode = DateFormat2.DD_MMM.getValue();
+        ddMmmCode = DateFormatStyle.DD_MMM.getValue();
         ddMmmDayFirst = xorDecode(xorChars(""));
         ddMmmMonthFirst = xorDecode(xorChars(""));
 
-        eeeDdMmYyHhMmCode = DateFormat2.EEE_DD_MM_YY_HH_MM.getValue();
+        eeeDdMmYyHhMmCode = DateFormatStyle.EEE_DD_MM_YY_HH_MM.getValue();
         eeeDdMmYyHhMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
@@ -109,7 +109,7 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
-        eeeDdMmYyCode = DateFormat2.EEE_DD_MM_YY.getValue();
+        eeeDdMmYyCode = DateFormatStyle.EEE_DD_MM_YY.getValue();
         eeeDdMmYyDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
@@ -119,14 +119,14 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
-        eeeDdMmmYyCode = DateFormat2.EEE_DD_MMM_YY.getValue();
+        eeeDdMmmYyCode = DateFormatStyle.EEE_DD_MMM_YY.getValue();
         eeeDdMmmYyDayFirst = xorDecode(xorChars(""));
         eeeDdMmmYyMonthFirst = xorDecode(xorChars(""));
 
-        eeeHhMmCode = DateFormat2.EEE_HH_MM.getValue();
+        eeeHhMmCode = DateFormatStyle.EEE_HH_MM.getValue();
         eeeHhMmText = xorDecode(xorChars(""));
 
-        ddMmCode = DateFormat2.DD_MM.getValue();
+        ddMmCode = DateFormatStyle.DD_MM.getValue();
         ddMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
@@ -134,17 +134,17 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
-        ddCode = DateFormat2.DD.getValue();
+        ddCode = DateFormatStyle.DD.getValue();
         ddText = xorDecode(xorChars(""));
 
-        hhMmCode = DateFormat2.HH_MM.getValue();
+        hhMmCode = DateFormatStyle.HH_MM.getValue();
         hhMmText = xorDecode(xorChars(""));
 
-        eeeDdMmmCode = DateFormat2.EEE_DD_MMM.getValue();
+        eeeDdMmmCode = DateFormatStyle.EEE_DD_MMM.getValue();
         eeeDdMmmDayFirst = xorDecode(xorChars(""));
         eeeDdMmmMonthFirst = xorDecode(xorChars(""));
 
-        eeeDdMmCode = DateFormat2.EEE_DD_MM.getValue();
+        eeeDdMmCode = DateFormatStyle.EEE_DD_MM.getValue();
         eeeDdMmDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
@@ -152,10 +152,10 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
-        eeeDdCode = DateFormat2.EEE_DD.getValue();
+        eeeDdCode = DateFormatStyle.EEE_DD.getValue();
         eeeDdText = xorDecode(xorChars(""));
 
-        ddMmYyyyCode = DateFormat2.DD_MM_YYYY.getValue();
+        ddMmYyyyCode = DateFormatStyle.DD_MM_YYYY.getValue();
         ddMmYyyyDayFirst = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)
@@ -165,7 +165,7 @@ public class DateFormatTable {
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).toString();
 
-        yyyyMmDdCode = DateFormat2.YYYY_MM_DD.getValue();
+        yyyyMmDdCode = DateFormatStyle.YYYY_MM_DD.getValue();
         yyyyMmDdText = new StringBuilder()
                 .append(xorDecode(xorChars(""))).append(separator)
                 .append(xorDecode(xorChars(""))).append(separator)

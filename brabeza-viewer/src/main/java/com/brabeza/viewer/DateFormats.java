@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
-import com.brabeza.DateFormat2;
+import com.brabeza.DateFormatStyle;
 import com.brabeza.DateOrder;
 
 /**
@@ -34,94 +34,94 @@ public class DateFormats {
 
 	private static HashMap<Integer, FormatPattern> formatCache = new HashMap<Integer, FormatPattern>();
 
-	private static String separator = Settings2.dateSeparator().getValue();
+	private static String separator = UserOptions.dateSeparator().getValue();
 
-	public static final int idDmyHm = DateFormat2.DD_MM_YY_HH_MM.getValue();
+	public static final int idDmyHm = DateFormatStyle.DD_MM_YY_HH_MM.getValue();
 	public static String patternDmyHm = strings[3] + separator + strings[6] + separator + strings[2];
 	public static String patternMdyHm = strings[6] + separator + strings[3] + separator + strings[2];
 
-	public static final int idDmy = DateFormat2.DD_MM_YY.getValue();
+	public static final int idDmy = DateFormatStyle.DD_MM_YY.getValue();
 	public static String patternDmyShort =
 		strings[3] + separator + strings[6] + separator + strings[5];
 	public static String patternMdyShort =
 		strings[6] + separator + strings[3] + separator + strings[5];
 
 	public static final int idDmyLongHm =
-		DateFormat2.DD_MMMMM_YYYY_HH_MM.getValue();
+		DateFormatStyle.DD_MMMMM_YYYY_HH_MM.getValue();
 	public static String patternLongDmyHm = decode("");
 	public static String patternLongMdyHm = decode("");
 
-	public static final int idDmyLong = DateFormat2.DD_MMMMM_YYYY.getValue();
+	public static final int idDmyLong = DateFormatStyle.DD_MMMMM_YYYY.getValue();
 	public static String patternLongDmy = decode("");
 	public static String patternLongMdy = decode("");
 
 	public static final int idDayMonHm =
-		DateFormat2.DD_MMM_HH_MM.getValue();
+		DateFormatStyle.DD_MMM_HH_MM.getValue();
 	public static String patternDayMonHm = decode("");
 	public static String patternMonDayHm = decode("");
 
-	public static final int idDayMonYear = DateFormat2.DD_MMM_YY.getValue();
+	public static final int idDayMonYear = DateFormatStyle.DD_MMM_YY.getValue();
 	public static String patternDayMonYear = decode("");
 	public static String patternMonDayYear = decode("");
 
-	public static final int idDayMonth = DateFormat2.DD_MMMMM.getValue();
+	public static final int idDayMonth = DateFormatStyle.DD_MMMMM.getValue();
 	public static String patternDayMonth = decode("");
 	public static String patternMonthDay = decode("");
 
-	public static final int idDayMon = DateFormat2.DD_MMM.getValue();
+	public static final int idDayMon = DateFormatStyle.DD_MMM.getValue();
 	public static String patternDayMon = decode("");
 	public static String patternMonDay = decode("");
 
 	public static final int idWeekDmyHm =
-		DateFormat2.EEE_DD_MM_YY_HH_MM.getValue();
+		DateFormatStyle.EEE_DD_MM_YY_HH_MM.getValue();
 	public static String patternWeekDmyHm =
 		strings[1] + separator + strings[6] + separator + strings[2];
 	public static String patternWeekMdyHm =
 		strings[4] + separator + strings[3] + separator + strings[2];
 
-	public static final int idWeekDmy = DateFormat2.EEE_DD_MM_YY.getValue();
+	public static final int idWeekDmy = DateFormatStyle.EEE_DD_MM_YY.getValue();
 	public static String patternWeekDmy =
 		strings[1] + separator + strings[6] + separator + strings[5];
 	public static String patternWeekMdy =
 		strings[4] + separator + strings[3] + separator + strings[5];
 
 	public static final int idWeekDayMonYear =
-		DateFormat2.EEE_DD_MMM_YY.getValue();
+		DateFormatStyle.EEE_DD_MMM_YY.getValue();
 	public static String patternWeekDayMonYear = decode("");
 	public static String patternWeekMonDayYear = decode("");
 
-	public static final int idWeekHm = DateFormat2.EEE_HH_MM.getValue();
+	public static final int idWeekHm = DateFormatStyle.EEE_HH_MM.getValue();
 	public static String patternWeekHm = decode("");
 
-	public static final int idDm = DateFormat2.DD_MM.getValue();
+	public static final int idDm = DateFormatStyle.DD_MM.getValue();
 	public static String patternDm = strings[3] + separator + strings[6];
 	public static String patternMd = strings[6] + separator + strings[3];
 
-	public static final int idDay = DateFormat2.DD.getValue();
+	public static final int idDay = DateFormatStyle.DD.getValue();
 	public static String patternDay = strings[3];
 
-	public static final int idHm = DateFormat2.HH_MM.getValue();
+	public static final int idHm = DateFormatStyle.HH_MM.getValue();
 	public static String patternHm = decode("");
 
-	public static final int idWeekDayMon = DateFormat2.EEE_DD_MMM.getValue();
+	public static final int idWeekDayMon = DateFormatStyle.EEE_DD_MMM.getValue();
 	public static String patternWeekDayMon = decode("");
 	public static String patternWeekMonDay = decode("");
 
-	public static final int idWeekDm = DateFormat2.EEE_DD_MM.getValue();
+	public static final int idWeekDm = DateFormatStyle.EEE_DD_MM.getValue();
 	public static String patternWeekDm =
 		strings[1] + separator + strings[6];
 	public static String patternWeekMd =
 		strings[4] + separator + strings[3];
 
-	public static final int idWeekDay = DateFormat2.EEE_DD.getValue();
+	public static final int idWeekDay = DateFormatStyle.EEE_DD.getValue();
 	public static String patternWeekDay = strings[1];
 
-	public static final int idDmyYear = DateFormat2.DD_MM_YYYY.getValue();
+	public static final int idDmyYear = DateFormatStyle.DD_MM_YYYY.getValue();
 	public static String patternDmyYear =
 		strings[3] + separator + strings[6] + separator + strings[0];
 	public static String patternMdyYear =
 		strings[6] + separator + strings[3] + separator + strings[0];
-	public static final int idYearFirst = DateFormat2.YYYY_MM_DD.getValue();
+	public static final int idYearFirst = DateFormatStyle.YYYY_MM_DD.getValue();
 	public static String patternYearFirst =
 		strings[0] + separator + strings[6] + separator + strings[3];
 
@@ -154,7 +154,7 @@ public class DateFormats {
 	static void loadFormats() {
 		boolean flag = BuildFlags.state;
 
-		separator = Settings2.dateSeparator().getValue();
+		separator = UserOptions.dateSeparator().getValue();
 
 		patternDmyHm = strings[3] + separator + strings[6] + separator + strings[2];
 		patternMdyHm = strings[6] + separator + strings[3] + separator + strings[2];
@@ -273,7 +273,7 @@ public class DateFormats {
 	 * Formats date with the pattern currently set.
 	 */
 	public static String formatWithSetting(Date date) {
-		return new SimpleDateFormat(Settings2.dateFormat().getValue()).format(date);
+		return new SimpleDateFormat(UserOptions.dateFormat().getValue()).format(date);
 
 	}
 
@@ -281,7 +281,7 @@ public class DateFormats {
 	 * Formats date in the d-m-y date format, in the current date order.
 	 */
 	public static String formatDmy(Date date) {
-		final String order = Settings2.orderValue().getValue();
+		final String order = UserOptions.orderValue().getValue();
 		return new SimpleDateFormat(formatFor(idDmy, order)).format(date);
 	}
 
@@ -289,13 +289,13 @@ public class DateFormats {
 	 * Formats date in the d-m date format, in the current date order.
 	 */
 	public static String formatDm(Date date) {
-		final String order = Settings2.orderValue().getValue();
+		final String order = UserOptions.orderValue().getValue();
 		return new SimpleDateFormat(formatFor(idDm, order)).format(date);
 	}
 
 
 	public static SimpleDateFormat dateFormat() {
-		final String order = Settings2.orderValue().getValue();
+		final String order = UserOptions.orderValue().getValue();
 		return new SimpleDateFormat(formatFor(idDmy, order));
 	}
 

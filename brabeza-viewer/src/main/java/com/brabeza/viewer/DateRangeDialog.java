@@ -102,9 +102,9 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		startLabel.setFont(f);
 		endLabel.setFont(f);
 
-		BasePanel2 p = new BasePanel2(new Dimension(235,60), BoxLayout.Y_AXIS, 5);
-		BasePanel2 startRow = new BasePanel2(new Dimension (210, 20), BoxLayout.X_AXIS);
-		BasePanel2 endRow = new BasePanel2(new Dimension (210, 20), BoxLayout.X_AXIS);
+		FormRowPanel p = new FormRowPanel(new Dimension(235,60), BoxLayout.Y_AXIS, 5);
+		FormRowPanel startRow = new FormRowPanel(new Dimension (210, 20), BoxLayout.X_AXIS);
+		FormRowPanel endRow = new FormRowPanel(new Dimension (210, 20), BoxLayout.X_AXIS);
 		startField = new JTextField(10);
 		startField.setMaximumSize(new Dimension(60, 18));
 		endField = new JTextField(10);
@@ -173,7 +173,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 			dateFormat.parse(dateString);
 		}
 		catch (ParseException e) {
-			Logger2.warn(invalidStartMsg);
+			Log.warn(invalidStartMsg);
 			endField.setText("");
 			startField.setText("");
 			return false;
@@ -193,7 +193,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 			Date startDateObj = dateFormat.parse(startDate);
 			Date endDateObj = dateFormat.parse(endDate);
 			if (startDateObj.compareTo(endDateObj) > 0) {
-				Logger2.warn(invalidEndMsg);
+				Log.warn(invalidEndMsg);
 				endField.setText("");
 				startField.setText("");
 				return false;
@@ -211,7 +211,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		}
 		catch (ParseException e) {
 			e.printStackTrace();
-			Logger2.error(strings[0]);
+			Log.error(strings[0]);
 			return null;
 		}
 	}
@@ -222,7 +222,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 		}
 		catch (ParseException e) {
 			e.printStackTrace();
-			Logger2.error(strings[7]);
+			Log.error(strings[7]);
 			return null;
 		}
 	}

@@ -40,13 +40,13 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
         Font font = UiUtils.getFont();
         setFont(font);
 
-        panelWidth = (int) Settings2.getPageWidthSetting().getValue();
+        panelWidth = (int) UserOptions.getPageWidthSetting().getValue();
         panelHeight = (int) (getFontMetrics(font).getHeight() * 2 + 25f + 2f + 10);
 
         Options.getInstance().addListener(this);
 
-        Settings2.orderValue().addListener(this);
-        Settings2.dateSeparator().addListener(this);
+        UserOptions.orderValue().addListener(this);
+        UserOptions.dateSeparator().addListener(this);
     }
 
     public void paintComponent(Graphics gc)
@@ -104,8 +104,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     private static SimpleDateFormat createDateFormat()
     {
         boolean flag = Options.altMode;
-        String dateOrder = Settings2.orderValue().getValue();
-        String separator = Settings2.dateSeparator().getValue();
+        String dateOrder = UserOptions.orderValue().getValue();
+        String separator = UserOptions.dateSeparator().getValue();
         StringBuffer datePattern = new StringBuffer();
         if (dateOrder.equals(strings[9]))
         {

@@ -5,9 +5,9 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 class DelegatingPanel extends JPanel {
-    final RibbonPanel2 painter;
+    final RibbonBar painter;
 
-    DelegatingPanel(final RibbonPanel2 painter) {
+    DelegatingPanel(final RibbonBar painter) {
         this.painter = painter;
     }
 

@@ -15,7 +15,7 @@ class DocumentRegistry
         }
         catch (Exception e)
         {
-            Logger2.logError(e.getMessage());
+            Log.logError(e.getMessage());
         }
     }
 }

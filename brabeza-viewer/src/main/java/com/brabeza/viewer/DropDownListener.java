@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DropDownListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    DropDownListener(RibbonPanel2 owner) {
+    DropDownListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchViewMenu(owner, e);
+        RibbonBar.dispatchViewMenu(owner, e);
     }
 }

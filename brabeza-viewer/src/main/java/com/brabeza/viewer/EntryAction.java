@@ -43,7 +43,7 @@ class EntryAction extends AbstractAction {
         try {
             ShadowDataFileManager.getInstance().save();
         } catch (ShadowDataFileException ex) {
-            Logger2.error(ex.getMessage());
+            Log.error(ex.getMessage());
         }
         owner.table.repaint();
     }

@@ -23,7 +23,7 @@ import com.brabeza.FieldIds;
 import com.brabeza.ProjectLoader;
 import com.brabeza.Entry;
 import com.brabeza.Kind;
-import com.brabeza.Level2;
+import com.brabeza.RowType;
 import com.brabeza.Priority;
 import com.brabeza.ValueType;
 
@@ -315,7 +315,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	{
 		if(col >= 230)
 		{
-			Logger2.error(Messages.getMessage(strings[12]));
+			Log.error(Messages.getMessage(strings[12]));
 			return "";
 		}
 
@@ -486,7 +486,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				}
 
 			case 226:
-				Level2 type = (Level2) entry.getField(col);
+				RowType type = (RowType) entry.getField(col);
 				switch(type)
 				{
 					case MILESTONE:
@@ -513,7 +513,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 		catch (ClassCastException ex)
 		{
-			Logger2.error(strings[17] + value);
+			Log.error(strings[17] + value);
 		}
 
 		return
@@ -580,7 +580,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		}
 		catch( Exception ex )
 		{
-				Logger2.error(strings[0] + ex.getMessage());
+				Log.error(strings[0] + ex.getMessage());
 				ex.printStackTrace();
 				throw ex;
 		}
@@ -658,7 +658,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
         }
         catch( IndexOutOfBoundsException e )
         {
-            Logger2.error(strings[18] + modelIndex + strings[19] + rows.size());
+            Log.error(strings[18] + modelIndex + strings[19] + rows.size());
             e.printStackTrace();
             return null;
         }
@@ -799,7 +799,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			{
 				focusIndex = idx;
 			}
-			else Logger2.warning(strings[20]);
+			else Log.warning(strings[20]);
 		}
 	}
 

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class EventDispatcher {
-    private Collection<ChangeListener2> listeners = new ArrayList();
+    private Collection<EventDispatcherListener> listeners = new ArrayList();
 
-    public void addListener(ChangeListener2 listener) {
+    public void addListener(EventDispatcherListener listener) {
         this.listeners.add(listener);
     }
 
     public void notifyListeners(BuildFlags setting, String type, String id) {
         boolean stopEarly = BuildFlags.stopEarly;
 
-        for (ChangeListener2 listener : this.listeners) {
+        for (EventDispatcherListener listener : this.listeners) {
             listener.onChanged(setting, type, id);
             if (stopEarly) {
                 break;

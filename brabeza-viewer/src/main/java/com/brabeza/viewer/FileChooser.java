@@ -16,7 +16,7 @@ class FileChooser {
      */
     static FileOutputStream openOutput(int format) {
         JFileChooser chooser = new JFileChooser();
-        String dir = Settings2.getUserSettings().getLastDirectory();
+        String dir = UserOptions.getUserSettings().getLastDirectory();
         if (dir != null && dir.length() > 0) {
             chooser.setCurrentDirectory(new File(dir));
         }
@@ -24,7 +24,7 @@ class FileChooser {
             return null;
         }
         String path = chooser.getSelectedFile().getAbsolutePath();
-        Settings2.getUserSettings().setLastPath(path);
+        UserOptions.getUserSettings().setLastPath(path);
         String extension = EXTENSIONS[format == 0 ? 0 : 1];
         if (!path.toLowerCase().endsWith(extension)) {
             path = path + extension;
@@ -32,7 +32,7 @@ class FileChooser {
         try {
             return new FileOutputStream(path);
         } catch (FileNotFoundException e) {
-            Logger2.error(e.getMessage());
+            Log.error(e.getMessage());
             return null;
         }
     }

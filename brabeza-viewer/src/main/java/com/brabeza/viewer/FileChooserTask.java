@@ -30,7 +30,7 @@ class FileChooserTask implements Runnable
             fd.setFilenameFilter(new OpenFileNameFilter(this));
             fd.setTitle(Messages.getMessage(dialogTitle));
 
-            String lastPath = Settings2.getUserSettings().getLastDirectory();
+            String lastPath = UserOptions.getUserSettings().getLastDirectory();
             if (lastPath != null && lastPath.length() > 0)
             {
                 fd.setDirectory(lastPath);
@@ -45,7 +45,7 @@ class FileChooserTask implements Runnable
 
                 if (SPVFrame.filePath == null)
                 {
-                    SPVFrame.timer.schedule(new RefreshTask2(owner), 100);
+                    SPVFrame.timer.schedule(new OpenDialogTimerTask(owner), 100);
 
                     if (m != 0) {
                         owner.loadFileAsync();
@@ -79,7 +79,7 @@ class FileChooserTask implements Runnable
 
         chooser.rescanCurrentDirectory();
 
-        String lastPath = Settings2.getUserSettings().getLastDirectory();
+        String lastPath = UserOptions.getUserSettings().getLastDirectory();
 
         if (lastPath != null && lastPath.length() > 0)
         {

@@ -46,7 +46,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
-public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, PageView, RefreshableView, TableHost, SelectionModel, TableMouseHandler2, KeyListener, ThrowingHandler, SelectionListener {
+public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, PageView, RefreshableView, TableHost, SelectionModel, TaskTableOwner, KeyListener, ThrowingHandler, SelectionListener {
 
     protected JSplitPane splitPane = null;
     protected JScrollPane scrollPane;
@@ -54,9 +54,9 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     protected TaskTable table;
     protected ColoredTableCellRenderer detailPanel = null;
     protected TimeScalePanel rowHeaderView = null;
-    private  RowHeaderTable2 rowHeaderTable = null;
+    private  BarChartTable rowHeaderTable = null;
 
-    protected PeriodRange2 viewRange = null;
+    protected TimeScaleRange viewRange = null;
     protected Action insertColumnAction = null;
     protected Action hideColumnAction = null;
 
@@ -76,7 +76,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     protected Point lastClickPoint = new Point(0, 0);
     protected GregorianCalendar calendar = null;
     protected FilterToolBar toolBar = null;
-    protected DateRange2 dateRange = null;
+    protected DateInterval dateRange = null;
     protected boolean loaded = false;
     private TaskView dataSource = null;
     private boolean rowHeaderEnabled = false;
@@ -128,9 +128,9 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         rowHeaderEnabled = dataSource == null || dataSource.isGanttChart();
         if (rowHeaderEnabled) {
 
-            viewRange = new PeriodRange2(0);
+            viewRange = new TimeScaleRange(0);
             rowHeaderView = new TimeScalePanel(this);
-            rowHeaderTable = new RowHeaderTable2(this);
+            rowHeaderTable = new BarChartTable(this);
             rowHeaderTable.init();
             rowHeaderTable.mainTable = table;
             if (SPVFrame.isRibbonMode()) {
@@ -157,7 +157,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 splitPane.setBorder(BorderFactory.createEtchedBorder());
             }
             splitPane.setResizeWeight(0.5);
-            splitPane.setDividerLocation(Settings2.getDividerSetting().intValue());
+            splitPane.setDividerLocation(UserOptions.getDividerSetting().intValue());
         } else {
             scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
             scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -189,7 +189,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             Date max = doc.getFinishDate();
 
             viewRange.setRange(min, max);
-            dateRange = new DateRange2(doc.getStartDate(), doc.getFinishDate());
+            dateRange = new DateInterval(doc.getStartDate(), doc.getFinishDate());
         }
         toolBar.captureSelections();
         loaded = true;
@@ -205,7 +205,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 if (uid != -1 && UiUtils.isUnlisted(uid)) {
                     table.addResourceColumn(c);
                 } else {
-                    Logger2.warn(strings[22] + c.getTitle());
+                    Log.warn(strings[22] + c.getTitle());
                 }
                 if (flags != 0) {
                     break;
@@ -223,7 +223,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         int i = FilterPanel.flag;
         if (!SPVFrame.isDebugMode()) {
             if (force) {
-                Settings2.getColumnLock().setValue(false);
+                UserOptions.getColumnLock().setValue(false);
             }
         }
 
@@ -248,8 +248,8 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                     continue;
                 }
             }
-            Settings2.getColumnOrderSetting().setList(uid);
-            Settings2.getColumnWidthSetting().setList(sizes);
+            UserOptions.getColumnOrderSetting().setList(uid);
+            UserOptions.getColumnWidthSetting().setList(sizes);
         }
     }
 
@@ -266,11 +266,11 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         return rowHeaderView;
     }
 
-    public RowHeaderTable2 getRowHeaderTable() {
+    public BarChartTable getRowHeaderTable() {
         return rowHeaderTable;
     }
 
-    public PeriodRange2 getViewRange() {
+    public TimeScaleRange getViewRange() {
         return viewRange;
     }
 
@@ -283,7 +283,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
         SPVFrame.beginBusy();
         if (null == dateRange) {
-            dateRange = new DateRange2(DateRange.getStartDate(), DateRange.getEndDate());
+            dateRange = new DateInterval(DateRange.getStartDate(), DateRange.getEndDate());
         }
 
         table.revalidate();
@@ -363,7 +363,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             if (max == null) {
                 max = new Date();
             }
-            dateRange = new DateRange2(min, max);
+            dateRange = new DateInterval(min, max);
         }
     }
 
@@ -392,7 +392,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
         int totalCols = table.getSelectedColumnCount();
         int totalRows = table.getSelectedRowCount();
         if (totalRows == 0 || totalCols == 0) {
-            Logger2.log(20, strings[7]);
+            Log.log(20, strings[7]);
             return;
         }
         int[] rowsSelected = table.getSelectedRows();
@@ -401,7 +401,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 totalRows == rowsSelected.length && (totalCols - 1 ==
                 (colsSelected[colsSelected.length - 1] - colsSelected[0]) &&
                 totalCols == colsSelected.length))) {
-            Logger2.log(20, strings[8]);
+            Log.log(20, strings[8]);
             return;
         }
         // Copy selected cells by iterating through the SELECTION model
@@ -436,7 +436,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                         break;
                     }
                 } else if (obj instanceof Date) {
-                    String pattern = Settings2.getUserSettings().getPattern();
+                    String pattern = UserOptions.getUserSettings().getPattern();
                     obj = new SimpleDateFormat(pattern).format((Date) obj);
                 }
 
@@ -472,7 +472,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
     public void componentResized(ComponentEvent e) {
         if (SPVFrame.instance.isLoaded()) {
             SPVFrame.instance.saveWindowSize();
-            if (!Settings2.getColumnLock().getValue()) {
+            if (!UserOptions.getColumnLock().getValue()) {
                 saveColumnLayout(false);
             }
         }
@@ -513,14 +513,14 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 }
                 break;
             default:
-                Logger2.error(Messages.getMessage(strings[19]));
+                Log.error(Messages.getMessage(strings[19]));
                 return;
         }
 
         try {
             fileOut.close();
         } catch (IOException e) {
-            Logger2.error(Messages.getMessage(strings[18]) + e.toString());
+            Log.error(Messages.getMessage(strings[18]) + e.toString());
         }
     }
 
@@ -715,7 +715,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
                 text = prefix.toString() + text;
                 break;
             case DATE:
-                String pattern = Settings2.getUserSettings().getPattern();
+                String pattern = UserOptions.getUserSettings().getPattern();
                 SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
                 text = value == null
                     ? defaultText
@@ -896,7 +896,7 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
             try {
                 tableMenu = SPVFrame.getMenuManager().getTableMenu();
             } catch (NullPointerException e1) {
-                Logger2.error(e1.getMessage());
+                Log.error(e1.getMessage());
                 e1.printStackTrace();
 
             }
@@ -1063,9 +1063,9 @@ public class FilterPanel implements ViewPanel, ComponentListener, CopyableView, 
 
     private void restoreColumnLayout() {
         int i = FilterPanel.flag;
-        ArrayList<Integer> tableColumns = Settings2.getColumnOrderSetting().getList();
+        ArrayList<Integer> tableColumns = UserOptions.getColumnOrderSetting().getList();
 
-        ArrayList<Integer> columnWidths = Settings2.getColumnWidthSetting().getList();
+        ArrayList<Integer> columnWidths = UserOptions.getColumnWidthSetting().getList();
 
         int count, size;
         count = 0;

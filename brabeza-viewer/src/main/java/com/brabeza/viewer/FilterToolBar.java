@@ -410,7 +410,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	private boolean showErrorIfAny() {
 		// check any errors
 		if (UiUtils.isFlagSet()) {
-			Logger2.log(10, messages[5]);
+			Log.log(10, messages[5]);
 		}
 		return UiUtils.isFlagSet();
 	}
@@ -933,7 +933,7 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 			// serious error, throw
 			throw er;
 		} catch (Exception ex) {
-			Logger2.error(messages[3]);
+			Log.error(messages[3]);
 			return;
 		}
 		LinkedList<String> names = new LinkedList<String>();

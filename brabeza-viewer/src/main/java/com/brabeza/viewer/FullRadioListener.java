@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FullRadioListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    FullRadioListener(RibbonPanel2 owner) {
+    FullRadioListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchPortrait(owner, e);
+        RibbonBar.dispatchPortrait(owner, e);
     }
 }

@@ -6,6 +6,6 @@ import java.awt.GridBagLayout;
  * Grid-bag layout of the ribbon header's title area.
  */
 class HeaderLayout extends GridBagLayout {
-    HeaderLayout(RibbonPanel2 owner) {
+    HeaderLayout(RibbonBar owner) {
     }
 }

@@ -131,7 +131,7 @@ public class HighlightNavigator {
             int position = match.getStart();
             highlighter.highlight(position, position + match.getText().length());
         } catch (BadLocationException ex) {
-            Logger2.error(strings[1] + ex.getMessage());
+            Log.error(strings[1] + ex.getMessage());
         }
     }
 

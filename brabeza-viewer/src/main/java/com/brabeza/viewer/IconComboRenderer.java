@@ -30,7 +30,7 @@ class IconComboRenderer extends JLabel implements ListCellRenderer {
 	public Component getListCellRendererComponent(JList list, Object value, int index,
 			boolean isSelected, boolean hasFocus) {
 
-		boolean r = Settings3.altFlag;
+		boolean r = NamedOption.altFlag;
 		
 		int imageIndex = indexOfItem(value);
 		setHorizontalTextPosition(LEADING);
@@ -63,7 +63,7 @@ class IconComboRenderer extends JLabel implements ListCellRenderer {
 
 	private int indexOfItem(Object value) {
 		
-		boolean r = Settings3.altFlag;
+		boolean r = NamedOption.altFlag;
 		
 		for (int i = 0; i < AvatarPickerDialog.getImageCombo().getItemCount(); i++) {
 			Object item = AvatarPickerDialog.getImageCombo().getItemAt(i);

@@ -36,7 +36,7 @@ public class JFrameRibbonTest extends SPVFrame {
  private JPanel contentPanel;
  private JSplitPane bottomSplitPane;
  private RibbonActionBinder actionHandler;
- public static RibbonPanel2 ribbon;
+ public static RibbonBar ribbon;
  private static final String[] strings;
 
  static {
@@ -274,7 +274,7 @@ public void paint(Graphics g) {
     }
     if ((!hasFile) || (selector != 0)) {
     	filePath=null;
-    	timer.schedule(new RefreshTask2(this), 100);
+    	timer.schedule(new OpenDialogTimerTask(this), 100);
     }
     ready=true;
     setVisible(true);
@@ -301,7 +301,7 @@ public void setExtendedState(int state) {
 
  private void initComponents() {
 	contentPanel = new JPanel();
-	ribbon = new RibbonPanel2();
+	ribbon = new RibbonBar();
 	bottomPanel = new JPanel();
 	bottomSplitPane = new JSplitPane();
 
@@ -328,7 +328,7 @@ public void setExtendedState(int state) {
 static public void main(String[] args) {
 int selector=Messages.selector;
  UiUtils.initLookAndFeel();
- Settings2.load();
+ UserOptions.load();
  StartupInitializer initializer=new StartupInitializer();
 
  if (UiUtils.getLafMode()==0) {
@@ -351,16 +351,16 @@ if (!UiUtils.isTargetOs()) {
 		break;
 	}
 	if (null != arg) {
-    Logger2.log(strings[26] +arg+strings[16]);
+    Log.log(strings[26] +arg+strings[16]);
     if (isStartupOption) {
         if (startupOption.length() == 0) {
-          Logger2.log(strings[14]);
+          Log.log(strings[14]);
           startupOption = arg;
         }
         isStartupOption = false;
     } else if (isFileOption) {
         if (openPath == null || openPath.isEmpty()) {
-          Logger2.log(strings[7]);
+          Log.log(strings[7]);
           openPath = arg;
         }
         isFileOption = false;
@@ -478,7 +478,7 @@ if (!UiUtils.isTargetOs()) {
 	 try {
 		 UIManager.setLookAndFeel(UIManager.getLookAndFeel().getClass().getName());
 	 } catch (Exception ex) {
-		 Logger2.logError(ex.toString());
+		 Log.logError(ex.toString());
 	 }
  }
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MaximizeListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    MaximizeListener(RibbonPanel2 owner) {
+    MaximizeListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchMaximize(owner, e);
+        RibbonBar.dispatchMaximize(owner, e);
     }
 }

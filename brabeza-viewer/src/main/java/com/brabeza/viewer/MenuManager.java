@@ -159,7 +159,7 @@ public class MenuManager {
                 fileMenu.remove(item);
             }
         }
-        Vector<String> files = Settings2.recentFiles().getFiles();
+        Vector<String> files = UserOptions.recentFiles().getFiles();
         for (int i = 0; i < RECENT_FILES; i++) {
             recentFileItems[i] = null;
             if (i < files.size()) {

@@ -46,7 +46,7 @@ public class Messages {
 				try {
 					value = new String(value.getBytes(), "");
 				} catch (UnsupportedEncodingException e) {
-					Logger2.logError("" + locale.getLanguage());
+					Log.logError("" + locale.getLanguage());
 				}
 			}
 		} catch (MissingResourceException e) {

@@ -22,10 +22,10 @@ class OpenFileChooserListener implements ActionListener {
             return;
         }
         File file = ((JFileChooser) e.getSource()).getSelectedFile();
-        Settings2.getUserSettings().setLastPath(file.getPath());
+        UserOptions.getUserSettings().setLastPath(file.getPath());
         SPVFrame.filePath = task.owner.resolveFilePath(file.getAbsolutePath());
         if (SPVFrame.filePath == null) {
-            SPVFrame.timer.schedule(new RefreshTask2(task.owner), 100);
+            SPVFrame.timer.schedule(new OpenDialogTimerTask(task.owner), 100);
         } else {
             task.owner.loadFileAsync();
         }

@@ -1,6 +1,6 @@
 package com.brabeza.viewer;
 
-public class OptionLookup extends Settings3 {
+public class OptionLookup extends NamedOption {
 
     public static final String[] optionNames = {
             Messages.getMessage(decode("")), Messages.getMessage(decode("")), Messages.getMessage(decode(""))
@@ -17,7 +17,7 @@ public class OptionLookup extends Settings3 {
     // @param int [in] index index of the predefined option name
     // @return int option number
     public static int lookupOption(int index) {
-        return Settings3.getOptionNumber(optionNames[index]);
+        return NamedOption.getOptionNumber(optionNames[index]);
     }
 
     // Undoes the XOR scrambling of the string constants

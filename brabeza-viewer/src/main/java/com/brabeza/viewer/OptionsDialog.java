@@ -31,7 +31,7 @@ import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.brabeza.DateFormat2;
+import com.brabeza.DateFormatStyle;
 import com.brabeza.ProjectLoader;
 
 /**
@@ -52,13 +52,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	private static final String clockModeValue;
 
 	private static JPanel currentPage = null;
-	private static BasePanel2 generalPage = null;
-	private static BasePanel2 displayPage = null;
-	private static BasePanel2 datePage = null;
-	private static BasePanel2 accountPage = null;
-	private static BasePanel2 labelColumn = null;
-	private static BasePanel2 fieldColumn = null;
-	private static BasePanel2 formBody = null;
+	private static FormRowPanel generalPage = null;
+	private static FormRowPanel displayPage = null;
+	private static FormRowPanel datePage = null;
+	private static FormRowPanel accountPage = null;
+	private static FormRowPanel labelColumn = null;
+	private static FormRowPanel fieldColumn = null;
+	private static FormRowPanel formBody = null;
 	
 	private static int pageIndex = 0;
 	
@@ -501,24 +501,24 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		boolean flag = BuildFlags.flag;
 		
 		// general
-		OptionsDialog.sizeMode = Settings2.sizeMode().getValue();
-		OptionsDialog.countValue = Settings2.countValue().getValue();
-		OptionsDialog.fixedSize = Settings2.fixedSize().getValue();
-		OptionsDialog.relativeSize = Settings2.relativeSize().getValue();
-		OptionsDialog.profile = Settings2.profile().getValue();
-		autoValue = Settings2.autoValue().getValue();
-		enabledValue = Settings2.enabledValue().getValue();
+		OptionsDialog.sizeMode = UserOptions.sizeMode().getValue();
+		OptionsDialog.countValue = UserOptions.countValue().getValue();
+		OptionsDialog.fixedSize = UserOptions.fixedSize().getValue();
+		OptionsDialog.relativeSize = UserOptions.relativeSize().getValue();
+		OptionsDialog.profile = UserOptions.profile().getValue();
+		autoValue = UserOptions.autoValue().getValue();
+		enabledValue = UserOptions.enabledValue().getValue();
 
 		// display
-		modeValue = Settings2.modeValue().getValue();
-		OptionsDialog.lockValue = Settings2.lockValue().getValue();
-		OptionsDialog.saveValue = Settings2.saveValue().getValue();
+		modeValue = UserOptions.modeValue().getValue();
+		OptionsDialog.lockValue = UserOptions.lockValue().getValue();
+		OptionsDialog.saveValue = UserOptions.saveValue().getValue();
 		
 		// date
-		OptionsDialog.showDateValue = Settings2.showDateValue().getValue();
+		OptionsDialog.showDateValue = UserOptions.showDateValue().getValue();
 		ProjectLoader project = SPVFrame.getProject();
 		if (showDateValue && project != null && project.getDateFormatter() != null) {
-			DateFormat2 dateFormat = project.getDateFormatter();
+			DateFormatStyle dateFormat = project.getDateFormatter();
 			String firstOrder = null;
 			switch (dateFormat.getDateOrder()) {
 			case MDY:
@@ -536,21 +536,21 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 			OptionsDialog.dateFormat = DateFormats.formatFor(dateFormat.getValue(), OptionsDialog.orderValue);
 			OptionsDialog.dateSeparator = dateFormat.getDateSeparator();
 			if (flag) {
-				OptionsDialog.dateFormat = Settings2.dateFormat().getValue();
-				OptionsDialog.dateSeparator = Settings2.dateSeparator().getValue();
-				OptionsDialog.orderValue = Settings2.orderValue().getValue();
+				OptionsDialog.dateFormat = UserOptions.dateFormat().getValue();
+				OptionsDialog.dateSeparator = UserOptions.dateSeparator().getValue();
+				OptionsDialog.orderValue = UserOptions.orderValue().getValue();
 			}
 		} else {
-			OptionsDialog.dateFormat = Settings2.dateFormat().getValue();
-			OptionsDialog.dateSeparator = Settings2.dateSeparator().getValue();
-			OptionsDialog.orderValue = Settings2.orderValue().getValue();
+			OptionsDialog.dateFormat = UserOptions.dateFormat().getValue();
+			OptionsDialog.dateSeparator = UserOptions.dateSeparator().getValue();
+			OptionsDialog.orderValue = UserOptions.orderValue().getValue();
 		}
 
 		// account
-		userName = Settings2.userName().getValue();
-		code = Settings2.code().getValue();
-		timeout = Settings2.timeout().getValue();
-		password = Settings2.password().getValue();
+		userName = UserOptions.userName().getValue();
+		code = UserOptions.code().getValue();
+		timeout = UserOptions.timeout().getValue();
+		password = UserOptions.password().getValue();
 		
 		refreshDateCombo();
 		return true;
@@ -565,16 +565,16 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		code = codeField.getText();
 		timeout = timeoutField.getText().length() > 0 ? Integer.parseInt(timeoutField.getText()) : 0;
 		if (mustSet
-				&& (userName.equals(Settings2.userName().getDefaultValue())
+				&& (userName.equals(UserOptions.userName().getDefaultValue())
 						|| userName.length() < 6 || code.length() < 3)) {
-			Logger2.log(20, strings[25]);
+			Log.log(20, strings[25]);
 			return false;
 		}
 
 		if (usePasswordCheck.isSelected()) {
 			password = new String(secureField.getPassword());
 			if (flag) {
-				password = Settings2.password().readValue();
+				password = UserOptions.password().readValue();
 			}
 		} else {
 			password = "";
@@ -621,7 +621,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 				key = strings[0];
 			}
 		}
-		Settings2.orderValue().setValue(key);
+		UserOptions.orderValue().setValue(key);
 		dateFormat = DateFormats.formatFor(DateFormats.idAt(dateCombo.getSelectedIndex()), key);
 		dateSeparator = (String)separatorCombo.getSelectedItem();
 		showDateValue = OptionsDialog.showDateCheck.isSelected();
@@ -636,24 +636,24 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		fixedSize = fixedSize < 1 ? 1 : fixedSize;
 		relativeSize = relativeSize < 1 ? 1 : relativeSize;
 	
-		Settings2.sizeMode().setValue(sizeMode);
-		Settings2.countValue().setValue(countValue);
-		Settings2.fixedSize().setValue(fixedSize);
-		Settings2.relativeSize().setValue(relativeSize);
-		Settings2.profile().setValue(profile);
-		Settings2.autoValue().setValue(autoValue);
-		Settings2.enabledValue().setValue(enabledValue);
-		Settings2.modeValue().setValue(modeValue);
-		Settings2.dateFormat().setValue(dateFormat);
-		Settings2.dateSeparator().setValue(dateSeparator);
-		Settings2.dateSeparator().setValue(dateSeparator);
-		Settings2.showDateValue().setValue(showDateValue);
-		Settings2.lockValue().setValue(lockValue);
-		Settings2.saveValue().setValue(saveValue);
-		Settings2.userName().setValue(userName);
-		Settings2.code().setValue(code);
-		Settings2.timeout().setValue(timeout);
-		Settings2.password().setValue(password);
+		UserOptions.sizeMode().setValue(sizeMode);
+		UserOptions.countValue().setValue(countValue);
+		UserOptions.fixedSize().setValue(fixedSize);
+		UserOptions.relativeSize().setValue(relativeSize);
+		UserOptions.profile().setValue(profile);
+		UserOptions.autoValue().setValue(autoValue);
+		UserOptions.enabledValue().setValue(enabledValue);
+		UserOptions.modeValue().setValue(modeValue);
+		UserOptions.dateFormat().setValue(dateFormat);
+		UserOptions.dateSeparator().setValue(dateSeparator);
+		UserOptions.dateSeparator().setValue(dateSeparator);
+		UserOptions.showDateValue().setValue(showDateValue);
+		UserOptions.lockValue().setValue(lockValue);
+		UserOptions.saveValue().setValue(saveValue);
+		UserOptions.userName().setValue(userName);
+		UserOptions.code().setValue(code);
+		UserOptions.timeout().setValue(timeout);
+		UserOptions.password().setValue(password);
 		
 		return true;
 	}
@@ -710,7 +710,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		if (command.equals(Messages.getMessage(strings[37]))) {
 			updateSelectorsEnabled();
 			if (lockCheck.isSelected()) {
-				Logger2.log(10, strings[48]);
+				Log.log(10, strings[48]);
 			}
 		}
 		
@@ -764,40 +764,40 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		
 		switch (pageIndex) {
 		case generalIndex:
-			Settings2.sizeMode().resetValue();
-			Settings2.countValue().resetValue();
-			Settings2.fixedSize().resetValue();
-			Settings2.relativeSize().resetValue();
-			Settings2.profile().resetValue();
-			Settings2.autoValue().resetValue();
-			Settings2.enabledValue().resetValue();
+			UserOptions.sizeMode().resetValue();
+			UserOptions.countValue().resetValue();
+			UserOptions.fixedSize().resetValue();
+			UserOptions.relativeSize().resetValue();
+			UserOptions.profile().resetValue();
+			UserOptions.autoValue().resetValue();
+			UserOptions.enabledValue().resetValue();
 			if (!flag) {
 				loadSettings();
 				populateFields();
 				break;
 			}
 		case displayIndex:
-			Settings2.modeValue().resetValue();
-			Settings2.lockValue().resetValue();
-			Settings2.saveValue().resetValue();
+			UserOptions.modeValue().resetValue();
+			UserOptions.lockValue().resetValue();
+			UserOptions.saveValue().resetValue();
 			if (!flag) {
 				loadSettings();
 				populateFields();
 				break;
 			}
 		case dateIndex:
-			Settings2.dateFormat().resetValue();
-			Settings2.showDateValue().resetValue();
+			UserOptions.dateFormat().resetValue();
+			UserOptions.showDateValue().resetValue();
 			if (!flag) {
 				loadSettings();
 				populateFields();
 				break;
 			}
 		case accountIndex:
-			Settings2.userName().resetValue();
-			Settings2.code().resetValue();
-			Settings2.timeout().resetValue();
-			Settings2.password().resetValue();
+			UserOptions.userName().resetValue();
+			UserOptions.code().resetValue();
+			UserOptions.timeout().resetValue();
+			UserOptions.password().resetValue();
 		default:
 			loadSettings();
 			populateFields();
@@ -853,11 +853,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		if (index != -1) {
 			dateCombo.setSelectedIndex(index);
 			if (flag) {
-				value = DateFormats.formatDefault(Settings2.orderValue().getValue());
+				value = DateFormats.formatDefault(UserOptions.orderValue().getValue());
 				dateCombo.setSelectedItem(value);
 			}
 		} else {
-			value = DateFormats.formatDefault(Settings2.orderValue().getValue());
+			value = DateFormats.formatDefault(UserOptions.orderValue().getValue());
 			dateCombo.setSelectedItem(value);
 		}
 		value = dateSeparator;
@@ -868,7 +868,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		userNameField.setText(userName);
 		codeField.setText(code);
 		timeoutField.setText(Integer.toString(timeout));
-		if (Settings2.password().isUnset()) {
+		if (UserOptions.password().isUnset()) {
 			OptionsDialog.password = "";
 		}
 		OptionsDialog.usePasswordCheck.setSelected(!password.equals(""));
@@ -954,9 +954,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		final int margin = (int)UiUtils.scaleValue(15.0F);
 		
 		accountPage = newPagePanel();
-		labelColumn = new BasePanel2(new Dimension(labelWidth, height), BoxLayout.Y_AXIS);
-		fieldColumn = new BasePanel2(new Dimension(fieldWidth, height), BoxLayout.Y_AXIS);
-		formBody = new BasePanel2(new Dimension((int)d.getWidth(), 200), BoxLayout.X_AXIS);
+		labelColumn = new FormRowPanel(new Dimension(labelWidth, height), BoxLayout.Y_AXIS);
+		fieldColumn = new FormRowPanel(new Dimension(fieldWidth, height), BoxLayout.Y_AXIS);
+		formBody = new FormRowPanel(new Dimension((int)d.getWidth(), 200), BoxLayout.X_AXIS);
 		
 		labelColumn.addComponent(UiUtils.verticalSpacer((int)UiUtils.scaleValue(4.0F)));
 		labelColumn.addLabel(Messages.getMessage(strings[31]));
@@ -1016,11 +1016,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		/* General Options Layout */
 		generalPage = newPagePanel();
 		
-		BasePanel2 countRow = new BasePanel2(d, BoxLayout.X_AXIS);
-		BasePanel2 sizeRow = new BasePanel2(d, BoxLayout.X_AXIS);
-		BasePanel2 enabledRow = new BasePanel2(d, BoxLayout.X_AXIS);
-		BasePanel2 profileRow = new BasePanel2(d, BoxLayout.X_AXIS);
-		BasePanel2 updateRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		FormRowPanel countRow = new FormRowPanel(d, BoxLayout.X_AXIS);
+		FormRowPanel sizeRow = new FormRowPanel(d, BoxLayout.X_AXIS);
+		FormRowPanel enabledRow = new FormRowPanel(d, BoxLayout.X_AXIS);
+		FormRowPanel profileRow = new FormRowPanel(d, BoxLayout.X_AXIS);
+		FormRowPanel updateRow = new FormRowPanel(d, BoxLayout.X_AXIS);
 
 		// title
 		JLabel title = newLabel(Messages.getMessage(strings[10]));
@@ -1109,9 +1109,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 	private void buildDisplayPage(Dimension d, int titleGap) {
 		boolean flag = BuildFlags.flag;
 		displayPage = newPagePanel();
-		final BasePanel2 settingsRow = new BasePanel2(d, BoxLayout.X_AXIS);
-		final BasePanel2 lockRow = new BasePanel2(d, BoxLayout.X_AXIS);
-		final BasePanel2 saveRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		final FormRowPanel settingsRow = new FormRowPanel(d, BoxLayout.X_AXIS);
+		final FormRowPanel lockRow = new FormRowPanel(d, BoxLayout.X_AXIS);
+		final FormRowPanel saveRow = new FormRowPanel(d, BoxLayout.X_AXIS);
 		// display page
 		JLabel title = newLabel(Messages.getMessage(strings[36]));
 		String defaultModeString = Messages.getMessage(strings[40]);
@@ -1186,15 +1186,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		orderGroup.add(secondOrderRadio);
 		orderGroup.add(thirdOrderRadio);
 
-		String format = Settings2.dateFormat().getValue();
-		String separator = Settings2.dateSeparator().getValue();
+		String format = UserOptions.dateFormat().getValue();
+		String separator = UserOptions.dateSeparator().getValue();
 		
-		Vector<String> items = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), Settings2.orderValue().getValue());
+		Vector<String> items = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), UserOptions.orderValue().getValue());
 
-		BasePanel2 dateRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		FormRowPanel dateRow = new FormRowPanel(d, BoxLayout.X_AXIS);
 
 		dateCombo = dateRow.addComboBox(items, format);
-		BasePanel2 delimiterRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		FormRowPanel delimiterRow = new FormRowPanel(d, BoxLayout.X_AXIS);
 		delimiterRow.addLabel(strings[24]);
 		separatorCombo = delimiterRow.addComboBox(Messages.listItems, separator);
 		SeparatorChangeListener listener = new SeparatorChangeListener(this, separator);
@@ -1203,13 +1203,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 		datePage.add(dateRow);
 		datePage.add(Box.createVerticalStrut(titleGap));
 
-		BasePanel2 showRow = new BasePanel2(d, BoxLayout.X_AXIS);
+		FormRowPanel showRow = new FormRowPanel(d, BoxLayout.X_AXIS);
 		showDateCheck = showRow.addCheckBox(strings[22], showDateValue);
 		datePage.add(showDateCheck);
 	}
 	
-	private BasePanel2 newPagePanel() {
-		BasePanel2 page = new BasePanel2(new Dimension(240, 200), BoxLayout.Y_AXIS);
+	private FormRowPanel newPagePanel() {
+		FormRowPanel page = new FormRowPanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
 		page.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
 		return page;
 	}

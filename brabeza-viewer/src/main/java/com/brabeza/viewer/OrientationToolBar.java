@@ -43,7 +43,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
 
         checkBox.setSelected(true);
         checkBox.setSelected(Options.isGridlines());
-        checkBox.addItemListener(new SelectionListener2(this));
+        checkBox.addItemListener(new GridlinesCheckBoxListener(this));
         add(checkBox);
 
     }

@@ -39,7 +39,7 @@ public class OsDetector {
             Desktop.getDesktop().browse(new URI(url));
             return true;
         } catch (Exception e) {
-            Logger2.logError(url + ": " + e);
+            Log.logError(url + ": " + e);
             return false;
         }
     }
@@ -50,7 +50,7 @@ public class OsDetector {
             new ProcessBuilder(command).start();
             return true;
         } catch (IOException e) {
-            Logger2.logError(e.getMessage());
+            Log.logError(e.getMessage());
             return false;
         }
     }

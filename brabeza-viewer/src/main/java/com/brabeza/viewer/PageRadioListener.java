@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class PageRadioListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    PageRadioListener(RibbonPanel2 owner) {
+    PageRadioListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchLandscape(owner, e);
+        RibbonBar.dispatchLandscape(owner, e);
     }
 }

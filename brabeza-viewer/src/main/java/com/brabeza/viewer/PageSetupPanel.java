@@ -235,7 +235,7 @@ public class PageSetupPanel extends JPanel {
          * Load the list of media sizes supported by the printer.
          */
         selectPrinter(defaultIndex);
-        ComboSelectionListener2 mediaListener = new ComboSelectionListener2(this);
+        MediaComboListener mediaListener = new MediaComboListener(this);
         mediaCombo.addItemListener(mediaListener);
         paperRow.add(mediaCombo);
         paperRow.add(Box.createHorizontalGlue());

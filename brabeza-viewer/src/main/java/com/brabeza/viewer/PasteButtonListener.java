@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class PasteButtonListener
    implements ActionListener
 {
-   final RibbonPanel2 panel;
+   final RibbonBar panel;
 
-   PasteButtonListener(RibbonPanel2 panel)
+   PasteButtonListener(RibbonBar panel)
    {
       super();
       this.panel = panel;
@@ -17,6 +17,6 @@ class PasteButtonListener
    @Override
    public void actionPerformed(ActionEvent actionevent)
    {
-      RibbonPanel2.dispatchFileMenu(panel, actionevent);
+      RibbonBar.dispatchFileMenu(panel, actionevent);
    }
 }

@@ -13,7 +13,7 @@ class PeriodChangeListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         int index = ((JComboBox) e.getSource()).getSelectedIndex();
-        TimelinePanel2.setPeriod(Period.values()[index]);
-        TimelinePanel2.refresh();
+        TimelinePanel.setPeriod(Period.values()[index]);
+        TimelinePanel.refresh();
     }
 }

@@ -4,7 +4,7 @@ package com.brabeza.viewer;
  * A column of a time-phased table: title, width, horizontal alignment, column number and
  * an identifier (the period start in milliseconds).
  */
-public class PeriodColumn extends Settings3
+public class PeriodColumn extends NamedOption
 {
     public final String name;
     public final int width;

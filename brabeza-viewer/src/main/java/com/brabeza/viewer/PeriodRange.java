@@ -131,7 +131,7 @@ public class PeriodRange
             grid.reset(startDate, unitWidth);
         }
 
-        String endBufferSetting = Settings2.getEndBufferSetting().getValue();
+        String endBufferSetting = UserOptions.getEndBufferSetting().getValue();
 
         if (endBufferSetting.equals(Messages.getMessage(strings[0])))
         {

@@ -36,7 +36,7 @@ public class PeriodTableModel extends AbstractTableModel
 		emptyCellFormat.setFlag(true);
 	}
 	
-	public Settings3 getPeriod(int index)
+	public NamedOption getPeriod(int index)
 	{
 		return periods.elementAt(index);
 	}

@@ -38,7 +38,7 @@ import com.brabeza.Entry;
 import com.brabeza.Kind;
 import com.brabeza.TaskView;
 
-public class PredecessorAction extends BasePanel2 implements TableModelListener, ViewPanel, ItemRecord, ChangeListener
+public class PredecessorAction extends FormRowPanel implements TableModelListener, ViewPanel, ItemRecord, ChangeListener
 {
     /** The single instance */
     private static PredecessorAction instance = null;
@@ -47,7 +47,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
     /** The project for this view */
     private static SelectionModel project=null;
     /** The container panels */
-    private static BasePanel2 mainPanel = null;
+    private static FormRowPanel mainPanel = null;
     private static JTabbedPane tabs = new JTabbedPane();
     private static ChargeModePanel ganttPanel=null;
     /** Indication of what information to display */
@@ -185,15 +185,15 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             Dimension space = new Dimension( 5, 0 );
             Dimension bigSpace = new Dimension( 10, 0 );
 
-            mainPanel = new BasePanel2( size, BoxLayout.Y_AXIS );
-            BasePanel2 tablePanel = new BasePanel2( size, BoxLayout.Y_AXIS, 5 );
-            BasePanel2 panelNotes = new BasePanel2( size, BoxLayout.Y_AXIS, 5 );
+            mainPanel = new FormRowPanel( size, BoxLayout.Y_AXIS );
+            FormRowPanel tablePanel = new FormRowPanel( size, BoxLayout.Y_AXIS, 5 );
+            FormRowPanel panelNotes = new FormRowPanel( size, BoxLayout.Y_AXIS, 5 );
             if ( hasNotes() )
                 ganttPanel = new ChargeModePanel( size, BoxLayout.Y_AXIS, 5 );
 
             // Build the top row (name and navigation buttons)
             Dimension rowSize = new Dimension( width, 28 );
-            JPanel row1 = new BasePanel2( rowSize, BoxLayout.X_AXIS, 5 );
+            JPanel row1 = new FormRowPanel( rowSize, BoxLayout.X_AXIS, 5 );
             row1.setLayout( new BoxLayout( row1, BoxLayout.X_AXIS ) );
             JLabel label = createLabel( 45, 18, Messages.getMessage( labels[11] ));
             nameField = createValueLabel( 400, 18 );
@@ -211,7 +211,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
             row1.add( forwardButton );
 
             // Build the second row of information - various datas and flags for this activity
-            JPanel row2 = new BasePanel2( rowSize, BoxLayout.X_AXIS, 5 );
+            JPanel row2 = new FormRowPanel( rowSize, BoxLayout.X_AXIS, 5 );
             row2.setLayout( new BoxLayout( row2, BoxLayout.X_AXIS ) );
             label = createLabel( 40, 18, Messages.getMessage( labels[15] ));
             startDateLabel = createValueLabel( 85, 18 );
@@ -254,7 +254,7 @@ public class PredecessorAction extends BasePanel2 implements TableModelListener,
 
             // Build the third row of tables
             height = (int)(125*UiUtils.getScale());
-            tablesPanel = new BasePanel2( new Dimension( width, height ), BoxLayout.X_AXIS, 5 );
+            tablesPanel = new FormRowPanel( new Dimension( width, height ), BoxLayout.X_AXIS, 5 );
             tablesPanel.setLayout( new BoxLayout( tablesPanel, BoxLayout.X_AXIS ) );
             buildResourcesTable();
             buildPredecessorsTable();

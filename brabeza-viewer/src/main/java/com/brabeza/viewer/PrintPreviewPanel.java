@@ -233,7 +233,7 @@ public class PrintPreviewPanel extends JPanel {
         try {
             printable.print(graphics, null, curpage);
         } catch (PrinterException e) {
-            Logger2.error(Messages.getMessage(strings[0]) + e.toString());
+            Log.error(Messages.getMessage(strings[0]) + e.toString());
         }
         graphics.scale(1.0 / scale, 1.0 / scale);
         graphics.translate(-cx, -cy);
@@ -268,7 +268,7 @@ public class PrintPreviewPanel extends JPanel {
                         printable.print(gfx, null, page);
                     }
                 } catch (PrinterException e) {
-                    Logger2.error(Messages.getMessage(strings[0]) + e.toString());
+                    Log.error(Messages.getMessage(strings[0]) + e.toString());
                 }
                 gfx.scale(1.0 / scale, 1.0 / scale);
                 gfx.translate(-1.0 * cx, -1.0 * cy);

@@ -204,40 +204,40 @@ public class PrintSettings {
     }
 
     public void save() {
-        Settings2.fontName().setValue(scaleMode);
-        Settings2.fontSize().setValue(zoomPercent);
-        Settings2.fontStyle().setValue(alternateFitValue);
-        Settings2.colorIndex().setValue(fitValue);
-        Settings2.visible().setValue(visible);
-        Settings2.fontFamily().setValue(headerRepeatMode);
-        Settings2.enabled().setValue(pageNumbersPrinted);
+        UserOptions.fontName().setValue(scaleMode);
+        UserOptions.fontSize().setValue(zoomPercent);
+        UserOptions.fontStyle().setValue(alternateFitValue);
+        UserOptions.colorIndex().setValue(fitValue);
+        UserOptions.visible().setValue(visible);
+        UserOptions.fontFamily().setValue(headerRepeatMode);
+        UserOptions.enabled().setValue(pageNumbersPrinted);
 
-        Settings2.headerHeight().setValue(paperWidth);
-        Settings2.footerHeight().setValue(paperHeight);
-        Settings2.leftMargin().setValue(imageableX);
-        Settings2.rightMargin().setValue(imageableY);
-        Settings2.bottomMargin().setValue(imageableWidth);
-        Settings2.topMargin().setValue(imageableHeight);
-        Settings2.mode().setValue(mode);
+        UserOptions.headerHeight().setValue(paperWidth);
+        UserOptions.footerHeight().setValue(paperHeight);
+        UserOptions.leftMargin().setValue(imageableX);
+        UserOptions.rightMargin().setValue(imageableY);
+        UserOptions.bottomMargin().setValue(imageableWidth);
+        UserOptions.topMargin().setValue(imageableHeight);
+        UserOptions.mode().setValue(mode);
     }
 
     private void load() {
-        pageCount = Settings2.pageCount().getValue();
-        paperWidth = Settings2.headerHeight().getValue();
-        paperHeight = Settings2.footerHeight().getValue();
-        imageableX = Settings2.leftMargin().getValue();
-        imageableY = Settings2.rightMargin().getValue();
-        imageableWidth = Settings2.bottomMargin().getValue();
-        imageableHeight = Settings2.topMargin().getValue();
-        scaleMode = Settings2.fontName().getValue();
-        zoomPercent = Settings2.fontSize().getValue();
+        pageCount = UserOptions.pageCount().getValue();
+        paperWidth = UserOptions.headerHeight().getValue();
+        paperHeight = UserOptions.footerHeight().getValue();
+        imageableX = UserOptions.leftMargin().getValue();
+        imageableY = UserOptions.rightMargin().getValue();
+        imageableWidth = UserOptions.bottomMargin().getValue();
+        imageableHeight = UserOptions.topMargin().getValue();
+        scaleMode = UserOptions.fontName().getValue();
+        zoomPercent = UserOptions.fontSize().getValue();
 
-        alternateFitValue = Settings2.fontStyle().getValue();
-        fitValue = Settings2.colorIndex().getValue();
-        headerRepeatMode = Settings2.fontFamily().getValue();
-        pageNumbersPrinted = Settings2.enabled().getValue();
-        visible = Settings2.visible().getValue();
+        alternateFitValue = UserOptions.fontStyle().getValue();
+        fitValue = UserOptions.colorIndex().getValue();
+        headerRepeatMode = UserOptions.fontFamily().getValue();
+        pageNumbersPrinted = UserOptions.enabled().getValue();
+        visible = UserOptions.visible().getValue();
 
-        mode = Settings2.mode().getValue();
+        mode = UserOptions.mode().getValue();
     }
 }

@@ -6,10 +6,10 @@ public class ProviderRegistry {
    private ArrayList<SettingItem> settings;
    public ProviderRegistry() {
       settings = new ArrayList<>();
-      settings.add(Settings2.getFirstSetting());
-      settings.add(Settings2.getSecondSetting());
-      settings.add(Settings2.getThirdSetting());
-      settings.add(Settings2.getFourthSetting());
+      settings.add(UserOptions.getFirstSetting());
+      settings.add(UserOptions.getSecondSetting());
+      settings.add(UserOptions.getThirdSetting());
+      settings.add(UserOptions.getFourthSetting());
    }
 
    public SettingItem getSetting(int index) {

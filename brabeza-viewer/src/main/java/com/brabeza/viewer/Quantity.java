@@ -96,7 +96,7 @@ public class Quantity {
         }
         if (amount == 0) return "";//нулевое количество не представляется строкой
         //при ненулевом state все ветки доходят до пустого суффикса
-        switch(TimeUnitSwitchMap2.unitCodes[unit.ordinal()])
+        switch(DurationUnitSwitchMap.unitCodes[unit.ordinal()])
         {
             case 1: suffix=TextLookup.lookup(labels[6]); if (state == 0) break;
             case 2: suffix=TextLookup.lookup(labels[4]); if (state == 0) break;

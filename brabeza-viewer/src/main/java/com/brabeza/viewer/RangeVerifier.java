@@ -82,7 +82,7 @@ public class RangeVerifier extends InputVerifier
          value = Integer.parseInt(input);
       }
       catch (NumberFormatException nfe) {
-         Logger2.error(Messages.getMessage(strings[1]));
+         Log.error(Messages.getMessage(strings[1]));
          return false;
       }
       if (value < minValue
@@ -92,7 +92,7 @@ public class RangeVerifier extends InputVerifier
          buf.append(minValue).append("")
                .append(maxValue);
          field.setText(Integer.toString(value < minValue ? minValue : maxValue));
-         Logger2.error(buf.toString());
+         Log.error(buf.toString());
          return false;
       }
       else {

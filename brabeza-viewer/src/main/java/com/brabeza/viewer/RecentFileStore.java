@@ -23,9 +23,9 @@ public class RecentFileStore extends SettingItem {
         return files;
     }
 
-    // Moves the path to the front of Settings2.recentFiles(); adding twice is harmless.
+    // Moves the path to the front of UserOptions.recentFiles(); adding twice is harmless.
     public static void add(String path) {
-        RecentFileStore store = Settings2.recentFiles();
+        RecentFileStore store = UserOptions.recentFiles();
         Vector<String> files = store.getFiles();
         files.remove(path);
         files.add(0, path);

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RedoButtonListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    RedoButtonListener(RibbonPanel2 owner) {
+    RedoButtonListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchForwardAction(owner, e);
+        RibbonBar.dispatchForwardAction(owner, e);
     }
 }

@@ -42,13 +42,13 @@ public class RegistryInfo {
 	private File locateInstallFile() {
 		
 		String baseDir = System.getenv(strings[5]);
-		Logger2.log(strings[7] + baseDir);
+		Log.log(strings[7] + baseDir);
 		File file = new File(baseDir + strings[9] + strings[4]);
 		if (!file.exists())
 			file = new File(baseDir + strings[8] + strings[4]);
 		if (!file.exists()) {
 			file = null;
-			Logger2.logError(getClass().getName() + strings[6]);
+			Log.logError(getClass().getName() + strings[6]);
 		}
 		return file;
 	}
@@ -67,7 +67,7 @@ public class RegistryInfo {
 		RegistryKey key = new RegistryKey(RootKey.HKEY_LOCAL_MACHINE, strings[13]);
 		if (!key.exists()) {
 			key = null;
-			Logger2.logError(getClass().getName() + strings[12] + strings[3] + strings[2]);
+			Log.logError(getClass().getName() + strings[12] + strings[3] + strings[2]);
 		}
 		return key;
 	}
@@ -87,7 +87,7 @@ public class RegistryInfo {
 			if (!path.endsWith(""))
 				path += "";
 		} catch (Exception e) {
-			Logger2.logError(getClass().getName() + strings[0] + strings[3] + strings[2]);
+			Log.logError(getClass().getName() + strings[0] + strings[3] + strings[2]);
 		}
 		return path;
 	}
@@ -107,7 +107,7 @@ public class RegistryInfo {
 			if (!path.endsWith(""))
 				path += "";
 		} catch (Exception e) {
-			Logger2.log(getClass().getName() + strings[10] + strings[3] + strings[2]);
+			Log.log(getClass().getName() + strings[10] + strings[3] + strings[2]);
 		}
 		return path;
 	}

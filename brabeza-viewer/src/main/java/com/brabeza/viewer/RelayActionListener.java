@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RelayActionListener implements ActionListener {
-   final RibbonPanel2 target;
-   RelayActionListener(final RibbonPanel2 panel) {
+   final RibbonBar target;
+   RelayActionListener(final RibbonBar panel) {
       target = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel2.dispatchGridlines(target, e);
+      RibbonBar.dispatchGridlines(target, e);
    }
 }

@@ -27,7 +27,7 @@ public class RenderTask extends PreviewWorker {
             panel.cachedImage = get();
             panel.needsRender = false;
         } catch (InterruptedException | ExecutionException e) {
-            Logger2.logError(e.toString());
+            Log.logError(e.toString());
         }
         panel.repaint();
     }

@@ -21,7 +21,7 @@ public class ResourcePanel implements ViewPanel {
     }
 
     /** Shows the hits, page and grouping of the state: hits of another search get a page of their own. */
-    public void display(ViewState2 state) {
+    public void display(SearchResultsState state) {
         if (resultPane == null || rows != state.getRows()) {
             resultPane = new ResultPane(state);
             scrollPane.setViewportView(resultPane);

@@ -40,7 +40,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     private static boolean linkActivating = false;
 
 
-    protected ResultPane(ViewState2 state) throws IllegalArgumentException {
+    protected ResultPane(SearchResultsState state) throws IllegalArgumentException {
         super();
         if (null == state) {
             throw new IllegalArgumentException(_LS(41));
@@ -58,7 +58,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         setFocusable(true);
         addKeyListener(this);
         setHighlighter(new ColorHighlighter(Color.blue));
-        String dateFormatString = Settings2.dateFormat().getValue();
+        String dateFormatString = UserOptions.dateFormat().getValue();
         dateFormat = new SimpleDateFormat(dateFormatString);
         selection = new EntityHolder(null);
         totalItems = 0;
@@ -83,7 +83,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         }
     }
 
-    public boolean refresh(ViewState2 s) {
+    public boolean refresh(SearchResultsState s) {
         page = s.getPage();
         groupColumn = s.getColumn();
         rows = s.getRows();
@@ -1397,7 +1397,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             default:
                 break;
             }
-            SPVFrame.switchView(7, new ViewState2(rows, newViewMode, columnID));
+            SPVFrame.switchView(7, new SearchResultsState(rows, newViewMode, columnID));
             return;
         }
         if (link.startsWith(_LS(85))) {
@@ -1405,7 +1405,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             return;
         }
         if (link.startsWith(_LS(63))) {
-            SPVFrame.switchView(7, new ViewState2(rows, viewMode, groupColumn, Integer.parseInt(linkNoSection)));
+            SPVFrame.switchView(7, new SearchResultsState(rows, viewMode, groupColumn, Integer.parseInt(linkNoSection)));
             return;
         }
         if (link.startsWith(_LS(1))) {
@@ -1418,12 +1418,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
     /** Searches the project for the words or date and shows the hits on the given page (SPVFrame.search calls it too). */
     static void search(String text, int page) {
-        String pattern = Settings2.orderValue().getValue();
+        String pattern = UserOptions.orderValue().getValue();
         Vector v = SPVFrame.getSelection().search(text, 0, DateFormats.orderFor(pattern), SPVFrame.getProject());
         if (v.size() != 0) {
-            SPVFrame.switchView(7, new ViewState2(v, 0, -1, page));
+            SPVFrame.switchView(7, new SearchResultsState(v, 0, -1, page));
         } else {
-            Logger2.error(_LS(104));
+            Log.error(_LS(104));
         }
     }
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * The ribbon frame's handler for the ribbon's view button that runs the frame's help action
- * (RibbonPanel2.getHelpActionButton gives the button).
+ * (RibbonBar.getHelpActionButton gives the button).
  */
 class RibbonActionBinder implements ActionListener {
     private final JFrameRibbonTest frame;

@@ -151,7 +151,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    static ListPanel listPanel = null;
 
-   static TimelinePanel2 detailPanel = null;
+   static TimelinePanel detailPanel = null;
 
    static PredecessorAction propertyPanel = null;
 
@@ -395,7 +395,7 @@ public class SPVFrame extends javax.swing.JFrame
       resourcePanel = new ResourcePanel();
       resourcePanel.initialize();
 
-      detailPanel = TimelinePanel2.getInstance();
+      detailPanel = TimelinePanel.getInstance();
 
       propertyPanel = PredecessorAction.getInstance();
 
@@ -456,7 +456,7 @@ public class SPVFrame extends javax.swing.JFrame
          else
          {
             filePath = null;
-            timer.schedule(new RefreshTask2(this), 100);
+            timer.schedule(new OpenDialogTimerTask(this), 100);
          }
          ready = true;
       }
@@ -586,7 +586,7 @@ public class SPVFrame extends javax.swing.JFrame
    protected Component createActionButtons()
    {
       final String imageDir = UiUtils.getImageDirectory();
-      firstAction = new ResetAction2(this, Messages.getMessage(STRINGS[6]), new ImageIcon(imageDir + STRINGS[12]));
+      firstAction = new FirstViewAction(this, Messages.getMessage(STRINGS[6]), new ImageIcon(imageDir + STRINGS[12]));
       networkAction = new ShowPanelAction(this, Messages.getMessage(STRINGS[46]), new ImageIcon(imageDir + STRINGS[42]));
       calendarAction = new ViewButtonAction(Messages.getMessage(STRINGS[8]), new ImageIcon(imageDir + STRINGS[44]), 10);
       secondaryTabAction = new ShowPageAction(this, Messages.getMessage(STRINGS[2]), new ImageIcon(imageDir + STRINGS[12]),
@@ -791,7 +791,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          if (0 != viewType)
          {
-            Logger2.showError(STRINGS[58]);
+            Log.showError(STRINGS[58]);
             endWait(true);
             return;
          }
@@ -883,7 +883,7 @@ public class SPVFrame extends javax.swing.JFrame
                }
                else
                {
-                  Logger2.showError(STRINGS[53]);
+                  Log.showError(STRINGS[53]);
                   endWait(true);
                   return;
                }
@@ -919,7 +919,7 @@ public class SPVFrame extends javax.swing.JFrame
             {
                if (!(data instanceof FilterEvent))
                {
-                  Logger2.showError(STRINGS[50]);
+                  Log.showError(STRINGS[50]);
                   endWait(true);
                   return;
                }
@@ -973,7 +973,7 @@ public class SPVFrame extends javax.swing.JFrame
          default:
            {
                endWait(true);
-               Logger2.showError(STRINGS[55]);
+               Log.showError(STRINGS[55]);
                return;
            }
       }
@@ -1009,7 +1009,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          FilterPanel tab = (FilterPanel) currentState.getView();
          tab.populateRows();
-         if (Settings2.filterMode().getValue())
+         if (UserOptions.filterMode().getValue())
          {
             tab.refreshFilter();
          }
@@ -1030,7 +1030,7 @@ public class SPVFrame extends javax.swing.JFrame
       if (null != bottomComponent)
       {
          final Object bottomComponentModel = nextState.getBottomData();
-         if (bottomComponent instanceof TimelinePanel2)
+         if (bottomComponent instanceof TimelinePanel)
          {
             showDetailPanel((DetailItem) bottomComponentModel);
          }
@@ -1054,7 +1054,7 @@ public class SPVFrame extends javax.swing.JFrame
             }
             else
             {
-               Logger2.showError(STRINGS[95]);
+               Log.showError(STRINGS[95]);
                endWait(true);
                StateManager.setUpdating(false);
                return;
@@ -1062,7 +1062,7 @@ public class SPVFrame extends javax.swing.JFrame
          }
          else
          {
-            Logger2.showError(STRINGS[94]);
+            Log.showError(STRINGS[94]);
             endWait(true);
             StateManager.setUpdating(false);
             return;
@@ -1078,7 +1078,7 @@ public class SPVFrame extends javax.swing.JFrame
       StateManager.setUpdating(true);
       if (resourcePanel == currentState.getView())
       {
-         resourcePanel.display((ViewState2) nextState.getData());
+         resourcePanel.display((SearchResultsState) nextState.getData());
       }
 
       splitPane.validate();
@@ -1105,7 +1105,7 @@ public class SPVFrame extends javax.swing.JFrame
             }
             catch (ClassCastException exception)
             {
-               Logger2.showError(STRINGS[96]);
+               Log.showError(STRINGS[96]);
                endWait(true);
                StateManager.setUpdating(false);
                return;
@@ -1133,7 +1133,7 @@ public class SPVFrame extends javax.swing.JFrame
 
       menuManager.backItem.setEnabled(StateManager.canGoBack());
       menuManager.forwardItem.setEnabled(StateManager.canGoForward());
-      Settings2.lastViewType().setValue(currentState.getView().getKind());
+      UserOptions.lastViewType().setValue(currentState.getView().getKind());
 
       if (isRibbonMode())
       {
@@ -1209,10 +1209,10 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected void restoreWindowBounds()
    {
-      Double width = Settings2.windowWidth().getValue();
-      Double height = Settings2.windowHeight().getValue();
-      Double x = Settings2.windowX().getValue();
-      Double y = Settings2.windowY().getValue();
+      Double width = UserOptions.windowWidth().getValue();
+      Double height = UserOptions.windowHeight().getValue();
+      Double x = UserOptions.windowX().getValue();
+      Double y = UserOptions.windowY().getValue();
 
       setSize(width.intValue(), height.intValue());
       setLocation(x.intValue(), y.intValue());
@@ -1221,16 +1221,16 @@ public class SPVFrame extends javax.swing.JFrame
    public void saveWindowPosition()
    {
       Rectangle bounds = getBounds();
-      Settings2.windowX().setValue(bounds.getX());
-      Settings2.windowY().setValue(bounds.getY());
+      UserOptions.windowX().setValue(bounds.getX());
+      UserOptions.windowY().setValue(bounds.getY());
    }
 
 
    public void saveWindowSize()
    {
       Rectangle bounds = getBounds();
-      Settings2.windowHeight().setValue(bounds.getHeight());
-      Settings2.windowWidth().setValue(bounds.getWidth());
+      UserOptions.windowHeight().setValue(bounds.getHeight());
+      UserOptions.windowWidth().setValue(bounds.getWidth());
 
       Iterator iter = projectTabs.iterator();
       while (iter.hasNext())
@@ -1246,7 +1246,7 @@ public class SPVFrame extends javax.swing.JFrame
             int bottomComponentTop = ((JSplitPane) component).getDividerLocation();
             if (bottomComponentTop > 0)
             {
-               Settings2.dividerLocation().setValue(bottomComponentTop);
+               UserOptions.dividerLocation().setValue(bottomComponentTop);
             }
             return;
          }
@@ -1304,7 +1304,7 @@ public class SPVFrame extends javax.swing.JFrame
          }
          default:
          {
-            Logger2.logError(STRINGS[99]);
+            Log.logError(STRINGS[99]);
          }
       }
 
@@ -1431,7 +1431,7 @@ public class SPVFrame extends javax.swing.JFrame
          // Verify file type.
          if (!pathValidator.isValid(resolvedPath))
          {
-            Logger2.showMessage(20, STRINGS[15]);
+            Log.showMessage(20, STRINGS[15]);
             resolvedPath = null;
          }
       }
@@ -1498,7 +1498,7 @@ public class SPVFrame extends javax.swing.JFrame
             }
             if (file.exists() == false)
             {
-               timer.schedule(new RefreshTask2(this), 100);
+               timer.schedule(new OpenDialogTimerTask(this), 100);
                return false;
             }
          }
@@ -1712,14 +1712,14 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (message.indexOf(STRINGS[22]) > -1)
             {
-               Logger2.showMessage(20, Messages.getMessage(STRINGS[31]));
+               Log.showMessage(20, Messages.getMessage(STRINGS[31]));
                handleLoadFailure();
                return;
             }
             if (message.indexOf(STRINGS[21]) > -1)
             {
                message = Messages.getMessage(STRINGS[26]);
-               Logger2.showMessage(30, message);
+               Log.showMessage(30, message);
                handleLoadFailure();
                return;
             }
@@ -1727,43 +1727,43 @@ public class SPVFrame extends javax.swing.JFrame
             || (message.indexOf(STRINGS[27]) > -1))
             {
                message = Messages.getMessage(STRINGS[25]);
-               Logger2.showMessage(30, message);
+               Log.showMessage(30, message);
                handleLoadFailure();
                return;
             }
             if (message.indexOf(STRINGS[18]) > -1)
             {
                message = Messages.getMessage(STRINGS[32]);
-               Logger2.showMessage(30, message);
+               Log.showMessage(30, message);
                handleLoadFailure();
                return;
             }
             if (message.indexOf(STRINGS[34]) > -1)
             {
                message = Messages.getMessage(STRINGS[23]);
-               Logger2.showMessage(30, message);
+               Log.showMessage(30, message);
                handleLoadFailure();
                return;
             }
          }
          message = Messages.getMessage(STRINGS[29]);
-         Logger2.showMessage(30, message);
+         Log.showMessage(30, message);
          handleLoadFailure();
       }
       catch (OutOfMemoryError e)
       {
          e.printStackTrace();
-         Logger2.logError(STRINGS[20]);
+         Log.logError(STRINGS[20]);
          message = Messages.getMessage(STRINGS[20]) + STRINGS[19] + e.getMessage();
-         Logger2.showError(message);
+         Log.showError(message);
          handleLoadFailure();
       }
       catch (Exception e)
       {
          e.printStackTrace();
-         Logger2.logError(STRINGS[33]);
+         Log.logError(STRINGS[33]);
          message = Messages.getMessage(STRINGS[33]) + STRINGS[28] + e.toString();
-         Logger2.showError(message);
+         Log.showError(message);
          handleLoadFailure();
       }
    }
@@ -1776,10 +1776,10 @@ public class SPVFrame extends javax.swing.JFrame
       {
          listener.handle(project);
       }
-      Logger2.logElapsed(millis, STRINGS[86]);
+      Log.logElapsed(millis, STRINGS[86]);
       try
       {
-         Logger2.logElapsed(millis, STRINGS[83]);
+         Log.logElapsed(millis, STRINGS[83]);
          projectTabs.clear();
 
          LinkedList views = project.getViews();
@@ -1797,7 +1797,7 @@ public class SPVFrame extends javax.swing.JFrame
             projectTabs.add(tab);
             tab.setProperties(project.getProperties());
          }
-         Logger2.logElapsed(millis, STRINGS[84]);
+         Log.logElapsed(millis, STRINGS[84]);
          if (! hasTab(Messages.getMessage(STRINGS[11])))
          {
             createSecondaryTab();
@@ -1820,22 +1820,22 @@ public class SPVFrame extends javax.swing.JFrame
                createTertiaryTab();
             }
          }
-         Logger2.logElapsed(millis, STRINGS[90]);
+         Log.logElapsed(millis, STRINGS[90]);
          buildUpdateSteps();
          for (ThrowingHandler step : updateSteps)
          {
             long millisStep = System.currentTimeMillis();
             step.accept(project);
-            Logger2.logElapsed(millisStep, STRINGS[82] + step.getClass().getName() + STRINGS[88]);
+            Log.logElapsed(millisStep, STRINGS[82] + step.getClass().getName() + STRINGS[88]);
          }
-         Logger2.logElapsed(millis, STRINGS[89]);
+         Log.logElapsed(millis, STRINGS[89]);
       }
       catch (OutOfMemoryError e)
       {
          e.printStackTrace();
-         Logger2.logError(STRINGS[20]);
+         Log.logError(STRINGS[20]);
          String message = Messages.getMessage(STRINGS[20]) + STRINGS[93] + e.getMessage();
-         Logger2.info(message);
+         Log.info(message);
          handleLoadFailure();
          return;
       }
@@ -1845,18 +1845,18 @@ public class SPVFrame extends javax.swing.JFrame
          String detail = e.getMessage();
          if (null != detail && detail.indexOf(STRINGS[92]) > -1)
          {
-            Logger2.logError(detail);
+            Log.logError(detail);
          }
          else if (null != detail && detail.equals(Messages.getMessage(STRINGS[85])))
          {
-            Logger2.logError(STRINGS[31]);
+            Log.logError(STRINGS[31]);
          }
          else
          {
-            Logger2.logError(STRINGS[60]);
+            Log.logError(STRINGS[60]);
          }
          String message = Messages.getMessage(STRINGS[60]) + STRINGS[93] + e.getMessage();
-         Logger2.showError(message);
+         Log.showError(message);
          handleLoadFailure();
          return;
       }
@@ -1943,7 +1943,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
       updateTitleAndState();
       endWait(true);
-      Logger2.logElapsed(millis, STRINGS[87]);
+      Log.logElapsed(millis, STRINGS[87]);
    }
 
    protected void applyLoadedDocument(ProjectLoader result)
@@ -1966,7 +1966,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected void handleLoadFailure()
    {
-      Logger2.log(STRINGS[105], Level.FINE);
+      Log.log(STRINGS[105], Level.FINE);
       endWait(true);
       filePath = null;
       System.gc();
@@ -1974,7 +1974,7 @@ public class SPVFrame extends javax.swing.JFrame
 
    protected void updateTitleAndState()
    {
-      Logger2.log(STRINGS[62], Level.FINE);
+      Log.log(STRINGS[62], Level.FINE);
       try
       {
          int archSepIndex = filePath.lastIndexOf(System.getProperty(STRINGS[61])) + 1;
@@ -2027,7 +2027,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (openedFiles.isEmpty())
          {
             RecentFileStore.add(filePath);
-            Settings2.recentFiles().add(filePath);
+            UserOptions.recentFiles().add(filePath);
          }
          menuManager.refreshRecentFiles();
          menuManager.refreshMenus();
@@ -2036,10 +2036,10 @@ public class SPVFrame extends javax.swing.JFrame
       catch (Exception e)
       {
          e.printStackTrace();
-         Logger2.showError(Messages.getMessage(STRINGS[60]) + STRINGS[63] + e.getMessage());
+         Log.showError(Messages.getMessage(STRINGS[60]) + STRINGS[63] + e.getMessage());
          System.gc();
       }
-      Logger2.log(STRINGS[66], Level.FINE);
+      Log.log(STRINGS[66], Level.FINE);
    }
 
    public boolean isLoaded()
@@ -2067,7 +2067,7 @@ public class SPVFrame extends javax.swing.JFrame
    {
       if (busyCount < 0)
       {
-         Logger2.log(Messages.getMessage(STRINGS[104]), Level.WARNING);
+         Log.log(Messages.getMessage(STRINGS[104]), Level.WARNING);
          busyCount = 0;
          instance.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
          return;
@@ -2092,7 +2092,7 @@ public class SPVFrame extends javax.swing.JFrame
    {
       if ((busyCount <= 0) && (! force))
       {
-         Logger2.log(Messages.getMessage(STRINGS[108]), Level.WARNING);
+         Log.log(Messages.getMessage(STRINGS[108]), Level.WARNING);
          instance.setCursor(defaultCursor);
          busyCount = 0;
       }
@@ -2157,7 +2157,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
       catch (Exception e)
       {
-         Logger2.showError(e.getMessage());
+         Log.showError(e.getMessage());
       }
       addSelectionListener((SelectionListener) propertyPanel);
       splitPane.setDividerLocation(splitPane.getSize().height - (int) (200.0f * UiUtils.getScale()));
@@ -2227,11 +2227,11 @@ public class SPVFrame extends javax.swing.JFrame
       menuManager.hideDetailsItem.setEnabled(true);
       try
       {
-         TimelinePanel2.display(item);
+         TimelinePanel.display(item);
       }
       catch (Exception e)
       {
-         Logger2.showError(e.getMessage());
+         Log.showError(e.getMessage());
       }
       splitPane.setBottomComponent(detailPanel);
       splitPane.setResizeWeight(1.0);
@@ -2284,7 +2284,7 @@ public class SPVFrame extends javax.swing.JFrame
    public static int getActiveTabMode()
    {
       int mode = 1;
-      if (Settings2.filterMode().getValue())
+      if (UserOptions.filterMode().getValue())
       {
          FilterPanel tab = getActiveTab();
          if (tab != null)
@@ -2331,7 +2331,7 @@ public class SPVFrame extends javax.swing.JFrame
       {
          if (currentState.getView() instanceof FilterPanel)
          {
-            if (! Settings2.filterMode().getValue())
+            if (! UserOptions.filterMode().getValue())
             {
                 ((FilterPanel) currentState.getView()).setFiltered(false);
             }
@@ -2402,7 +2402,7 @@ public class SPVFrame extends javax.swing.JFrame
       }
       catch (Exception exception)
       {
-         Logger2.showError(STRINGS[17]);
+         Log.showError(STRINGS[17]);
          return;
       }
    }
@@ -2545,7 +2545,7 @@ public class SPVFrame extends javax.swing.JFrame
    public static void main(String args[])
    {
       UiUtils.initLookAndFeel();
-      Settings2.load();  // From persisted configuration
+      UserOptions.load();  // From persisted configuration
       new StartupInitializer();
 
       if (UiUtils.getLafMode() == 0)
@@ -2565,12 +2565,12 @@ public class SPVFrame extends javax.swing.JFrame
          {
             if (null != arg)
             {
-               Logger2.info(STRINGS[75] + arg + STRINGS[78]);
+               Log.info(STRINGS[75] + arg + STRINGS[78]);
                if (mpxMode)
                {
                   if (startupOption.length() == 0)
                   {
-                     Logger2.info(STRINGS[74]);
+                     Log.info(STRINGS[74]);
                      startupOption = arg;
                   }
                   mpxMode = false;
@@ -2580,7 +2580,7 @@ public class SPVFrame extends javax.swing.JFrame
                {
                   if (filePath == null || filePath.isEmpty())
                   {
-                     Logger2.info(STRINGS[77]);
+                     Log.info(STRINGS[77]);
                      filePath = arg;
                   }
                   modeWrite = false;

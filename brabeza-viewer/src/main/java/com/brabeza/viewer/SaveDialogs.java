@@ -54,7 +54,7 @@ public class SaveDialogs {
                             break retry;
                         case 3:
                             blocked = true;
-                            Logger2.warn(strings[3]);
+                            Log.warn(strings[3]);
                             if (flag) {
                                 break;
                             }

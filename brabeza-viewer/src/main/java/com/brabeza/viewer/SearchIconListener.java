@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class SearchIconListener implements ActionListener
 {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    SearchIconListener(RibbonPanel2 owner)
+    SearchIconListener(RibbonBar owner)
     {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        RibbonPanel2.dispatchSearchAction(owner, e);
+        RibbonBar.dispatchSearchAction(owner, e);
     }
 }

@@ -116,7 +116,7 @@ public class SelectionDialog extends JDialog
         RightAlignedCellRenderer cellRenderer;
         boolean flag = Options.flag;
 
-        model = new EntryTableModel2(this);
+        model = new SelectionTableModel(this);
 
         tc1 = new TableColumn(0, 40); // reserved for checkboxes
         tc2 = new TableColumn(0, 20);
@@ -430,7 +430,7 @@ public class SelectionDialog extends JDialog
 
     private LinkedList<Entry> entries = null;
 
-    EntryTableModel2 model = null;
+    SelectionTableModel model = null;
 
     JTable table = null;
 

@@ -17,7 +17,7 @@ class SeparatorChangeListener implements ItemListener {
         String selected = (String) OptionsDialog.getSeparatorCombo().getSelectedItem();
         if (e.getStateChange() == ItemEvent.SELECTED && !selected.equals(separator)) {
             separator = selected;
-            Settings2.dateSeparator().setValue(selected);
+            UserOptions.dateSeparator().setValue(selected);
             OptionsDialog.refreshDateCombo();
         }
     }

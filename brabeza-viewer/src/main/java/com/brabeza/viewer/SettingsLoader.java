@@ -40,7 +40,7 @@ public class SettingsLoader {
         try {
             return resolve(key);
         } catch (Exception e) {
-            Logger2.warning(Messages.getMessage(stringTable[0]) + stringTable[1] + key);
+            Log.warning(Messages.getMessage(stringTable[0]) + stringTable[1] + key);
             return "";
         }
     }
@@ -248,7 +248,7 @@ public class SettingsLoader {
         try (FileOutputStream out = new FileOutputStream(configFile)) {
             settings.store(out, null);
         } catch (IOException e) {
-            Logger2.warning(e.getMessage());
+            Log.warning(e.getMessage());
         }
     }
 

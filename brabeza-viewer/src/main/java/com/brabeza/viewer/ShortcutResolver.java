@@ -45,7 +45,7 @@ public class ShortcutResolver {
             targetPath = readString(link, info + basePath) + readString(link, info + suffix);
             valid = !targetPath.isEmpty();
         } catch (IOException | RuntimeException e) {
-            Logger2.logError(e.toString());
+            Log.logError(e.toString());
         }
     }
 

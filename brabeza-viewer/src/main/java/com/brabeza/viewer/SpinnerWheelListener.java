@@ -20,7 +20,7 @@ class SpinnerWheelListener implements MouseWheelListener
         {
             scrollBar.setValue(scrollBar.getValue() + 1);
 
-            if (!Settings3.legacyMode)
+            if (!NamedOption.legacyMode)
             {
                 return;
             } //end if

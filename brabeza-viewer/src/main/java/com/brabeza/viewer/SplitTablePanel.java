@@ -159,7 +159,7 @@ public class SplitTablePanel implements ViewPanel, ZoomableView, RefreshableView
 	public void copySelection() {
 		int selKind = selectionKind();
 		if (selKind == 0) {
-			Logger2.log(20, strings[1]);
+			Log.log(20, strings[1]);
 			return;
 		}
 		if (selKind == 1) {

@@ -6,6 +6,6 @@ package com.brabeza.viewer;
  */
 public class StartupInitializer {
     public StartupInitializer() {
-        new DataDirectory(Settings2.getVendorName(), Settings2.getProductName());
+        new DataDirectory(UserOptions.getVendorName(), UserOptions.getProductName());
     }
 }

@@ -37,7 +37,7 @@ class StartupReaderThread extends Thread {
                 }
             }
         } catch (IOException | InterruptedException e) {
-            Logger2.logError(e.toString());
+            Log.logError(e.toString());
         }
     }
 

@@ -5,9 +5,9 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 class TabStripPanel extends JPanel {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    TabStripPanel(RibbonPanel2 owner) {
+    TabStripPanel(RibbonBar owner) {
         this.owner = owner;
     }
 

@@ -14,10 +14,10 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 {
     private static boolean handlingClick = false;
     private String filter;
-    TableMouseHandler2 owner = null;
+    TaskTableOwner owner = null;
     long lastPressTime = 0;
 
-    public TableMouseHandler(TableMouseHandler2 owner)
+    public TableMouseHandler(TaskTableOwner owner)
     {
         this.owner = owner;
     }

@@ -293,7 +293,7 @@ public class TablePrinter implements Printable
         if (!PageSetupPanel.legacyMode)
           break;
       default:
-        Logger2.warning(strings[19]);
+        Log.warning(strings[19]);
         return;
     } // switch
     if (hasTable)
@@ -323,8 +323,8 @@ public class TablePrinter implements Printable
   public void showError(String errorMessage, String detailedMessage) {
     String data = "";
     data += errorMessage + strings[5] + detailedMessage;
-    Logger2.logError(data);
-    Logger2.log(data);
+    Log.logError(data);
+    Log.log(data);
     SPVFrame.getMenuManager().setEnabled(true);
   }
 
@@ -366,7 +366,7 @@ public class TablePrinter implements Printable
     if (pageIndex > totalPages) {
       String data = strings[21];
       data += printCalls;
-      Logger2.log(data);
+      Log.log(data);
       return NO_SUCH_PAGE;
     }
     g2.translate(settings.getImageableX(), settings.getImageableY());
@@ -855,7 +855,7 @@ public class TablePrinter implements Printable
     catch (Exception ex) {
       String msg = Messages.getMessage(strings[3]);
       msg += ex.toString();
-      Logger2.logError(msg);
+      Log.logError(msg);
     }
     int orientation = settings.getMode();
     if (orientation == PageFormat.PORTRAIT) {

@@ -105,7 +105,7 @@ public class TaskTable extends JTable {
             this.model.expandAll();
          }
          FilterState state = toolBar.getState();
-         boolean recolor = Settings2.getColorModeSetting().getValue();
+         boolean recolor = UserOptions.getColorModeSetting().getValue();
          if (state.hasIdSelection() && recolor) {
             for (int entryIndex = 0; entryIndex < this.model.getEntryCount(); ++entryIndex) {
                Entry item = this.model.getEntry(entryIndex);
@@ -175,7 +175,7 @@ public class TaskTable extends JTable {
       toolBar.setEnabled(true);
       SPVFrame.endWait(true);
       e.printStackTrace();
-      Logger2.logError(message + e.getMessage());
+      Log.logError(message + e.getMessage());
    }
 
    public void clearColumns() {

@@ -506,7 +506,7 @@ public class TaskTree
          return nodesById.get(id).isExpanded();
       }
       catch (NullPointerException npe) {
-         Logger2.warn(strings[2] + npe.getMessage() + strings[3] + id);
+         Log.warn(strings[2] + npe.getMessage() + strings[3] + id);
          return true;   // prevent crash
       }
    }

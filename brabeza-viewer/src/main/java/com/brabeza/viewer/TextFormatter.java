@@ -77,7 +77,7 @@ public class TextFormatter {
         try {
             Files.write(new File(UiUtils.getConfigFilePath()).toPath(), key.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            Logger2.logError(e.getMessage());
+            Log.logError(e.getMessage());
         }
     }
 }

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 // Panel with the time scale header
 public class TimeScalePanel extends JPanel {
 
-    PeriodRange2 timeScale;
+    TimeScaleRange timeScale;
 
     FilterPanel context;
 

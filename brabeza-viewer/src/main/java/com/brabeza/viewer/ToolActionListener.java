@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class ToolActionListener implements ActionListener {
 
-  ToolActionListener(RibbonPanel2 panel){
+  ToolActionListener(RibbonBar panel){
     owner = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent e){
-    RibbonPanel2.dispatchPrinters(owner, e);
+    RibbonBar.dispatchPrinters(owner, e);
   }
 
-  final RibbonPanel2 owner;
+  final RibbonBar owner;
 
 }

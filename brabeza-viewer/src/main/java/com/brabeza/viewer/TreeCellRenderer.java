@@ -142,7 +142,7 @@ public class TreeCellRenderer extends DefaultTableCellRenderer {
 			}
 			if (typeName != null) {
 				if (typeName.endsWith(strings[0])) {
-					String pattern = Settings2.getUserSettings().getPattern();
+					String pattern = UserOptions.getUserSettings().getPattern();
 					dateFormat = new SimpleDateFormat(pattern);
 					setText(dateFormat.format(value));
 					if (guard == 0) {

@@ -33,7 +33,7 @@ public class UiUtils implements NodeHandler {
     static private float scale = 1.0f;
     static private final String dataPath = unscrambleChars(toScrambledChars("")) + Messages.systemValue;
     static private Vector<Locale> supportedLocales = new Vector<>();
-    static private ArrayList<Integer> taskIds = new ArrayList<>();
+    static private ArrayList<Integer> relationFieldIds = new ArrayList<>();
     static private boolean optionFlag = false;
     static private boolean debugEnabled = false;
 
@@ -124,18 +124,18 @@ public class UiUtils implements NodeHandler {
     }
 
     public static String getConfigFilePath() {
-        DataDirectory dirMgr = new DataDirectory(Settings2.getVendorName(), Settings2.getProductName());
+        DataDirectory dirMgr = new DataDirectory(UserOptions.getVendorName(), UserOptions.getProductName());
         String cfg = dirMgr.getPath() + File.separator + stringTable[19];
         File f = new File(cfg);
         if (f.exists()) {
-            Logger2.info(stringTable[20]);
+            Log.info(stringTable[20]);
             return f.getPath();
         }
         String path = System.getProperty(stringTable[16]) + File.separator + stringTable[21] + File.separator + stringTable[19];
         if (!new File(path).exists()) {
-            Logger2.warn(stringTable[17] + path);
+            Log.warn(stringTable[17] + path);
         } else {
-            Logger2.info(stringTable[18]);
+            Log.info(stringTable[18]);
         }
         return path;
     }
@@ -193,7 +193,7 @@ public class UiUtils implements NodeHandler {
     }
 
     public static boolean isUnlisted(int id) {
-        return !taskIds.contains(id);
+        return !relationFieldIds.contains(id);
     }
 
     public static boolean isFlagSet() {
@@ -203,10 +203,10 @@ public class UiUtils implements NodeHandler {
     @Override
     public void handle(ProjectLoader project) {
 
-        taskIds.clear();
+        relationFieldIds.clear();
         optionFlag = false;
         if (project != null) {
-            taskIds = project.getRelationFieldIds();
+            relationFieldIds = project.getRelationFieldIds();
             optionFlag = project.hasFilterRelationsFlag();
         }
     }
@@ -214,7 +214,7 @@ public class UiUtils implements NodeHandler {
     public static void saveAsDialog()    {
         JFileChooser chooser = new JFileChooser();
         ExtensionFileFilter filter = new DescriptiveAction();
-        String lastDirectory = Settings2.getUserSettings().getLastDirectory();
+        String lastDirectory = UserOptions.getUserSettings().getLastDirectory();
 
         if (lastDirectory != null && lastDirectory.length() > 0) {
             chooser.setCurrentDirectory(new File(lastDirectory));
@@ -226,7 +226,7 @@ public class UiUtils implements NodeHandler {
             String filePath;
             filePath =  chooser.getSelectedFile().getAbsolutePath();
 
-            Settings2.getUserSettings().setLastPath(chooser.getSelectedFile().getPath());
+            UserOptions.getUserSettings().setLastPath(chooser.getSelectedFile().getPath());
             if (!filter.matchesExtension(filePath)) {
                 filePath = filePath + filter.getDefaultExtension();
             }
@@ -235,9 +235,9 @@ public class UiUtils implements NodeHandler {
                 try {
                     SPVFrame.beginBusy();
                     SPVFrame.getProject().writeFile(filePath);
-                    Logger2.status(Messages.getMessage(stringTable[0]) + filePath);
+                    Log.status(Messages.getMessage(stringTable[0]) + filePath);
                 } catch (MpxjException e) {
-                    Logger2.showMessage(30, Messages.getMessage(stringTable[1]));
+                    Log.showMessage(30, Messages.getMessage(stringTable[1]));
                 }
 
                 SPVFrame.endWait(true);
@@ -293,7 +293,7 @@ public class UiUtils implements NodeHandler {
             ok = openInBrowser(stringTable[31] + url, browser);
         }
         if (!ok) {
-            Logger2.log(20, stringTable[32]);
+            Log.log(20, stringTable[32]);
         }
         return ok;
     }
@@ -373,7 +373,7 @@ public class UiUtils implements NodeHandler {
                     Locale.setDefault(Locale.getDefault());
                 }
             } catch (Exception e) {
-                Logger2.warn(e.getMessage());
+                Log.warn(e.getMessage());
             }
         } else {
             UiUtils.setScale(1.2f);
@@ -462,7 +462,7 @@ public class UiUtils implements NodeHandler {
 
     public static void setDebugEnabled(boolean enabled) {
         debugEnabled = enabled;
-        Logger2.showMessage(10, enabled ? stringTable[37] : stringTable[38]);
+        Log.showMessage(10, enabled ? stringTable[37] : stringTable[38]);
     }
 
     public static boolean confirmDialog(String message, String title) {

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class UndoButtonListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    UndoButtonListener(RibbonPanel2 owner) {
+    UndoButtonListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchBackAction(owner, e);
+        RibbonBar.dispatchBackAction(owner, e);
     }
 }

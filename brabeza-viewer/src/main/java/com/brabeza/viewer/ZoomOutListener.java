@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ZoomOutListener implements ActionListener {
-    final RibbonPanel2 owner;
+    final RibbonBar owner;
 
-    ZoomOutListener(RibbonPanel2 owner) {
+    ZoomOutListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchExit(owner, e);
+        RibbonBar.dispatchExit(owner, e);
     }
 }

@@ -18,7 +18,7 @@ import com.brabeza.ProjectLoader;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 
 /**
- * Options and formatting. OptionsDialog, DateFormats, Settings2 and the listeners hang on their hidden strings,
+ * Options and formatting. OptionsDialog, DateFormats, UserOptions and the listeners hang on their hidden strings,
  * Quantity and RangeVerifier throw, and so do the ribbon strip and the orientation tool bar (Messages); so what
  * they set and start with is tested through Options, the first class that loads.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * Printing. TablePrinter's constructor, PageSetupPanel, PrintPreviewPanel and PrintSettings reach SPVFrame,
- * Messages or Settings2 (which throw or hang with the empty strings), and TablePrinter.print and computeLayout
+ * Messages or UserOptions (which throw or hang with the empty strings), and TablePrinter.print and computeLayout
  * (the page count) start with a Messages lookup, so the tests start at the parts that load: TablePrinter's page
  * painter and the page setup verifiers.
  */

@@ -10,10 +10,10 @@ import javax.swing.JPanel;
 import org.junit.Test;
 
 /**
- * The ribbon frame's parts that can be built with the hidden strings empty. RibbonPanel, RibbonPanel2 and the
+ * The ribbon frame's parts that can be built with the hidden strings empty. RibbonPanel, RibbonBar and the
  * drop-downs cannot (Messages, UiUtils and JFrameRibbonTest fail to load), so neither can ContentLayout's
  * collapse rule (it lays out a RibbonPanel), PopupMenuHelper (its constructor calls JFrameRibbonTest) or the
- * print-options strip (RibbonPanel2).
+ * print-options strip (RibbonBar).
  */
 public class RibbonTest {
 

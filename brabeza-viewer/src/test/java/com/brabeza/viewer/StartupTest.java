@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Start-up. SPVFrame, JFrameRibbonTest and UiUtils throw on load (hidden strings), Settings2 hangs with
+ * Start-up. SPVFrame, JFrameRibbonTest and UiUtils throw on load (hidden strings), UserOptions hangs with
  * SettingsLoader, and ProjectLoader.openFile stops at its hidden separator property, so the steps are
  * tested from the first classes on their paths that load: the licence checks behind UiUtils.checkAccess,
  * the system detection behind DataDirectory and the help launchers, and the Unix launcher itself.

@@ -3,15 +3,15 @@ package com.brabeza.viewer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ZoomInListener2 implements ActionListener {
-    final RibbonPanel2 owner;
+class ChargeModeApplyListener implements ActionListener {
+    final ChargeModePanel owner;
 
-    ZoomInListener2(RibbonPanel2 owner) {
+    ChargeModeApplyListener(ChargeModePanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchMinimize(owner, e);
+        ChargeModePanel.apply(owner);
     }
 }

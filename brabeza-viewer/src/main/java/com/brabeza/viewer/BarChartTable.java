@@ -17,13 +17,13 @@ import com.brabeza.Entry;
  * The bar chart beside the task table: one row per visible task row, a bar from start to finish
  * drawn on the task table view's time scale.
  */
-public class RowHeaderTable2 extends JTable
+public class BarChartTable extends JTable
 {
     private final FilterPanel owner;
     TaskTable mainTable;
     private boolean rebuildEntries = false;
 
-    public RowHeaderTable2(FilterPanel owner)
+    public BarChartTable(FilterPanel owner)
     {
         this.owner = owner;
     }

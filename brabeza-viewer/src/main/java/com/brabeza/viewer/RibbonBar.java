@@ -40,7 +40,7 @@ import javax.swing.border.LineBorder;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel2 extends JPanel implements Serializable {
+public class RibbonBar extends JPanel implements Serializable {
     Component leftComponent = null;
     Component rightComponent = null;
     JLabel leftLabel = null;
@@ -88,7 +88,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     private JTextField searchField;
     public JPanel tabButtonsPanel;
 
-    public RibbonPanel2() {
+    public RibbonBar() {
         super();
         boolean flag = RibbonGroupPanel.stateFlag;
 
@@ -497,7 +497,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         minimizeButton.setMargin(new Insets(0, 0, 0, 0));
         minimizeButton.setPreferredSize(new Dimension(10, 10));
         minimizeButton.setRolloverEnabled(false);
-        minimizeButton.addActionListener(new ZoomInListener2(this));
+        minimizeButton.addActionListener(new MinimizeListener(this));
         tabButtonsPanel.add(minimizeButton);
 
         maximizeButton.setIcon(new ImageIcon(strings[37]));
@@ -685,55 +685,55 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         return getContentArea().btnHelpAction;
     }
 
-    static void dispatchFileMenu(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchFileMenu(RibbonBar panel, ActionEvent e) {
         panel.showFileMenu(e);
     }
 
-    static void dispatchForwardAction(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchForwardAction(RibbonBar panel, ActionEvent e) {
         panel.runForwardAction(e);
     }
 
-    static void dispatchBackAction(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchBackAction(RibbonBar panel, ActionEvent e) {
         panel.runBackAction(e);
     }
 
-    static void dispatchNetworkViewAction(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchNetworkViewAction(RibbonBar panel, ActionEvent e) {
         panel.runNetworkViewAction(e);
     }
 
-    static void dispatchViewMenu(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchViewMenu(RibbonBar panel, ActionEvent e) {
         panel.showViewMenu(e);
     }
 
-    static void dispatchSearchAction(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchSearchAction(RibbonBar panel, ActionEvent e) {
         panel.search(e);
     }
 
-    static void dispatchMinimize(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchMinimize(RibbonBar panel, ActionEvent e) {
         panel.minimizeWindow(e);
     }
 
-    static void dispatchMaximize(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchMaximize(RibbonBar panel, ActionEvent e) {
         panel.toggleMaximize(e);
     }
 
-    static void dispatchExit(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchExit(RibbonBar panel, ActionEvent e) {
         panel.exitApplication(e);
     }
 
-    static void dispatchLandscape(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchLandscape(RibbonBar panel, ActionEvent e) {
         panel.setLandscape(e);
     }
 
-    static void dispatchPortrait(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchPortrait(RibbonBar panel, ActionEvent e) {
         panel.setPortrait(e);
     }
 
-    static void dispatchGridlines(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchGridlines(RibbonBar panel, ActionEvent e) {
         panel.setGridlines(e);
     }
 
-    static void dispatchPrinters(RibbonPanel2 panel, ActionEvent e) {
+    static void dispatchPrinters(RibbonBar panel, ActionEvent e) {
         panel.showPrinters(e);
     }
 }

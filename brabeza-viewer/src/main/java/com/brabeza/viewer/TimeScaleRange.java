@@ -4,14 +4,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-public class PeriodRange2 {
+public class TimeScaleRange {
     public float scale = 2 * 8.0f;
     private Date startDate = null;
     private Date endDate = null;
     ScaleGrid grid = null;
     int periodType;
 
-    public PeriodRange2(int periodType) {
+    public TimeScaleRange(int periodType) {
         this.periodType = periodType;
     }
 
@@ -106,7 +106,7 @@ public class PeriodRange2 {
         } else
             grid.reset(startDate, nextScale);
 
-        String value = Settings2.getUserSettings().getViewOption();
+        String value = UserOptions.getUserSettings().getViewOption();
         if (value.equals(Messages.getMessage(strings[1]))) {
             float pos = grid.getX(endDate);
             pos = pos + 72 * 2;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * All user options, each read from the SettingsLoader store and written back on change.
  */
-public class Settings2 {
+public class UserOptions {
 
     private static final Section GENERAL = new Section("general");
     private static final Section DISPLAY = new Section("display");

@@ -3,8 +3,8 @@ package com.brabeza.viewer;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class SelectionListener2 implements ItemListener {
-  SelectionListener2(OrientationToolBar toolBar){
+class GridlinesCheckBoxListener implements ItemListener {
+  GridlinesCheckBoxListener(OrientationToolBar toolBar){
     owner = toolBar;
   }
 

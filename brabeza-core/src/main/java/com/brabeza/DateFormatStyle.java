@@ -6,7 +6,7 @@ import net.sf.mpxj.ProjectDateFormat;
  * A project's date format: one constant per MPXJ ProjectDateFormat (same names),
  * plus the date order and separator read from the file.
  */
-public enum DateFormat2
+public enum DateFormatStyle
 {
     DD_MM_YY_HH_MM,
     DD_MM_YY,
@@ -35,7 +35,7 @@ public enum DateFormat2
     private DateOrder dateOrder;
     private String dateSeparator;
 
-    public static DateFormat2 getInstance(int value)
+    public static DateFormatStyle getInstance(int value)
     {
         return valueOf(ProjectDateFormat.getInstance(value).name());
     }

@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class ResetAction2 extends AbstractAction {
+class FirstViewAction extends AbstractAction {
     final SPVFrame frame;
 
-    ResetAction2(SPVFrame frame, String name, Icon icon) {
+    FirstViewAction(SPVFrame frame, String name, Icon icon) {
         super(name, icon);
         this.frame = frame;
     }

@@ -6,8 +6,8 @@ import java.util.Date;
 
 import javax.swing.table.AbstractTableModel;
 
-public class EntryTableModel2 extends AbstractTableModel{
-  public EntryTableModel2(SelectionDialog dialog){
+public class SelectionTableModel extends AbstractTableModel{
+  public SelectionTableModel(SelectionDialog dialog){
     super();
     owner = dialog;
   }

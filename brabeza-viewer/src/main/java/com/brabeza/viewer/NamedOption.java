@@ -7,15 +7,15 @@ import java.util.Map;
  * A named option with three numbers (the last one is its option number); options are
  * found again by name. The static switches are build flags, both false.
  */
-public class Settings3 {
+public class NamedOption {
     public static boolean altFlag;
     public static boolean legacyMode;
 
-    private static final Map<String, Settings3> byName = new HashMap<String, Settings3>();
+    private static final Map<String, NamedOption> byName = new HashMap<String, NamedOption>();
 
     private final int[] values;
 
-    public Settings3(String name, int first, int second, int number) {
+    public NamedOption(String name, int first, int second, int number) {
         values = new int[] {first, second, number};
         byName.put(name, this);
     }
@@ -25,7 +25,7 @@ public class Settings3 {
     }
 
     public static int getOptionNumber(String name) {
-        Settings3 option = byName.get(name);
+        NamedOption option = byName.get(name);
         return option == null ? -1 : option.values[2];
     }
 }

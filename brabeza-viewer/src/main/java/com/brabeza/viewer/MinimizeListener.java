@@ -3,15 +3,15 @@ package com.brabeza.viewer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerActionListener2 implements ActionListener {
-    final ChargeModePanel owner;
+class MinimizeListener implements ActionListener {
+    final RibbonBar owner;
 
-    OwnerActionListener2(ChargeModePanel owner) {
+    MinimizeListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ChargeModePanel.apply(owner);
+        RibbonBar.dispatchMinimize(owner, e);
     }
 }

@@ -27,18 +27,18 @@ import com.brabeza.FieldIds;
 import com.brabeza.Entry;
 import com.brabeza.TaskView;
 
-public class TimelinePanel2 extends JPanel
-		implements TableHost, ViewPanel, TableMouseHandler2, SelectionListener {
+public class TimelinePanel extends JPanel
+		implements TableHost, ViewPanel, TaskTableOwner, SelectionListener {
 
 	private static final String[] strings;
-	private static TimelinePanel2 instance = null;
+	private static TimelinePanel instance = null;
 	private static Date date = null;
 	private static Period period = Period.DAY;
 	private static EntityHolder filter = null;
 	private static JTabbedPane tabs = null;
 	private static JLabel dateLabel = null;
 	private static JComboBox periodSelector = null;
-	private static BasePanel2 toolBar = null;
+	private static FormRowPanel toolBar = null;
 	private static TaskTable startTable = null;
 	private static FilterToolBar startToolBar = null;
 	private static TaskTable endTable = null;
@@ -87,13 +87,13 @@ public class TimelinePanel2 extends JPanel
 		return new String(chars).intern();
 	}
 	
-	private TimelinePanel2() {
+	private TimelinePanel() {
 		super();
 	}
 
-	public static TimelinePanel2 getInstance() {
+	public static TimelinePanel getInstance() {
 		if (null == instance) {
-			instance = new TimelinePanel2();
+			instance = new TimelinePanel();
 		}
 		return instance;
 	}
@@ -112,7 +112,7 @@ public class TimelinePanel2 extends JPanel
 	private static void buildPanel() {
 		tableHeight = instance.getTargetHeight() - 25 - 50;
 		if (null == toolBar) {
-			toolBar = new BasePanel2(new Dimension(panelWidth, 32), BoxLayout.X_AXIS, 5);
+			toolBar = new FormRowPanel(new Dimension(panelWidth, 32), BoxLayout.X_AXIS, 5);
 			toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 			dateLabel = new JLabel();
@@ -154,9 +154,9 @@ public class TimelinePanel2 extends JPanel
 
 	private static void buildTables() {
 		Dimension d = new Dimension(tableSize.width, tableHeight);
-		BasePanel2 startPanel = new BasePanel2(d, BoxLayout.Y_AXIS, 5);
-		BasePanel2 inProgressPanel = new BasePanel2(d, BoxLayout.Y_AXIS, 5);
-		BasePanel2 completePanel = new BasePanel2(d, BoxLayout.Y_AXIS, 5);
+		FormRowPanel startPanel = new FormRowPanel(d, BoxLayout.Y_AXIS, 5);
+		FormRowPanel inProgressPanel = new FormRowPanel(d, BoxLayout.Y_AXIS, 5);
+		FormRowPanel completePanel = new FormRowPanel(d, BoxLayout.Y_AXIS, 5);
 
 		startTable = new TaskTable(20);
 		endTable = new TaskTable(20);
@@ -202,7 +202,7 @@ public class TimelinePanel2 extends JPanel
 			cm.removeColumn(cm.getColumn(0));
 		}
 
-		for (Integer index : Settings2.getUserSettings().getColumns()) {
+		for (Integer index : UserOptions.getUserSettings().getColumns()) {
 			table.addResourceColumn(table.getDataModel().getColumn(
 					index.intValue()));
 		}
@@ -288,7 +288,7 @@ public class TimelinePanel2 extends JPanel
 
 	private static String formatDate(Date d) {
 		SimpleDateFormat f;
-		String lang = Settings2.getUserSettings().getLanguage();
+		String lang = UserOptions.getUserSettings().getLanguage();
 		if (lang.equals(strings[4])) {
 			f = new SimpleDateFormat(strings[5]);
 			return f.format(d);
@@ -411,7 +411,7 @@ public class TimelinePanel2 extends JPanel
 	}
 
 	private static Dimension getRigidAreaSize() {
-		double available = (Double.valueOf(Settings2.getUserSettings().getWidth()) - 82);
+		double available = (Double.valueOf(UserOptions.getUserSettings().getWidth()) - 82);
 		int availableWidth = (int) available;
 		int actual = availableWidth < panelWidth ? availableWidth : panelWidth;
 		int width = actual - 5 - dateLabel.getMaximumSize().width - periodSelector

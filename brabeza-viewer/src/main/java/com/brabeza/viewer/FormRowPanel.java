@@ -17,15 +17,15 @@ import javax.swing.JRadioButton;
  * A panel laid out along one axis (0 = X, 1 = Y) that adds form controls in a row,
  * with an optional gap between them.
  */
-public class BasePanel2 extends JPanel {
+public class FormRowPanel extends JPanel {
     private final int axis;
     private final int gap;
 
-    public BasePanel2(Dimension size, int axis) {
+    public FormRowPanel(Dimension size, int axis) {
         this(size, axis, 0);
     }
 
-    public BasePanel2(Dimension size, int axis, int gap) {
+    public FormRowPanel(Dimension size, int axis, int gap) {
         this.axis = axis;
         this.gap = gap;
         setLayout(new BoxLayout(this, axis));

@@ -3,10 +3,10 @@ package com.brabeza.viewer;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class ComboSelectionListener2 implements ItemListener {
+class MediaComboListener implements ItemListener {
     final PageSetupPanel owner;
 
-    ComboSelectionListener2(PageSetupPanel panel) {
+    MediaComboListener(PageSetupPanel panel) {
         this.owner = panel;
     }
 

@@ -2,14 +2,14 @@ package com.brabeza.viewer;
 
 import java.io.File;
 
-public class DataDirectory2
+public class HomeDataDirectory
 {
     private String path;
     private Boolean writable;
     private String error;
     private OsType osType;
 
-    public DataDirectory2(String dir, String sub)
+    public HomeDataDirectory(String dir, String sub)
     {
         boolean q = BuildFlags.active;
 

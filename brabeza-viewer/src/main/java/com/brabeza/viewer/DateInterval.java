@@ -5,11 +5,11 @@ import java.util.Date;
 /**
  * A start and end date
  */
-public class DateRange2 {
+public class DateInterval {
     private final Date start;
     private final Date end;
 
-    public DateRange2(Date start, Date end) {
+    public DateInterval(Date start, Date end) {
         this.start = start;
         this.end = end;
     }

@@ -3,7 +3,7 @@ package com.brabeza;
 /**
  * Type of a row (field 226): an ordinary task or a milestone.
  */
-public enum Level2
+public enum RowType
 {
     TASK, MILESTONE
 }

@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 import com.brabeza.Entry;
 
-public class RefreshTask2 extends TimerTask {
-    public RefreshTask2(SPVFrame frame) {
+public class OpenDialogTimerTask extends TimerTask {
+    public OpenDialogTimerTask(SPVFrame frame) {
         super();
         this.frame = frame;
     }

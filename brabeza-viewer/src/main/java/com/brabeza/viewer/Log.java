@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 /**
  * The viewer's log and message boxes. Integer levels: 10 information, 20 warning, 30 error.
  */
-public class Logger2 {
+public class Log {
     private static final Logger LOG = Logger.getLogger("com.brabeza.viewer");
 
     private static Level level(int level) {

@@ -5,17 +5,17 @@ import java.util.Vector;
 /**
  * Data of the search results view (switchView(7)): the hits, the display mode, the grouping column and the page.
  */
-public class ViewState2 {
+public class SearchResultsState {
     private final Vector rows;
     private final int mode;
     private final int column;
     private final int page;
 
-    public ViewState2(Vector rows, int mode, int column) {
+    public SearchResultsState(Vector rows, int mode, int column) {
         this(rows, mode, column, 1);
     }
 
-    public ViewState2(Vector rows, int mode, int column, int page) {
+    public SearchResultsState(Vector rows, int mode, int column, int page) {
         this.rows = rows;
         this.mode = mode;
         this.column = column;

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 
 import com.brabeza.Entry;
 
-public interface TableMouseHandler2 {
+public interface TaskTableOwner {
 
 	public boolean canSelect(MouseEvent e);
 

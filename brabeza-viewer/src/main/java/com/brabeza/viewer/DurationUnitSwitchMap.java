@@ -3,7 +3,7 @@ package com.brabeza.viewer;
 import com.brabeza.DurationUnit;
 
 /** Switch map of Quantity: unit ordinal to case 1-6 (minutes, hours, days, weeks, months, years). */
-class TimeUnitSwitchMap2 {
+class DurationUnitSwitchMap {
     static final int[] unitCodes = new int[DurationUnit.values().length];
 
     static {
