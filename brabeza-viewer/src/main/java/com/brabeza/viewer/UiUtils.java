@@ -277,7 +277,7 @@ public class UiUtils implements NodeHandler {
             }
             case Mac:
             case Mac_m1: {
-                ok = new MacVerifier().verify(url);
+                ok = new MacVerifier().open(url);
             }
         }
         return ok;
