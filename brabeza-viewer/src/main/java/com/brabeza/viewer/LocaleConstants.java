@@ -14,7 +14,7 @@ public class LocaleConstants
 
     static private final String[] codes;
 
-    // Decode the obfuscated locale codes, then set up the constants
+    // Decode the locale codes, then set up the constants
     static
     {
         String[] decoded = new String[7];

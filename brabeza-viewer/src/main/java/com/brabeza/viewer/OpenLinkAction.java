@@ -24,7 +24,7 @@ class OpenLinkAction extends AbstractAction {
 
     private static final String link = decode("");
 
-    // XOR-decodes an obfuscated string constant
+    // XOR-decodes a string constant
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         for (int i = 0; i < chars.length; i++) {

@@ -148,7 +148,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
         return toolBar.orientation;
     }
 
-    // Decodes an obfuscated string literal.
+    // Decodes a string literal.
     private static String decodeString(String text) {
         char[] cs = text.toCharArray();
 

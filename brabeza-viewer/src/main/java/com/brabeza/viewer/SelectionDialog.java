@@ -379,7 +379,7 @@ public class SelectionDialog extends JDialog
         return chars;
     }
 
-    // XORs each char with a rotating key to decode an obfuscated literal.
+    // XORs each char with a rotating key to decode a literal.
     private static String unscrambleChars(char[] chars) {
         int i = 0;
         do {

@@ -179,7 +179,7 @@ public class TimeScaleRange {
             decode(""),
     };
 
-    // XOR-decodes an obfuscated string constant
+    // XOR-decodes a string constant
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         for (int i = 0; i < chars.length; i++) {
