@@ -222,7 +222,7 @@ public void paint(Graphics g) {
     setMinimumSize(new Dimension(525,50));
     
 	actionHandler=new RibbonActionBinder(this);
-    actionHandler.bind(ribbon.getHelpActionButton());
+    actionHandler.bind(ribbon.getSecondaryTabButton());
 
     if (!UiUtils.isTargetOs()) {
 	    AwtFrameHandler frameHandler=new AwtFrameHandler(this);

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The ribbon frame's handler for the ribbon's view button that runs the frame's help action
- * (RibbonBar.getHelpActionButton gives the button).
+ * The ribbon frame's handler for the ribbon's view button that runs the frame's secondaryTabAction (the secondary task tab)
+ * (RibbonBar.getSecondaryTabButton gives the button).
  */
 class RibbonActionBinder implements ActionListener {
     private final JFrameRibbonTest frame;

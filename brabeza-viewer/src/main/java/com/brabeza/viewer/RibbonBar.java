@@ -680,9 +680,9 @@ public class RibbonBar extends JPanel implements Serializable {
         new SelectionDialog().open(printers);
     }
 
-    /** The ribbon control that runs the frame's help action (see RibbonActionBinder). */
-    public JButton getHelpActionButton() {
-        return getContentArea().btnHelpAction;
+    /** The ribbon control that runs the frame's secondaryTabAction (see RibbonActionBinder). */
+    public JButton getSecondaryTabButton() {
+        return getContentArea().btnSecondaryTab;
     }
 
     static void dispatchFileMenu(RibbonBar panel, ActionEvent e) {

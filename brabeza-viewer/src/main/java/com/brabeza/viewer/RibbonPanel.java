@@ -56,7 +56,7 @@ public class RibbonPanel extends JPanel {
     public JButton btnTaskReport;
     public JButton btnRotateRight;
     public JButton btnFind;
-    public JButton btnHelpAction;
+    public JButton btnSecondaryTab;
     public JButton btnProjectSummary;
     public JButton btnFindNext;
     public JButton btnZoomActual;
@@ -121,7 +121,7 @@ public class RibbonPanel extends JPanel {
     private void loadButtonIcons() {
         this.btnTaskTable.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
         this.btnNetworkView.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
-        this.btnHelpAction.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
+        this.btnSecondaryTab.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
         this.btnTaskReport.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
         this.btnRotateRight.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
         this.btnProjectSummary.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
@@ -194,7 +194,7 @@ public class RibbonPanel extends JPanel {
         this.btnNetworkView.setText(text);
 
         text = Messages.getMessage(STRINGS[48]);
-        this.btnHelpAction.setText(text);
+        this.btnSecondaryTab.setText(text);
 
         text = Messages.getMessage(STRINGS[27]);
         this.btnTaskReport.setText(text);
@@ -413,7 +413,7 @@ public class RibbonPanel extends JPanel {
         this.pnlViewColumn1 = new JPanel();
         this.btnTaskTable = new GradientButton();
         this.btnNetworkView = new GradientButton();
-        this.btnHelpAction = new GradientButton();
+        this.btnSecondaryTab = new GradientButton();
         this.pnlViewColumn2 = new JPanel();
         this.btnTaskReport = new GradientButton();
         this.btnRotateRight = new GradientButton();
@@ -529,17 +529,17 @@ public class RibbonPanel extends JPanel {
         this.btnNetworkView.addActionListener(new OwnerActionListener(this));
         this.pnlViewColumn1.add(this.btnNetworkView);
 
-        this.btnHelpAction.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnHelpAction.setText(STRINGS[84]);
-        this.btnHelpAction.setBorder(null);
-        this.btnHelpAction.setBorderPainted(false);
-        this.btnHelpAction.setContentAreaFilled(false);
-        this.btnHelpAction.setEnabled(false);
-        this.btnHelpAction.setFocusPainted(false);
-        this.btnHelpAction.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnHelpAction.setMargin(new Insets(0, 0, 0, 0));
-        this.btnHelpAction.addActionListener(new OwnerActionListener(this));
-        this.pnlViewColumn1.add(this.btnHelpAction);
+        this.btnSecondaryTab.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnSecondaryTab.setText(STRINGS[84]);
+        this.btnSecondaryTab.setBorder(null);
+        this.btnSecondaryTab.setBorderPainted(false);
+        this.btnSecondaryTab.setContentAreaFilled(false);
+        this.btnSecondaryTab.setEnabled(false);
+        this.btnSecondaryTab.setFocusPainted(false);
+        this.btnSecondaryTab.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnSecondaryTab.setMargin(new Insets(0, 0, 0, 0));
+        this.btnSecondaryTab.addActionListener(new OwnerActionListener(this));
+        this.pnlViewColumn1.add(this.btnSecondaryTab);
         this.pnlViewButtons.add(this.pnlViewColumn1, new AbsoluteConstraints(0, 0, -1, 68));
 
         this.pnlViewColumn2.setOpaque(false);
@@ -1109,7 +1109,7 @@ public class RibbonPanel extends JPanel {
             SPVFrame.switchView(11, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnHelpAction)) {
+        if (evt.getSource().equals(this.btnSecondaryTab)) {
             JFrameRibbonTest.ribbonFrame.fireAction(evt);
             if (!internal) return;
         }

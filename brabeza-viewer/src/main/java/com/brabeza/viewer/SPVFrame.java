@@ -764,7 +764,7 @@ public class SPVFrame extends javax.swing.JFrame
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskReport);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateRight);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitWidth);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpAction);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnSecondaryTab);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskTable);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpLink);
             }
