@@ -51,8 +51,8 @@ public class StatusPanel extends BasePanel {
     return new String(chars).intern();
   }
 
-  public StatusPanel(ComponentSettings panel, Settings settings){
-    super(panel, settings);
+  public StatusPanel(ComponentSettings settings, Settings owner){
+    super(settings, owner);
     setPreferredSize(new Dimension(width, height));
     panelWidth = x + 220 + 5;
     panelHeight = y + 74;

@@ -14,5 +14,5 @@ public interface TaskTableOwner {
 	public TaskTable getTaskTable();
 	public boolean canDrag(MouseEvent e);
 	public boolean canDrop(MouseEvent e);
-	public void setRowSelected(Integer row, boolean scroll);
+	public void setRowSelected(Integer id, boolean scroll);
 }
