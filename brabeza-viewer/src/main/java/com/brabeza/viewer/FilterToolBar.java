@@ -981,8 +981,8 @@ public class FilterToolBar extends JToolBar implements SelectionListener, DataLi
 	}
 
 	@Override
-	public void onRowsInserted(Entry selected, List<Entry> selection) {
-		if (selection != null && selection.size() > 0) {
+	public void onRowsInserted(Entry host, List<Entry> entries) {
+		if (entries != null && entries.size() > 0) {
 			busy = true;
 			if (tableModel != null) {
 				populateLevels(tableModel.getMaxLevel());
