@@ -9,7 +9,7 @@ import javax.swing.JPanel;
  * drop-down shown in the button's popup. The button links back, so button.button is the panel.
  */
 public class RibbonGroupPanel extends JPanel {
-    // flags the ribbon code reads; always false
+    // flags the ribbon code reads; false unless RibbonBar flips stateFlag (SPVFrame.pendingCount != 0)
     static boolean flowFlag;
     static boolean stateFlag;
     static boolean legacyMode;
