@@ -45,16 +45,16 @@ public class RibbonPanel extends JPanel {
     private JButton resourceDropButton;
     private JButton predecessorDropButton;
     public JButton btnNetworkView;
-    public JButton btnFitWidth;
+    public JButton btnTaskUsage;
     public JButton btnZoomFit;
-    public JButton btnHelpLink;
+    public JButton btnList;
     public static JButton btnHideDetails;
     public JButton btnPreviousDetail;
     public JButton btnNextDetail;
     public JButton btnTaskTable;
-    public JButton btnLastPage;
+    public JButton btnProjectViews;
     public JButton btnTaskReport;
-    public JButton btnRotateRight;
+    public JButton btnResourceUsage;
     public JButton btnFind;
     public JButton btnSecondaryTab;
     public JButton btnProjectSummary;
@@ -123,11 +123,11 @@ public class RibbonPanel extends JPanel {
         this.btnNetworkView.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[4]));
         this.btnSecondaryTab.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[8]));
         this.btnTaskReport.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[10]));
-        this.btnRotateRight.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
+        this.btnResourceUsage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[5]));
         this.btnProjectSummary.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[9]));
-        this.btnFitWidth.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
-        this.btnHelpLink.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
-        this.btnLastPage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
+        this.btnTaskUsage.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[14]));
+        this.btnList.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[1]));
+        this.btnProjectViews.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[6]));
         this.btnFind.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[7]));
         this.btnFindNext.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[2]));
         this.btnShowAll.setIcon(new ImageIcon(UiUtils.getDataDirectory() + STRINGS[16]));
@@ -173,7 +173,7 @@ public class RibbonPanel extends JPanel {
         this.cmbType.setModel(new DefaultComboBoxModel(typeItems));
 
         String text = Messages.getMessage(STRINGS[25]);
-        this.btnLastPage.setText(text + STRINGS[31]);
+        this.btnProjectViews.setText(text + STRINGS[31]);
 
         text = Messages.getMessage(STRINGS[54]);
         this.lblGroupDetails.setText(text);
@@ -200,16 +200,16 @@ public class RibbonPanel extends JPanel {
         this.btnTaskReport.setText(text);
 
         text = Messages.getMessage(STRINGS[22]);
-        this.btnRotateRight.setText(text);
+        this.btnResourceUsage.setText(text);
 
         text = Messages.getMessage(STRINGS[35]);
         this.btnProjectSummary.setText(text);
 
         text = Messages.getMessage(STRINGS[46]);
-        this.btnFitWidth.setText(text);
+        this.btnTaskUsage.setText(text);
 
         text = Messages.getMessage(STRINGS[51]);
-        this.btnHelpLink.setText(text);
+        this.btnList.setText(text);
 
         text = Messages.getMessage(STRINGS[44]);
         this.lblGroupViews.setText(text);
@@ -416,12 +416,12 @@ public class RibbonPanel extends JPanel {
         this.btnSecondaryTab = new GradientButton();
         this.pnlViewColumn2 = new JPanel();
         this.btnTaskReport = new GradientButton();
-        this.btnRotateRight = new GradientButton();
+        this.btnResourceUsage = new GradientButton();
         this.btnProjectSummary = new GradientButton();
         this.pnlViewColumn3 = new JPanel();
-        this.btnFitWidth = new GradientButton();
-        this.btnHelpLink = new GradientButton();
-        this.btnLastPage = new GradientButton();
+        this.btnTaskUsage = new GradientButton();
+        this.btnList = new GradientButton();
+        this.btnProjectViews = new GradientButton();
         this.lblGroupViews = new JLabel();
         this.sepViews = new JSeparator();
         this.pnlFindGroup = new RibbonGroupPanel();
@@ -558,18 +558,18 @@ public class RibbonPanel extends JPanel {
         this.btnTaskReport.addActionListener(new OwnerActionListener(this));
         this.pnlViewColumn2.add(this.btnTaskReport);
 
-        this.btnRotateRight.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnRotateRight.setText(STRINGS[111]);
-        this.btnRotateRight.setActionCommand("");
-        this.btnRotateRight.setBorder(null);
-        this.btnRotateRight.setBorderPainted(false);
-        this.btnRotateRight.setContentAreaFilled(false);
-        this.btnRotateRight.setEnabled(false);
-        this.btnRotateRight.setFocusPainted(false);
-        this.btnRotateRight.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnRotateRight.setMargin(new Insets(0, 0, 0, 0));
-        this.btnRotateRight.addActionListener(new OwnerActionListener(this));
-        this.pnlViewColumn2.add(this.btnRotateRight);
+        this.btnResourceUsage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnResourceUsage.setText(STRINGS[111]);
+        this.btnResourceUsage.setActionCommand("");
+        this.btnResourceUsage.setBorder(null);
+        this.btnResourceUsage.setBorderPainted(false);
+        this.btnResourceUsage.setContentAreaFilled(false);
+        this.btnResourceUsage.setEnabled(false);
+        this.btnResourceUsage.setFocusPainted(false);
+        this.btnResourceUsage.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnResourceUsage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnResourceUsage.addActionListener(new OwnerActionListener(this));
+        this.pnlViewColumn2.add(this.btnResourceUsage);
 
         this.btnProjectSummary.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
         this.btnProjectSummary.setText(STRINGS[78]);
@@ -589,43 +589,43 @@ public class RibbonPanel extends JPanel {
         this.pnlViewColumn3.setPreferredSize(new Dimension(100, 78));
         this.pnlViewColumn3.setLayout(new GridLayout(3, 0));
 
-        this.btnFitWidth.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnFitWidth.setText(STRINGS[79]);
-        this.btnFitWidth.setActionCommand("");
-        this.btnFitWidth.setBorder(null);
-        this.btnFitWidth.setBorderPainted(false);
-        this.btnFitWidth.setContentAreaFilled(false);
-        this.btnFitWidth.setEnabled(false);
-        this.btnFitWidth.setFocusPainted(false);
-        this.btnFitWidth.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnFitWidth.setMargin(new Insets(0, 0, 0, 0));
-        this.btnFitWidth.addActionListener(new FitPageListener(this));
-        this.pnlViewColumn3.add(this.btnFitWidth);
+        this.btnTaskUsage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnTaskUsage.setText(STRINGS[79]);
+        this.btnTaskUsage.setActionCommand("");
+        this.btnTaskUsage.setBorder(null);
+        this.btnTaskUsage.setBorderPainted(false);
+        this.btnTaskUsage.setContentAreaFilled(false);
+        this.btnTaskUsage.setEnabled(false);
+        this.btnTaskUsage.setFocusPainted(false);
+        this.btnTaskUsage.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnTaskUsage.setMargin(new Insets(0, 0, 0, 0));
+        this.btnTaskUsage.addActionListener(new FitPageListener(this));
+        this.pnlViewColumn3.add(this.btnTaskUsage);
 
-        this.btnHelpLink.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnHelpLink.setText(STRINGS[116]);
-        this.btnHelpLink.setActionCommand("");
-        this.btnHelpLink.setBorder(null);
-        this.btnHelpLink.setBorderPainted(false);
-        this.btnHelpLink.setContentAreaFilled(false);
-        this.btnHelpLink.setEnabled(false);
-        this.btnHelpLink.setFocusPainted(false);
-        this.btnHelpLink.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnHelpLink.setMargin(new Insets(0, 0, 0, 0));
-        this.btnHelpLink.addActionListener(new OwnerActionListener(this));
-        this.pnlViewColumn3.add(this.btnHelpLink);
+        this.btnList.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnList.setText(STRINGS[116]);
+        this.btnList.setActionCommand("");
+        this.btnList.setBorder(null);
+        this.btnList.setBorderPainted(false);
+        this.btnList.setContentAreaFilled(false);
+        this.btnList.setEnabled(false);
+        this.btnList.setFocusPainted(false);
+        this.btnList.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnList.setMargin(new Insets(0, 0, 0, 0));
+        this.btnList.addActionListener(new OwnerActionListener(this));
+        this.pnlViewColumn3.add(this.btnList);
 
-        this.btnLastPage.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
-        this.btnLastPage.setText(STRINGS[68]);
-        this.btnLastPage.setBorder(null);
-        this.btnLastPage.setBorderPainted(false);
-        this.btnLastPage.setContentAreaFilled(false);
-        this.btnLastPage.setEnabled(false);
-        this.btnLastPage.setFocusPainted(false);
-        this.btnLastPage.setHorizontalAlignment(SwingConstants.LEFT);
-        this.btnLastPage.setMargin(new Insets(0, 0, 0, 0));
-        this.btnLastPage.addActionListener(new DeleteActionListener(this));
-        this.pnlViewColumn3.add(this.btnLastPage);
+        this.btnProjectViews.setFont(new Font(STRINGS[103], Font.PLAIN, 12));
+        this.btnProjectViews.setText(STRINGS[68]);
+        this.btnProjectViews.setBorder(null);
+        this.btnProjectViews.setBorderPainted(false);
+        this.btnProjectViews.setContentAreaFilled(false);
+        this.btnProjectViews.setEnabled(false);
+        this.btnProjectViews.setFocusPainted(false);
+        this.btnProjectViews.setHorizontalAlignment(SwingConstants.LEFT);
+        this.btnProjectViews.setMargin(new Insets(0, 0, 0, 0));
+        this.btnProjectViews.addActionListener(new DeleteActionListener(this));
+        this.pnlViewColumn3.add(this.btnProjectViews);
         this.pnlViewButtons.add(this.pnlViewColumn3, new AbsoluteConstraints(248, 0, 124, 68));
 
         this.pnlViews.add(this.pnlViewButtons, STRINGS[85]);
@@ -1117,15 +1117,15 @@ public class RibbonPanel extends JPanel {
             SPVFrame.switchView(1, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnRotateRight)) {
+        if (evt.getSource().equals(this.btnResourceUsage)) {
             SPVFrame.switchView(2, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnFitWidth)) {
+        if (evt.getSource().equals(this.btnTaskUsage)) {
             SPVFrame.switchView(3, null);
             if (!internal) return;
         }
-        if (evt.getSource().equals(this.btnHelpLink)) {
+        if (evt.getSource().equals(this.btnList)) {
             SPVFrame.switchView(4, null);
             if (!internal) return;
         }

@@ -622,7 +622,7 @@ public class SPVFrame extends javax.swing.JFrame
          if (isRibbonMode())
          {
             RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-            ribbon.btnLastPage.setEnabled(false);
+            ribbon.btnProjectViews.setEnabled(false);
          }
       }
       catch (Exception err) {}
@@ -721,7 +721,7 @@ public class SPVFrame extends javax.swing.JFrame
             if (isRibbonMode())
             {
                RibbonPanel ribbon = (RibbonPanel) JFrameRibbonTest.ribbon.contentArea;
-               ribbon.btnLastPage.setEnabled(true);
+               ribbon.btnProjectViews.setEnabled(true);
             }
          }
       }
@@ -762,11 +762,11 @@ public class SPVFrame extends javax.swing.JFrame
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnNetworkView);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnProjectSummary);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskReport);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnRotateRight);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnFitWidth);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnResourceUsage);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskUsage);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnSecondaryTab);
                disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnTaskTable);
-               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnHelpLink);
+               disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.contentArea).btnList);
             }
          }
          catch (Exception exception) {}
