@@ -22,16 +22,16 @@ import javax.swing.JTextField;
 public class MenuManager {
     private static final int RECENT_FILES = 4;
 
-    JMenuItem exportItem, printItem, writeItem, backItem, forwardItem, hideDetailsItem;
+    JMenuItem networkViewItem, printItem, writeItem, backItem, forwardItem, hideDetailsItem;
     JMenuItem copyItem, selectAllItem, zoomItem;
     JMenuItem detailItem, nextDetailItem, previousDetailItem;
     JMenuItem expandAllItem, collapseAllItem, groupItem, tableFormatItem;
 
     // The ribbon's File drop-down runs these.
-    JMenuItem openMenuItem, saveMenuItem, printMenuItem, reportMenuItem, exportMenuItem;
+    JMenuItem openMenuItem, saveMenuItem, printMenuItem, reportMenuItem, networkViewMenuItem;
     JMenuItem[] recentFileItems = new JMenuItem[RECENT_FILES];
 
-    // The ribbon runs these items (and backItem, forwardItem, exportItem): search, link-mode radios,
+    // The ribbon runs these items (and backItem, forwardItem, networkViewItem): search, link-mode radios,
     // details pane, options and the help drop-down (null items are not offered).
     JMenuItem searchItem, findItem, findNextItem, optionsItem;
     JRadioButtonMenuItem zoomFitButton, zoomActualButton;
@@ -69,8 +69,8 @@ public class MenuManager {
         printItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), frame::printCurrentView));
         printMenuItem = printItem;
         reportMenuItem = fileMenu.add(frame.reportAction);
-        exportItem = fileMenu.add(frame.networkAction);
-        exportMenuItem = exportItem;
+        networkViewItem = fileMenu.add(frame.networkAction);
+        networkViewMenuItem = networkViewItem;
         optionsItem = fileMenu.add(new FrameCommand(Messages.getMessage(""), () -> {
             // views read the options when they paint, so repaint them all after OK
             if (OptionsDialog.open(frame) && OptionsDialog.result == 1) {

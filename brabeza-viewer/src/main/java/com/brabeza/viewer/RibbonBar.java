@@ -639,7 +639,7 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void runNetworkViewAction(ActionEvent e) {
-        SPVFrame.getMenuManager().exportItem.getAction().actionPerformed(e);
+        SPVFrame.getMenuManager().networkViewItem.getAction().actionPerformed(e);
     }
 
     private void toggleMaximize(ActionEvent e) {

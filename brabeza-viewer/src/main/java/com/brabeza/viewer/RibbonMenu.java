@@ -408,7 +408,7 @@ public class RibbonMenu extends RibbonGroupPanel {
     }
 
     private void triggerNetworkViewAction(ActionEvent evt) {
-	SPVFrame.getMenuManager().exportMenuItem.getActionListeners()[0].actionPerformed(evt);
+	SPVFrame.getMenuManager().networkViewMenuItem.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void noAction(ActionEvent evt) {

@@ -480,7 +480,7 @@ public class SPVFrame extends javax.swing.JFrame
       disabledComponents.clear();
       if (7 == view.getKind() || 9 == view.getKind())
       {
-         disabledComponents.add(menuManager.exportItem);
+         disabledComponents.add(menuManager.networkViewItem);
          disabledComponents.add(menuManager.printItem);
       }
       if (view instanceof CopyableView == false)
